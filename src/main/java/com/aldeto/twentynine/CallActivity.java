@@ -85,14 +85,14 @@ public class CallActivity extends Activity {
 
                 // Shows a toast and keeps the dialog open until a button is checked.
                 if (choice == defaultChoice) {
-                    com.a.a.a_2.a("Select Your Call Alert Showed");
+                    com.analytics.tracking.AnalyticsTrackers.logEvent("Select Your Call Alert Showed");
                     Toast toast = Toast.makeText(getBaseContext(), "Select Your Call",
                             Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     if (hintEnabled && !hintClicked) {
-                        com.a.a.a_2.a("Hint On But Not Clicked");
+                        com.analytics.tracking.AnalyticsTrackers.logEvent("Hint On But Not Clicked");
                     }
                     Intent result = new Intent();
                     Bundle extras = new Bundle();
@@ -113,7 +113,7 @@ public class CallActivity extends Activity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.a.a.a_2.a("Hint Button Clicked");
+                com.analytics.tracking.AnalyticsTrackers.logEvent("Hint Button Clicked");
                 hintClicked = true;
                 // Maps the call back to a button index, so 2 picks the first child and 5 the
                 // fourth. This needs suggestedCall to be at least 2 and within the number of
@@ -131,7 +131,7 @@ public class CallActivity extends Activity {
         // The hint button is only hidden after its listener is set. Its visibility is the only
         // thing that changes.
         if (!hintEnabled) {
-            com.a.a.a_2.a("Select Call Hint Button Hide");
+            com.analytics.tracking.AnalyticsTrackers.logEvent("Select Call Hint Button Hide");
             button1.setVisibility(View.GONE);
         }
     }

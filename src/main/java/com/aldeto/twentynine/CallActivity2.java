@@ -94,7 +94,7 @@ public class CallActivity2 extends Activity {
             @Override
             public void onClick(View v) {
                 if (hintEnabled && !hintClicked) {
-                    com.a.a.a_2.a("Hint On But Not Clicked");
+                    com.analytics.tracking.AnalyticsTrackers.logEvent("Hint On But Not Clicked");
                 }
                 Intent result = new Intent();
                 Bundle extras = new Bundle();
@@ -115,7 +115,7 @@ public class CallActivity2 extends Activity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.a.a.a_2.a("Hint Button Clicked");
+                com.analytics.tracking.AnalyticsTrackers.logEvent("Hint Button Clicked");
                 hintClicked = true;
                 // A suggested call outside 2 to 8 is clamped to the picker's range by setValue.
                 callPicker.setValue(suggestedCall);
@@ -128,7 +128,7 @@ public class CallActivity2 extends Activity {
         });
 
         if (!hintEnabled) {
-            com.a.a.a_2.a("Select Call Hint Button Hide");
+            com.analytics.tracking.AnalyticsTrackers.logEvent("Select Call Hint Button Hide");
             button1.setVisibility(View.GONE);
         }
     }

@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.app.analytics.AnalyticsTracker;
+import com.analytics.tracking.AnalyticsTrackers;
 
 public class MoreApps extends Activity {
 	ImageButton downloadButton;
@@ -30,8 +30,8 @@ public class MoreApps extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				AnalyticsTracker
-						.sendScreenName("Spades Download Button Clicked");
+				AnalyticsTrackers
+						.logEvent("Spades Download Button Clicked");
 
 				
 				

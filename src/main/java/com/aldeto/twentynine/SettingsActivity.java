@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.app.analytics.AnalyticsTracker;
+import com.analytics.tracking.AnalyticsTrackers;
 
 /**
  * Edits the shared "enter" preferences: sound, call hints and game length (30, 50 or 70).
@@ -68,28 +68,28 @@ public class SettingsActivity extends Activity {
 				// Analytics is sent only when a value differs from the one loaded at start; the
 				// value is always written either way.
 				if (isSoundOn != soundCheckBox.isChecked()) {
-					AnalyticsTracker.sendScreenName("Setting Sound Changed");
+					AnalyticsTrackers.logEvent("Setting Sound Changed");
 				}
 				editor.putBoolean("isSoundOn", soundCheckBox.isChecked());
 				
 				if (isCallHintOn != callHintCheckBox.isChecked()) {
-					AnalyticsTracker.sendScreenName("Setting CallHint Changed");
+					AnalyticsTrackers.logEvent("Setting CallHint Changed");
 				}
 				editor.putBoolean("isCallHintOn", callHintCheckBox.isChecked());
 				
 				if (radioGameLength30.isChecked()) {
 					if (gameLength != 30) {
-						AnalyticsTracker.sendScreenName("Setting  gameLength Changed to: 30");
+						AnalyticsTrackers.logEvent("Setting  gameLength Changed to: 30");
 					}
 					editor.putInt("gameLength", 30);
 				} else if (radioGameLength50.isChecked()) {
 					if (gameLength != 50) {
-						AnalyticsTracker.sendScreenName("Setting  gameLength Changed to: 50");
+						AnalyticsTrackers.logEvent("Setting  gameLength Changed to: 50");
 					}
 					editor.putInt("gameLength", 50);
 				} else {
 					if (gameLength != 70) {
-						AnalyticsTracker.sendScreenName("Setting  gameLength Changed to: 70");
+						AnalyticsTrackers.logEvent("Setting  gameLength Changed to: 70");
 					}
 					editor.putInt("gameLength", 70);
 				}
