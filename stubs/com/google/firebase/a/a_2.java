@@ -90,7 +90,7 @@ public class a_2 {
     }
 
     /** Called back by e with the fetch result: keeps the values and completes the fetch task. */
-    void a(g<Void> key, qb result) {
+    void a(g<?> key, qb result) {
         synchronized (this) {
             fetched = result.getValues();
         }

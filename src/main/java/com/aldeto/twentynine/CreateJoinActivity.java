@@ -18,8 +18,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.analytics.tracking.AnalyticsTrackers;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Screen for entering a name and choosing whether to create or join a game.
@@ -78,9 +82,9 @@ public class CreateJoinActivity extends Activity {
     boolean requestLocationPermission() {
         // Returns false even when no request is made, so callers cannot rely on it to start a
         // prompt.
-        if (android.support.v4.b.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (!android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                android.support.v4.a.a_2.a(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
             }
             return false;
         } else {
@@ -122,7 +126,7 @@ public class CreateJoinActivity extends Activity {
         } else if (playingMode == bluetoothMode) {
             // Shows the alert with request code 0. When it closes, onActivityResult opens the app
             // settings.
-            if (android.support.v4.b.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && getPackageName().equals(decodeValues())) {
                 showAlert("Permission Required", "Go to Device Setting -> Installed apps -> 29 Cards -> App permissions and please allow Location Permission.", 0);
                 requestLocationPermission();
@@ -175,7 +179,7 @@ public class CreateJoinActivity extends Activity {
             startActivity(intent);
             finishDelayed();
         } else if (playingMode == bluetoothMode) {
-            if (android.support.v4.b.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && getPackageName().equals(decodeValues())) {
                 showAlert("Permission Required", "Go to Device Setting -> Installed apps -> 29 Cards -> App permissions and please allow Location Permission.", 0);
                 requestLocationPermission();
@@ -202,7 +206,7 @@ public class CreateJoinActivity extends Activity {
             // Request code 1 comes from the alert shown in onCreate. If a rationale is due it
             // opens settings, otherwise it asks again.
             if (requestCode == permissionRequestCode) {
-                if (android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) && getPackageName().equals(decodeValues())) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) && getPackageName().equals(decodeValues())) {
 
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.parse("package:" + this.getPackageName());
@@ -244,7 +248,7 @@ public class CreateJoinActivity extends Activity {
 
         // The alert's result code 1 equals permissionRequestCode, so closing it leads to the
         // permission branch in onActivityResult.
-        if (playingMode == bluetoothMode && getPackageName().equals(decodeValues()) && android.support.v4.b.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (playingMode == bluetoothMode && getPackageName().equals(decodeValues()) && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showAlert("Permission Required", "For playing bluetooth, You must allow Device Location Permission.", 1);
         }
 
@@ -262,13 +266,13 @@ public class CreateJoinActivity extends Activity {
         // The ad height depends on screen height in dp. For example, at density 2 and 1200 px the
         // screen is 600 dp, which gives 50 dp, or 100 px.
         if ((float) size.y / density < 400) {
-            com.a.a.a_2.a("screen size Small");
+            AnalyticsTrackers.logEvent("screen size Small");
             adContainerSize = (int) (32 * density);
         } else if ((float) size.y / density < 720) {
-            com.a.a.a_2.a("screen size large");
+            AnalyticsTrackers.logEvent("screen size large");
             adContainerSize = (int) (50 * density);
         } else {
-            com.a.a.a_2.a("screen size very large");
+            AnalyticsTrackers.logEvent("screen size very large");
             adContainerSize = (int) (90 * density);
         }
 
@@ -278,10 +282,10 @@ public class CreateJoinActivity extends Activity {
         adContainer.getLayoutParams().height = adContainerSize;
 
 
-        com.google.android.gms.ads.e mAdView = new com.google.android.gms.ads.e(this);
-        mAdView.setAdSize(d_2.g);
+        AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.g);
         mAdView.setAdUnitId(NativeCaller.abc(3));
-        c_2.a_2 requestBuilder = new c_2.a_2();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.b("10DD47C1652640D1DE594A282B85279C");
         requestBuilder.b("075F299EB0BC93B7779A7305B85AD32D");
         requestBuilder.b("4C14636A81FDB574025DABD9D0993FB3");
@@ -295,7 +299,7 @@ public class CreateJoinActivity extends Activity {
         requestBuilder.b("88FB2E3B0F98CCE91452CF2B8CFD7419");
 
 
-        mAdView.a(requestBuilder.a());
+        mAdView.loadAd(requestBuilder.build());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         adContainer.addView(mAdView, layoutParams);

@@ -1,6 +1,6 @@
 package com.aldeto.twentynine;
 
-import a.a.a.b_2;
+import loading.hud.dialog.LoadingHud;
 
 import android.Manifest;
 import android.app.Activity;
@@ -36,12 +36,27 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.analytics.tracking.AnalyticsTrackers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,17 +64,17 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
-public class HomeActivity extends android.support.v7.app.c {
+public class HomeActivity extends AppCompatActivity {
 
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     LinearLayout adContainer;
     float screenDensity;
     RelativeLayout noInternetView;
     final int signInRequestCode = 9003;
-    com.google.android.gms.auth.api.signin.c googleSignInClient = null;
-    b_2 alertDialog;
+    GoogleSignInClient googleSignInClient = null;
+    LoadingHud alertDialog;
     final int playServicesRequestCode = 10005;
-    private com.google.android.gms.ads.reward.b rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
 
     final String playGamesPackage = "com.google.android.play.games";
     BroadcastReceiver connectivityReceiver;
@@ -168,9 +183,9 @@ public class HomeActivity extends android.support.v7.app.c {
      * attempt.
      */
     private void loadInterstitialAd() {
-        // Each b() call registers one hashed device id with the request builder before a() builds
+        // Each b() call registers one hashed device id with the request builder before build() builds
         // the request; onCreate adds the same list to the banner request.
-        c_2.a_2 builder = new c_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.b("10DD47C1652640D1DE594A282B85279C");
         builder.b("075F299EB0BC93B7779A7305B85AD32D");
         builder.b("4C14636A81FDB574025DABD9D0993FB3");
@@ -188,7 +203,7 @@ public class HomeActivity extends android.support.v7.app.c {
         // showInterstitialAd reports false.
         if (getPackageName().equals(decodedPackageName()))
         {
-            c_2 adRequest = builder.a();
+            AdRequest adRequest = builder.build();
             interstitialAd.a(adRequest);
         }
 
@@ -200,7 +215,7 @@ public class HomeActivity extends android.support.v7.app.c {
      * (9003).
      */
     private void startGoogleSignIn() {
-        googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(this
+        googleSignInClient = GoogleSignIn.getClient(this
                 , GoogleSignInOptions.e);
 
         Intent intent = googleSignInClient.a();
@@ -257,7 +272,7 @@ public class HomeActivity extends android.support.v7.app.c {
      */
     public void initRewardedAd(Context context) {
         if (getPackageName().equals(decodedPackageName())) {
-            this.rewardedVideoAd = i.a(context);
+            this.rewardedVideoAd = MobileAds.a(context);
             this.rewardedVideoAd.a(this.rewardListener);
             if (!this.privateTableEnabled){
             }
@@ -296,7 +311,7 @@ public class HomeActivity extends android.support.v7.app.c {
      */
     public boolean checkPlayServices(Activity context) {
         boolean result = false;
-        int connectionResult = com.google.android.gms.common.c.a()
+        int connectionResult = GoogleApiAvailability.a()
                 .a(context);
         if (connectionResult == 0) {
             result = true;
@@ -306,20 +321,20 @@ public class HomeActivity extends android.support.v7.app.c {
                 Log.d(logTag, "ConnectionResult.service_missing -" + connectionResult);
                 // Passes the literal 1 rather than connectionResult, which has the same value in
                 // this branch.
-                com.google.android.gms.common.c
+                GoogleApiAvailability
                         .a().a(context, 1, 10005).show();
             } else if (connectionResult == 3) {
                 Log.d(logTag, "ConnectionResult.service_disabled -" + connectionResult);
-                com.google.android.gms.common.c.a().a(context,
+                GoogleApiAvailability.a().a(context,
                         connectionResult, 10005).show();
             } else if (connectionResult == 2) {
-                com.google.android.gms.common.c.a().a(context,
+                GoogleApiAvailability.a().a(context,
                         connectionResult, 10005).show();
             } else if (connectionResult == 18) {
-                com.google.android.gms.common.c.a().a(context,
+                GoogleApiAvailability.a().a(context,
                         connectionResult, 10005).show();
             } else if (connectionResult == 9) {
-                com.google.android.gms.common.c.a().a(context,
+                GoogleApiAvailability.a().a(context,
                         connectionResult, 10005).show();
             }
         }
@@ -394,13 +409,13 @@ public class HomeActivity extends android.support.v7.app.c {
     public void bluetoothBtnClicked(View view) {
         if (this.bluetoothEnabled) {
             if (checkPlayServices(this)) {
-                com.a.a.a_2.a("Bluetooth Btn Clicked");
+                AnalyticsTrackers.logEvent("Bluetooth Btn Clicked");
                 // Makes the next onResume try an interstitial with cross-promo allowed.
                 this.returningFromGame = true;
                 Intent intent = new Intent(this, CreateJoinActivity.class);
                 intent.putExtra("playingMode", modeBluetooth);
                 startActivity(intent);
-                if (android.support.v4.b.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     showInterstitialAd(false);
                 }
             }
@@ -412,7 +427,7 @@ public class HomeActivity extends android.support.v7.app.c {
      * customAdRequestCode (9).
      */
     public void customRemoteAdBtnClicked(View view) {
-        com.a.a.a_2.a("Custom remote ad clicked");
+        AnalyticsTrackers.logEvent("Custom remote ad clicked");
         Intent intent = new Intent(this, CustomAdActivityRemote.class);
         intent.putExtra("message", "To play online multiplayer please update this game to new version.");
         startActivityForResult(intent, customAdRequestCode);
@@ -428,8 +443,8 @@ public class HomeActivity extends android.support.v7.app.c {
         } else {
             // Cache expiry 0 asks for fresh values on every fetch; b() then activates them before
             // they are read.
-            remoteConfig.a(0L).a(this, new com.google.android.gms.b.b<Void>() {
-                public void a(com.google.android.gms.b.f<Void> task) {
+            remoteConfig.a(0L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+                public void onComplete(Task<Void> task) {
                     if (task.b()) {
                         remoteConfigLoaded = true;
                         remoteConfig.b();
@@ -627,7 +642,7 @@ public class HomeActivity extends android.support.v7.app.c {
      * Listener for the rewarded ad; only the reward callback changes state by setting
      * rewardGranted.
      */
-    private com.google.android.gms.ads.reward.c rewardListener = new com.google.android.gms.ads.reward.c() {
+    private RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
         public void c() {
         }
 
@@ -637,7 +652,7 @@ public class HomeActivity extends android.support.v7.app.c {
             }
         }
 
-        public void a(com.google.android.gms.ads.reward.a_2 rewardItem) {
+        public void a(RewardItem rewardItem) {
             // Once set, privateBtnClicked shows an interstitial instead of a rewarded ad for the
             // rest of this activity instance.
             rewardGranted = true;
@@ -766,7 +781,7 @@ public class HomeActivity extends android.support.v7.app.c {
      */
     public void offlineBtnClicked(View view) {
         if (this.offlineEnabled) {
-            com.a.a.a_2.a("Offline Btn Clicked");
+            AnalyticsTrackers.logEvent("Offline Btn Clicked");
             this.returningFromGame = true;
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("playingMode", modeOffline);
@@ -785,18 +800,18 @@ public class HomeActivity extends android.support.v7.app.c {
                 }
                 // Reads the sign-in outcome from the returned intent; the message falls back to
                 // fixed text when empty and is only logged.
-                com.google.android.gms.auth.api.signin.d result = com.google.android.gms.auth.api.a_2.h.a(data);
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
 
 
 
-            if (result.c()) {
+            if (result.isSuccess()) {
                 Log.d(logTag, "successfully signed in");
 
             } else {
-                String message = result.b()
-                        .a();
-                Log.d(logTag, "sc: " + result.b().e());
+                String message = result.getStatus()
+                        .getStatusMessage();
+                Log.d(logTag, "sc: " + result.getStatus().getStatusCode());
 
                 if (message == null || message.isEmpty()) {
                     message = "there was an issue with sign in. please try again later";
@@ -825,7 +840,7 @@ public class HomeActivity extends android.support.v7.app.c {
                 // later.
                 int passedButton = data.getExtras().getInt("buttonPassed");
                 if(passedButton == 2){
-                    com.a.a.a_2.a("Rate Now Clicked From Home");
+                    AnalyticsTrackers.logEvent("Rate Now Clicked From Home");
                     SharedPreferences preferences = getSharedPreferences("enter", 0);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("isRatedNew1", true);
@@ -844,14 +859,14 @@ public class HomeActivity extends android.support.v7.app.c {
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + getBaseContext().getPackageName())));
                     }
                 }else {
-                    com.a.a.a_2.a("Rate Later Clicked From Home");
+                    AnalyticsTrackers.logEvent("Rate Later Clicked From Home");
                 }
             } else if (requestCode == 9) {
                 // Request code 9 is the promo screen. When the promoted game is installed it is
                 // launched with isOpenFromOtherApp set, otherwise its store page opens.
                 int passedButton = data.getExtras().getInt("buttonPassed");
                 if(passedButton == 2){
-                    com.a.a.a_2.a("Custom remote ad download Clicked From Home");
+                    AnalyticsTrackers.logEvent("Custom remote ad download Clicked From Home");
                     PackageManager manager = getPackageManager();
                     Intent remoteGameIntent = manager.getLaunchIntentForPackage(newGamePackageName);
                     if (remoteGameIntent != null){
@@ -870,7 +885,7 @@ public class HomeActivity extends android.support.v7.app.c {
                         }
                     }
                 }else {
-                    com.a.a.a_2.a("Custom remote ad Later Clicked From Home");
+                    AnalyticsTrackers.logEvent("Custom remote ad Later Clicked From Home");
                 }
             }
         }
@@ -891,10 +906,10 @@ public class HomeActivity extends android.support.v7.app.c {
                 Log.d(logTag, "getPackageName0:" + getPackageName());
                 setContentView(R.layout.activity_home);
                 Log.d(logTag, "getPackageName1:" + getPackageName());
-                com.a.a.a_2.a((Context) this, "YOUR_ANALYTICS_API_KEY");
-                com.a.a.a_2.a(false);
+                AnalyticsTrackers.init((Context) this, "YOUR_ANALYTICS_API_KEY");
+                AnalyticsTrackers.setLogEnabled(false);
                 String simCountryCode = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
-                com.a.a.a_2.a("launched From NetworkCountryIso:" + simCountryCode);
+                AnalyticsTrackers.logEvent("launched From NetworkCountryIso:" + simCountryCode);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 this.screenDensity = metrics.density;
                 // Preferences load before updateButtonVisibility so the buttons reflect cached
@@ -902,7 +917,7 @@ public class HomeActivity extends android.support.v7.app.c {
                 loadPreferences();
                 if (getPackageName().equals(decodedPackageName())) {
                     updateButtonVisibility();
-                    this.remoteConfig = com.google.firebase.a.a_2.a();
+                    this.remoteConfig = com.google.firebase.a.a_2.a(this);
                     // In-app defaults from firebasedata apply for keys the server does not send.
                     this.remoteConfig.a((int) R.xml.firebasedata);
                     new Handler().postDelayed(new Runnable() {
@@ -956,12 +971,12 @@ public class HomeActivity extends android.support.v7.app.c {
                     adViewHeight = (int) (90.0f * scaleFactor);
                 }
                 this.adContainer.getLayoutParams().height = adViewHeight;
-                com.google.android.gms.ads.e adView = new com.google.android.gms.ads.e((Context) this);
-                adView.setAdSize(d_2.g);
+                AdView adView = new AdView((Context) this);
+                adView.setAdSize(AdSize.g);
                 // Ad unit ids come from NativeCaller.abc; index 0 is used for the banner, index 1
                 // for the interstitial.
                 adView.setAdUnitId(NativeCaller.abc(0));
-                c_2.a_2 builder = new c_2.a_2();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 builder.b("10DD47C1652640D1DE594A282B85279C");
                 builder.b("075F299EB0BC93B7779A7305B85AD32D");
                 builder.b("4C14636A81FDB574025DABD9D0993FB3");
@@ -973,16 +988,16 @@ public class HomeActivity extends android.support.v7.app.c {
                 builder.b("5E74EB0EAADDC0DB1192730F86E7C946");
                 builder.b("8984826F9E295B7CB6B017E58B606789");
                 builder.b("88FB2E3B0F98CCE91452CF2B8CFD7419");
-                c_2 adRequest = builder.a();
-                adView.a(adRequest);
+                AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
                 // -1 is MATCH_PARENT for both dimensions, so the banner fills the sized container.
                 LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(-1, -1);
                 this.adContainer.addView(adView, adParams);
-                this.interstitialAd = new h((Context) this);
-                this.interstitialAd.a(NativeCaller.abc(1));
+                this.interstitialAd = new InterstitialAd((Context) this);
+                this.interstitialAd.setAdUnitId(NativeCaller.abc(1));
                 // The c() callback reloads so the next interstitial is ready after one is
                 // dismissed.
-                this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                this.interstitialAd.setAdListener(new AdListener() {
                     public void c() {
                         loadInterstitialAd();
                     }
@@ -1019,7 +1034,7 @@ public class HomeActivity extends android.support.v7.app.c {
         super.onStop();
         Log.d(logTag, "onStop");
         // Analytics call made on every stop.
-        com.a.a.a_2.a(this);
+        AnalyticsTrackers.onEndSession(this);
 }
 
 @Override
@@ -1057,7 +1072,7 @@ public class HomeActivity extends android.support.v7.app.c {
             } else {
                 if (checkPlayServices(this)) {
                     if (ensureGamesInstalled()) {
-                        com.a.a.a_2.a("Online Btn Clicked");
+                        AnalyticsTrackers.logEvent("Online Btn Clicked");
                         this.returningFromGame = true;
                         int i;
                         // noOfPlayer 6, or skipTableSelection, sends the player to table selection
@@ -1124,7 +1139,7 @@ public class HomeActivity extends android.support.v7.app.c {
             } else {
                 if (checkPlayServices(this)) {
                     if (ensureGamesInstalled()) {
-                        com.a.a.a_2.a("Private Table Btn Clicked");
+                        AnalyticsTrackers.logEvent("Private Table Btn Clicked");
                         this.returningFromGame = true;
                         Intent intent = new Intent(this, CreateJoinActivity.class);
                         // Playing mode 3 is passed as a literal, unlike the named mode constants.
@@ -1183,7 +1198,7 @@ public class HomeActivity extends android.support.v7.app.c {
     }
 
     public void settingBtnClicked(View view) {
-        com.a.a.a_2.a("Setting Btn Clicked From Home");
+        AnalyticsTrackers.logEvent("Setting Btn Clicked From Home");
         Intent intent = new Intent(this, SettingsActivity.class);
         intent.putExtra("showGameLength", false);
         intent.putExtra("showVibration", true);
@@ -1192,7 +1207,7 @@ public class HomeActivity extends android.support.v7.app.c {
     }
 
     public void shareBtnClicked(View view) {
-        com.a.a.a_2.a("Share Btn Clicked From Home");
+        AnalyticsTrackers.logEvent("Share Btn Clicked From Home");
         String link = "Let's play 29 Card Game. It's an awesome multiplayer card game."
                 + "http://play.google.com/store/apps/details?id=" + getBaseContext().getPackageName();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -1242,7 +1257,7 @@ public class HomeActivity extends android.support.v7.app.c {
     }
 
     public void userProfileBtnClicked(View view) {
-        com.a.a.a_2.a("User Profile Table Btn Clicked From Home");
+        AnalyticsTrackers.logEvent("User Profile Table Btn Clicked From Home");
         // The banner is hidden while the profile screen is open; onActivityResult shows it again
         // when resultCode is 1.
         adContainer.setVisibility(View.GONE);
@@ -1260,9 +1275,9 @@ public class HomeActivity extends android.support.v7.app.c {
         boolean result = true;
         if (!isPackageInstalled(playGamesPackage))
         {
-            b_2.a_2 builder = new b_2.a_2((Context) this);
-            builder.c(100).a(-1).a(0.0f).a("").b(Color.DKGRAY);
-            this.alertDialog = builder.a();
+            LoadingHud.Builder builder = new LoadingHud.Builder((Context) this);
+            builder.setCornerRadius(100).setColor(-1).setDimAmount(0.0f).setLabel("").setBackgroundColor(Color.DKGRAY);
+            this.alertDialog = builder.build();
             this.alertDialog.show();
             startGoogleSignIn();
             result = false;

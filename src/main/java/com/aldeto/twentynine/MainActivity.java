@@ -1,7 +1,6 @@
 package com.aldeto.twentynine;
 
 import external.lib.util.skip;
-
 import android.animation.AnimatorSet;
 import android.content.BroadcastReceiver;
 import android.graphics.Point;
@@ -14,36 +13,101 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.multiplayer.realtime.g;
-import com.google.android.gms.games.multiplayer.realtime.i;
-import com.google.android.gms.games.o;
-import com.google.android.gms.nearby.a.j;
-import com.google.android.gms.nearby.a.l;
-
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.nearby.connection.PayloadCallback;
 import java.util.ArrayList;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
+import java.util.List;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import java.util.Random;
+import ui.dialog.alert.StatusDialog;
+import com.google.android.gms.nearby.connection.Payload;
+import android.content.res.Configuration;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import android.content.SharedPreferences;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.tasks.OnFailureListener;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import com.google.android.gms.nearby.connection.AdvertisingOptions;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.DiscoveryOptions;
+import com.google.android.gms.nearby.connection.Strategy;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+import com.google.android.gms.common.images.ImageManager;
+import alert.dialog.ui.CancelableDialog;
+import com.analytics.tracking.AnalyticsTrackers;
+import loading.hud.dialog.LoadingHud;
+import android.content.ActivityNotFoundException;
+import android.graphics.Color;
+import android.content.pm.ActivityInfo;
+import android.telephony.TelephonyManager;
+import android.view.Display;
+import android.view.ViewGroup;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import android.view.Gravity;
+import android.widget.Toast;
+import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
 
 /**
  * Activity that holds the whole table, bid, trick, score, layout and connection state as instance
  * fields. The helpers, timers, listeners and clients below all share this state through the
  * activity instance.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
     ImageView arrowImage;
     ImageButton menuButton;
     ProgressBar bottomTimerBar;
     ProgressBar leftTimerBar;
-    ProgressBar topTimerBar;
     ProgressBar rightTimerBar;
     CountDownTimer turnTimer;
-    CountDownTimer waitTimer;
-    ArrayList<com.google.android.gms.games.multiplayer.c> participants;
+    ArrayList<Participant> participants;
     ImageView backgroundImage;
     LinearLayout menuLayout;
     RelativeLayout tableLayout;
     RelativeLayout bidLayout;
-    RelativeLayout handLayout;
+    RelativeLayout handLayout, lanLayout;
     RelativeLayout notificationBar;
     ImageView avatarImage;
     AnimatorSet animation;
@@ -51,12 +115,12 @@ public class MainActivity extends android.support.v7.app.c {
     TextView statusText;
     BroadcastReceiver messageReceiver;
     protected String localPlayerId;
-    protected String playerName;
+    String playerName = "";
     String roomId;
     String localParticipantId;
     skip skipHelper;
-    com.google.android.gms.games.multiplayer.realtime.f roomConfig;
-    com.google.android.gms.games.multiplayer.realtime.e room;
+    RoomConfig roomConfig;
+    Room room;
     int screenWidth;
     int screenHeight;
     int selectedCardIndex;
@@ -65,9 +129,9 @@ public class MainActivity extends android.support.v7.app.c {
     ImageButton topSeatButton;
     ImageButton rightSeatButton;
     Card opponentCard;
-    int dealerSeat;
+    int dealerSeat = 300;
     int currentTurn;
-    int trumpSuit;
+    final int trumpSuit = 3;
     int bidValue;
     int bidderSeat;
     int trickWinner;
@@ -75,26 +139,25 @@ public class MainActivity extends android.support.v7.app.c {
     int teamPointsB;
     int gamePointsA;
     int gamePointsB;
-    int roundNumber;
-    int trickCount;
+    int roundNumber = 0;
+    int trickCount = 0;
     boolean trumpRevealed;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     ImageButton settingsButton;
     ImageButton soundButton;
     int cardWidth;
     int cardHeight;
-    int cardSpacing;
+    final int cardSpacing = 4;
     int handOffsetX;
     int handOffsetY;
     int tableCenterX;
     int tableCenterY;
-    int marginLeft;
-    int marginTop;
+    final int marginLeft = -1;
+    final int marginTop = 0;
     int handStartX;
     int handStartY;
     int playedCardOffsetX;
     int playedCardOffsetY;
-    float displayDensity;
     RelativeLayout rightArea;
     Button callButton;
     Button bidButtonOne;
@@ -141,17 +204,16 @@ public class MainActivity extends android.support.v7.app.c {
     boolean autoPlay = false;
     boolean gameOver = false;
     /**
-     * Blank final: Java requires every constructor to assign it exactly once, and it cannot change
-     * after that. The same rule applies to each final int field below that has no initializer.
+     * Final fields get their values here: mode 0 is single-player, 1 multiplayer.
      */
-    final int singlePlayerMode;
-    final int multiPlayerMode;
-    int gameMode;
+    final int singlePlayerMode = 0;
+    final int multiPlayerMode = 1;
+    int gameMode = 1;
     boolean isHost;
     boolean isMultiplayer;
     int localSeat;
     int hostSeat;
-    int bidAmount;
+    int bidAmount = 0;
     int highestBid;
     int highestBidder;
     int currentPlayer;
@@ -160,30 +222,30 @@ public class MainActivity extends android.support.v7.app.c {
     int teamScoreA;
     int teamScoreB;
     /**
-     * The seat, suit and state fields are blank finals, so their values are fixed per instance
-     * once the constructor finishes.
+     * Seat and suit numbers follow GameState: seats bottom 0, right 1, top 2, left 3 (setupLayout);
+     * suits 0..3 as suitOf gives them for cards c1..c32.
      */
-    final int seatBottom;
-    final int seatLeft;
-    final int seatTop;
-    final int seatRight;
-    final int suitHearts;
-    final int suitDiamonds;
-    final int suitClubs;
-    final int suitSpades;
-    final int stateIdle;
-    final int stateDealing;
-    final int stateBidding;
-    final int stateChoosingTrump;
-    final int statePlaying;
-    final int stateScoring;
+    final int seatBottom = 0;
+    final int seatLeft = 3;
+    final int seatTop = 2;
+    final int seatRight = 1;
+    final int suitHearts = 2;
+    final int suitDiamonds = 0;
+    final int suitClubs = 1;
+    final int suitSpades = 3;
+    final int stateIdle = 4;
+    final int stateDealing = 5;
+    final int stateBidding = 6;
+    final int stateChoosingTrump = 7;
+    final int statePlaying = 8;
+    final int stateScoring = 9;
     int roundPoints;
-    int bonusPoints;
-    int timeoutMillis;
+    int bonusPoints = 40;
+    int timeoutMillis = 500;
     int delayMillis;
-    final int inviteCode;
-    final int multiplayerCode;
-    int bidRound;
+    final int inviteCode = 1;
+    final int multiplayerCode = 0;
+    int bidRound = 15;
     int bidTurn;
     boolean biddingOpen;
     boolean trumpChosen;
@@ -192,7 +254,7 @@ public class MainActivity extends android.support.v7.app.c {
     boolean roundEnded;
     boolean soundEnabled;
     int bidPassCount;
-    boolean awaitingBid;
+    boolean awaitingBid = true;
     int cardsPlayed;
     int leadSuit;
     int winningCardIndex;
@@ -203,112 +265,101 @@ public class MainActivity extends android.support.v7.app.c {
     boolean doubleDeclared;
     String pendingMessage;
     boolean redoubleDeclared;
-    boolean gameStarted;
+    boolean gameStarted = false;
     boolean paused;
-    boolean adLoaded;
+    boolean adLoaded = false;
     int timerSeconds;
     int timerLimit;
     int waitSeconds;
     int waitLimit;
     int participantCount;
-    /**
-     * Blank final reference. It is bound once in the constructor and cannot be repointed
-     * afterwards.
-     */
-    final android.support.v7.app.c activity;
-    final String logTag;
-    final int difficultyEasy;
-    final int difficultyMedium;
-    final int difficultyHard;
-    final int requestCodeSignIn;
-    final int requestCodeLeaderboard;
-    int difficulty;
-    final int requestCodeAchievements;
-    final int requestCodeSelectPlayers;
+    final String logTag = "GameDebug";
+    final int difficultyEasy = 0;
+    final int difficultyMedium = 1;
+    final int difficultyHard = 2;
+    final int requestCodeSignIn = 9003;
+    final int requestCodeLeaderboard = 9004;
+    int difficulty = 1;
+    final int requestCodeAchievements = 9005;
+    final int requestCodeSelectPlayers = 10000;
     int gamesPlayed;
     int gamesWon;
     int gamesLost;
-    com.google.android.gms.auth.api.signin.c signInClient;
-    GoogleSignInAccount signInAccount;
-    o gamesClient;
+    GoogleSignInClient signInClient;
+    GoogleSignInAccount signInAccount = null;
+    RealTimeMultiplayerClient gamesClient;
     int roomStatus;
     boolean roomReady;
-    ArrayList<String> participantIds;
+    ArrayList<String> participantIds = new ArrayList<>();
     int connectedCount;
-    MatchInfo matchInfo;
-    TableState tableState;
-    String localPlayerName;
+    GameState2 matchInfo;
+    GameState2 tableState = new GameState2();
+    String localPlayerName = "You";
     int hostIndex;
     boolean leftRoom;
     boolean inRoom;
-    /**
-     * This is the only public non-final field, so code outside this package can both read and
-     * write it.
-     */
-    public boolean isConnected;
+    public boolean isConnected = false;
     int messageType;
     /**
-     * The message and lan message fields are blank finals. Once assigned, their values stay
-     * constant for the life of the instance.
+     * The message and lan message codes are numbered in order.
      */
-    final int messageBid;
-    final int messagePlay;
-    final int messageTrump;
+    final int messageBid = 0;
+    final int messagePlay = 1;
+    final int messageTrump = 2;
     boolean receivedDeal;
     boolean receivedTrump;
     int[] seatOrder;
-    GameState gameState;
-    CardSorter cardSorter;
-    final int messageReady;
-    final int messageStart;
-    final int messageDeal;
-    final int messageDealSecond;
-    final int messageBidPass;
-    final int messageBidRaise;
-    final int messageBidWon;
-    final int messageTrumpChosen;
-    final int messageTrumpAsk;
-    final int messageTrumpShow;
-    final int messageCardPlayed;
-    final int messageTrickWon;
-    final int messageRoundEnd;
-    final int messageScore;
-    final int messagePair;
-    final int messageDouble;
-    final int messageRedouble;
-    final int messageSingleHand;
-    final int messageRestart;
-    final int messageQuit;
-    final int messageChat;
-    final int messageEmote;
-    final int messageSync;
-    final int messageSyncReply;
-    final int messageSeat;
-    final int messageName;
-    final int messageAvatar;
-    final int messageHost;
-    final int messageReconnect;
-    final int messagePing;
-    final int messagePong;
-    final int messageTimeout;
-    final int messageAutoPlay;
-    final int messageShuffle;
-    final int messageCut;
-    final int messageDealer;
-    final int messageTurn;
-    final int messageLeadSuit;
-    final int messageReveal;
-    final int messageHand;
-    final int messageHandReply;
-    final int messageBidTurn;
-    final int messageNextRound;
-    final int messageMatchEnd;
-    final int messageKick;
-    final int messageLeave;
-    final int messageJoin;
-    final int messageInvite;
-    final int messageDecline;
-    final int messageVersion;
+    GameState gameState = new GameState();
+    final int messageReady = 0;
+    final int messageStart = 1;
+    final int messageDeal = 2;
+    final int messageDealSecond = 3;
+    final int messageBidPass = 4;
+    final int messageBidRaise = 5;
+    final int messageBidWon = 6;
+    final int messageTrumpChosen = 7;
+    final int messageTrumpAsk = 8;
+    final int messageTrumpShow = 9;
+    final int messageCardPlayed = 10;
+    final int messageTrickWon = 11;
+    final int messageRoundEnd = 12;
+    final int messageScore = 13;
+    final int messagePair = 14;
+    final int messageDouble = 15;
+    final int messageRedouble = 16;
+    final int messageSingleHand = 17;
+    final int messageRestart = 18;
+    final int messageQuit = 19;
+    final int messageChat = 20;
+    final int messageEmote = 21;
+    final int messageSync = 22;
+    final int messageSyncReply = 23;
+    final int messageSeat = 24;
+    final int messageName = 25;
+    final int messageAvatar = 26;
+    final int messageHost = 27;
+    final int messageReconnect = 28;
+    final int messagePing = 29;
+    final int messagePong = 30;
+    final int messageTimeout = 31;
+    final int messageAutoPlay = 32;
+    final int messageShuffle = 33;
+    final int messageCut = 34;
+    final int messageDealer = 35;
+    final int messageTurn = 36;
+    final int messageLeadSuit = 37;
+    final int messageReveal = 38;
+    final int messageHand = 39;
+    final int messageHandReply = 40;
+    final int messageBidTurn = 41;
+    final int messageNextRound = 42;
+    final int messageMatchEnd = 43;
+    final int messageKick = 44;
+    final int messageLeave = 45;
+    final int messageJoin = 46;
+    final int messageInvite = 47;
+    final int messageDecline = 48;
+    final int messageVersion = 49;
     float touchStartX;
     float touchStartY;
     /**
@@ -326,28 +377,23 @@ public class MainActivity extends android.support.v7.app.c {
     int[] cardRotations;
     int swipeMinDistance;
     int swipeMaxOffset;
-    int deckX;
-    int deckY;
+    final int deckX = 12;
+    final int deckY = 13;
     int centerX;
     int centerY;
     int animationDuration;
-    int dealDelay;
-    /**
-     * The card lists are private, so only this class can reach them directly. Each is null until
-     * assigned, because no initializer is given.
-     */
-    private ArrayList<Card> deck;
-    private ArrayList<Card> handBottom;
-    private ArrayList<Card> leftHand;
-    private ArrayList<Card> partnerHand;
-    private ArrayList<Card> rightHand;
-    private ArrayList<Card> trickCards;
-    private ArrayList<Card> playedCards;
+    final int dealDelay = 1;
+    private ArrayList<Card> handBottom = new ArrayList<>();
+    private ArrayList<Card> leftHand = new ArrayList<>();
+    private ArrayList<Card> partnerHand = new ArrayList<>();
+    private ArrayList<Card> rightHand = new ArrayList<>();
+    private ArrayList<Card> trickCards = new ArrayList<>();
+    private ArrayList<Card> playedCards = new ArrayList<>();
     private ArrayList<Card> wonCards;
-    Player leftPlayer;
-    Player topPlayer;
-    Player rightPlayer;
-    Player bottomPlayer;
+    ComputerPlayer leftPlayer = new ComputerPlayer(this);
+    ComputerPlayer topPlayer = new ComputerPlayer(this);
+    ComputerPlayer rightPlayer = new ComputerPlayer(this);
+    ComputerPlayer bottomPlayer = new ComputerPlayer(this);
     private ArrayList<Button> bidButtons;
     boolean bottomPassed;
     boolean leftPassed;
@@ -355,30 +401,7146 @@ public class MainActivity extends android.support.v7.app.c {
     boolean rightPassed;
     boolean hintShown;
     boolean tutorialShown;
-    int idleTimeout;
+    int idleTimeout = 7000;
     boolean lanMode;
-    final int lanMessageHello;
-    final int lanMessageSeat;
-    final int lanMessageStart;
-    final int lanMessageDeal;
-    final int lanMessageBid;
-    final int lanMessageTrump;
-    final int lanMessagePlay;
-    final int lanMessageScore;
-    final int lanMessageChat;
-    final int lanMessageRestart;
-    final int lanMessageQuit;
-    final int lanMessagePing;
-    final int lanMessageSync;
+    final int lanMessageHello = 0;
+    final int lanMessageSeat = 1;
+    final int lanMessageStart = 2;
+    final int lanMessageDeal = 3;
+    final int lanMessageBid = 4;
+    final int lanMessageTrump = 5;
+    final int lanMessagePlay = 6;
+    final int lanMessageScore = 7;
+    final int lanMessageChat = 8;
+    final int lanMessageRestart = 9;
+    final int lanMessageQuit = 10;
+    final int lanMessagePing = 11;
+    final int lanMessageSync = 12;
+    final AppCompatActivity activityContext = this;
+    boolean isPaused = false;
+    boolean autoPlayEnabled = false;
+    boolean isPaused2 = false;
+    final int maxPlayers = 8;
+    final int minPlayers = 9;
+    boolean autoPlay2 = false;
+    boolean timerActive = false;
+    int roundDelay = 5000;
+    int passCount2 = 0;
+    int bidCount = 0;
+    int bidCountH21 = 0;
+    int bidCountH23 = 0;
+    int animMediumDelay = 250;
+    int phase = 500;
+    final int bidLimit = 1;
+    final int cardOffset = 5;
+    final int bidLimit2 = 6;
+    final int handSize = 7;
+    final int phaseDeal = 8;
+    final int codeNine = 9;
+    final int cardLimitS = 10;
+    final int targetScore = 11;
+    int deckIndex = -1;
+    int dealIndex = -1;
+    int currentSeat = 0;
+    final int bottomCardValue = 0;
+    final int hasSuitClubs = 1;
+    int hintIndex = 1;
+    int bestCardValue = 1;
+    boolean stateFlag = false;
+    boolean doubleAllowed = true;
+    boolean isHintShown = false;
+    boolean followCardType = false;
+    int maxRounds = 100;
+    boolean vibrationEnabled = true;
+    int lastStage = 2;
+    int currentGame = 3;
+    int autoPlayLimit = 10;
+    int resetCounter = 0;
+    int bonusRound = 0;
+    int knockCount = 0;
+    boolean interstitialDisabled = false;
+    boolean hasStarted = false;
+    boolean timerRunning = false;
+    boolean bidShown = false;
+    boolean alertOpen = false;
+    int nextDelay = 10;
+    int clearTable = 100;
+    int dealerSeat2 = 0;
+    final int maxPlayersCount = 1;
+    final int roleNone = 0;
+    final int phaseTwo = 2;
+    final int bidRoundLimit = 3;
+    boolean hasJoined = false;
+    int bidPoints = 1;
+    int bidTrump = 100003;
+    int noOfPlayer = 1;
+    int expectedParticipants = 1;
+    int betAmount = 0;
+    boolean hasPendingInvite = false;
+    GameMessage pendingAction = new GameMessage();
+    int matchPlayerCount = 0;
+    final int bidStepWest = 9003;
+    final int bidMin = 501;
+    final int bidMax = 502;
+    boolean allPassed = true;
+    int[] cardOrder = new int[33];
+    final int minBid = 1;
+    final int marginBottom = 0;
+    final int modeFirst = 1;
+    final int modeSecond = 2;
+    final int maxSeatIndex = 3;
+    final int modeFourth = 4;
+    final int iconSize = 0;
+    final int modeOn = 1;
+    final int buttonWidth = 0;
+    final int buttonHeight = 1;
+    final int dialogWidth = 2;
+    final int dialogHeight = 3;
+    final int levelLow = 0;
+    final int bodySize = 1;
+    final int cornerRadius = 6;
+    final int noIndex = -1;
+    final int frameZero = 0;
+    final int elevation = 1;
+    final int fadeMs = 2;
+    final int frameThree = 3;
+    final int frameFour = 4;
+    final int blinkMs = 5;
+    final int frameSix = 6;
+    final int bounceMs = 7;
+    final int frameEight = 8;
+    final int frameNine = 9;
+    final int frameTen = 10;
+    final int frameEleven = 11;
+    final int dealDelay2 = 12;
+    final int flipDelay = 13;
+    final int collectDelay = 14;
+    final int frameFifteen = 15;
+    final int frameSixteen = 16;
+    final int frameSeventeen = 17;
+    final int frameEighteen = 18;
+    final int frameNineteen = 19;
+    final int exitDelay = 20;
+    final int frameTwentyOne = 21;
+    final int frameTwentyTwo = 22;
+    final int frameTwentyThree = 23;
+    final int fontWeight = 24;
+    final int alphaMin = 25;
+    final int alphaMax = 26;
+    final int frameTwentySeven = 27;
+    final int frameTwentyEight = 28;
+    final int frameTwentyNine = 29;
+    final int frameThirty = 30;
+    final int elevationMax = 0;
+    float cardScale = 1.0f;
+    float cardScale2 = 1.0f;
     /**
-     * These Play Games and Nearby listener and client fields have no initializer. Any use before
-     * assignment throws NullPointerException.
+     * These nine-entry tables are indexed together by card position, so keep them the same length;
+     * the last entry of each is 0.
      */
-    private i realTimeListener;
-    private com.google.android.gms.games.multiplayer.realtime.a_2 messageReceivedListener;
-    private g roomClient;
-    private o.a_2 gamesCallback;
-    com.google.android.gms.nearby.a.c connectionsClient;
-    j payloadCallback;
-    l connectionLifecycleCallback;
+    int[] cardOffsetX = new int[]{-12, -9, -6, -3, 3, 6, 9, 12, 0};
+    int[] cardOffsetY = new int[]{-6, -4, -2, 0, 0, -3, -6, -8, 0};
+    int[] cardRotation = new int[]{50, 35, 20, 5, -5, -17, -32, -44, 0};
+    int[] bidHistory = new int[]{-9, -6, -3, 0, 0, -4, -7, -10, 0};
+    int[] topYs = new int[]{-9, -6, -3, 0, 0, 4, 7, 10, 0};
+    int[] topRotations = new int[]{50, 61, 73, 84, 96, 107, 118, 129, 0};
+    int[] cardXOffsets = new int[]{-9, -6, -3, 0, 0, -4, -7, -10, 0};
+    int[] cardYOffsets = new int[]{-9, -6, -3, 0, 0, 4, 7, 10, 0};
+    int[] cardAngles = new int[]{50, 61, 73, 84, 96, 107, 118, 129, 0};
+    int botDelay = 500;
+    int bidDelay = 500;
+    int aiDelay = 1500;
+    int dealDelayMs = 2000;
+    int aiDelay2 = 2000;
+    int dealDelay3 = 500;
+    int animDuration4 = 200;
+    private ArrayList<Card> allCards = new ArrayList<>();
+    private ArrayList<Card> allCards2 = new ArrayList<>();
+    private ArrayList<Button> actionButtons = new ArrayList<>();
+    boolean canBid = true;
+    boolean canPlay = true;
+    boolean bidLocked = false;
+    boolean hasSingleHand = false;
+    LinearLayout chatLayout;
+    boolean adShowing = false;
+    boolean isRateAlertShown = false;
+    boolean isExitPending = false;
+    final int heartsSuit = 1;
+    final int diamondsSuit = 2;
+    final int clubsSuit = 3;
+    final int rankFour = 4;
+    final int aceRank = 5;
+    final int kingRank = 6;
+    final int queenRank = 7;
+    final int jackRank = 8;
+    final int rankNine = 9;
+    final int nineRank = 10;
+    final int eightRank = 11;
+    final int rankQueen = 12;
+    final int rankKing = 13;
+    ProgressBar topProgress;
+    BroadcastReceiver networkReceiver;
+    String playerImageUri;
+    float density;
+    boolean timedGame;
+    int passCount;
+    int gameTypeCode;
+    int matchVariant;
+    CardShuffler dealer = new CardShuffler();
+    final int modeThird = 0;
+    int animDuration;
+    final int cardLimitR = 0;
+    int animDuration2;
+    int deckSize;
+    final int defaultTimeoutDuration = 0;
+     ImageButton newTextButton;
+    CountDownTimer turnTimer2;
+    /* target position of a card played by each player */
+    int leftSlotX;
+    int leftSlotY;
+    int eastX;
+    int eastY;
+    int bidAmount2;
+    int bottomSlotY;
+    boolean trumpShownFlag;
+    /* animation durations */
+    int eastDuration;
+    boolean isDealing = false;
+    final int cardCount = 32;
+    boolean counterClockwise;
+    int leadPlayerSeat;
+    int firstBiddingPlayer;
+    int dealCount;
+    final int pointCap = 29;
+    final int firstBid = 16;
+    final int finalBid = 28;
+    final int bidIncrement = 1;
+    final int redoubledBid = 4;
+    int playerCount;
+    int turnOrder;
+    final int handWidth = 0;
+    int timeRemaining;
+    boolean middleCardsSet;
+    boolean bonusFlag;
+    int topSlotX;
+    int topSlotY;
+    int downPlayerX;
+    int downPlayerY;
+    boolean trumpShownBeforeTurn;
+    boolean networkInitialized = false;
+    final int seatSelf = 0;
+    final int phaseEnd = 1;
+    final int cardLimit = 2;
+    boolean followCard2;
+    boolean clearFlag;
+    int autoPlayMs;
+    ImageView tableImageView;
+    int dIconWidth;
+    int dIconHeight;
+    int topCardX;
+    int topCardY;
+    int rightCardX;
+    int rightCardY;
+    int bottomCardX;
+    int bottomCardY;
+    int leftCardX;
+    int leftCardY;
+    int arrangeDelay;
+    int sideCollectTime;
+    int verticalCollectTime;
+    float dDpOffset;
+    TextView tempAlertText;
+    RelativeLayout tempAlertPanel;
+    boolean needsSync = false;
+    boolean started = false;
+    final int seatCount = 4;
+    boolean autoCloseOn;
+    int bidder;
+    int actedCount;
+    int turnSeat;
+    int leadSeat;
+    final int cardsPerHand = 8;
+    final int targetPoints = 1;
+    final int maxBid = 28;
+    final int roundLimit = 3;
+    final int scoreLimit = 4;
+    int handSpread;
+    boolean alertReplaced;
+    boolean gameEnded;
+    boolean bidPanelShown;
+    int animationStep;
+    int pendingBid;
+    int pendingSuit;
+    boolean soundOn;
+    boolean waitingForOthers;
+    boolean alertShowing;
+    int turnProgress;
+    boolean roundOver;
+    boolean doubleEnabled;
+    boolean shouldLongWait;
+    int tempAlertShowTime;
+    int tempAlertWaitTime;
+    private ArrayList<Card> collectedCards;
+    boolean destroyed;
+    boolean flagAe;
+    int bidCountH12;
+    final String playServicesError = "Play services error";
+    ImageView logoImage;
+    RelativeLayout bluetoothContainer;
+    TextView bluetoothTextTwo;
+    boolean playing = false;
+    final int maxSeats = 4;
+    int roundCount;
+    final int maxHandCards = 8;
+    final int maxBidPoints = 28;
+    final int minBidPoints = 16;
+    final int totalCards = 32;
+    boolean exitRequested;
+    int currentBid;
+    int dealerIndex;
+    final int playDelay = 0;
+    final int clearDelay = 1;
+    int longAnimDuration;
+    int roundNumber2;
+    int cardCountB;
+    int appEntertainmentThresholdTimer;
+    /**
+     * Prevents the game from being reset/irreversibly altered before it is
+     * released
+     */
+    boolean destroyingGame;
+    RelativeLayout gameView;
+    boolean onlineAdsAllowed;
+    boolean tableTopAdsAllowed;
+    final int broadcastDelay = 0;
+    protected String playerName2;
+    boolean isAutoPlay;
+    int animationDelay;
+    int displayWidth;
+    int displayHeight;
+    int gameRound;
+    boolean isGameOver;
+    boolean alternateMode;
+    int userUnresponsiveCount;
+    int alertCount;
+    boolean isMute;
+    boolean showBid;
+    boolean playTimerRunning;
+    final int cardsPerPlayer = 8;
+    int sideAnimDuration;
+    int verticalAnimDuration;
+    TextView downBidView;
+    TextView leftBidLabel;
+    TextView bidText;
+    TextView hintText;
+    int middleCardLeft;
+    int middleCardTop;
+    final int minimumBid = 16;
+    final int maximumBid = 28;
+    final int winningPoints = 2;
+    int selectedIndex;
+    String lastMessage;
+    boolean waitingForPlayers;
+    final int turnSeconds = 0;
+    final int requestCode = 1;
+    ProgressBar leftProgress;
+    ProgressBar rightProgress;
+    protected String displayName;
+    TextView rightStatusText;
+    TextView topStatusText;
+    boolean initialized = false;
+    final int playerStep = 1;
+    int doublePassCount;
+    int doubleTurnCount;
+    int redoubleTurnCount;
+    int handsPlayed;
+    final int startingBid = 16;
+    final int maxValue = 28;
+    final int firstSeat = 3;
+    final int selfSeat = 0;
+    int selectedSeat;
+    boolean gameStopped;
+    int timerMax;
+    final String appPackage = "";
+    boolean onlineGame;
+    boolean hostPlayer;
+    int[] scores;
+    final int maxScore = 0;
+    int dialogDelay;
+    int trumpDelay;
+    boolean userAway;
+    external.dialog.common.skip dialogBuilder;
+    int trumpPassCount;
+    final int S_FIRST_DEAL = 0;
+    final int S_BEGIN_OR_REDEAL = 1;
+    final int S_BIDDING = 2;
+    final int S_PLAYING_TRUMP = 3;
+    final int S_ASKING_SINGLE_OR_DOUBLE = 4;
+    final int S_SECOND_ROUND_BIDDING_TRUMP = 5;
+    final int S_TRICK_START = 6;
+    final int S_SECOND_ROUND_BIDDING_VALUE = 7;
+    final int S_LEFT_CARD_PLAYED = 8;
+    final int S_RIGHT_CARD_PLAYED = 9;
+    int mode2;
+    int mode;
+    int countDown;
+    final int TRUMP_NONE = 0;
+    final int GM_HOST = 1;
+    final int OFFLINE_SINGLE_HAND_MODE = 2;
+    GameState gameSnapshot;
+    BidStrategy gameHelper;
+    ProgressBar westTimerBar;
+    ProgressBar northTimerBar;
+    Card playerScoreIcon;
+    ImageView deckImageOne;
+    ImageView deckImageTwo;
+    ImageView deckImageThree;
+    boolean awaitingSignIn = false;
+    final int firstTrickStart = 0;
+    boolean redealRequested;
+    boolean activityClosing;
+    final String TAG = "GameDebug";
+    final int waitingRoomRequestCode = 10002;
+    final int inviteRequestCode = 10001;
+    boolean mHostRequestingMatch;
+	int partnerCardSpacing;
+	int cardCountA;
+	int bottomCardSpacing;
+	Card playerScoreMarker;
+	Card centerBoardImage;
+	boolean activeFlag = false;
+	final int introDelay = 0;
+	int turnIndex;
+	final int introDealDelay = 0;
+	final int humanTimeout = 1;
+	final int aiDelayMin = 2;
+	final int aiDelayMax = 3;
+	final int animDuration1 = 4;
+	final int introAnim = 5;
+	final int introTrumpAnim = 6;
+	final int trumpAnim = 7;
+	final int openingAdDelay = 8;
+	int firstBidValue;
+	int firstBidder;
+	boolean isSwapReq;
+	int onlineSeatNo;
+	BidStrategy solver;
+	View overlay;
+	boolean isMaster;
+	boolean isBalanced;
+    int cardDelay;
+    int animDurationMs;
+    Card userScoreCover;
+    Card userScoreCard;
+    Card opponentScoreCover;
+    Card opponentScoreCard;
+    boolean showAllCards = false;
+    boolean optionFlag = false;
+    final int fixedValue = 0;
+    int turnCount;
+    int handCount;
+    final int fixedLimit = 0;
+    boolean alertDismissed;
+    int optionIndex;
+    public boolean isReady;
+	final int roundScoreLimit = 0;
+    LoadingHud alertDialog;
+    int downCardX;
+    int downCardY;
+    int cardsDealt;
+    final int seatDown = 0;
+    int bidTeam;
+    int nextDealerSeat;
+    ImageView blurredBackground;
+    TextView bluetoothTextOne;
+    ImageButton downButton;
+    ImageButton leftButton;
+    ImageButton rateTextButton;
+    ImageButton infoButton;
+    int animDuration3;
+    RelativeLayout bidView;
+    ImageButton newButton;
+    ImageButton helpButton2;
+    RelativeLayout mainLayout;
+    LinearLayout adContainer;
+    RelativeLayout bottomContainer;
+    int skipCount;
+    boolean isContextSet;
+    boolean roomExists;
+    int roundSkipCount;
+    String nickName;
+    boolean countdownRunning;
+    int lastBidder;
+    int tableNo;
+    int minLanPlayer;
+    boolean isLanServer;
+    final int marginSide = 0;
+    final int openingAnimationDuration = 1;
+    boolean resumeAvailable;
+    int tableWidth;
+    int tableHeight;
+    Card selectedCard;
+    int pendingMoves = 0;
+    boolean soundMuted = false;
+    final int seatNorthCode = 3;
+    final int seatSouthCode = 0;
+    final int bidCode = 2;
+    final int signInRequestCode = 9003;
+    final int invitationRequestCode = 10001;
+    final int selectPlayersRequestCode = 10000;
+    final int leaderboardRequestCode = 9004;
+    final int achievementsRequestCode = 9005;
+    boolean gamePaused;
+    int dealSpeed;
+    int botLevel;
+    int playerScore;
+    int opponentScore;
+    int winCount;
+    int lossCount;
+    int retryCount;
+    int trickCountC;
+    int signInCount;
+    int autoCloseMode;
+    final int handOfBid = 0;
+    int downBidY;
+
+    /**
+     * Room lifecycle listener. Each callback stores the room it receives, so the room field always
+     * reflects the latest callback rather than the first.
+     */
+    private RoomUpdateCallback realTimeListener = new RoomUpdateCallback() {
+        @Override
+        public void a(int i, Room room) {
+            MainActivity.this.room = room;
+            if (gameOver) {
+                if (gamesClient != null && MainActivity.this.room != null && roomConfig != null) {
+                    Log.d(logTag, "onRoomCreated After exit ");
+                    gamesClient.a(roomConfig, MainActivity.this.room.c());
+                    MainActivity.this.room = null;
+                }
+                return;
+            }
+            // Status 0 with a non-null room counts as success. Only mode 3 with bidPoints 1 swaps
+            // the table text for the creator view; every other mode just returns.
+            if (i == 0 && room != null) {
+                Log.d(logTag, "Room " + room.c() + " created.");
+                if (gameMode == 3) {
+                    TextView tableIdText = (TextView) findViewById(R.id.privateTableText1);
+                    if (bidPoints == 1) {
+                        tableIdText.setVisibility(View.INVISIBLE);
+                        View creatorView = findViewById(R.id.privateTableCreatorView);
+                        creatorView.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            Log.w(logTag, "Error creating room: " + i);
+        }
+
+        @Override
+        public void a(int i, String s) {
+            Log.d(logTag, "room left " + s);
+        }
+
+        @Override
+        public void b(int i, Room room) {
+            MainActivity.this.room = room;
+            if (i == 0 && room != null) {
+                Log.d(logTag, "Room " + room.c() + " joined.");
+            } else {
+                Log.w(logTag, "Error joinning room: " + i);
+            }
+        }
+
+        @Override
+        public void c(int i, Room room) {
+            MainActivity.this.room = room;
+            if (i == 0 && room != null) {
+                Log.d(logTag, "Room " + room.c() + " connected.");
+                if (!gameOver) {
+                    startOnlineGame();
+                    Vibrator vibrator = (Vibrator) activityContext.getSystemService(VIBRATOR_SERVICE);
+                    int timeDelay = 300;
+                    // createOneShot exists from API 26; older devices need the deprecated
+                    // vibrate(long). Both paths vibrate for 300 ms.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        vibrator.vibrate(VibrationEffect.createOneShot(timeDelay, VibrationEffect.DEFAULT_AMPLITUDE));
+                    } else {
+                        vibrator.vibrate(timeDelay);
+                    }
+                    if (interstitialDisabled) {
+                        showAlert("Attention", "Join Table Successful");
+                    }
+                }
+                return;
+            }
+            Log.w(logTag, "Error connecting room: " + i);
+        }
+    };
+    private OnRealTimeMessageReceivedListener messageCallback = new OnRealTimeMessageReceivedListener() {
+        @Override
+        public void a(RealTimeMessage realTimeMessage) {
+            // The decoded message replaces the whole table state, not merges into it, before the
+            // handler reads it. Any earlier state not carried in the message is lost.
+            tableState = GameState2.fromBytes(realTimeMessage.a());
+            handleNetworkMessage();
+        }
+    };
+
+    private RoomStatusUpdateCallback roomClient = new RoomStatusUpdateCallback() {
+        @Override
+        public void a(Room room) {
+            Log.d(logTag, "onRoomConnecting");
+            MainActivity.this.room = room;
+        }
+
+        @Override
+        public void b(Room room) {
+            Log.d(logTag, "onRoomAutoMatching");
+            MainActivity.this.room = room;
+        }
+
+        // Marks the activity connected before the local participant id is known. localPlayerId
+        // stays unset until the async lookup completes, so code running in between must not depend
+        // on it.
+        @Override
+        public void c(Room room) {
+            MainActivity.this.room = room;
+            isConnected = true;
+            Games.b(activityContext, signInAccount)
+                    .a()
+                    .addOnSuccessListener(new OnSuccessListener<String>() {
+                        @Override
+                        public void onSuccess(String s) {
+                            // Reads the room field at completion time, which may be a newer room
+                            // than the one this callback received.
+                            localPlayerId = MainActivity.this.room.a(s);
+                        }
+                    });
+        }
+
+        @Override
+        public void a(Room room, List<String> list) {
+            MainActivity.this.room = room;
+        }
+
+        @Override
+        public void b(Room room, List<String> list) {
+            MainActivity.this.room = room;
+        }
+
+        @Override
+        public void c(Room room, List<String> list) {
+            Log.d(logTag, "onPeerJoined");
+            MainActivity.this.room = room;
+        }
+
+        @Override
+        public void d(Room room, List<String> list) {
+            Log.d(logTag, "onPeerLeft");
+            MainActivity.this.room = room;
+        }
+
+        @Override
+        public void e(Room room, List<String> list) {
+            MainActivity.this.room = room;
+            Log.d(logTag, "onPeersConnected");
+        }
+
+        // Disconnected ids are compared with each seat's playerKey. Ids matching no seat are only
+        // logged. Each matched seat gets its own delayed turn call.
+        @Override
+        public void f(Room room, List<String> list) {
+            Log.d(logTag, "onPeersDisConnected:");
+            MainActivity.this.room = room;
+            for (String item : list) {
+                Log.d(logTag, "List:" + item);
+                if (item.equals(leftPlayer.playerKey)) {
+                    Log.d(logTag, "leftPlayer DisConnected:");
+                    // The bot avatar is shown only in mode 3, but the seat's turn is rescheduled
+                    // in every mode.
+                    if (gameMode == 3) {
+                        ImageView playerPic = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+                        playerPic.setImageResource(R.drawable.bot);
+                    }
+                    // The turn is delayed by `phase` (500 ms unless changed), so the seat
+                    // continues after the UI update. The seat's hasPassed value is read when the
+                    // runnable fires, not when it is posted.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(leftPlayer.seat);
+                        }
+                    }, phase);
+
+                } else if (item.equals(topPlayer.playerKey)) {
+                    Log.d(logTag, "topPlayer DisConnected:");
+                    if (gameMode == 3) {
+                        ImageView playerPic = (ImageView) findViewById(R.id.topLeaderBoardImage);
+                        playerPic.setImageResource(R.drawable.bot);
+                    }
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(topPlayer.seat);
+                        }
+                    }, phase);
+
+                } else if (item.equals(rightPlayer.playerKey)) {
+                    Log.d(logTag, "rightPlayer DisConnected:");
+                    if (gameMode == 3) {
+                        ImageView playerPic = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+                        playerPic.setImageResource(R.drawable.bot);
+                    }
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(rightPlayer.seat);
+                        }
+                    }, phase);
+
+                }
+
+            }
+
+        }
+
+        @Override
+        public void d(Room error) {
+            Log.d(logTag, "onDisconnectedFromRoom");
+            room = null;
+            roomConfig = null;
+            roomConfig = null;
+        }
+
+        @Override
+        public void a(String playerId) {
+            Log.d(logTag, "onP2PConnected With:" + playerId);
+        }
+
+        @Override
+        public void b(String playerId) {
+            Log.d(logTag, "onP2PDisconnected:" + playerId);
+        }
+    };
+    private RealTimeMultiplayerClient.ReliableMessageSentCallback invitationCallback = new RealTimeMultiplayerClient.ReliableMessageSentCallback() {
+        @Override
+        public void a(int statusCode, int tokenId, String recipientId) {
+            dialogShowing = true;
+            readyCount--;
+            Log.d(logTag, "onRealTimeMessageSent:" + statusCode + " " + tokenId + " " + recipientId);
+        }
+    };
+
+
+    ConnectionLifecycleCallback nearbyClient = new ConnectionLifecycleCallback() {
+        @Override
+        public void a(String s) {
+            Log.d(logTag, "Disconnected:" + s);
+            if (hasSingleHand) {
+                if (s.equals(leftPlayer.playerKey)) {
+                    Log.d(logTag, "leftPlayer DisConnected:");
+                    ImageView leftPlayerImage = findViewById(R.id.leftLeaderBoardImage);
+                    leftPlayerImage.setImageResource(R.drawable.bot);
+                    leftPlayer.isActive = true;
+                    broadcastRoundStart(leftPlayer.seat);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(leftPlayer.seat);
+                        }
+                    }, phase);
+
+                } else if (s.equals(topPlayer.playerKey)) {
+                    Log.d(logTag, "topPlayer DisConnected:");
+                    ImageView leftPlayerImage = findViewById(R.id.topLeaderBoardImage);
+                    leftPlayerImage.setImageResource(R.drawable.bot);
+                    topPlayer.isActive = true;
+                    broadcastRoundStart(topPlayer.seat);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(topPlayer.seat);
+                        }
+                    }, phase);
+                } else if (s.equals(rightPlayer.playerKey)) {
+                    Log.d(logTag, "rightPlayer DisConnected:");
+                    ImageView leftPlayerImage = findViewById(R.id.rightLeaderBoardImage);
+                    leftPlayerImage.setImageResource(R.drawable.bot);
+                    rightPlayer.isActive = true;
+                    broadcastRoundStart(rightPlayer.seat);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(rightPlayer.seat);
+                        }
+                    }, phase);
+
+                }
+            } else {
+                // Without hasSingleHand, all three remote seats switch to bots, whichever endpoint
+                // dropped. After that only the matching seat gets a delayed turn.
+                ImageView leftPlayerImage = findViewById(R.id.leftLeaderBoardImage);
+                leftPlayerImage.setImageResource(R.drawable.bot);
+                ImageView topPlayerImage = findViewById(R.id.topLeaderBoardImage);
+                topPlayerImage.setImageResource(R.drawable.bot);
+                ImageView rightPlayerImage = findViewById(R.id.rightLeaderBoardImage);
+                rightPlayerImage.setImageResource(R.drawable.bot);
+                leftPlayer.isActive = true;
+                topPlayer.isActive = true;
+                rightPlayer.isActive = true;
+                if (s.equals(leftPlayer.playerKey)) {
+                    Log.d(logTag, "leftPlayer DisConnected:");
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(leftPlayer.seat);
+                        }
+                    }, phase);
+
+                } else if (s.equals(topPlayer.playerKey)) {
+                    Log.d(logTag, "topPlayer DisConnected:");
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(topPlayer.seat);
+                        }
+                    }, phase);
+
+                } else if (s.equals(rightPlayer.playerKey)) {
+                    Log.d(logTag, "rightPlayer DisConnected:");
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForRecentDisconnectedPlayer(rightPlayer.seat);
+                        }
+                    }, phase);
+
+                }
+            }
+
+        }
+
+        @Override
+        public void a(String s, ConnectionInfo connectionInfo) {
+
+            Nearby.getConnectionsClient(activityContext).a(s, nearbyConnector);
+
+        }
+
+        @Override
+        public void a(String s, ConnectionResolution connectionResolution) {
+            // A result code of 0 means connected. 8004 and 8005 are only logged, and other codes
+            // are ignored.
+            switch (connectionResolution.a().getStatusCode()) {
+                case 0:
+                    // The id is recorded on both sides. Only when hasSingleHand is set is the
+                    // count checked for starting.
+                    participantIds.add(s);
+                    if (hasSingleHand) {
+
+                        // The game starts only when the count equals expectedParticipants exactly.
+                        // The Nearby call before the layout swap runs once at that point.
+                        if (participantIds.size() == expectedParticipants) {
+                            Nearby.getConnectionsClient(activityContext).a();
+                            handLayout.setVisibility(View.GONE);
+                            chatLayout.setVisibility(View.VISIBLE);
+                            initiateLanGame();
+
+
+                        }
+                    } else {
+                        Nearby.getConnectionsClient(activityContext).b();
+                    }
+                    Log.d(logTag, "allLanParticipantIDs:" + participantIds.size());
+                    Log.d(logTag, "successfully connected with " + s);
+
+                    break;
+                case 8004:
+                    Log.d(logTag, "error connecting with " + s);
+                    break;
+                case 8005:
+                    Log.d(logTag, "error Not Connected " + s);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    EndpointDiscoveryCallback clientOptions = new EndpointDiscoveryCallback() {
+        @Override
+        public void a(String s) {
+
+        }
+
+        @Override
+        public void a(String s, DiscoveredEndpointInfo discoveredEndpointInfo) {
+
+            Log.d(logTag, "end point found : " + s);
+            Log.d(logTag, discoveredEndpointInfo.a());
+            Nearby.getConnectionsClient(activityContext).a("Room1", s, nearbyClient).addOnSuccessListener(new OnSuccessListener<Void>() {
+                @Override
+                public void onSuccess(Void aVoid) {
+                    // The join message is shown only when bidPoints is 2, and only after the
+                    // request succeeds.
+                    if (bidPoints == 2) showJoinSuccess();
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+
+                }
+            });
+
+        }
+    };
+    PayloadCallback nearbyConnector = new PayloadCallback() {
+        @Override
+        public void a(String s, Payload payload) {
+            tableState = GameState2.fromBytes(payload.c());
+            if (hasSingleHand) {
+                sendRoundUpdate();
+            }
+            onDataReceived();
+        }
+
+        @Override
+        public void a(String s, PayloadTransferUpdate update) {
+
+        }
+    };
+
+
+
+
+    /**
+     * Only status code 4 opens the account picker, using request code 9003. Other sign-in failures
+     * are only logged by the caller.
+     */
+    private void onSignInError(ApiException exception) {
+        // Status code 4: sign-in is required, so let the user pick an account
+        if (exception.a() == 4) {
+            startActivityForResult(signInClient.a(), 9003);
+        }
+    }
+
+    /**
+     * Everything below runs only when the package name equals the string built by getPackageKey.
+     */
+    private void signInSilently() {
+        if (this.getPackageName().equals(getPackageKey())) {
+
+            signInClient.b().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
+                @Override
+                public void onComplete(Task<GoogleSignInAccount> task) {
+                    if (task.b()) {
+                        Log.d("GameDebug","successfully signed in");
+                        signInAccount = task.c();
+                        loadPlayerData();
+                    } else {
+                        Log.d("GameDebug","signed Failed");
+                        onSignInError((ApiException) task.d());
+                        Log.d("GameDebug","signed Failed:"+task.d());
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Loads the player's name, id and image once signed in. In modes 1 and 3 it then starts
+     * auto-matching after 500 ms.
+     */
+    private void loadPlayerData() {
+        if (this.getPackageName().equals(getPackageKey())) {
+            if (gameMode == 1)
+                startPulseAnimation();
+            gamesClient = Games.a(this, signInAccount);
+            Games.b(this, signInAccount).b().addOnSuccessListener(new OnSuccessListener<Player>() {
+                @Override
+                public void onSuccess(Player player) {
+                    playerName = player.c();
+                    localParticipantId = player.b();
+                    Uri uri = player.g();
+                    // If the player has no image, player.g() returning null would make this line
+                    // throw.
+                    playerImageUri = uri.toString();
+                }
+            });
+            if (gameMode == 1) {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        startQuickMatch(noOfPlayer);
+                    }
+                }, 500);
+            } else if (gameMode == 3) {
+                // The full gameTypeCode is used as the room variant, so only players with the same
+                // code are matched.
+                matchVariant = gameTypeCode;
+                // The last digit of gameTypeCode gives the number of opponents to match. It is
+                // limited to 3, so a code ending in 7 still asks for 3 opponents.
+                noOfPlayer = gameTypeCode % 10;
+                if (noOfPlayer > 3)
+                    noOfPlayer = 3;
+                Log.d("GameDebug", "noOfPlayer:" + noOfPlayer);
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        startQuickMatch(noOfPlayer);
+                    }
+                }, 500);
+            }
+        }
+    }
+
+    /**
+     * In online modes 1 and 3, losing connectivity shows an error, releases resources and closes
+     * the activity 100 ms later. Interstitials are turned off first so none appears on the way
+     * out.
+     */
+    private void registerNetworkReceiver() {
+        networkReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Log.d("GameDebug", "Network connectivity change");
+                if (intent.getExtras() != null) {
+                    ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo networkInfo = connectManager.getActiveNetworkInfo();
+                    if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+                        Log.i("GameDebug", "Network " + networkInfo.getTypeName() + " connected");
+                    } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
+                        Log.d("GameDebug", "There's no network connectivity");
+
+                        if (gameMode == 1 || gameMode == 3) {
+                            showAlertForResult("Error!", "No Internet Connection. Connect Internet and try again", 0);
+                            releaseResources();
+                            new Handler().postDelayed(new Runnable() {
+                                public void run() {
+                                    HomeActivity.interstitialAllowed = false;
+                                    finish();
+                                }
+                            }, 100);
+                        }
+                    }
+                }
+            }
+        };
+        if (networkReceiver != null) {
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    private void showAds() {
+        if (!gameOver) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.b("10DD47C1652640D1DE594A282B85279C");
+            builder.b("4C14636A81FDB574025DABD9D0993FB3");
+            builder.b("954F4FA24B01E4483F55B9D372BBE789");
+            builder.b("4F44FF666BCC16EB9EE29699B984C347");
+            builder.b("2D4EB253C8FD719E81C9DCC08B78B0D0");
+            builder.b("F53FD5C2FDDA055342AAF74A29B03B67");
+            builder.b("F8DD15A43872DE2D45A5DD44CF665881");
+            builder.b("8984826F9E295B7CB6B017E58B606789");
+            builder.b("88FB2E3B0F98CCE91452CF2B8CFD7419");
+            AdRequest adRequest = builder.build();
+            interstitialAd.a(adRequest);
+        }
+    }
+
+    /**
+     * Builds a string from the character codes in encodedKey, one character per int. The result is
+     * compared with the package name.
+     */
+    private String getPackageKey() {
+        String packageName = "";
+        for (int data : this.encodedKey)
+            packageName += Character.toString((char) data);
+        return packageName;
+    }
+
+    /**
+     * Sets gameState.gameState to 1 and shows the reason for the invalid deal. The alert is
+     * skipped while another alert is open.
+     */
+    void showInvalidTrumpAlert() {
+        if (!gameOver) {
+            gameState.gameState = 1;
+            String trumpTypeName = "";
+            if (gameState.invalidDistributionType == 0)
+                trumpTypeName = "7th trump & No trump point";
+            else if (gameState.invalidDistributionType == 1)
+                trumpTypeName = "7th trump & only 1 trump card";
+            else if (gameState.invalidDistributionType == 2)
+                trumpTypeName = "All trump cards in one side";
+
+            if (!alertOpen)
+                showAlert("Invalid Trump", trumpTypeName);
+
+        }
+    }
+
+    /**
+     * Mode 0 is offline play. It shows an alert and clears the pending card. Other modes show the
+     * double-bid option for whoever unlocked trump, use a short message instead of an alert, and
+     * call onTrumpShown. In both paths the trump icon is updated, but only when not playing a
+     * single hand.
+     */
+    public void onTrumpUnlocked2(int position) {
+        if (gameMode == 0) {
+            if (!gameState.isSingleHandPlaying) {
+                if (!checkMarriage()) {
+                    String alertMsg = "";
+                    if (position == leftPlayer.seat)
+                        alertMsg = "Left unlocked Trump";
+                    else if (position == rightPlayer.seat)
+                        alertMsg = "Right unlocked Trump";
+                    else if (position == topPlayer.seat)
+                        alertMsg = "Partner unlocked Trump";
+                    // No alert is shown when the bottom seat, the local player, unlocks trump.
+                    if (position != bottomPlayer.seat) {
+                        gameStarted = true;
+                        showAlert("Trump", alertMsg);
+                    }
+                }
+                if (gameState.trumpType == 0)
+                    trumpButton.setImageResource(R.drawable.ctrump0);
+                else if (gameState.trumpType == 1)
+                    trumpButton.setImageResource(R.drawable.ctrump1);
+                else if (gameState.trumpType == 2)
+                    trumpButton.setImageResource(R.drawable.ctrump2);
+                else if (gameState.trumpType == 3)
+                    trumpButton.setImageResource(R.drawable.ctrump3);
+                clearPendingCard(true);
+            }
+        } else {
+            // Defaults to the left seat if the position matches none of the four seats.
+            int unlockedPlayerNo = leftPlayer.seat;
+            if (position == leftPlayer.seat)
+                unlockedPlayerNo = leftPlayer.seat;
+            else if (position == rightPlayer.seat)
+                unlockedPlayerNo = rightPlayer.seat;
+            else if (position == topPlayer.seat)
+                unlockedPlayerNo = topPlayer.seat;
+            else if (position == bottomPlayer.seat)
+                unlockedPlayerNo = bottomPlayer.seat;
+
+            showDoubleBid(unlockedPlayerNo);
+            if (!gameState.isSingleHandPlaying) {
+                if (!checkMarriage2()) {
+                    String alertMsg = "";
+                    if (position == leftPlayer.seat)
+                        alertMsg = "Left unlocked Trump";
+                    else if (position == rightPlayer.seat)
+                        alertMsg = "Right unlocked Trump";
+                    else if (position == topPlayer.seat)
+                        alertMsg = "Partner unlocked Trump";
+
+                    if (position != bottomPlayer.seat) {
+                        if (gameMode != 0)
+                            showTempAlert(alertMsg);
+                        else {
+                            gameStarted = true;
+                            showAlert("Trump", alertMsg);
+                        }
+                    }
+                }
+                if (gameState.trumpType == 0)
+                    trumpButton.setImageResource(R.drawable.ctrump0);
+                else if (gameState.trumpType == 1)
+                    trumpButton.setImageResource(R.drawable.ctrump1);
+                else if (gameState.trumpType == 2)
+                    trumpButton.setImageResource(R.drawable.ctrump2);
+                else if (gameState.trumpType == 3)
+                    trumpButton.setImageResource(R.drawable.ctrump3);
+                clearPendingCard();
+            }
+        }
+    }
+
+    /**
+     * The bar moves up by 45 dp, converted to pixels using the screen density.
+     */
+    void animateTableUp() {
+        notificationBar.animate().translationY(-45 * density).setDuration(animDuration);
+    }
+
+    /**
+     * Both modes ask for between noOfPlayer and 3 auto-matched opponents. Mode 3 also sets the
+     * room variant, so it matches only players with the same variant.
+     */
+    public void startQuickMatch(int noOfPlayer) {
+        if (!gameOver) {
+            if (gameMode == 1) {
+                Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(noOfPlayer, 3, 0);
+                roomConfig = RoomConfig.a(realTimeListener).a(messageCallback).a(roomClient).setAutoMatchCriteria(autoMatchCriteria).build();
+                this.gamesClient.a(roomConfig);
+            } else if (gameMode == 3) {
+                Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(noOfPlayer, 3, 0);
+                roomConfig = RoomConfig.a(realTimeListener).a(messageCallback).a(roomClient).setAutoMatchCriteria(autoMatchCriteria).setVariant(matchVariant).build();
+                this.gamesClient.a(roomConfig);
+            }
+        }
+    }
+
+    /**
+     * State 21 is set before SingleHandAlert opens, with request code 12. It is not shown if the
+     * state is 2 or the game is over.
+     */
+    void showSingleHandAlert() {
+        Log.d("GameDebug", "showSingleHandAlert");
+        if (gameState.gameState != 2 && !gameOver) {
+            gameState.gameState = 21;
+            final Intent intent = new Intent(this, SingleHandAlert.class);
+            intent.putExtra("isAutoCloseOn", timedGame);
+            startActivityForResult(intent, 12);
+        }
+    }
+
+    /**
+     * Takes over the moves of a player who has left, based on gameState.gameState. Its steps run
+     * in order: hide the seat's timer, count the seat as acknowledged in phases 22 or 23, bid or
+     * play for the seat if it is that seat's turn, then mark it done in states 11, 12, 21 or 9.
+     * Nothing is done once the game is over.
+     */
+    void playForRecentDisconnectedPlayer(int playerNo) {
+        Log.d("GameDebug", "playForRecentDisconnectedPlayer:gameValue.gameState:" + gameState.gameState);
+        if (!gameOver) {
+            if (playerNo == rightPlayer.seat) {
+                rightTimerBar.setVisibility(View.INVISIBLE);
+            } else if (playerNo == topPlayer.seat) {
+                topProgress.setVisibility(View.INVISIBLE);
+            } else if (playerNo == leftPlayer.seat) {
+                leftTimerBar.setVisibility(View.INVISIBLE);
+            }
+
+            // While the hand is in state 22, a disconnected player counts as having passed, so the
+            // phase can still end without them. The acknowledgedPhaseTwo flag stops a second
+            // disconnect notice from counting the same player twice.
+            if (gameState.gameState == 22) {
+                if (playerNo == rightPlayer.seat && !rightPlayer.acknowledgedPhaseTwo) {
+                    passCount++;
+                    rightPlayer.acknowledgedPhaseTwo = true;
+                }
+                if (playerNo == topPlayer.seat && !topPlayer.acknowledgedPhaseTwo) {
+                    passCount++;
+                    topPlayer.acknowledgedPhaseTwo = true;
+                }
+                if (playerNo == leftPlayer.seat && !leftPlayer.acknowledgedPhaseTwo) {
+                    passCount++;
+                    leftPlayer.acknowledgedPhaseTwo = true;
+                }
+                checkPhaseTwoEnd();
+            } else if (gameState.gameState == 23) {
+                if (playerNo == rightPlayer.seat && !rightPlayer.acknowledgedPhaseThree) {
+                    bidCountH23++;
+                    rightPlayer.acknowledgedPhaseThree = true;
+                }
+                if (playerNo == topPlayer.seat && !topPlayer.acknowledgedPhaseThree) {
+                    bidCountH23++;
+                    topPlayer.acknowledgedPhaseThree = true;
+                }
+                if (playerNo == leftPlayer.seat && !leftPlayer.acknowledgedPhaseThree) {
+                    bidCountH23++;
+                    leftPlayer.acknowledgedPhaseThree = true;
+                }
+                checkPhaseThreeEnd();
+            }
+
+            // States 27, 29 and 30 are the card-play turns of the left, right and top seats. Every
+            // other state takes the bidding branch, which acts only in states 7, 8 and 5.
+            if (gameState.gameState != 27 && gameState.gameState != 29 && gameState.gameState != 30) {
+                // Bid on behalf of the disconnected player
+                if ((gameState.gameState == 7 || gameState.gameState == 8 || gameState.gameState == 5)
+                        && (bottomPlayer.seat == 0 || allPlayersReady())) {
+                    // State 7 is the right seat's turn to bid. If that seat already holds the
+                    // highest bid it repeats that amount; otherwise it tries one more. For
+                    // example, if the highest bid is 17 and someone else holds it, it tries 18. A
+                    // result of 0 means pass.
+                    if (gameState.gameState == 7 && playerNo == rightPlayer.seat) {
+                        if (gameState.highestBidder.seat == rightPlayer.seat) {
+                            rightPlayer.placeBid(gameState.highestBid);
+                        } else {
+                            rightPlayer.placeBid(gameState.highestBid + 1);
+                            System.out.println("rightPlayer bid:" + (gameState.highestBid + 1));
+                        }
+                        int bid;
+                        if (rightPlayer.bid == 0) {
+                            rightBidText.setText("PASS");
+                            playTrickFrom(topPlayer.seat, false);
+                            bid = 0;
+                        } else {
+                            rightBidText.setText(" " + String.valueOf(rightPlayer.bid));
+                            gameState.highestBid = rightPlayer.bid;
+                            bid = gameState.highestBid;
+                            // After a raise, the turn returns to the current highest bidder. If
+                            // this seat is itself the highest bidder, the turn moves on to the
+                            // next seat, top.
+                            if (gameState.highestBidder.seat != rightPlayer.seat) {
+                                playTrickFrom(gameState.highestBidder.seat, false);
+                            } else {
+                                playTrickFrom(topPlayer.seat, false);
+                            }
+                        }
+                        // The bid is broadcast even on a pass, with 0, so the other devices move
+                        // the turn the same way.
+                        queueBidAction(rightPlayer.seat, bid);
+                    } else if (gameState.gameState == 8 && playerNo == topPlayer.seat) {
+                        if (gameState.highestBidder.seat == topPlayer.seat) {
+                            topPlayer.placeBid(gameState.highestBid);
+                        } else {
+                            topPlayer.placeBid(gameState.highestBid + 1);
+                        }
+                        int bid;
+                        if (topPlayer.bid == 0) {
+                            topBidText.setText("PASS");
+                            playTrickFrom(leftPlayer.seat, false);
+                            bid = 0;
+                        } else {
+                            topBidText.setText(" " + String.valueOf(topPlayer.bid));
+                            gameState.highestBid = topPlayer.bid;
+                            bid = gameState.highestBid;
+                            if (gameState.highestBidder.seat != topPlayer.seat) {
+                                playTrickFrom(gameState.highestBidder.seat, false);
+                            } else {
+                                playTrickFrom(leftPlayer.seat, false);
+                            }
+                        }
+                        queueBidAction(topPlayer.seat, bid);
+                    } else if (gameState.gameState == 5 && playerNo == leftPlayer.seat) {
+                        if (gameState.highestBidder.seat == leftPlayer.seat) {
+                            leftPlayer.placeBid(gameState.highestBid);
+                        } else {
+                            leftPlayer.placeBid(gameState.highestBid + 1);
+                        }
+                        int bid;
+                        if (leftPlayer.bid == 0) {
+                            leftBidText.setText("PASS");
+                            playTrickFrom(bottomPlayer.seat, false);
+                            bid = 0;
+                        } else {
+                            leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
+                            gameState.highestBid = leftPlayer.bid;
+                            bid = gameState.highestBid;
+                            if (gameState.highestBidder.seat != leftPlayer.seat) {
+                                playTrickFrom(gameState.highestBidder.seat, false);
+                            } else {
+                                playTrickFrom(bottomPlayer.seat, false);
+                            }
+                        }
+                        queueBidAction(leftPlayer.seat, bid);
+                    }
+                }
+            } else if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                // Play a card on behalf of the disconnected player
+                if (gameState.gameState == 29) {
+                    if (playerNo == rightPlayer.seat && rightPlayer.selectedCard == null) {
+                        // The play count is set again from playedCards before it is incremented,
+                        // so it stays in step with the cards actually on the table.
+                        gameState.noOfCardPlayed = playedCards.size();
+                        final int ci = rightPlayer.chooseCard();
+                        Card card = rightPlayer.hand.get(ci);
+                        gameState.rightPlayedValue = card.imageValue;
+                        // A leadPlayedValue of 0 means this is the first card of the trick, so its
+                        // value becomes the lead.
+                        if (gameState.leadPlayedValue == 0) {
+                            gameState.rightPlayedActiveValue = card.imageValue;
+                            gameState.leadPlayedValue = card.imageValue;
+                        } else if (gameState.suitOf(card.imageValue) == gameState.playType) {
+                            gameState.rightPlayedActiveValue = card.imageValue;
+                            if (card.imageValue > gameState.leadPlayedValue) {
+                                gameState.leadPlayedValue = card.imageValue;
+                            }
+                        } else if (gameState.isTrumpShowed && gameState.suitOf(card.imageValue) == gameState.trumpType) {
+                            gameState.rightPlayedActiveValue = card.imageValue + 100;
+                        } else {
+                            gameState.rightPlayedActiveValue = 0;
+                        }
+                        gameState.noOfCardPlayed++;
+                        // The state moves to 16 before the card is animated, so a second
+                        // disconnect notice for this seat does not choose a second card.
+                        gameState.gameState = 16;
+                        playRightCard(ci);
+                    }
+                } else if (gameState.gameState == 30) {
+                    if (playerNo == topPlayer.seat && topPlayer.selectedCard == null) {
+                        gameState.noOfCardPlayed = playedCards.size();
+                        final int ci = topPlayer.chooseCard();
+                        Card card = topPlayer.hand.get(ci);
+                        gameState.topPlayedValue = card.imageValue;
+                        if (gameState.leadPlayedValue == 0) {
+                            gameState.topPlayedActiveValue = card.imageValue;
+                            gameState.leadPlayedValue = card.imageValue;
+                        } else if (gameState.suitOf(card.imageValue) == gameState.playType) {
+                            gameState.topPlayedActiveValue = card.imageValue;
+                            if (card.imageValue > gameState.leadPlayedValue) {
+                                gameState.leadPlayedValue = card.imageValue;
+                            }
+                        } else if (gameState.isTrumpShowed && gameState.suitOf(card.imageValue) == gameState.trumpType) {
+                            gameState.topPlayedActiveValue = card.imageValue + 100;
+                        } else {
+                            gameState.topPlayedActiveValue = 0;
+                        }
+                        gameState.noOfCardPlayed++;
+                        gameState.gameState = 17;
+                        playTopCard(ci);
+                    }
+                } else if (gameState.gameState == 27) {
+                    if (playerNo == leftPlayer.seat && leftPlayer.selectedCard == null) {
+                        gameState.noOfCardPlayed = playedCards.size();
+                        final int ci = leftPlayer.chooseCard();
+                        Card card = leftPlayer.hand.get(ci);
+                        gameState.leftPlayedValue = card.imageValue;
+                        if (gameState.leadPlayedValue == 0) {
+                            gameState.leftPlayedActiveValue = card.imageValue;
+                            gameState.leadPlayedValue = card.imageValue;
+                        } else if (gameState.suitOf(card.imageValue) == gameState.playType) {
+                            gameState.leftPlayedActiveValue = card.imageValue;
+                            if (card.imageValue > gameState.leadPlayedValue) {
+                                gameState.leadPlayedValue = card.imageValue;
+                            }
+                        } else if (gameState.isTrumpShowed && gameState.suitOf(card.imageValue) == gameState.trumpType) {
+                            gameState.leftPlayedActiveValue = card.imageValue + 100;
+                        } else {
+                            gameState.leftPlayedActiveValue = 0;
+                        }
+                        gameState.noOfCardPlayed++;
+                        gameState.gameState = 14;
+                        playLeftCard(ci);
+                    }
+                }
+            }
+
+            // In states 11, 12 and 21, a disconnected seat is marked as done: its per-round flag
+            // is set and the matching counter goes up. This lets the round checks finish without
+            // waiting for it. Outside mode 1, the seat's avatar is swapped for the bot image.
+            if (gameState.gameState == 11) {
+                if (playerNo == rightPlayer.seat && !rightPlayer.active) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    rightPlayer.active = true;
+                    dealIndex++;
+                    bidCount++;
+                } else if (playerNo == topPlayer.seat && !topPlayer.active) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    topPlayer.active = true;
+                    dealIndex++;
+                    bidCount++;
+                } else if (playerNo == leftPlayer.seat && !leftPlayer.active) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    leftPlayer.active = true;
+                    dealIndex++;
+                    bidCount++;
+                }
+                checkForSecondRound();
+            } else if (gameState.gameState == 12) {
+                if (playerNo == rightPlayer.seat && !rightPlayer.canFollow) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    rightPlayer.canFollow = true;
+                    trickCount++;
+                } else if (playerNo == topPlayer.seat && !topPlayer.canFollow) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    topPlayer.canFollow = true;
+                    trickCount++;
+                } else if (playerNo == leftPlayer.seat && !leftPlayer.canFollow) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    leftPlayer.canFollow = true;
+                    trickCount++;
+                }
+                checkForSecondRound();
+            } else if (gameState.gameState == 21) {
+                if (playerNo == rightPlayer.seat && !rightPlayer.canDouble) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    rightPlayer.canDouble = true;
+                    rightPlayer.finished = false;
+                    bidCountH21++;
+                } else if (playerNo == topPlayer.seat && !topPlayer.canDouble) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    topPlayer.canDouble = true;
+                    topPlayer.finished = false;
+                    bidCountH21++;
+                } else if (playerNo == leftPlayer.seat && !leftPlayer.canDouble) {
+                    if (gameMode != 1)
+                        ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
+                    leftPlayer.canDouble = true;
+                    leftPlayer.finished = false;
+                    bidCountH21++;
+                }
+                checkRoundEnd();
+            } else if (gameState.gameState == 9) {
+                if (playerNo == rightPlayer.seat && gameState.biddedPlayerNo == rightPlayer.seat) {
+                    if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                        if (gameMode != 1)
+                            ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
+                        rightPlayer.recalculateTrump();
+                        gameState.trumpType = rightPlayer.trumpChoice;
+                        announceBid(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
+                    }
+                } else if (playerNo == topPlayer.seat && gameState.biddedPlayerNo == topPlayer.seat) {
+                    if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                        if (gameMode != 1)
+                            ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
+                        topPlayer.recalculateTrump();
+                        gameState.trumpType = topPlayer.trumpChoice;
+                        announceBid(topPlayer.seat, gameState.trumpType, topPlayer.bid);
+                    }
+                } else if (playerNo == leftPlayer.seat && gameState.biddedPlayerNo == leftPlayer.seat) {
+                    if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                        if (gameMode != 1)
+                            ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
+                        leftPlayer.recalculateTrump();
+                        gameState.trumpType = leftPlayer.trumpChoice;
+                        announceBid(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Resets every seat and the shared state, then deals a new hand starting with
+     * firstBiddingPlayer.
+     */
+    void resetDeal() {
+        gameState.resetGame();
+        leftPlayer.reset();
+        bottomPlayer.reset();
+        rightPlayer.reset();
+        topPlayer.reset();
+        hidePassLabel();
+        // Fewer than 32 cards means some are still out of the deck, so the saved order is restored
+        // first.
+        if (allCards.size() < 32)
+            restoreCardOrder();
+
+        // When canBid is set, the deck is mixed before it is shuffled. The flag is then cleared,
+        // so later deals only shuffle.
+        if (canBid) {
+            int times;
+            Random r = new Random();
+            dealer.mixDeck(allCards);
+            times = r.nextInt(1) + 2;
+            for (int n = 0; n < 1; n++)
+                dealer.shuffle(allCards);
+            canBid = false;
+        } else if (gameState.isPreDistributionInvalid) {
+            // After an invalid deal of type 2, the current order is saved before the reshuffle.
+            // Other invalid types go back to the saved order before shuffling.
+            if (gameState.invalidDistributionType == 2) {
+                saveCardOrder();
+                dealer.shuffle(allCards);
+            } else {
+                restoreCardOrder();
+                dealer.shuffle(allCards);
+            }
+            gameState.isPreDistributionInvalid = false;
+        } else {
+            dealer.shuffle(allCards);
+        }
+        startNewTrick(gameState.firstBiddingPlayer);
+    }
+
+
+
+
+
+    void showDoubleBid(int i) {
+
+        if (!gameOver) {
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = i;
+            pendingAction.gameState = 9;
+           sendActionMessage();
+
+        }
+    }
+
+    void resetRoundUi() {
+        slideScoreView();
+
+        gameState.leftRightScoreValue=0;
+        gameState.rightScoreValue=0;
+        leftCard.animate().translationX(density*5).translationY(density*5).rotation(0).setDuration(0);
+        opponentCard.animate().translationX(-5*density).translationY(density*5).rotation(0).setDuration(0);
+
+        if (gameMode == 0) {
+
+            newTextButton.setImageResource(R.drawable.new_text);
+            newTextButton.setVisibility(View.VISIBLE);
+        }
+
+        gameState.gameState = 0;
+
+        leftCard.setVisibility(View.INVISIBLE);
+        playerScoreIcon.setVisibility(View.INVISIBLE);
+        opponentCard.setVisibility(View.INVISIBLE);
+        bottomCard.setVisibility(View.INVISIBLE);
+
+        tableLayout.setAlpha(0f);
+
+
+
+    }
+
+
+    void broadcastPlayedCards(int i){
+        if (!gameOver) {
+
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = i;
+
+            // the two score values are swapped depending on our own index
+            if (bottomPlayer.seat != 0 && bottomPlayer.seat != 2) {
+                pendingAction.playedCardValue = gameState.leftRightScoreValue;
+                pendingAction.bidCallValue = gameState.rightScoreValue;
+            } else {
+                pendingAction.playedCardValue = gameState.rightScoreValue;
+                pendingAction.bidCallValue = gameState.leftRightScoreValue;
+            }
+
+            pendingAction.gameState = 10;
+            sendActionMessage();
+        }
+    }
+
+    void hidePassLabel(){
+        callButton.setVisibility(View.INVISIBLE);
+    }
+    /**
+     * Sends the round start to every participant except index inviteCount and the given seat.
+     */
+    void broadcastRoundStart(int seatNumber){
+        if (!gameOver) {
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = seatNumber;
+            pendingAction.gameState = 13;
+
+            for (int i = 0; i < participantIds.size(); i++) {
+                if (i != inviteCount && i != seatNumber)
+                    Nearby.getConnectionsClient(this).sendPayload(participantIds.get(i), Payload.fromBytes(pendingAction.toJsonBytes()));
+            }
+        }
+    }
+    void showBidSettings(){
+        vibrate();
+        startTurnTimer();
+
+        RelativeLayout bidLayout=(RelativeLayout)findViewById(R.id.bidSettingView);
+
+        bidLayout.setScaleX(0.85f);
+        bidLayout.setScaleY(0.85f);
+        bidLayout.setAlpha(0f);
+
+        passButton.setVisibility(View.INVISIBLE);
+        doubleButton.setVisibility(View.INVISIBLE);
+
+        if (doubleAllowed) {
+            bidButtonOne.setVisibility(View.INVISIBLE);
+            bidButtonTwo.setVisibility(View.INVISIBLE);
+        }
+
+        bidLayout.setVisibility(View.VISIBLE);
+        // Wide screens (at least 299 dp) scale the bid panel to 1.1; narrower ones stop at 1 so it
+        // fits.
+        if (screenWidth >= 299 * density)
+            bidLayout.animate().scaleX(1.1f).scaleY(1.1f).alpha(1f).setDuration(100);
+        else
+            bidLayout.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(100);
+    }
+
+    void handlePlayerDisconnect(int PlayerIndex){
+
+        if(leftPlayer.seat==PlayerIndex) {
+            Log.d("GameDebug", "leftPlayer DisConnected:");
+
+            ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
+
+
+            leftPlayer.isActive = true;
+        }
+        else if(topPlayer.seat==PlayerIndex) {
+            Log.d("GameDebug", "topPlayer DisConnected:");
+            ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
+
+            topPlayer.isActive = true;
+        }
+        else if(rightPlayer.seat==PlayerIndex) {
+            Log.d("GameDebug", "rightPlayer DisConnected:");
+            ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
+
+            rightPlayer.isActive = true;
+        }
+
+        playForRecentDisconnectedPlayer(PlayerIndex);
+
+
+    }
+/**
+ * Only the first seat with a nonzero bid, checked left, bottom, right, then top, is recorded as
+ * the bid and shown.
+ */
+void showCurrentBid(){
+
+
+    leftBidText.setVisibility(View.INVISIBLE);
+    rightBidText.setVisibility(View.INVISIBLE);
+    topBidText.setVisibility(View.INVISIBLE);
+
+        if(leftPlayer.bid!=0){
+        gameState.bidValue = leftPlayer.bid;
+        gameState.biddedPlayerNo=leftPlayer.seat;
+            leftBidLabel.setVisibility(View.VISIBLE);
+                        leftBidLabel.setText(" " + String.valueOf(leftPlayer.bid));
+                    }
+                else if(bottomPlayer.bid!=0){
+        gameState.bidValue = bottomPlayer.bid;
+        gameState.biddedPlayerNo=bottomPlayer.seat;
+                        downBidView.setVisibility(View.VISIBLE);
+                        downBidView.setText(" " + String.valueOf(bottomPlayer.bid));
+                   }
+                    else if(rightPlayer.bid!=0){
+        gameState.bidValue = rightPlayer.bid;
+        gameState.biddedPlayerNo=rightPlayer.seat;
+                        bidText.setVisibility(View.VISIBLE);
+                        bidText.setText(" " + String.valueOf(rightPlayer.bid));
+                    }
+                    else if(topPlayer.bid!=0){
+        gameState.bidValue = topPlayer.bid;
+        gameState.biddedPlayerNo=topPlayer.seat;
+                        hintText.setVisibility(View.VISIBLE);
+                        hintText.setText(" " + String.valueOf(topPlayer.bid));
+                    }
+}
+
+
+
+    void setPartnerMode(int mode){
+
+        if(!gameOver){
+            if(mode==1) {
+                hasPendingInvite = false;
+
+
+
+            }else if(mode==2) {
+                hasPendingInvite = true;
+
+
+            }
+            else if(mode==3) {
+                hasPendingInvite = false;
+
+
+
+            }
+        }
+    }
+
+
+
+    void resetBids(){
+
+        gameState.currentMaxBid=16;
+
+        leftPlayer.bid=16;
+        bottomPlayer.bid=16;
+        rightPlayer.bid=16;
+        topPlayer.bid=16;
+
+        if(gameState.firstBiddingPlayer==leftPlayer.seat){
+            gameState.baseBiddingPlayer=leftPlayer;
+        }
+        else if(gameState.firstBiddingPlayer==bottomPlayer.seat){
+            gameState.baseBiddingPlayer=bottomPlayer;
+        }
+        else if(gameState.firstBiddingPlayer==rightPlayer.seat){
+            gameState.baseBiddingPlayer=rightPlayer;
+        }
+        else if(gameState.firstBiddingPlayer==topPlayer.seat){
+            gameState.baseBiddingPlayer=topPlayer;
+        }
+    }
+
+boolean isPartnerPlayer(int playerIndex) {
+
+    if(!gameOver){
+    if (rightPlayer.seat == playerIndex && rightPlayer.isActive) {
+            return true;
+
+    }
+    else if (topPlayer.seat == playerIndex && topPlayer.isActive) {
+            return true;
+
+    }
+    else if (leftPlayer.seat == playerIndex && leftPlayer.isActive) {
+            return true;
+
+    }
+
+    }
+
+    return false;
+}
+
+    void scheduleBotBid(){
+        // The package check must match, and phase 2 stops all bidding; the delayed step checks
+        // phase 2 again because it may be set during the wait.
+        if (getPackageName().equals(getPackageKey()) && gameState.gameState != 2) {
+            // If the base bidder has passed, this player becomes the base bidder
+            if(gameState.baseBiddingPlayer.bid==0){
+                gameState.baseBiddingPlayer=leftPlayer;
+
+                // this player already holds the highest bid, so move on to the next seat
+                if(gameState.currentMaxBid!=16){
+                    if(leftPlayer.bid==gameState.currentMaxBid) {
+                        startTrickFrom(bottomPlayer.seat);
+                        return;
+                    }
+
+                }
+            }
+
+            gameState.gameState = 5;
+            leftBidText.setVisibility(View.VISIBLE);
+            leftBidText.setText("Thinking...");
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (gameState.gameState != 2) {
+                        // The base bidder may match the current bid; any other seat must go one
+                        // higher. For example, at 18 the base bidder is asked for 18 and the
+                        // others for 19.
+                        if(gameState.baseBiddingPlayer.seat==leftPlayer.seat) {
+                            leftPlayer.evaluateBid(gameState.currentMaxBid + 0);
+                        }
+                        else{
+                            leftPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                        }
+                        if (leftPlayer.bid == 0) {
+                            leftBidText.setText("PASS");
+
+                            startTrickFrom(bottomPlayer.seat);
+
+                        } else {
+
+                            leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
+                            gameState.currentMaxBid=leftPlayer.bid;
+
+                            // hand the bid back to the base bidder, or on to the next seat if this is the base bidder
+                            if(gameState.baseBiddingPlayer.seat!=leftPlayer.seat){
+                                startTrickFrom(gameState.baseBiddingPlayer.seat);
+                            }
+                            else{
+                                startTrickFrom(bottomPlayer.seat);
+                            }
+                        }
+
+                    }
+                }
+            }, aiDelay);
+
+        }
+
+    }
+
+
+    boolean canPlayerAct(int playerIndex) {
+
+        if(!gameOver) {
+            if (hasPendingInvite) {
+                if (playerIndex == rightPlayer.seat && rightPlayer.isActive) {
+                        return false;
+
+                }
+                else if (playerIndex == topPlayer.seat && topPlayer.isActive) {
+                        return false;
+
+                }
+                else if (playerIndex == leftPlayer.seat && leftPlayer.isActive) {
+                        return false;
+
+                }
+
+            } else {
+                if (isPartnerPlayer(playerIndex)) {
+                    return false;
+                }
+
+                // With two participants and autoPlay2, seat 1 has no participant and seat 2 maps
+                // to index 1. For example, seat 2 checks room participant 1.
+                if (autoPlay2 && participants.size() == 2) {
+                    // with two participants seat 1 has no participant and seat 2 maps to index 1
+                    if(playerIndex==1){
+                        return false;
+                    }
+                    else if(playerIndex==2){
+                        playerIndex=1;
+                    }
+                }
+
+
+
+
+
+
+                // The range check keeps the room participant lookup from going past the list.
+                return playerIndex < participants.size() && room.getParticipants().get(playerIndex).isConnectedToRoom();
+
+            }
+
+        }
+        else {
+            return false;
+        }
+
+
+        return true;
+
+
+    }
+
+
+    void scheduleBotDouble(){
+        if (getPackageName().equals(getPackageKey()) && gameState.gameState != 2) {
+            // If the base bidder has passed, this player becomes the base bidder
+            if(gameState.baseBiddingPlayer.bid==0){
+                gameState.baseBiddingPlayer=bottomPlayer;
+
+                // this player already holds the highest bid, so move on to the next seat
+                if(gameState.currentMaxBid!=16){
+                    if(bottomPlayer.bid==gameState.currentMaxBid) {
+                        startTrickFrom(rightPlayer.seat);
+                        return;
+                    }
+
+                }
+            }
+
+            gameState.gameState = 6;
+
+
+
+
+
+            // The button shows the lowest allowed bid: equal to the current bid for the base
+            // bidder, one more for anyone else.
+            if(gameState.baseBiddingPlayer.seat==bottomPlayer.seat) {
+                passButton.setText("     " + String.valueOf(gameState.currentMaxBid));
+
+            }
+            else{
+                passButton.setText("     " + String.valueOf(gameState.currentMaxBid +1));
+
+            }
+            passButton.setVisibility(View.VISIBLE);
+            doubleButton.setVisibility(View.VISIBLE);
+            // The pass counter starts again each time the human is offered a bid.
+            passCount = 0;
+
+
+
+
+            if(doubleAllowed) {
+
+                bidButtonTwo.setVisibility(View.VISIBLE);
+            }
+
+        }
+
+
+
+    }
+
+
+
+
+
+
+
+
+
+    void distributeFirstRound(int base) {
+        Log.d("GameDebug", "distributeFirstRound");
+
+        if(!gameOver) {
+
+            // The native call maps the base value to the deck used by arrangeHands; hands and
+            // played cards are cleared first so no card from the last round stays.
+            int deckInUse = NativeCaller.R(base);
+            autoPlayEnabled=false;
+            isPaused2 = false;
+            leftHand.clear();
+            trickCards.clear();
+
+            rightHand.clear();
+            partnerHand.clear();
+            playedCards.clear();
+
+            gameState.gameState = 1;
+
+            arrangeHands(0, deckInUse);
+            dealCards(gameState.firstBiddingPlayer);
+
+            dealer.sortDescending(trickCards);
+
+                setBidWinner();
+
+                gameState.gameState = 4;
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (alertDialog != null)
+                            alertDialog.cancel();
+                        if (gameState.gameState != 2) {
+                            // Bringing the views to front in list order makes the sorted order the
+                            // drawing order, so later cards overlap earlier ones.
+                            for (int i = 0; i < trickCards.size(); i++) {
+                                trickCards.get(i).bringToFront();
+                            }
+                            arrangeHand(bottomPlayer.seat,false);
+                            // trickCount is raised once for each seat that has already acted,
+                            // bottom first; seats that are done or cannot act are counted and
+                            // marked at once.
+                            trickCount++;
+                            bottomPlayer.knowsTrump =true;
+
+
+                            broadcastTurnEnd();
+
+
+                            if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
+                                trickCount++;
+                                rightPlayer.knowsTrump =true;
+                            }
+
+                            if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
+                                trickCount++;
+                                topPlayer.knowsTrump =true;
+                            }
+
+                            if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
+                                trickCount++;
+                                leftPlayer.knowsTrump =true;
+                            }
+
+
+                            gameState.gameState=22;
+
+                            // The shared timer starts only when timers are on and at least one of
+                            // the other three seats has not yet seen the trump; only those seats
+                            // show a bar.
+                            if (timerActive && (!leftPlayer.knowsTrump|| !rightPlayer.knowsTrump|| !topPlayer.knowsTrump)) {
+                                timerRunning = true;
+
+                                rightTimerBar.setVisibility(View.INVISIBLE);
+                                topProgress.setVisibility(View.INVISIBLE);
+                                leftTimerBar.setVisibility(View.INVISIBLE);
+
+
+                                if (!leftPlayer.knowsTrump) {
+                                    leftTimerBar.setProgress(timeoutMillis);
+                                    leftTimerBar.setVisibility(View.VISIBLE);
+                                }
+                                if (!rightPlayer.knowsTrump) {
+                                    rightTimerBar.setProgress(timeoutMillis);
+                                    rightTimerBar.setVisibility(View.VISIBLE);
+                                }
+                                if (!topPlayer.knowsTrump) {
+                                    topProgress.setProgress(timeoutMillis);
+                                    topProgress.setVisibility(View.VISIBLE);
+                                }
+
+                                turnTimer2.start();
+
+                            }
+
+
+                            checkPhaseTwoEnd();
+                        }
+                    }
+                }, deckSize);
+
+        }
+
+    }
+    void scheduleRightBid(){
+        if (gameState.gameState != 2) {
+            // If the base bidder has passed, this player becomes the base bidder
+            if (gameState.baseBiddingPlayer.bid == 0) {
+                gameState.baseBiddingPlayer = rightPlayer;
+
+                // this player already holds the highest bid, so move on to the next seat
+                if (gameState.currentMaxBid != 16) {
+                    if (rightPlayer.bid == gameState.currentMaxBid) {
+                        startTrickFrom(topPlayer.seat);
+                        return;
+                    }
+
+                }
+            }
+
+            gameState.gameState = 7;
+            rightBidText.setVisibility(View.VISIBLE);
+            rightBidText.setText("Thinking...");
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (gameState.gameState != 2) {
+                        if(gameState.baseBiddingPlayer.seat==rightPlayer.seat) {
+                            rightPlayer.evaluateBid(gameState.currentMaxBid + 0);
+                        }
+                        else{
+                            rightPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                            System.out.println("rightPlayer bid:"+(gameState.currentMaxBid + 1));
+                        }
+                        if (rightPlayer.bid == 0) {
+                            rightBidText.setText("PASS");
+
+                            startTrickFrom(topPlayer.seat);
+
+                        } else {
+
+                            rightBidText.setText(" " + String.valueOf(rightPlayer.bid));
+                            gameState.currentMaxBid=rightPlayer.bid;
+
+                            // hand the bid back to the base bidder, or on to the next seat if this is the base bidder
+                            if(gameState.baseBiddingPlayer.seat!=rightPlayer.seat){
+                                startTrickFrom(gameState.baseBiddingPlayer.seat);
+                            }
+                            else{
+                                startTrickFrom(topPlayer.seat);
+                            }
+                        }
+
+                    }
+                }
+            }, aiDelay);
+        }
+    }
+
+    void scheduleTopBid(){
+        if(gameState.gameState!=2) {
+            // If the base bidder has passed, this player becomes the base bidder
+            if(gameState.baseBiddingPlayer.bid==0){
+                gameState.baseBiddingPlayer=topPlayer;
+
+                // this player already holds the highest bid, so move on to the next seat
+                if(gameState.currentMaxBid!=16){
+                    if(topPlayer.bid==gameState.currentMaxBid) {
+                        startTrickFrom(leftPlayer.seat);
+                        return;
+                    }
+
+                }
+            }
+
+            gameState.gameState = 8;
+            topBidText.setVisibility(View.VISIBLE);
+            topBidText.setText("Thinking...");
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (gameState.gameState != 2) {
+                        if(gameState.baseBiddingPlayer.seat==topPlayer.seat) {
+                            topPlayer.evaluateBid(gameState.currentMaxBid + 0);
+                        }
+                        else{
+                            topPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                        }
+                        if (topPlayer.bid == 0) {
+                            topBidText.setText("PASS");
+
+                            startTrickFrom(leftPlayer.seat);
+
+                        } else {
+
+                            topBidText.setText(" " + String.valueOf(topPlayer.bid));
+                            gameState.currentMaxBid=topPlayer.bid;
+
+                            // hand the bid back to the base bidder, or on to the next seat if this is the base bidder
+                            if(gameState.baseBiddingPlayer.seat!=topPlayer.seat){
+                                startTrickFrom(gameState.baseBiddingPlayer.seat);
+                            }
+                            else{
+                                startTrickFrom(leftPlayer.seat);
+                            }
+                        }
+
+                    }
+                }
+            }, aiDelay);
+        }
+    }
+
+    void distributeSecondRound(int base) {
+
+        if(!gameOver) {
+
+
+            int deckInUse = NativeCaller.R(base);
+            gameState.gameState = 13;
+            arrangeHands(1, deckInUse);
+            dealCards(gameState.firstBiddingPlayer);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    // move the cards at index 5 and 6 of each bot hand to the front
+                    Card temp = leftHand.remove(5);
+                    leftHand.add(0, temp);
+
+                    temp = leftHand.remove(5);
+                    leftHand.add(0, temp);
+
+                    temp = rightHand.remove(5);
+                    rightHand.add(0, temp);
+
+                    temp = rightHand.remove(5);
+                    rightHand.add(0, temp);
+
+                    temp = partnerHand.remove(5);
+                    partnerHand.add(0, temp);
+
+                    temp = partnerHand.remove(5);
+                    partnerHand.add(0, temp);
+
+                    // then move the cards from index 7 on to the front, keeping their order
+                    for(int i=0;i<7;i++) {
+
+                        Card temp1 = leftHand.remove(7);
+                        leftHand.add(i, temp1);
+
+                        temp1 = rightHand.remove(7);
+                        rightHand.add(i, temp1);
+
+                        temp1 = partnerHand.remove(7);
+                        partnerHand.add(i, temp1);
+
+
+                    }
+
+
+
+                    dealer.sortDescending(trickCards);
+
+                    for (int i = 0; i < trickCards.size(); i++) {
+                        trickCards.get(i).bringToFront();
+                    }
+                    // Moving the card to the end of the list after bringing its view to front
+                    // keeps the held seventh-trump card drawn on top and placed last in the bottom
+                    // hand.
+                    if(bottomPlayer.holdsSeventhTrump) {
+
+                        trickCards.remove(gameState.card7thTrump);
+                        gameState.card7thTrump.bringToFront();
+                        trickCards.add(gameState.card7thTrump);
+                    }
+                    arrangeHand(leftPlayer.seat,false);
+                    arrangeHand(bottomPlayer.seat,false);
+                    arrangeHand(rightPlayer.seat,false);
+                    arrangeHand(topPlayer.seat,false);
+
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // Phase 13 must still hold after the delay; any other phase means the
+                            // round moved on, so nothing here runs.
+                            if (gameState.gameState == 13) {
+
+                                if(isDistributionValid()) {
+
+                                animateScoreView(false);
+                           // When everyone passed and the score factor is below 3, the round
+                           // starts at once with no extra wait.
+                           if(allPassed&&gameState.scoreFactor<3) {
+                                    beginRound();
+                                }
+                                else {
+
+                                   // Online mode (gameMode 2) waits 500 ms instead of 200 ms
+                                   // before the turn order advances.
+                                   int waitMs=200;
+                                                if (gameMode == 2)
+                                                    waitMs = 500;
+
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+
+                                                advanceTurnOrder();
+                                            }
+                                        }, waitMs);
+
+
+                                    }
+                            }
+                                else{
+                                    // Set before the alert and finishTrick so both see the invalid
+                                    // pre-distribution state.
+                                    gameState.isPreDistributionInvalid=true;
+                                    showInvalidTrumpAlert();
+                                    finishTrick();
+                                }
+
+                            }
+
+
+
+
+
+                        }
+                    }, animDuration2+1000);
+
+
+
+
+
+
+                }
+            }, deckSize);
+        }
+    }
+
+
+    void playLeftCard(int pendingIdx) {
+        if (gameOver) return;
+
+        //hide arrow
+        arrowImage.setVisibility(View.INVISIBLE);
+        if(timerActive) {
+            timerRunning = false;
+            turnTimer2.onFinish();
+        }
+        if (leftPlayer.hand.size() == 0)
+            return;
+
+        int matchedSpadeIndex = getIndexOfCardValue(leftHand, pendingIdx);
+
+        gameState.gameState = 14;
+
+        Card topCard = leftHand.get(matchedSpadeIndex);
+        gameState.leftPlayedValue = topCard.imageValue;
+        if (gameState.leadPlayedValue>0 && gameState.suitOf(topCard.imageValue) != gameState.playType)
+        {
+            // Card values seem to run 1..32 in four blocks of eight, so a value divisible by 8 is
+            // the last card of its block (8, 16, 24, 32); discarding it off-suit sets one flag per
+            // block on this player.
+            if ((topCard.imageValue % 8) == 0)
+            {
+                if (topCard.imageValue == 8) leftPlayer.canBid2 = true;
+                else if (topCard.imageValue == 16) leftPlayer.canPlay2 = true;
+                else if (topCard.imageValue == 24) leftPlayer.canPass2 = true;
+                else if (topCard.imageValue == 32) leftPlayer.holdsHighCard3 = true;
+            }
+            // A value with remainder 7 is the card just below the block's top card; it only counts
+            // when that top card (value + 1) is already marked played or isPlayerTurn reports it,
+            // so the next card stays inside the same block.
+            if ((topCard.imageValue % 8) == 7 && (gameState.playedCards[topCard.imageValue + 1] == 1 || gameState.isPlayerTurn(topCard.imageValue + 1)))
+            {
+                if (topCard.imageValue == 7)  leftPlayer.canBid2 = true;
+                else if (topCard.imageValue == 15) leftPlayer.canPlay2 = true;
+                else if (topCard.imageValue == 23) leftPlayer.canPass2 = true;
+                else if (topCard.imageValue == 31) leftPlayer.holdsHighCard3 = true;
+            }
+        }
+        // The bidder is matched against hasPassed rather than seat, so these trump guesses only
+        // run when biddedPlayerNo equals that field.
+        if (gameState.biddedPlayerNo == leftPlayer.seat) // If Bidder
+        {
+            // leadPlayedValue of zero means nobody has played yet in this trick, so this card is
+            // the lead.
+            if (gameState.leadPlayedValue == 0)
+            {
+                leftPlayer.firstTimePlayedTime++;
+
+                // Only the bidder's first lead of the game sets possibleTrumpType; later leads can
+                // only set possibleSubTrumpType.
+                if (!leftPlayer.leadTracked)
+                {
+                    // first time first card is played
+                    if ((topCard.imageValue % 8) == 0)
+                    {
+                        gameState.possibleTrumpType = gameState.suitOf(topCard.imageValue);
+                    }
+                    else if (topCard.pointValue == 0) // card without points
+                    {
+                        int checkingCardType = gameState.suitOf(topCard.imageValue);
+                        // offset of the played suit's top card
+                        int val = 0;
+                        // The offset is 0, 8, 16 or 24 for suits 0 to 3, so val + 8 indexes the
+                        // top card of that suit's block; for suit 2 it is 16 + 8 = 24.
+                        if (checkingCardType == 1) val = 8;
+                        else if (checkingCardType == 2) val = 16;
+                        else if (checkingCardType == 3) val = 24;
+
+                        // Leading a card worth no points while the suit's top card is still out is
+                        // read as a hint that this suit is trump.
+                        if (gameState.playedCards[val + 8] == 0)  // if that card is not played yet
+                            gameState.possibleTrumpType = checkingCardType;
+                    }
+                    leftPlayer.leadTracked=true;
+                }
+                else
+                {
+                    if ((topCard.imageValue % 8) == 0) gameState.possibleSubTrumpType = gameState.suitOf(topCard.imageValue);
+                }
+            }
+            else
+            {
+                if ((topCard.imageValue % 8) == 0) gameState.possibleSubTrumpType = gameState.suitOf(topCard.imageValue);
+            }
+        }
+
+        // The follow-suit and trump flags below are only touched when this card follows a lead,
+        // never when it leads.
+        if (gameState.leadPlayedValue != 0)
+        {
+            if (gameState.suitOf(topCard.imageValue) != gameState.playType)
+            {
+                // Failing to follow suit clears the flag tied to the led suit, so later play can
+                // treat this player as void in it.
+                if (gameState.playType == 0)  leftPlayer.finished = false;
+                else if (gameState.playType == 1)  leftPlayer.canBid = false;
+                else if (gameState.playType == 2) leftPlayer.gameOver = false;
+                else if (gameState.playType == 3)  leftPlayer.canPass = false;
+            }
+            // This branch runs only when isTrumpShowed differs from the trumpShownFlag field; a
+            // card outside trumpType then clears canDouble.
+            if (gameState.isTrumpShowed != trumpShownFlag)
+            {
+                if (gameState.suitOf(topCard.imageValue) != gameState.trumpType) leftPlayer.canDouble = false;
+            }
+        }
+
+        // bring lefthand cards to front
+        for (int i = 0; i < leftHand.size(); i++)
+            leftHand.get(i).bringToFront();
+        Card playedTop = leftHand.remove(matchedSpadeIndex);
+        // The lead card's value starts the trick's best value, and it also becomes this player's
+        // active value.
+        if (gameState.leadPlayedValue == 0)
+        {
+            gameState.leftPlayedActiveValue = playedTop.imageValue;
+            gameState.leadPlayedValue = playedTop.imageValue;
+        }
+        else if (gameState.suitOf(playedTop.imageValue) == gameState.playType)
+        {
+            gameState.leftPlayedActiveValue = playedTop.imageValue;
+            // leadPlayedValue keeps the highest card of the led suit played so far in this trick.
+            if (playedTop.imageValue > gameState.leadPlayedValue)
+                gameState.leadPlayedValue = playedTop.imageValue;
+
+        }
+        else
+        {
+            if (gameState.isTrumpShowed && (gameState.suitOf(playedTop.imageValue) == gameState.trumpType))
+            {
+                // Once trump is shown, a trump card is raised by 100 so it ranks above any card of
+                // the led suit, which is at most 32; for example, value 12 becomes 112.
+                gameState.leftPlayedActiveValue = playedTop.imageValue + 100;
+            }
+            else
+            {
+                Log.d("GameDebug", "PlayedActiveValue = 0 card.imageValue:" + playedTop.imageValue + " CardType:" + gameState.suitOf(playedTop.imageValue)
+                        + " trumpType:" + gameState.trumpType);
+
+                // An off-suit card that is not a shown trump can't win, so its active value is 0.
+                gameState.leftPlayedActiveValue = 0;
+            }
+        }
+
+        addMiddleCard(playedTop);
+        arrangeHand(leftPlayer.seat, false);
+
+        leftPlayer.lastPlayedValue = playedTop.imageValue;
+        playedTop.showFace();
+
+        // The card is shown face up and slides into this seat's slot in the trick area; the turn
+        // only moves on after the slide.
+        playedTop.animate()
+                .scaleX(cardScale)
+                .scaleY(cardScale)
+                .translationX(bidAmount2)
+                .translationY(bottomSlotY)
+                .rotation(0f)
+                .setDuration(eastDuration);
+
+        // The pause before the next turn is 500 ms in game mode 2 and 200 ms otherwise; the
+        // animation times are added on top.
+        int delay = (gameMode == 2) ? 500:200;
+        // wait for animation then advance turn
+        new Handler().postDelayed(new Runnable()
+                                  {
+                                      @Override
+                                      public void run() {
+
+                                          advanceTurnOrder();
+                                      }
+                                  },
+                delay + eastDuration+animDuration2);
+    }
+
+
+    void requestBid() {
+
+        // Game state 2 stops the whole double and redouble chain, both here and inside the delayed
+        // callback.
+        if (gameState.gameState == 2) return;
+        // When neither left nor right holds the bid, they are the opponents and may double;
+        // otherwise only the top player is asked.
+        if (gameState.biddedPlayerNo != leftPlayer.seat && gameState.biddedPlayerNo != rightPlayer.seat)
+        {
+            if (leftPlayer.canBeatTrump())
+            {
+                showDouble(leftPlayer.seat);
+                requestRedouble();
+            }
+            else if (rightPlayer.canBeatTrump())
+            {
+                showDouble(rightPlayer.seat);
+                requestRedouble();
+            }
+            else
+            {
+                startPlay(gameState.startingPlayer, false);
+            }
+        }
+        else if (topPlayer.canBeatTrump())
+        {
+            showDouble(topPlayer.seat);
+            requestRedouble();
+        }
+        else {
+            // State 11 marks that the double prompt is waiting; the prompt opens after bidDelay
+            // and returns with request code 9.
+            gameState.gameState = 11;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // The state can change during the delay, so it is checked again before the
+                    // prompt opens.
+                    if (gameState.gameState == 2) return;
+                    String text = "";
+                    if (gameState.is7thCardTrump)
+                    {
+                        if (gameState.biddedPlayerNo == leftPlayer.seat)
+                            text = "Left Bid : " + String.valueOf(gameState.bidValue) +"  Type : 7th card";
+                        else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                            text = "Your Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                        else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                            text = "Right Bid : " + String.valueOf(gameState.bidValue) +"  Type : 7th card";
+                        else if (gameState.biddedPlayerNo == topPlayer.seat)
+                            text = "Partner Bid : " + String.valueOf(gameState.bidValue) +"  Type : 7th card";
+                    }
+                    else
+                    {
+                        if (gameState.biddedPlayerNo == leftPlayer.seat)
+                            text = "Left Bid : " + String.valueOf(gameState.bidValue);
+                        else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                            text = "Your Bid : " + String.valueOf(gameState.bidValue);
+                        else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                            text = "Right Bid : " + String.valueOf(gameState.bidValue);
+                        else if (gameState.biddedPlayerNo == topPlayer.seat)
+                            text = "Partner Bid : " + String.valueOf(gameState.bidValue);
+                    }
+                    // The message is built first, but nothing opens once gameOver is set.
+                    if (gameOver) return;
+                    Intent intent = new Intent (MainActivity.this, Double.class);
+                    intent.putExtra("isAutoCloseOn", timerActive);
+                    intent.putExtra("message", text);
+                    startActivityForResult(intent, 9);
+                }
+            }, bidDelay);
+        }
+    }
+    /**
+     * This mirrors playLeftCard for the right seat, with state 16, right-hand fields and the right
+     * trick slot.
+     */
+    void playRightCard(int pendingIdx) {
+        if (gameOver) return;
+
+        //hide arrow
+        arrowImage.setVisibility(View.INVISIBLE);
+        if(timerActive) {
+            timerRunning = false;
+            turnTimer2.onFinish();
+        }
+        if (rightPlayer.hand.size() == 0)
+            return;
+
+        int matchedSpadeIndex = getIndexOfCardValue(rightHand, pendingIdx);
+
+        gameState.gameState = 16;
+
+        Card topCard = rightHand.get(matchedSpadeIndex);
+        gameState.rightPlayedValue = topCard.imageValue;
+        if (gameState.leadPlayedValue>0 && gameState.suitOf(topCard.imageValue) != gameState.playType)
+        {
+            if ((topCard.imageValue % 8) == 0)
+            {
+                if (topCard.imageValue == 8) rightPlayer.canBid2 = true;
+                else if (topCard.imageValue == 16) rightPlayer.canPlay2 = true;
+                else if (topCard.imageValue == 24) rightPlayer.canPass2 = true;
+                else if (topCard.imageValue == 32) rightPlayer.holdsHighCard3 = true;
+            }
+            // The remainder-7 card counts only when the block's top card (value + 1) is already
+            // gone or isPlayerTurn reports it.
+            if ((topCard.imageValue % 8) == 7 && (gameState.playedCards[topCard.imageValue + 1] == 1 || gameState.isPlayerTurn(topCard.imageValue + 1)))
+            {
+                if (topCard.imageValue == 7)  rightPlayer.canBid2 = true;
+                else if (topCard.imageValue == 15) rightPlayer.canPlay2 = true;
+                else if (topCard.imageValue == 23) rightPlayer.canPass2 = true;
+                else if (topCard.imageValue == 31) rightPlayer.holdsHighCard3 = true;
+            }
+        }
+        // As for the left seat, the bidder check compares against hasPassed.
+        if (gameState.biddedPlayerNo == rightPlayer.seat)
+        {
+            if (gameState.leadPlayedValue == 0)
+            {
+                rightPlayer.firstTimePlayedTime++;
+
+                if (!rightPlayer.leadTracked)
+                {
+                    // first time first card is played
+                    if ((topCard.imageValue % 8) == 0)
+                        gameState.possibleTrumpType = gameState.suitOf(topCard.imageValue);
+                    else if (topCard.pointValue == 0) // card without points
+                    {
+                        int checkingCardType = gameState.suitOf(topCard.imageValue);
+                        // offset of the played suit's top card
+                        int val = 0;
+                        if (checkingCardType == 1) val = 8;
+                        else if (checkingCardType == 2) val = 16;
+                        else if (checkingCardType == 3) val = 24;
+                        // With val + 8 giving the suit's top card, an unplayed top card plus a
+                        // pointless lead makes that suit the guess for trump.
+                        if (gameState.playedCards[val + 8] == 0)  // if that card is not played yet
+                            gameState.possibleTrumpType = checkingCardType;
+                    }
+                    rightPlayer.leadTracked=true;
+                }
+                else
+                {
+                    if ((topCard.imageValue % 8) == 0) gameState.possibleSubTrumpType = gameState.suitOf(topCard.imageValue);
+                }
+            }
+            else
+            {
+                if ((topCard.imageValue % 8) == 0) gameState.possibleSubTrumpType = gameState.suitOf(topCard.imageValue);
+            }
+        }
+
+        if (gameState.leadPlayedValue != 0)
+        {
+            if (gameState.suitOf(topCard.imageValue) != gameState.playType)
+            {
+                if (gameState.playType == 0)   rightPlayer.finished = false;
+                else if (gameState.playType == 1)   rightPlayer.canBid = false;
+                else if (gameState.playType == 2) rightPlayer.gameOver = false;
+                else if (gameState.playType == 3)   rightPlayer.canPass = false;
+            }
+            if (gameState.isTrumpShowed != trumpShownFlag)
+            {
+                if (gameState.suitOf(topCard.imageValue) != gameState.trumpType) rightPlayer.canDouble = false;
+            }
+        }
+
+        // bring righthand cards to front
+        for (int i = 0; i < rightHand.size(); i++)
+            rightHand.get(i).bringToFront();
+        Card playedTop = rightHand.remove(matchedSpadeIndex);
+        if (gameState.leadPlayedValue == 0)
+        {
+            gameState.rightPlayedActiveValue = playedTop.imageValue;
+            gameState.leadPlayedValue = playedTop.imageValue;
+        }
+        else if (gameState.suitOf(playedTop.imageValue) == gameState.playType)
+        {
+            gameState.rightPlayedActiveValue = playedTop.imageValue;
+            if (playedTop.imageValue > gameState.leadPlayedValue)
+                gameState.leadPlayedValue = playedTop.imageValue;
+
+        }
+        else
+        {
+            // A shown trump gains 100 so it outranks every card of the led suit.
+            if (gameState.isTrumpShowed && gameState.suitOf(playedTop.imageValue) == gameState.trumpType)
+                gameState.rightPlayedActiveValue = playedTop.imageValue + 100;
+            else {
+                Log.d("GameDebug", "PlayedActiveValue = 0 card.imageValue:" + playedTop.imageValue + " CardType:" + gameState.suitOf(playedTop.imageValue)
+                        + " trumpType:" + gameState.trumpType);
+                gameState.rightPlayedActiveValue = 0;
+            }
+        }
+        addMiddleCard(playedTop);
+        arrangeHand(rightPlayer.seat, false);
+
+        rightPlayer.lastPlayedValue = playedTop.imageValue;
+        playedTop.showFace();
+
+        playedTop.animate()
+                .scaleX(cardScale)
+                .scaleY(cardScale)
+                .translationX(eastX)
+                .translationY(eastY)
+                .rotation(0f)
+                .setDuration(eastDuration);
+
+        int delay = (gameMode == 2)?500:200;
+        // wait for animation then advance turn
+        new Handler().postDelayed(new Runnable()
+                                  {
+                                      @Override
+                                      public void run() {
+
+                                          advanceTurnOrder();
+                                      }
+                                  },
+                delay + eastDuration+animDuration2);
+    }
+    /**
+     * This is reached after a double, or straight from requestBid; every path other than the
+     * delayed prompt ends by starting play from gameState.startingPlayer.
+     */
+    void requestRedouble()
+    {
+        if (gameState.gameState == 2) return;
+
+        // If the bidding side is not left or right, the top player answers the double:
+        // automatically when isWinning, otherwise through a prompt.
+        if (gameState.biddedPlayerNo != leftPlayer.seat && gameState.biddedPlayerNo != rightPlayer.seat)
+        {
+            if (topPlayer.isWinning())
+            {
+                showRedouble(topPlayer.seat);
+                startPlay(gameState.startingPlayer, false);
+            }
+            else
+            {
+                // State 12 marks that the redouble prompt is waiting; the result returns with
+                // request code 10.
+                gameState.gameState = 12;
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gameState.gameState == 2) return;
+                        String text = "";
+                        if (gameState.is7thCardTrump)
+                        {
+                            if (gameState.biddedPlayerNo == leftPlayer.seat)
+                                text = "Left Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                            else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                                text = "Your Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                            else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                                text = "Right Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                            else if (gameState.biddedPlayerNo == topPlayer.seat)
+                                text = "Partner Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                        }
+                        else
+                        {
+                            if (gameState.biddedPlayerNo == leftPlayer.seat)
+                                text = "Left Bid : " + String.valueOf(gameState.bidValue);
+                            else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                                text = "Your Bid : " + String.valueOf(gameState.bidValue);
+                            else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                                text = "Right Bid : " + String.valueOf(gameState.bidValue);
+                            else if (gameState.biddedPlayerNo == topPlayer.seat)
+                                text = "Partner Bid : " + String.valueOf(gameState.bidValue);
+                        }
+                        if (gameOver) return;
+                        // Open activity
+                        Intent intent = new Intent(MainActivity.this, Redouble.class);
+                        intent.putExtra("isAutoCloseOn", timerActive);
+                        intent.putExtra("message", text);
+                        startActivityForResult(intent, 10);
+                    }
+                }, bidDelay);
+            }
+        }
+        else
+        {
+            // For the left or right bidder, at most one redouble is shown, and play starts either
+            // way.
+            if (leftPlayer.isWinning()) showRedouble(leftPlayer.seat);
+            else if (rightPlayer.isWinning()) showRedouble(rightPlayer.seat);
+            startPlay(gameState.startingPlayer, false);
+        }
+    }
+    /**
+     * This mirrors the left seat for the top (partner) seat, with state 17, but it uses
+     * animDuration instead of eastDuration for both the slide and the wait.
+     */
+    void playPartnerCard(int pendingIdx) {
+        if (gameOver) return;
+
+        //hide arrow
+        arrowImage.setVisibility(View.INVISIBLE);
+        if(timerActive) {
+            timerRunning = false;
+            turnTimer2.onFinish();
+        }
+        if (topPlayer.hand.size() == 0)
+            return;
+
+        int matchedSpadeIndex = getIndexOfCardValue(partnerHand, pendingIdx);
+
+        gameState.gameState = 17;
+
+        Card topCard = partnerHand.get(matchedSpadeIndex);
+        gameState.topPlayedValue = topCard.imageValue;
+        if (gameState.leadPlayedValue>0 && gameState.suitOf(topCard.imageValue) != gameState.playType)
+        {
+            if ((topCard.imageValue % 8) == 0)
+            {
+                if (topCard.imageValue == 8) topPlayer.canBid2 = true;
+                else if (topCard.imageValue == 16) topPlayer.canPlay2 = true;
+                else if (topCard.imageValue == 24) topPlayer.canPass2 = true;
+                else if (topCard.imageValue == 32) topPlayer.holdsHighCard3 = true;
+            }
+            if ((topCard.imageValue % 8) == 7 && (gameState.playedCards[topCard.imageValue + 1] == 1 || gameState.isPlayerTurn(topCard.imageValue + 1)))
+            {
+                if (topCard.imageValue == 7)  topPlayer.canBid2 = true;
+                else if (topCard.imageValue == 15) topPlayer.canPlay2 = true;
+                else if (topCard.imageValue == 23) topPlayer.canPass2 = true;
+                else if (topCard.imageValue == 31) topPlayer.holdsHighCard3 = true;
+            }
+        }
+        // The bidder check compares biddedPlayerNo against hasPassed, as for the other seats.
+        if (gameState.biddedPlayerNo == topPlayer.seat)
+        {
+            if (gameState.leadPlayedValue == 0)
+            {
+                topPlayer.firstTimePlayedTime++;
+                if (!topPlayer.leadTracked)
+                {
+                    // first time first card is played
+                    if ((topCard.imageValue % 8) == 0)
+                        gameState.possibleTrumpType = gameState.suitOf(topCard.imageValue);
+                    else if (topCard.pointValue == 0) // card without points
+                    {
+                        int checkingCardType = gameState.suitOf(topCard.imageValue);
+                        // offset of the played suit's top card
+                        int val = 0;
+                        if (checkingCardType == 1) val = 8;
+                        else if (checkingCardType == 2) val = 16;
+                        else if (checkingCardType == 3) val = 24;
+                        if (gameState.playedCards[val + 8] == 0)  // if that card is not played yet
+                            gameState.possibleTrumpType = checkingCardType;
+                    }
+                    topPlayer.leadTracked=true;
+                }
+                else
+                {
+                    if ((topCard.imageValue % 8) == 0) gameState.possibleSubTrumpType = gameState.suitOf(topCard.imageValue);
+                }
+            }
+            else
+            {
+                if ((topCard.imageValue % 8) == 0) gameState.possibleSubTrumpType = gameState.suitOf(topCard.imageValue);
+            }
+        }
+        if (gameState.leadPlayedValue != 0)
+        {
+            if (gameState.suitOf(topCard.imageValue) != gameState.playType)
+            {
+                if (gameState.playType == 0)   topPlayer.finished = false;
+                else if (gameState.playType == 1)   topPlayer.canBid = false;
+                else if (gameState.playType == 2) topPlayer.gameOver = false;
+                else if (gameState.playType == 3)  topPlayer.canPass = false;
+            }
+            if (gameState.isTrumpShowed != trumpShownFlag)
+            {
+                if (gameState.suitOf(topCard.imageValue) != gameState.trumpType) topPlayer.canDouble = false;
+            }
+        }
+
+        // bring partnerhand cards to front
+        for (int i = 0; i < partnerHand.size(); i++)
+            partnerHand.get(i).bringToFront();
+        Card playedTop = partnerHand.remove(matchedSpadeIndex);
+        if (gameState.leadPlayedValue == 0)
+        {
+            gameState.topPlayedActiveValue = playedTop.imageValue;
+            gameState.leadPlayedValue = playedTop.imageValue;
+        }
+        else if (gameState.suitOf(playedTop.imageValue) == gameState.playType)
+        {
+            gameState.topPlayedActiveValue = playedTop.imageValue;
+            if (playedTop.imageValue > gameState.leadPlayedValue)
+                gameState.leadPlayedValue = playedTop.imageValue;
+
+        }
+        else
+        {
+            if (gameState.isTrumpShowed && gameState.suitOf(playedTop.imageValue) == gameState.trumpType)
+            {
+                // A shown trump gains 100 so it beats any led-suit card, whose value is at most
+                // 32.
+                gameState.topPlayedActiveValue = playedTop.imageValue + 100;
+            }
+            else
+            {
+                Log.d("GameDebug", "PlayedActiveValue = 0 card.imageValue:" + playedTop.imageValue + " CardType:" + gameState.suitOf(playedTop.imageValue)
+                        + " trumpType:" + gameState.trumpType);
+                gameState.topPlayedActiveValue = 0;
+            }
+        }
+
+        addMiddleCard(playedTop);
+        arrangeHand(topPlayer.seat, false);
+        topPlayer.lastPlayedValue = playedTop.imageValue;
+        playedTop.showFace();
+
+        playedTop.animate()
+                .scaleX(cardScale)
+                .scaleY(cardScale)
+                .translationX(leftSlotX)
+                .translationY(leftSlotY)
+                .rotation(0f)
+                .setDuration(animDuration);
+        // The wait must cover animDuration, since this seat's slide uses that duration.
+        int delay = (gameMode == 2)?500:200;
+        // wait for animation then advance turn
+        new Handler().postDelayed(new Runnable()
+                                  {
+                                      @Override
+                                      public void run() {
+
+                                          advanceTurnOrder();
+                                      }
+                                  },
+                delay + animDuration+animDuration2);
+    }
+/**
+ * Every card is collected back into allCards. Hand cards are turned face down first; trick cards
+ * are moved as they are.
+ */
+void finishTrick(){
+
+        clearPendingCard(false);
+        hideBidLabels();
+
+        // move all remaining cards back to deck
+        while(leftHand.size() > 0) { Card c = leftHand.remove(0); c.showBack(); allCards.add(c); }
+        // Trick cards are taken back without showBack, so they keep their current face.
+        while(trickCards.size() > 0) { Card c = trickCards.remove(0); allCards.add(c); }
+        while(rightHand.size() > 0) { Card c = rightHand.remove(0); c.showBack(); allCards.add(c); }
+        while(partnerHand.size() > 0) { Card c = partnerHand.remove(0); c.showBack(); allCards.add(c); }
+
+        // start next round, after a delay unless in game mode 0
+        if (gameMode == 0) {
+            startNewRound();
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startNextRound();
+                }
+            }, roundDelay);
+        }
+    }
+
+
+   /**
+    * Unlike the computer seats, the human's card is removed by its list index with no
+    * findCardIndex lookup, and it skips the trump tracking.
+    */
+   void playHumanCard(int cardIndex) {
+
+        if (gameOver) return;
+        arrowImage.setVisibility(View.INVISIBLE);
+        // State 26 blocks a human play, but the arrow has already been hidden by then.
+        if (gameState.gameState == 26) return;
+
+        // bring leftHand to front
+        for (int i = 0; i < leftHand.size(); i++) {
+            leftHand.get(i).bringToFront();
+        }
+
+        Card selectedCard = leftHand.remove(cardIndex);
+
+        // Add card to trick area
+        addMiddleCard(selectedCard);
+
+        arrangeHand(leftPlayer.seat, false);
+        leftPlayer.lastPlayedValue = selectedCard.imageValue;
+        selectedCard.showFace();
+        // The card is queued with leftPlayer.hasPassed and its value; no active value is set here.
+        queuePlayAction(leftPlayer.seat,selectedCard.imageValue);
+
+        // move card to trick slot
+        selectedCard.animate()
+                .scaleX(cardScale)
+                .scaleY(cardScale)
+                .translationX(bidAmount2)
+                .translationY(bottomSlotY)
+                .rotation(0f)
+                .setDuration(eastDuration);
+
+        // wait for animation then advance turn
+        if (playedCards.size() == 4) {
+            int delay = (gameMode == 2) ? 500:200;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    advanceTurnOrder();
+                }
+            }, delay + eastDuration+animDuration2);
+        } else
+        {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    advanceTurnOrder();
+                }
+            }, eastDuration+100); }
+    }
+
+
+
+    /**
+     * Plays the bottom player's card at index remove. The same index is read from
+     * bottomPlayer.hand and then removed from trickCards, so both lists must keep the same order.
+     */
+    void playSouthCard(int remove) {
+        if (gameOver) return;
+
+        arrowImage.setVisibility(View.INVISIBLE);
+
+        // State 26 blocks all play, so a late call does nothing.
+        if (gameState.gameState != 26) {
+            Card selected = bottomPlayer.hand.get(remove);
+            gameState.gameState = 15;
+            if (bottomPlayer.hand.size() == 1){//if last card
+                callButton.setVisibility(View.INVISIBLE);
+            }
+            // Card values come in runs of 8 per suit. The top card of a suit is a multiple of 8:
+            // 8, 16, 24 or 32 for suits 0 to 3.
+            gameState.bottomPlayedValue = selected.imageValue;
+
+            // a top card thrown off the led suit
+            if (gameState.leadPlayedValue > 0 && gameState.suitOf(selected.imageValue) != gameState.playType) {
+                // Throwing a suit's top card when not following suit marks that suit as discarded
+                // for this player.
+                if (selected.imageValue % 8 == 0) {
+                    if (selected.imageValue == 8) {
+                        bottomPlayer.discardedTopSuit0 = true;
+                    } else if (selected.imageValue == 16) {
+                        bottomPlayer.discardedTopSuit1 = true;
+                    } else if (selected.imageValue == 24) {
+                        bottomPlayer.discardedTopSuit2 = true;
+                    } else if (selected.imageValue == 32) {
+                        bottomPlayer.discardedTopSuit3 = true;
+                    }
+                }
+                // the card just below counts once the top card is played or on the table
+                if (selected.imageValue % 8 == 7 && (gameState.playedCardFlags[selected.imageValue + 1] == 1 || gameState.isCardOnTable(selected.imageValue + 1))) {
+                    if (selected.imageValue == 7) {
+                        bottomPlayer.discardedTopSuit0 = true;
+                    } else if (selected.imageValue == 15) {
+                        bottomPlayer.discardedTopSuit1 = true;
+                    } else if (selected.imageValue == 23) {
+                        bottomPlayer.discardedTopSuit2 = true;
+                    } else if (selected.imageValue == 31) {
+                        bottomPlayer.discardedTopSuit3 = true;
+                    }
+                }
+            }
+
+            // the bidder's leads hint at the trump suit
+            if (gameState.biddedPlayerNo == bottomPlayer.seat) {
+                if (gameState.leadPlayedValue == 0) {
+                    bottomPlayer.leadCount++;
+                    if (!bottomPlayer.firstLeadDone) {
+                        if (selected.imageValue % 8 == 0) {
+                            gameState.possibleTrumpType = gameState.suitOf(selected.imageValue);
+                        } else if (selected.points == 0) {
+                            int suit = gameState.suitOf(selected.imageValue);
+                            int suitStart;
+                            if (suit == 1) {
+                                suitStart = 8;
+                            } else if (suit == 2) {
+                                suitStart = 16;
+                            } else if (suit == 3) {
+                                suitStart = 24;
+                            } else {
+                                suitStart = 0;
+                            }
+                            if (gameState.playedCardFlags[suitStart + 8] == 0) {
+                                gameState.possibleTrumpType = suit;
+                            }
+                        }
+                        // This is set after the first lead whatever was played, so the first-lead
+                        // guess runs once per hand.
+                        bottomPlayer.firstLeadDone = true;
+                    } else if (selected.imageValue % 8 == 0) {
+                        gameState.possibleSubTrumpType = gameState.suitOf(selected.imageValue);
+                    }
+                } else if (selected.imageValue % 8 == 0) {
+                    gameState.possibleSubTrumpType = gameState.suitOf(selected.imageValue);
+                }
+            }
+
+            // not following suit shows the player is out of it
+            if (gameState.leadPlayedValue != 0) {
+                if (gameState.suitOf(selected.imageValue) != gameState.playType) {
+                    if (gameState.playType == 0) {
+                        bottomPlayer.hasSuit0 = false;
+                    } else if (gameState.playType == 1) {
+                        bottomPlayer.hasSuit1 = false;
+                    } else if (gameState.playType == 2) {
+                        bottomPlayer.hasSuit2 = false;
+                    } else if (gameState.playType == 3) {
+                        bottomPlayer.hasSuit3 = false;
+                    }
+                }
+                // trumpShownBeforeTurn is saved in startSouthTurn. If trump was revealed during
+                // this turn and the card played is not trump, the player is marked as holding no
+                // trump.
+                if (trumpShownBeforeTurn != gameState.isTrumpShowed && gameState.suitOf(selected.imageValue) != gameState.trumpType) {
+                    bottomPlayer.hasTrump = false;
+                }
+            }
+
+            // A lead value of 0 means no card is on the table yet, so this card leads the trick.
+            if (gameState.leadPlayedValue == 0){
+                gameState.bottomPlayedActiveValue = selected.imageValue;
+                gameState.leadPlayedValue = selected.imageValue;
+            }
+            else if (gameState.suitOf(selected.imageValue) == gameState.playType) {
+                gameState.bottomPlayedActiveValue = selected.imageValue;
+                // Only cards of the led suit can raise leadPlayedValue. Off-suit and trump cards
+                // never change it.
+                if (selected.imageValue > gameState.leadPlayedValue) {
+                    gameState.leadPlayedValue = selected.imageValue;
+                }
+            }
+            else if (gameState.isTrumpShowed && gameState.suitOf(selected.imageValue) == gameState.trumpType) {
+                // Adding 100 puts a revealed trump above every led-suit value, since card values
+                // stay at or below 32. For example, trump 10 becomes 110 and beats a led 31.
+                gameState.bottomPlayedActiveValue = selected.imageValue + 100;
+            }
+            else {
+                // An active value of 0 means an off-suit, non-trump card, which can never win the
+                // trick.
+                gameState.bottomPlayedActiveValue = 0;
+            }
+
+            gameState.markAllPlayable(bottomPlayer.hand);
+            for (int i = 0; i < trickCards.size(); i++) {
+                trickCards.get(i).bringToFront();
+            }
+
+            Card card = trickCards.remove(remove);
+
+            // The card joins the table before the hand is re-laid out, so the slot it left is
+            // closed up.
+            addMiddleCard(card);
+            arrangeHand(bottomPlayer.seat, false);
+
+            int duration = animDuration + animDuration2;
+
+            // This is recorded before queuePlayAction so the queued action sees the card actually
+            // played.
+            bottomPlayer.lastPlayedValue = card.imageValue;
+
+            queuePlayAction(bottomPlayer.seat, card.imageValue);
+
+            card.animate().translationX(downPlayerX).translationY(downPlayerY).rotation(0).setDuration(animDuration);
+            int k = 200;
+            // Mode 2 waits 500 ms instead of 200 ms before the next turn, on top of the card
+            // animation time.
+            if (gameMode == 2) k = 500;
+
+            // The next turn starts only after the play animation and the extra pause, so the cards
+            // do not overlap on screen.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    advanceTurnOrder();
+
+                }
+            }, k + duration);
+        }
+    }
+
+    /**
+     * Checks whether the deal can be played for the current bidder. invalidDistributionType is set
+     * to 0 when the bidder holds no trump and 1 when the bidder holds exactly one. It is set to 2
+     * when the opponents hold no trump between them and -1 when the deal is valid.
+     */
+    boolean isDistributionValid() {
+
+        // The bidder is compared against seat numbers here, while other methods compare against
+        // playerNo.
+        if (gameState.biddedPlayerNo == leftPlayer.seat){
+
+            if (leftPlayer.trumpChosen){
+                // The bidder-held checks run only when that seat chose trump. The opponents check
+                // always runs for the bidder's seat.
+                if (gameState.hasTrumpCard(leftHand)){
+                    if (gameState.countTrumpCards(leftHand) ==1){ //has  only one trump card
+                        gameState.invalidDistributionType = 1;
+                        return false;
+                    }
+                }
+                else {
+                    gameState.invalidDistributionType = 0;
+                    return false;
+                }
+            }
+            //has no trump cards in other players
+            if (gameState.countTrumpCards(partnerHand) + gameState.countTrumpCards(trickCards) == 0){
+                gameState.invalidDistributionType = 2;
+                return false;
+            }
+        }
+
+        if (gameState.biddedPlayerNo == bottomPlayer.seat){
+
+            if (bottomPlayer.trumpChosen){
+                if (gameState.hasTrumpCard(trickCards)){
+                    if (gameState.countTrumpCards(trickCards) ==1){ //has  only one trump card
+                        gameState.invalidDistributionType = 1;
+                        return false;
+                    }
+                }
+                else {
+                    gameState.invalidDistributionType = 0;
+                    return false;
+                }
+            }
+            //has no trump cards in other players
+            if (gameState.countTrumpCards(leftHand) + gameState.countTrumpCards(rightHand) == 0){
+                gameState.invalidDistributionType = 2;
+                return false;
+            }
+        }
+
+        if (gameState.biddedPlayerNo == rightPlayer.seat){
+
+            if (rightPlayer.trumpChosen){
+                if (gameState.hasTrumpCard(rightHand)){
+                    if (gameState.countTrumpCards(rightHand) ==1){ //has  only one trump card
+                        gameState.invalidDistributionType = 1;
+                        return false;
+                    }
+                }
+                else {
+                    gameState.invalidDistributionType = 0;
+                    return false;
+                }
+            }
+            //has no trump cards in other players
+            if (gameState.countTrumpCards(partnerHand) + gameState.countTrumpCards(trickCards) == 0){
+                gameState.invalidDistributionType = 2;
+                return false;
+            }
+        }
+
+        if (gameState.biddedPlayerNo == topPlayer.seat){
+
+            if (topPlayer.trumpChosen){
+                if (gameState.hasTrumpCard(partnerHand)){
+                    if (gameState.countTrumpCards(partnerHand) ==1){ //has  only one trump card
+                        gameState.invalidDistributionType = 1;
+                        return false;
+                    }
+                }
+                else {
+                    gameState.invalidDistributionType = 0;
+                    return false;
+                }
+            }
+            //has no trump cards in other players
+            if (gameState.countTrumpCards(leftHand) + gameState.countTrumpCards(rightHand) == 0){
+                gameState.invalidDistributionType = 2;
+                return false;
+            }
+        }
+        // -1 marks a valid deal, so an old reason never survives a passing check.
+        gameState.invalidDistributionType = -1;
+
+        return true;
+    }
+
+    void playSingleHand() {
+
+        startSingleHandPlay();
+
+    }
+
+    /**
+     * Same flow as playSouthCard, but it skips the bookkeeping for lead, suit and trump inference.
+     * The caller must have set those values already.
+     */
+    void playSouthCardDirect(int remove) {
+        if (gameOver) return;
+
+        arrowImage.setVisibility(View.INVISIBLE);
+
+        if (gameState.gameState != 26) {
+            if (bottomPlayer.hand.size() == 1){//if last card
+                callButton.setVisibility(View.INVISIBLE);
+            }
+
+            gameState.markAllPlayable(bottomPlayer.hand);
+            for (int i = 0; i < trickCards.size(); i++) {
+                trickCards.get(i).bringToFront();
+            }
+
+            Card card = trickCards.remove(remove);
+
+            addMiddleCard(card);
+            arrangeHand(bottomPlayer.seat, false);
+
+            int duration = animDuration + animDuration2;
+
+            bottomPlayer.lastPlayedValue = card.imageValue;
+
+            queuePlayAction(bottomPlayer.seat, card.imageValue);
+
+            card.animate().translationX(downPlayerX).translationY(downPlayerY).rotation(0).setDuration(animDuration);
+            int k = 200;
+            if (gameMode == 2) k = 500;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    advanceTurnOrder();
+
+                }
+            }, k + duration);
+        }
+
+    }
+
+    /**
+     * In single-hand play, three seats take part and the bottom player leads. There is no bid and
+     * no trump, and trump counts as already shown so it can never be unlocked.
+     */
+    void startSingleHandPlay(){
+        gameState.seatCount = 3;
+        gameState.trumpType = -1;
+        gameState.bidValue = 0;
+        gameState.isTrumpShowed = true;
+
+        gameState.isSingleHandPlaying = true;
+        gameState.singleHandPlayingPlayer = bottomPlayer.seat;
+        showSingleHandAlert();
+
+        gameState.firstPlayingPlayer = bottomPlayer.seat;
+        advanceTurn();
+    }
+
+    /**
+     * The east card is turned face up before it animates. The animation uses the east duration and
+     * rescales the card by cardScale.
+     */
+    void playEastCard(int remove) {
+        if (gameOver) return;
+
+        arrowImage.setVisibility(View.INVISIBLE);
+
+        if (gameState.gameState != 26) {
+            for (int i = 0; i < rightHand.size(); i++) {
+                rightHand.get(i).bringToFront();
+            }
+            Card card = rightHand.remove(remove);
+            addMiddleCard(card);
+
+            arrangeHand(rightPlayer.seat, false);
+
+            int duration = eastDuration + animDuration2;
+
+            rightPlayer.lastPlayedValue = card.imageValue;
+            card.showFace();
+
+            queuePlayAction(rightPlayer.seat, card.imageValue);
+
+            card.animate().scaleX(cardScale).scaleY(cardScale).translationX(eastX).translationY(eastY).rotation(0).setDuration(eastDuration);
+
+
+            int k = 200;
+            if (gameMode == 2)
+                k = 500;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    advanceTurnOrder();
+
+                }
+            }, k + duration);
+        }
+
+    }
+
+    /**
+     * Dispatches the next play from firstPlayingPlayer and the number of cards already played. The
+     * normal order is left, bottom, right, top. The counter goes up after each dispatch.
+     */
+    void advanceTurn() {
+        // Turns are held off while play is blocked, before state 13, or while a notice dialog is
+        // open.
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState < 13) return;
+        if (gameState.gameState == 2) return;
+
+        if (dialogShowing) return;
+
+
+        // In single-hand play, the seat opposite the first player is skipped. For example, when
+        // the bottom player leads, the order is bottom, right, left.
+        if (gameState.isSingleHandPlaying){
+
+            if (gameState.noOfCardPlayed == 0){
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playWestAiCard();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    // The turn prompt shows only when a full hand of 8 cards remains, which means
+                    // the first trick of the hand.
+                    if (trickCards.size() == 8){
+                        showTurnToast();
+                    }
+                    startSouthTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playEastAiCard();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playTopAiCard();
+                }
+            } else if (gameState.noOfCardPlayed == 1){
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    startSouthTurn();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playEastAiCard();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playTopAiCard();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playWestAiCard();
+                }
+            }
+            else if (gameState.noOfCardPlayed == 2){
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playTopAiCard();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playWestAiCard();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    startSouthTurn();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playEastAiCard();
+                }
+            }
+
+            // After three single-hand plays the trick ends. State 19 is set, and endRound runs
+            // after botDelay unless state 2 was reached meanwhile.
+            if (gameState.noOfCardPlayed == 3) {
+                gameState.gameState = 19;
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gameState.gameState != 2) endRound();
+                    }
+                }, botDelay);
+            } else {
+                gameState.noOfCardPlayed++;
+            }
+        }
+        else {
+
+            if (gameState.noOfCardPlayed == 0){
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playWestAiCard();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    if (trickCards.size() == 8){
+                        showTurnToast();
+                    }
+                    startSouthTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playEastAiCard();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playTopAiCard();
+                }
+            } else if (gameState.noOfCardPlayed == 1){
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    startSouthTurn();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playEastAiCard();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playTopAiCard();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playWestAiCard();
+                }
+            }
+            else if (gameState.noOfCardPlayed == 2){
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playEastAiCard();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playTopAiCard();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playWestAiCard();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    startSouthTurn();
+                }
+            }
+            else if (gameState.noOfCardPlayed == 3){
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playTopAiCard();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playWestAiCard();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    startSouthTurn();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playEastAiCard();
+                }
+            }
+
+            // After all four plays, the trick ends after botDelay. State 2 is checked again
+            // because it can be set during the delay.
+            if (gameState.noOfCardPlayed == 4) {
+                gameState.gameState = 19;
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gameState.gameState != 2) endRound();
+                    }
+                }, botDelay);
+            } else {
+                gameState.noOfCardPlayed++;
+            }
+
+        }
+
+    }
+
+    /**
+     * The partner's card is turned face up and animated to the top table slot.
+     */
+    void playWestCard(int remove) {
+        if (gameOver) return;
+
+        arrowImage.setVisibility(View.INVISIBLE);
+
+        if (gameState.gameState != 26) {
+            for (int i = 0; i < partnerHand.size(); i++) {
+                partnerHand.get(i).bringToFront();
+            }
+            Card card = partnerHand.remove(remove);
+            addMiddleCard(card);
+
+            arrangeHand(topPlayer.seat, false);
+
+            int duration = animDuration + animDuration2;
+
+            topPlayer.lastPlayedValue = card.imageValue;
+            card.showFace();
+
+            queuePlayAction(topPlayer.seat, card.imageValue);
+
+            card.animate().scaleX(cardScale).scaleY(cardScale).translationX(topSlotX).translationY(topSlotY).rotation(0).setDuration(animDuration);
+
+            int k = 200;
+            if (gameMode == 2) k = 500;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    advanceTurnOrder();
+
+                }
+            }, k + duration);
+        }
+
+    }
+
+    /**
+     * An AI seat picks an index with chooseCard7. An out-of-range index plays nothing, and the
+     * turn does not advance.
+     */
+    void playWestAiCard() {
+
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
+
+        final int remove = leftPlayer.chooseCard7();
+
+        if (leftPlayer.hand.size() > remove){
+
+            Card card = leftPlayer.hand.get(remove);
+
+            gameState.leftPlayedValue = card.imageValue;
+
+            if (gameState.leadPlayedValue == 0){
+                gameState.leftPlayedActiveValue = card.imageValue;
+                gameState.leadPlayedValue = card.imageValue;
+            }
+
+            else {
+
+                if (gameState.suitOf(card.imageValue) == gameState.playType) {
+                    gameState.leftPlayedActiveValue = card.imageValue;
+
+                    if (card.imageValue > gameState.leadPlayedValue) {
+                        gameState.leadPlayedValue = card.imageValue;
+                    }
+                } else {
+                    if (gameState.isTrumpShowed && gameState.suitOf(card.imageValue) == gameState.trumpType) {
+                        gameState.leftPlayedActiveValue = card.imageValue + 100;
+                    }
+                    else {
+                        gameState.leftPlayedActiveValue = 0;
+                    }
+                }
+            }
+
+            // 14 marks the left play in progress. The right seat uses 16, the top uses 17 and the
+            // bottom uses 15.
+            gameState.gameState = 14;
+
+            playCard(remove);
+        }
+    }
+
+    /**
+     * Deals four cards to each hand from the end of allCards, starting with the dealer's seat and
+     * going left, bottom, right, top. allCards must hold at least 16 cards. A dealerSeat that
+     * matches no player deals nothing.
+     */
+    void dealCards(int dealerSeat) {
+        if (gameOver) return;
+        if (dealerSeat == leftPlayer.seat){
+
+            for (int i = 0; i<=3; i++) {
+                leftHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                trickCards.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                rightHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                partnerHand.add(allCards.remove(allCards.size() - 1));
+            }
+        }
+        else if(dealerSeat == bottomPlayer.seat){
+            for (int i = 0; i<=3; i++) {
+                trickCards.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                rightHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                partnerHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                leftHand.add(allCards.remove(allCards.size() - 1));
+            }
+        }
+        else if(dealerSeat == rightPlayer.seat){
+
+            for (int i = 0; i<=3; i++) {
+                rightHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                partnerHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                leftHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                trickCards.add(allCards.remove(allCards.size() - 1));
+            }
+        }
+        else if(dealerSeat == topPlayer.seat){
+            for (int i = 0; i<=3; i++) {
+                partnerHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                leftHand.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                trickCards.add(allCards.remove(allCards.size() - 1));
+            }
+            for (int i = 0; i<=3; i++) {
+                rightHand.add(allCards.remove(allCards.size() - 1));
+            }
+        }
+
+    }
+
+    /**
+     * Opens the bottom player's turn. When following, only legal cards are marked playable. When
+     * leading with one card left, a seventh card is shown and made playable.
+     */
+    void startSouthTurn() {
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
+
+        if (gameState.noOfCardPlayed != 0) {
+            gameState.markPlayableCards(bottomPlayer.hand);
+        }
+        else {
+            if (trickCards.size() == 1) {
+                Card c = trickCards.get(0);
+                if (c.seventhCard) {
+                    c.showCurrent();
+                    c.isPlayAble = true;
+
+                }
+            }
+        }
+        // This saves whether trump was shown at turn start, so playSouthCard can tell whether
+        // trump was revealed during this turn.
+        trumpShownBeforeTurn = gameState.isTrumpShowed;
+        gameState.gameState = 20;
+        if (playedCards.size() == 0){
+
+        }
+    }
+
+    /**
+     * Once trump is unlocked, the inferred trump guesses are cleared and trump is treated as
+     * shown. In single-hand play it returns early because trump is already shown there.
+     */
+    public void onTrumpUnlocked(int playerNo) {
+
+        if (gameOver) return;
+
+        if (gameState.isSingleHandPlaying) return;
+
+        gameState.possibleTrumpType = -1;
+        gameState.possibleSubTrumpType = -1;
+        gameState.isTrumpShowed = true;
+
+
+        // The unlock notice appears only when checkMarriage2 returns false, and never for the
+        // bottom player's own unlock.
+        if (!checkMarriage2()){
+
+            String displyText = "";
+            if (playerNo == leftPlayer.seat){
+                displyText = "Left unlocked Trump";
+            }
+            else if (playerNo == rightPlayer.seat) {
+                displyText = "Right unlocked Trump";
+            }
+            else if (playerNo == topPlayer.seat){
+                displyText = "Partner unlocked Trump";
+            }
+            if (playerNo != bottomPlayer.seat) {
+                if (gameMode != 0) {
+                    showTempAlert(displyText);
+                } else {
+                    // In mode 0 a titled dialog is used. dialogShowing then makes advanceTurn
+                    // return until the flag is cleared.
+                    dialogShowing = true;
+                    showAlert("Trump", displyText);
+                }
+            }
+        }
+
+        if (gameState.trumpType == 0){
+            trumpButton.setImageResource(R.drawable.ctrump0);
+        }
+        else if (gameState.trumpType == 1) {
+            trumpButton.setImageResource(R.drawable.ctrump1);
+        }
+        else if (gameState.trumpType == 2) {
+            trumpButton.setImageResource(R.drawable.ctrump2);
+        }
+        else if (gameState.trumpType == 3) {
+            trumpButton.setImageResource(R.drawable.ctrump3);
+        }
+        clearPendingCard();
+    }
+
+    /**
+     * Returns the points a player's team needs out of the 29 in play. The bidding team needs the
+     * bid. The other team needs 29 minus the bid, so a bid of 17 leaves 12.
+     */
+    public int getTeamTarget(int playerNo) {
+
+        if (gameOver) return 0;
+        // Top and bottom form one team, and left and right form the other.
+        if (playerNo != leftPlayer.seat && playerNo != rightPlayer.seat) {
+            if (gameState.biddedPlayerNo != topPlayer.seat && gameState.biddedPlayerNo != bottomPlayer.seat){
+                return 29 - gameState.bidValue;
+            }
+            else return gameState.bidValue;
+        }
+        else if (gameState.biddedPlayerNo != leftPlayer.seat && gameState.biddedPlayerNo != rightPlayer.seat){
+            return 29 - gameState.bidValue;
+        }
+        else return gameState.bidValue;
+    }
+
+    void playEastAiCard() {
+
+        if (gameState.gameState == 26) return;
+
+        if (gameState.gameState == 2) return;
+
+        // The value is recorded and play state 16 is set before playRightCard2 moves the card.
+        final int remove = rightPlayer.chooseCard7();
+
+        if (rightPlayer.hand.size() > remove){
+
+            Card card = rightPlayer.hand.get(remove);
+
+            gameState.rightPlayedValue = card.imageValue;
+
+            if (gameState.leadPlayedValue == 0){
+                gameState.rightPlayedActiveValue = card.imageValue;
+                gameState.leadPlayedValue = card.imageValue;
+            }
+
+            else {
+
+                if (gameState.suitOf(card.imageValue) == gameState.playType) {
+                    gameState.rightPlayedActiveValue = card.imageValue;
+
+                    if (card.imageValue > gameState.leadPlayedValue) {
+                        gameState.leadPlayedValue = card.imageValue;
+                    }
+                } else {
+                    if (gameState.isTrumpShowed && gameState.suitOf(card.imageValue) == gameState.trumpType) {
+                        gameState.rightPlayedActiveValue = card.imageValue + 100;
+                    }
+                    else {
+                        gameState.rightPlayedActiveValue = 0;
+                    }
+                }
+            }
+
+            gameState.gameState = 16;
+
+            playRightCard2(remove);
+        }
+    }
+
+    void playTopAiCard() {
+
+        if (gameState.gameState == 26) return;
+
+        if (gameState.gameState == 2) return;
+
+        final int remove = topPlayer.chooseCard7();
+
+        if (topPlayer.hand.size() > remove){
+
+            Card card = topPlayer.hand.get(remove);
+
+            gameState.topPlayedValue = card.imageValue;
+
+            if (gameState.leadPlayedValue == 0){
+                gameState.topPlayedActiveValue = card.imageValue;
+                gameState.leadPlayedValue = card.imageValue;
+            }
+
+            else {
+
+                if (gameState.suitOf(card.imageValue) == gameState.playType) {
+                    gameState.topPlayedActiveValue = card.imageValue;
+
+                    if (card.imageValue > gameState.leadPlayedValue) {
+                        gameState.leadPlayedValue = card.imageValue;
+                    }
+                } else {
+                    if (gameState.isTrumpShowed && gameState.suitOf(card.imageValue) == gameState.trumpType) {
+                        gameState.topPlayedActiveValue = card.imageValue + 100;
+                    }
+                    else {
+                        gameState.topPlayedActiveValue = 0;
+                    }
+                }
+            }
+
+            gameState.gameState = 17;
+
+            playTopCard(remove);
+        }
+    }
+
+
+    /**
+     * This returns the requested suit flag of the player sitting opposite source: left pairs with
+     * right, and bottom pairs with top. It returns false when check is outside 0..3 or source
+     * matches no seat.
+     */
+    public boolean partnerSuitFlag(int source, int check) {
+
+        if (check == 0) {
+            if (source == leftPlayer.seat) {
+                return rightPlayer.suitFlag0;
+            } else if (source == bottomPlayer.seat) {
+                return topPlayer.suitFlag0;
+            } else if (source == rightPlayer.seat) {
+                return leftPlayer.suitFlag0;
+            } else if (source == topPlayer.seat) {
+                return bottomPlayer.suitFlag0;
+            }
+        }
+        if (check == 1) {
+            if (source == leftPlayer.seat) {
+                return rightPlayer.suitFlag1;
+            } else if (source == bottomPlayer.seat) {
+                return topPlayer.suitFlag1;
+            } else if (source == rightPlayer.seat) {
+                return leftPlayer.suitFlag1;
+            } else if (source == topPlayer.seat) {
+                return bottomPlayer.suitFlag1;
+            }
+        }
+        if (check == 2) {
+            if (source == leftPlayer.seat) {
+                return rightPlayer.suitFlag2;
+            } else if (source == bottomPlayer.seat) {
+                return topPlayer.suitFlag2;
+            } else if (source == rightPlayer.seat) {
+                return leftPlayer.suitFlag2;
+            } else if (source == topPlayer.seat) {
+                return bottomPlayer.suitFlag2;
+            }
+        }
+        if (check == 3) {
+            if (source == leftPlayer.seat) {
+                return rightPlayer.suitFlag3;
+            } else if (source == bottomPlayer.seat) {
+                return topPlayer.suitFlag3;
+            } else if (source == rightPlayer.seat) {
+                return leftPlayer.suitFlag3;
+            } else if (source == topPlayer.seat) {
+                return bottomPlayer.suitFlag3;
+            }
+        }
+
+        return false;
+    }
+
+    void showAlert(String pTitle, String pText) {
+
+        // Alerts are suppressed once the game has ended or the state is 2.
+        if (gameEnded || gameState.gameState == 2) {
+            return;
+        }
+        if (destroyed) {
+            return;
+        }
+        // An alert that is already open is closed first, and alertReplaced is set so its closing
+        // can be told apart from a user dismissal.
+        if (alertShowing && !destroyed) {
+            if (CommonAlertActivity.instance != null) {
+                alertReplaced = true;
+                CommonAlertActivity.instance.finish();
+            }
+        }
+
+
+        Intent mCommonAlertIntent = new Intent(
+                MainActivity.this, commonallert.class
+        );
+        mCommonAlertIntent.putExtra("title", pTitle);
+        mCommonAlertIntent.putExtra("message", pText);
+
+
+        // In gameMode 0 the alert never auto-closes. Otherwise these three titles always
+        // auto-close, and every other title follows autoCloseOn.
+        if (gameMode == 0) {
+            //from quickplay
+            mCommonAlertIntent.putExtra("isAutoCloseOn", false);
+        } else if (pTitle.equals("Round Result") ||
+                pTitle.equals("Invalid Trump") ||
+                pTitle.equals("Attention")) {
+            mCommonAlertIntent.putExtra("isAutoCloseOn", true);
+        } else {
+            mCommonAlertIntent.putExtra("isAutoCloseOn", autoCloseOn);
+        }
+
+        if (shouldLongWait) {
+            mCommonAlertIntent.putExtra("shouldLongWait", true);
+        } else {
+            mCommonAlertIntent.putExtra("shouldLongWait", false);
+        }
+
+
+        startActivityForResult(mCommonAlertIntent, 11);
+    }
+
+    void showAlertForResult(String pTitle, String pText, int pCode) {
+
+        if (destroyed) {
+            return;
+        }
+
+        if (gameEnded) {
+            return;
+        }
+
+        // Any open alert is closed unconditionally. Unlike showAlert, this does not set
+        // alertReplaced.
+        if (CommonAlertActivity.instance != null) {
+            CommonAlertActivity.instance.finish();
+        }
+        Intent mCommonAlertIntent = new Intent(
+                MainActivity.this, CommonAlertActivity.class
+        );
+        mCommonAlertIntent.putExtra("message", pText);
+        mCommonAlertIntent.putExtra("title", pTitle);
+        mCommonAlertIntent.putExtra("resultCode", pCode);
+        startActivityForResult(mCommonAlertIntent, pCode);
+    }
+
+    void cancelTempAlert() {
+        tempAlertPanel.animate().cancel();
+    }
+
+    void hideTempAlert() {
+        tempAlertPanel.animate().translationY(-tempAlertPanel.getHeight()).setDuration(tempAlertShowTime);
+    }
+
+    void showTempAlert(String message) {
+        //show temp alert
+        cancelTempAlert();
+        tempAlertText.setText(message);
+
+        tempAlertPanel.animate().translationY(0).setDuration(tempAlertShowTime);
+
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (!gameEnded) {
+                    hideTempAlert();
+                }
+            }
+        }, tempAlertWaitTime);
+    }
+
+    void collectMiddleCards(final int pSink) {
+
+        if (gameEnded) {
+            return;
+        }
+
+        // State 26 means the round is already over, so the trick is not collected again.
+        if (gameState.gameState == 26) {
+            return;
+        }
+
+        gameState.gameState = 18;
+
+        for (int i = 0; i < playedCards.size(); i++) {
+            Card card = playedCards.get(i);
+
+            // Every card on the table is recorded as played before it moves to collectedCards.
+            gameState.playedCards[card.value] = 1;
+        }
+
+        long animDur = sideCollectTime;
+        float endRot = 0;
+        int finalX = 0, finalY = 0;
+
+        // pSink is compared against playerId here, while finishTrick picks the winner by
+        // seatIndex. Both must use the same numbering for the right destination to be chosen.
+        if (pSink == leftPlayer.seat) {
+            float yEndDpToMove = -110;
+
+            for (int i = 0; i < leftHand.size(); i++) {
+                leftHand.get(i).bringToFront();
+            }
+
+            finalX = -screenWidth / 2;
+            finalY = screenHeight / 2 - dIconHeight / 2;
+            animDur = sideCollectTime;
+            endRot = yEndDpToMove;
+        } else if (pSink == bottomPlayer.seat) {
+
+            for (int i = 0; i < trickCards.size(); i++) {
+                trickCards.get(i).bringToFront();
+            }
+
+            finalX = screenWidth / 2 - dIconWidth / 2;
+            finalY = screenHeight / 2 + screenHeight;
+            animDur = verticalCollectTime;
+        } else if (pSink == rightPlayer.seat) {
+            float yEndDp = 110;
+
+            for (int i = 0; i < rightHand.size(); i++) {
+                rightHand.get(i).bringToFront();
+            }
+
+            finalX = screenWidth + screenWidth / 2;
+            finalY = screenHeight / 2 - dIconHeight / 2;
+            animDur = sideCollectTime;
+            endRot = yEndDp;
+        } else {
+            for (int i = 0; i < partnerHand.size(); i++) {
+                partnerHand.get(i).bringToFront();
+            }
+
+            finalX = screenWidth / 2 - dIconWidth / 2;
+            finalY = -screenHeight / 2;
+            animDur = verticalCollectTime;
+
+        }
+
+        System.out.println("playedCards:" + playedCards.size());
+
+        while (playedCards.size() > 0) {
+
+
+            Card card = playedCards.remove(0);
+            collectedCards.add(card);
+
+            // This first animation is replaced at once by the combined animation below on the same
+            // view.
+            if (pSink == topPlayer.seat || pSink == bottomPlayer.seat) {
+                card.animate().translationY(finalY).setDuration(animDur);
+            } else {
+                card.animate().translationX(finalX).setDuration(animDur);
+            }
+
+            card.animate().translationX(finalX).translationY(finalY).
+                    rotation(endRot).setDuration(animDur);
+        }
+
+
+        gameState.lastTrickWinner = pSink;
+        gameState.trickCardCount = 0;
+        // The extra 200 ms lets the collect animation finish before the next trick or the end of
+        // the game starts.
+        long WaitTime = animDur + 200;
+
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                if (gameState.soloMode) {
+                    // In solo mode, play stops as soon as any hand is empty. Otherwise every hand
+                    // must be empty.
+                    if (leftHand.size() == 0 ||
+                            trickCards.size() == 0 ||
+                            rightHand.size() == 0 ||
+                            partnerHand.size() == 0) {
+
+                        gameState.gameState = 26;
+                        endRound();
+                    } else {
+                        gameState.nextTrick();
+                        advanceTurn();
+                    }
+                } else {
+                    if (leftHand.size() == 0 &&
+                            trickCards.size() == 0 &&
+                            rightHand.size() == 0 &&
+                            partnerHand.size() == 0) {
+                        endRound();
+                    } else {
+                        gameState.nextTrick();
+                        advanceTurn();
+                    }
+
+
+                }
+
+            }
+        }, WaitTime);
+
+    }
+
+    void arrangeDealtCards(int pIndx, boolean pIsInstant) {
+
+        if (gameState.gameState == 2) {
+            return;
+        }
+
+        if (pIsInstant) {
+            // The order of these moves matters, since every remove(5) shifts the later cards down
+            // by one. Two remove(5)/add(0) pairs move the cards that were at indexes 5 and 6 to
+            // the front.
+            Card c = leftHand.remove(5);
+            leftHand.add(0, c);
+
+            c = leftHand.remove(5);
+            leftHand.add(0, c);
+
+            c = rightHand.remove(5);
+            rightHand.add(0, c);
+
+            // Unlike the side hands, myHand is never rotated here; it is sorted by handSorter and
+            // then restacked so the later cards draw on top.
+            c = rightHand.remove(5);
+            rightHand.add(0, c);
+
+            c = partnerHand.remove(5);
+            partnerHand.add(0, c);
+
+            c = partnerHand.remove(5);
+            partnerHand.add(0, c);
+
+
+            // Each of the three hands must hold at least 8 cards before this step, because index 7
+            // is removed from each of them. The two earlier moves already brought the cards at
+            // indexes 5 and 6 to the front, so this loop does the final reordering.
+            for (int i = 0; i < 7; i++) {
+                c = leftHand.remove(7);
+                leftHand.add(i, c);
+
+                c = rightHand.remove(7);
+                rightHand.add(i, c);
+
+                c = partnerHand.remove(7);
+                partnerHand.add(i, c);
+            }
+
+            dealer.sort(trickCards);
+            for (int i = 0; i < trickCards.size(); i++) {
+                trickCards.get(i).bringToFront();
+            }
+            // The trump card is pulled out of the sorted hand and appended at the end. It is also
+            // brought to the front so it draws last, keeping it visible on top of the hand.
+            if (bottomPlayer.holdsTrump) {
+                trickCards.remove(gameState.trumpCard);
+                gameState.trumpCard.bringToFront();
+                trickCards.add(gameState.trumpCard);
+            }
+
+            arrangeHand(leftPlayer.seat, true);
+            arrangeHand(bottomPlayer.seat, true);
+            arrangeHand(rightPlayer.seat, true);
+            arrangeHand(topPlayer.seat, true);
+
+            // Runs after the instant layout. It opens bidding only if the state is still 13, which
+            // makes this a no-op if the round moved on or hit state 2 during the delay.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (gameState.gameState == 2) {
+                        return;
+                    }
+
+                    if (gameState.gameState == 13) {
+
+                        if (canBid) {
+                            refreshBidPanel(false);
+                            showBidSettings();
+                        } else {
+                            gameState.autoPlay = true;
+                            playForUnresponsiveUser();
+                        }
+
+                    }
+                }
+            }, arrangeDelay + 1000);
+
+
+        } else {
+            // Setting state 13 here, before the delayed callbacks run, is what lets them tell that
+            // bidding is still pending when they fire.
+            gameState.gameState = 13;
+            distributeFirstRound(pIndx);
+
+            placePointer(gameState.dealer);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    if (gameState.gameState == 2) {
+                        return;
+                    }
+
+                    //swap
+                    Card c = leftHand.remove(5);
+                    leftHand.add(0, c);
+
+                    c = leftHand.remove(5);
+                    leftHand.add(0, c);
+
+                    c = rightHand.remove(5);
+                    rightHand.add(0, c);
+
+                    c = rightHand.remove(5);
+                    rightHand.add(0, c);
+
+                    c = partnerHand.remove(5);
+                    partnerHand.add(0, c);
+
+                    c = partnerHand.remove(5);
+                    partnerHand.add(0, c);
+
+                    for (int i = 0; i < 7; i++) {
+                        c = leftHand.remove(7);
+                        leftHand.add(i, c);
+
+                        c = rightHand.remove(7);
+                        rightHand.add(i, c);
+
+                        c = partnerHand.remove(7);
+                        partnerHand.add(i, c);
+                    }
+                    dealer.sort(trickCards);
+                    for (int i = 0; i < trickCards.size(); i++) {
+                        trickCards.get(i).bringToFront();
+                    }
+                    if (bottomPlayer.holdsTrump) {
+                        trickCards.remove(gameState.trumpCard);
+                        gameState.trumpCard.bringToFront();
+                        trickCards.add(gameState.trumpCard);
+                    }
+
+                    arrangeHand(leftPlayer.seat, false);
+                    arrangeHand(bottomPlayer.seat, false);
+                    arrangeHand(rightPlayer.seat, false);
+                    arrangeHand(topPlayer.seat, false);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (gameState.gameState == 2) {
+                                return;
+                            }
+
+                            if (gameState.gameState == 13) {
+                                if (canBid) {
+                                    refreshBidPanel(false);
+                                    // Only this animated path offers double options, and only
+                                    // below doubleLevel 3. The instant path above always goes
+                                    // straight to bid options.
+                                    if (doubleEnabled && gameState.doubleLevel < 3) {
+                                        requestBid();
+                                    } else {
+                                        showBidSettings();
+                                    }
+                                } else {
+                                    gameState.autoPlay = true;
+                                    playForUnresponsiveUser();
+                                }
+                            }
+                        }
+                    }, arrangeDelay + 1000);
+
+                }
+            }, dealDelay);
+
+
+        }
+
+
+    }
+
+
+    void showDouble(int pPlayerIndex) {
+
+        if (gameEnded) {
+            return;
+        }
+
+        gameState.doubleLevel = 2;
+        // The level is first set to 2 and then passed through NativeCaller.R. The stored value is
+        // whatever R returns.
+        gameState.doubleLevel = NativeCaller.R(gameState.doubleLevel);
+
+        // Only the other three players get a label. A bottomPlayer id changes the level but shows
+        // nothing.
+        if (pPlayerIndex == leftPlayer.seat) {
+            leftBidText.setText(" Double ");
+            leftBidText.setVisibility(View.VISIBLE);
+        } else if (pPlayerIndex == rightPlayer.seat) {
+            rightBidText.setText(" Double ");
+            rightBidText.setVisibility(View.VISIBLE);
+        } else if (pPlayerIndex == topPlayer.seat) {
+            topBidText.setText(" Double ");
+            topBidText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void showRedouble(int pPlayerIndex) {
+
+        if (gameEnded) {
+            return;
+        }
+
+        gameState.doubleLevel = 4;
+        gameState.doubleLevel = NativeCaller.R(gameState.doubleLevel);
+
+        if (pPlayerIndex == leftPlayer.seat) {
+            leftBidText.setText("Redouble");
+            leftBidText.setVisibility(View.VISIBLE);
+        } else if (pPlayerIndex == rightPlayer.seat) {
+            rightBidText.setText("Redouble");
+            rightBidText.setVisibility(View.VISIBLE);
+        } else if (pPlayerIndex == topPlayer.seat) {
+            topBidText.setText("Redouble");
+            topBidText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public int middleCardPoints() {
+        int score = 0;
+        for (int i = 0; i < playedCards.size(); i++) {
+            Card c = playedCards.get(i);
+            score += c.points;
+        }
+        return score;
+    }
+
+    int getIndexOfCardValue(ArrayList<Card> pList, int pValue) {
+        for (int i = 0; i < pList.size(); i++) {
+            if (pList.get(i).value == pValue) {
+                return i;
+            }
+        }
+        // On a miss, the player is told about a connection error, the room is left, and the
+        // activity closes after 500 ms. The returned 0 is a real index, so callers act on the
+        // first card in the meantime.
+        showAlertForResult("ERROR !!!", "Data connection error, Please try again.", 0);
+        AnalyticsTrackers.logEvent("getIndexOfCardValue:Index Not Found");
+        Log.d("GameDebug", "getIndexOfCardValue:Index Not Found");
+        resetRound();
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                HomeActivity.isInGame = false;
+                finish();
+            }
+        }, 500);
+        return 0;
+    }
+
+    public boolean isLargeScreen(Context pContext) {
+
+        // The variable names are swapped relative to the constants they test. The result is still
+        // true for both large and xlarge screens.
+        boolean largeScreen = (pContext.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK)
+                == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        boolean xlargeScreen = (pContext.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK)
+                == Configuration.SCREENLAYOUT_SIZE_LARGE;
+
+        return (largeScreen || xlargeScreen);
+    }
+
+
+    void animateCardToHand(Card pCard, int index, int pHandSize, int pAnimDur) {
+        if (gameState.gameState == 26 || gameState.gameState == 2) {
+            return;
+        }
+
+        System.out.println("DEBUG_NEW_100:" + index + " " + pHandSize + " " + dIconWidth);
+
+        float angle = 0, x = 0, y = 0;
+
+        // This centres a hand of pHandSize cards inside the 8 slots of
+        // handOffsetX/handOffsetY/handAngles. For example, with 5 cards, (8-5)/2 = 1 plus 1 for
+        // odd = 2, so the cards use slots 2..6. The caller must keep index + offset below 8.
+        int offset = (8 - pHandSize) / 2;
+
+        //offset for odd hand
+        if (pHandSize % 2 == 1) {
+            offset += 1;
+        }
+
+        x = -dIconHeight / 2 + (cardOffsetX[index + offset]) + 20f * dDpOffset;
+        y = 1 * screenHeight / 2 + cardOffsetY[index + offset] - 80f * dDpOffset;
+        angle = cardRotation[index + offset];
+        // A single remaining card gets a fixed 90 degree angle instead of its slot's angle.
+        if (pHandSize == 1) {
+            angle = 90;
+        }
+        // The pivot is set at the bottom centre, so the rotation fans the cards around the base of
+        // each card.
+        pCard.setPivotX(dIconWidth / 2);
+        pCard.setPivotY(dIconHeight);
+        pCard.animate().scaleX(cardScale).scaleY(cardScale).
+                translationX(x).translationY(y).rotation(angle).setDuration(pAnimDur);
+    }
+
+    void placeCardAtSeat(Card pCard, int pPlayerIndex) {
+        // Seat numbers 4..7 wrap back to 0..3. Anything above 7 still falls through to the top
+        // seat.
+        if (pPlayerIndex > 3) {
+            pPlayerIndex = pPlayerIndex - 4;
+        }
+
+        if (pPlayerIndex == leftPlayer.seat) {
+            pCard.setTranslationX(leftCardX);
+            pCard.setTranslationY(leftCardY);
+        } else if (pPlayerIndex == bottomPlayer.seat) {
+            pCard.setTranslationX(bottomCardX);
+            pCard.setTranslationY(bottomCardY);
+        } else if (pPlayerIndex == rightPlayer.seat) {
+            pCard.setTranslationX(rightCardX);
+            pCard.setTranslationY(rightCardY);
+        } else {
+            pCard.setTranslationX(topCardX);
+            pCard.setTranslationY(topCardY);
+        }
+    }
+
+    void sendPlayAction(int pValue, int pArg1, int pArg2) {
+
+        if (gameEnded) {
+            return;
+        }
+
+        if (needsSync) {
+            broadcastState();
+        }
+        gameState.actionTaken = true;
+        bottomPlayer.acted = true;
+        actedCount++;
+        gameState.gameState = 23;
+
+        // players who are away or inactive count as having acted
+        if ((leftPlayer.isAway || !canPlayerAct(leftPlayer.seat)) && !leftPlayer.acted) {
+            leftPlayer.acted = true;
+            actedCount++;
+        }
+        if ((topPlayer.isAway || !canPlayerAct(topPlayer.seat)) && !topPlayer.acted) {
+            topPlayer.acted = true;
+            actedCount++;
+        }
+        if ((rightPlayer.isAway || !canPlayerAct(rightPlayer.seat)) && !rightPlayer.acted) {
+            rightPlayer.acted = true;
+            actedCount++;
+        }
+
+        // The wait timer and progress bars appear only with autoCloseOn, and only for players who
+        // have not acted yet.
+        if (autoCloseOn && (!leftPlayer.acted || !rightPlayer.acted || !topPlayer.acted)) {
+            waitingForOthers = true;
+            rightTimerBar.setVisibility(View.INVISIBLE);
+            topProgress.setVisibility(View.INVISIBLE);
+            leftTimerBar.setVisibility(View.INVISIBLE);
+            if (!leftPlayer.acted) {
+                leftTimerBar.setProgress(turnProgress);
+                leftTimerBar.setVisibility(View.VISIBLE);
+            }
+            if (!rightPlayer.acted) {
+                rightTimerBar.setProgress(turnProgress);
+                rightTimerBar.setVisibility(View.VISIBLE);
+            }
+            if (!topPlayer.acted) {
+                topProgress.setProgress(turnProgress);
+                topProgress.setVisibility(View.VISIBLE);
+            }
+            turnTimer2.start();
+        }
+        broadcastTurnEnd();
+
+        // Message type 4 carries a play action. value, arg1 and arg2 are sent unchanged.
+        pendingAction.senderId = bottomPlayer.seat;
+        pendingAction.value = pValue;
+        pendingAction.type = 4;
+        pendingAction.arg1 = pArg1;
+        pendingAction.arg2 = pArg2;
+        sendActionMessage();
+    }
+
+    void checkSignInActivityResult(int pRequestCode, int pResultCode, Intent pData) {
+        if (pRequestCode == 9003) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(pData);
+            if (result.isSuccess()) {
+                Log.d("GameDebug", "successfully signed in");
+                signInAccount = result.getSignInAccount();
+                // connectGames runs 500 ms later, after startAfterSignIn has already been called
+                // synchronously.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadPlayerData();
+                    }
+                }, 500);
+                showGpsPopup();
+            } else {
+                String message = result.getStatus().getStatusMessage();
+                Log.d("GameDebug", "sc: " + result.getStatus().getStatusCode());
+                Log.d("GameDebug",
+                        "checkSignInActivityResult:"
+                        + (message == null || message.isEmpty() ? "there was an issue with sign in. please try again later" : message));
+                // The activity finishes straight after starting the error alert, so the alert
+                // outlives this screen.
+                showAlertForResult("Sign in error !", "Google Play Service sign in failed. Please try again.", 0);
+                finish();
+            }
+        }
+    }
+
+    void removeInactivePlayer() {
+        // Only gameMode 1 removes an inactive player.
+        if (gameMode != 1 || gameEnded) {
+            return;
+        }
+
+        if (CommonAlertActivity.instance != null) {
+            CommonAlertActivity.instance.finish();
+        }
+        resetRound();
+        // The activity finishes at 500 ms and the removal alert is shown at 1000 ms, so the alert
+        // is raised after this activity has closed.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                HomeActivity.isInGame = false;
+                finish();
+            }
+        }, 500);
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                showRemovedAlert();
+            }
+        }, 1000);
+    }
+
+    void showRemovedAlert() {
+        showAlertForResult("Sorry", "You have been removed from the table because you were not active.", 0);
+    }
+
+
+
+    // Lets a bot act for the remote seats in the current game state
+    void playForUnresponsivePlayer() {
+        // Bot takeover for the three remote seats. The value of gameState.gameState selects the
+        // phase. Acknowledgement phases mark each seat that has not yet answered as answered, show
+        // the bot image and count it. Bid and card phases make the move for the seat whose turn it
+        // is.
+        Log.d("GameDebug", "playForUnresponsivePlayer:gameValue.gameState:" + gameState.gameState + "noOfUnsentData:" + readyCount);
+        if (!gameOver) {
+
+            // While no send has reset dialogShowing, every remote seat that is still connected
+            // (not isDone) is switched to bot control up front.
+            if (!dialogShowing) {
+                Log.d("GameDebug", "playForUnresponsivePlayer:noOfUnsentData:" + readyCount);
+                if (!rightPlayer.isDone)
+                    rightPlayer.isActive = true;
+
+                if (!topPlayer.isDone)
+                    topPlayer.isActive = true;
+
+                if (!leftPlayer.isDone)
+                    leftPlayer.isActive = true;
+
+                showBotLeaderBoards();
+
+            }
+            // States 11, 12, 21, 22 and 23 share one pattern. A seat's flag for that phase is set
+            // at most once, so its counter rises by at most one per seat (at most 3 in total). The
+            // check method that follows then sees the phase as complete.
+            if (gameState.gameState == 11) {
+
+                if (!rightPlayer.active) {
+                    if (!rightPlayer.isDone)
+                        rightPlayer.isActive = true;
+                    ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    rightPlayer.active = true;
+                    // bidCount and passCount2 both rise here, so the second-round check counts
+                    // this seat as having bid and as having passed.
+                    bidCount = bidCount + 1;
+
+                    passCount2 = passCount2 + 1;
+                }
+
+                if (!topPlayer.active) {
+                    if (!topPlayer.isDone)
+                        topPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    topPlayer.active = true;
+                    bidCount = bidCount + 1;
+
+                    passCount2 = passCount2 + 1;
+                }
+
+                if (!leftPlayer.active) {
+                    if (!leftPlayer.isDone)
+                        leftPlayer.isActive = true;
+                    ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    leftPlayer.active = true;
+                    bidCount = bidCount + 1;
+
+                    passCount2 = passCount2 + 1;
+                }
+
+                checkForSecondRound();
+
+            } else if (gameState.gameState == 12) {
+
+                if (!rightPlayer.canFollow) {
+
+                    if (!rightPlayer.isDone)
+                        rightPlayer.isActive = true;
+                    ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    rightPlayer.canFollow = true;
+                    bidCountH12 = bidCountH12 + 1;
+                }
+
+                if (!topPlayer.canFollow) {
+
+                    if (!topPlayer.isDone)
+                        topPlayer.isActive = true;
+                    ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    topPlayer.canFollow = true;
+                    bidCountH12 = bidCountH12 + 1;
+                }
+
+                if (!leftPlayer.canFollow) {
+
+                    if (!leftPlayer.isDone)
+                        leftPlayer.isActive = true;
+                    ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    leftPlayer.canFollow = true;
+                    bidCountH12 = bidCountH12 + 1;
+                }
+
+                checkForSecondRound();
+            } else if (gameState.gameState == 21) {
+                if (!rightPlayer.canDouble2) {
+                    if (!rightPlayer.isDone)
+                        rightPlayer.isActive = true;
+                    ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    rightPlayer.canDouble2 = true;
+                    // finished2 is cleared while canDouble2 is set, so the bot seat counts as
+                    // answered but not as finished.
+                    rightPlayer.finished2 = false;
+                    bidCountH21 = bidCountH21 + 1;
+                }
+                if (!topPlayer.canDouble2) {
+                    if (!topPlayer.isDone)
+                        topPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    topPlayer.canDouble2 = true;
+                    topPlayer.finished2 = false;
+                    bidCountH21 = bidCountH21 + 1;
+                }
+                if (!leftPlayer.canDouble2) {
+                    if (!leftPlayer.isDone)
+                        leftPlayer.isActive = true;
+                    ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    leftPlayer.canDouble2 = true;
+                    leftPlayer.finished2 = false;
+                    bidCountH21 = bidCountH21 + 1;
+                }
+                checkRoundEnd();
+            } else if (gameState.gameState == 22) {
+
+                if (!rightPlayer.knowsTrump) {
+                    if (!rightPlayer.isDone)
+                        rightPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    rightPlayer.knowsTrump = true;
+                    trickCount = trickCount + 1;
+                }
+
+                if (!topPlayer.knowsTrump) {
+                    if (!topPlayer.isDone)
+                        topPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    topPlayer.knowsTrump = true;
+                    trickCount = trickCount + 1;
+                }
+
+                if (!leftPlayer.knowsTrump) {
+                    if (!leftPlayer.isDone)
+                        leftPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    leftPlayer.knowsTrump = true;
+                    trickCount = trickCount + 1;
+                }
+
+                checkPhaseTwoEnd();
+            } else if (gameState.gameState == 23) {
+
+                if (!rightPlayer.canTakeTrick) {
+                    if (!rightPlayer.isDone)
+                        rightPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    rightPlayer.canTakeTrick = true;
+                    bidCountH23 = bidCountH23 + 1;
+                }
+                if (!topPlayer.canTakeTrick) {
+                    if (!topPlayer.isDone)
+                        topPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    topPlayer.canTakeTrick = true;
+                    bidCountH23 = bidCountH23 + 1;
+                }
+                if (!leftPlayer.canTakeTrick) {
+                    if (!leftPlayer.isDone)
+                        leftPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+
+                    leftPlayer.canTakeTrick = true;
+                    bidCountH23 = bidCountH23 + 1;
+                }
+
+                checkPhaseThreeEnd();
+
+            } else if (gameState.gameState == 9) {
+                // countNull stays 1 only if no branch below has started play. It then selects the
+                // delayed retry at the end of this state.
+                int countNull = 1;
+                // hasPassed is compared with biddedPlayerNo as the seat number. Only the seat that
+                // won the bid picks trump and starts play.
+                if (gameState.biddedPlayerNo == rightPlayer.seat) {
+                    // A disconnected bidder still picks trump locally. Only the other remote seat
+                    // is moved to bot control.
+                    if (rightPlayer.isDone) {
+                        if (!leftPlayer.isDone)
+                            leftPlayer.isActive = true;
+                        if (allPlayersReady()) {
+                            countNull = 0;
+                            // The trump is recalculated before it is read from bid2, so
+                            // startSeatPlay receives the bot's choice rather than a stale value.
+                            rightPlayer.recalculateTrump();
+                            gameState.trumpType = rightPlayer.bid2;
+
+                            startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
+                        }
+                    } else {
+                        rightPlayer.isActive = true;
+
+                        ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+
+                        leaderImage.setImageResource(R.drawable.bot);
+                        if (allPlayersReady()) {
+                            countNull = 0;
+                            rightPlayer.recalculateTrump();
+                            gameState.trumpType = rightPlayer.bid2;
+
+                            startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
+                        }
+                    }
+                }
+
+                if (gameState.biddedPlayerNo == topPlayer.seat) {
+                    if (topPlayer.isDone) {
+                        if (allPlayersReady()) {
+                            countNull = 0;
+                            topPlayer.recalculateTrump();
+                            gameState.trumpType = topPlayer.bid2;
+
+                            startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bid);
+                        }
+                    } else {
+                        topPlayer.isActive = true;
+
+                        ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+
+                        leaderImage.setImageResource(R.drawable.bot);
+                        if (allPlayersReady()) {
+                            countNull = 0;
+                            topPlayer.recalculateTrump();
+                            gameState.trumpType = topPlayer.bid2;
+
+                            startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bid);
+                        }
+                    }
+                }
+
+                if (gameState.biddedPlayerNo == leftPlayer.seat) {
+                    if (leftPlayer.isDone) {
+                        if (!rightPlayer.isDone)
+                            rightPlayer.isActive = true;
+
+                        if (allPlayersReady()) {
+                            countNull = 0;
+                            leftPlayer.recalculateTrump();
+                            gameState.trumpType = leftPlayer.bid2;
+
+                            startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
+                        }
+                    } else {
+                        leftPlayer.isActive = true;
+
+                        ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                        leaderImage.setImageResource(R.drawable.bot);
+                        if (allPlayersReady()) {
+                            countNull = 0;
+                            leftPlayer.recalculateTrump();
+                            gameState.trumpType = leftPlayer.bid2;
+
+                            startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
+                        }
+                    }
+                }
+
+                // No seat could start play yet, because allPlayersReady() was false. Retry after a
+                // delay instead.
+                if (countNull == 1) {
+                    // Wait for remote players that are still connected and not yet taken over by a bot
+                    int countReceived = 0;
+                    if (!rightPlayer.isDone && !rightPlayer.isActive)
+                        countReceived = countReceived + 1;
+                    if (!leftPlayer.isDone && !leftPlayer.isActive)
+                        countReceived = countReceived + 1;
+                    if (!topPlayer.isDone && !topPlayer.isActive)
+                        countReceived = countReceived + 1;
+
+                    // The wait grows with the bidding round, for example bidRound 3 gives 3000 ms.
+                    // It drops to 50 ms when every remote seat is already disconnected or
+                    // bot-controlled, since there is nobody left to wait for.
+                    int waitTime = 1000 * bidRound;
+                    if (countReceived == 0) {
+                        waitTime = 50;
+                    }
+
+                    // This clears every pending callback and message on this handler, not only an
+                    // earlier retry. Any other delayed work posted to the same handler is dropped
+                    // too.
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The state is checked again because it may have left 9 during the
+                            // delay. In that case the retry does nothing.
+                            if (gameState.gameState == 9) {
+                                if (!rightPlayer.isDone)
+                                    rightPlayer.isActive = true;
+                                if (!leftPlayer.isDone)
+                                    leftPlayer.isActive = true;
+                                if (!topPlayer.isDone)
+                                    topPlayer.isActive = true;
+                                showBotLeaderBoards();
+
+                                // When the retry fires, every remaining seat is forced to bot
+                                // control, and the bidder's trump is taken without waiting for
+                                // readiness.
+                                if (gameState.biddedPlayerNo == rightPlayer.seat) {
+                                    rightPlayer.updateTrumpType();
+                                    gameState.trumpType = rightPlayer.bid2;
+
+                                    startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
+                                }
+
+                                if (gameState.biddedPlayerNo == topPlayer.seat) {
+                                    gameState.trumpType = topPlayer.bid2;
+
+                                    startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bid);
+                                }
+
+                                if (gameState.biddedPlayerNo == leftPlayer.seat) {
+                                    leftPlayer.updateTrumpType();
+                                    gameState.trumpType = leftPlayer.bid2;
+
+                                    startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
+                                }
+                            }
+                        }
+                    }, waitTime);
+                }
+
+            } else if (gameState.gameState == 7) {
+
+
+                // Bidding turn for the right seat. If that seat is disconnected, only the left
+                // seat is switched to bot control here.
+                if (rightPlayer.isDone) {
+                    if (!leftPlayer.isDone)
+                        leftPlayer.isActive = true;
+                } else {
+                    rightPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+                }
+
+                // The bid is decided locally only when the local seat number is 0 or every player
+                // is ready. Otherwise this call only marks seats and returns.
+                if (bottomPlayer.seat == 0 || allPlayersReady()) {
+
+                    int maxBid = 0;
+
+
+                    // The base bidding player may hold at the current maximum. Any other seat must
+                    // go one higher, for example from 17 to 18.
+                    if (gameState.baseBiddingPlayer.seat == rightPlayer.seat) {
+                        rightPlayer.evaluateBid(gameState.currentMaxBid);
+                    } else {
+                        rightPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                        System.out.println("rightPlayer bid:" + (gameState.currentMaxBid + 1));
+                    }
+
+
+                    // A bid of 0 means pass. Turn order runs right, top, left, bottom, so a pass
+                    // hands the turn to the next seat in that order.
+                    if (rightPlayer.bid == 0) {
+                        rightBidText.setText("PASS");
+                        playTrickFrom(topPlayer.seat, false);
+                    } else {
+                        rightBidText.setText(" " + String.valueOf(rightPlayer.bid));
+                        gameState.currentMaxBiddedPlayerNo = rightPlayer.seat;
+                        gameState.currentMaxBid = rightPlayer.bid;
+
+                        maxBid = gameState.currentMaxBid;
+
+                        // A raise sends the turn back to the base bidder so they can answer it. If
+                        // this seat is the base bidder, the turn moves on in order instead.
+                        if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                            playTrickFrom(gameState.baseBiddingPlayer.seat, false);
+                        } else {
+                            playTrickFrom(topPlayer.seat, false);
+                        }
+                    }
+                    // maxBid stays 0 on a pass, so the queued action carries 0 for a pass and the
+                    // new maximum for a raise.
+                    queueBidAction(rightPlayer.seat, maxBid);
+                }
+
+
+            } else if (gameState.gameState == 8) {
+
+                // Bidding turn for the top seat, with the same rules as the right seat. Only this
+                // seat is switched to bot control, with no fallback for another seat.
+                if (!topPlayer.isDone) {
+                    topPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+                }
+
+                if (bottomPlayer.seat == 0 || allPlayersReady()) {
+
+                    int maxBid = 0;
+                    if (gameState.baseBiddingPlayer.seat == topPlayer.seat) {
+                        topPlayer.evaluateBid(gameState.currentMaxBid);
+                    } else {
+                        topPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                        System.out.println("topPlayer bid:" + (gameState.currentMaxBid + 1));
+                    }
+
+
+                    if (topPlayer.bid == 0) {
+                        topBidText.setText("PASS");
+                        playTrickFrom(leftPlayer.seat, false);
+                    } else {
+                        topBidText.setText(" " + String.valueOf(topPlayer.bid));
+
+                        gameState.currentMaxBiddedPlayerNo = topPlayer.seat;
+                        gameState.currentMaxBid = topPlayer.bid;
+                        maxBid = gameState.currentMaxBid;
+
+                        if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                            playTrickFrom(gameState.baseBiddingPlayer.seat, false);
+                        } else {
+                            playTrickFrom(leftPlayer.seat, false);
+                        }
+                    }
+                    queueBidAction(topPlayer.seat, maxBid);
+                }
+
+
+            } else if (gameState.gameState == 5) {
+
+                // Bidding turn for the left seat. After it comes the bottom (local) seat on a
+                // pass, or the base bidder after a raise.
+                if (leftPlayer.isDone) {
+                    if (!rightPlayer.isDone)
+                        rightPlayer.isActive = true;
+                } else {
+                    leftPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+                }
+
+                if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                    int maxBid = 0;
+
+                    if (gameState.baseBiddingPlayer.seat == leftPlayer.seat) {
+                        leftPlayer.evaluateBid(gameState.currentMaxBid);
+                    } else {
+                        leftPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                        System.out.println("leftPlayer bid:" + (gameState.currentMaxBid + 1));
+                    }
+
+
+                    if (leftPlayer.bid == 0) {
+                        leftBidText.setText("PASS");
+                        playTrickFrom(bottomPlayer.seat, false);
+                    } else {
+                        leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
+                        gameState.currentMaxBiddedPlayerNo = leftPlayer.seat;
+                        gameState.currentMaxBid = leftPlayer.bid;
+                        maxBid = gameState.currentMaxBid;
+
+                        if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                            playTrickFrom(gameState.baseBiddingPlayer.seat, false);
+                        } else {
+                            playTrickFrom(bottomPlayer.seat, false);
+                        }
+                    }
+                    queueBidAction(leftPlayer.seat, maxBid);
+                }
+
+
+            } else if (gameState.gameState == 29) {
+                // Card turn for the right seat. A disconnected seat leaves the marking to
+                // markUnresponsivePlayers; a connected one is taken over here.
+                if (rightPlayer.isDone) {
+                    markUnresponsivePlayers();
+                } else {
+                    rightPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+                }
+
+                if (bottomPlayer.seat == 0 || allPlayersReady()) {
+
+                    // The card count is resynced from the cards actually on the table before the
+                    // new card is added.
+                    gameState.noOfCardPlayed = playedCards.size();
+
+                    int selectedCardIndex = rightPlayer.chooseCard7();
+
+                    Card playedCard = rightPlayer.hand.get(selectedCardIndex);
+
+                    gameState.rightPlayedValue = playedCard.value;
+                    // A leadPlayedValue of 0 means no card has been led in this trick yet, so this
+                    // card sets the lead.
+                    if (gameState.leadPlayedValue == 0) {
+                        gameState.rightPlayedActiveValue = playedCard.value;
+                        gameState.leadPlayedValue = playedCard.value;
+                    } else if (gameState.suitOf(playedCard.value) == gameState.playType) {
+                        gameState.rightPlayedActiveValue = playedCard.value;
+
+                        if (playedCard.value > gameState.leadPlayedValue) {
+                            gameState.leadPlayedValue = playedCard.value;
+                        }
+                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard.value) == gameState.trumpType) {
+
+                        // A trump played after trump is shown gets 100 added, so any trump
+                        // outranks any card of the led suit. For example a trump of value 12
+                        // scores 112.
+                        gameState.rightPlayedActiveValue = playedCard.value + 100;
+                    } else {
+
+                        // A card that is off-suit and not a shown trump gets 0, so it cannot win
+                        // the trick.
+                        gameState.rightPlayedActiveValue = 0;
+                    }
+
+                    gameState.noOfCardPlayed = gameState.noOfCardPlayed + 1;
+                    // The next state is set before the card is animated. Any callback fired from
+                    // playEastCard then already sees state 16.
+                    gameState.gameState = 16;
+
+                    playEastCard(selectedCardIndex);
+
+                }
+
+
+            } else if (gameState.gameState == 30) {
+
+                // Card turn for the top seat. It follows the same rules as the right seat and
+                // moves to state 17.
+                if (topPlayer.isDone) {
+                    markUnresponsivePlayers();
+                } else {
+                    topPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+                }
+
+                if (bottomPlayer.seat == 0 || allPlayersReady()) {
+
+                    gameState.noOfCardPlayed = playedCards.size();
+
+                    int selectedCardIndex = topPlayer.chooseCard7();
+
+                    Card playedCard2 = topPlayer.hand.get(selectedCardIndex);
+
+                    gameState.topPlayedValue = playedCard2.value;
+                    if (gameState.leadPlayedValue == 0) {
+                        gameState.topPlayedActiveValue = playedCard2.value;
+                        gameState.leadPlayedValue = playedCard2.value;
+                    } else if (gameState.suitOf(playedCard2.value) == gameState.playType) {
+                        gameState.topPlayedActiveValue = playedCard2.value;
+
+                        if (playedCard2.value > gameState.leadPlayedValue) {
+                            gameState.leadPlayedValue = playedCard2.value;
+                        }
+                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard2.value) == gameState.trumpType) {
+
+                        gameState.topPlayedActiveValue = playedCard2.value + 100;
+                    } else {
+
+                        gameState.topPlayedActiveValue = 0;
+                    }
+
+                    gameState.noOfCardPlayed = gameState.noOfCardPlayed + 1;
+                    gameState.gameState = 17;
+
+                    playWestCard(selectedCardIndex);
+                }
+
+            } else if (gameState.gameState == 27) {
+
+                // Card turn for the left seat. It moves to state 14 and hands over to the local
+                // player's card play.
+                if (leftPlayer.isDone) {
+                    markUnresponsivePlayers();
+                } else {
+                    leftPlayer.isActive = true;
+
+                    ImageView leaderImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+
+                    leaderImage.setImageResource(R.drawable.bot);
+                }
+
+                if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                    gameState.noOfCardPlayed = playedCards.size();
+
+                    int selectedCardIndex = leftPlayer.chooseCard7();
+
+                    Card playedCard3 = leftPlayer.hand.get(selectedCardIndex);
+
+                    gameState.leftPlayedValue = playedCard3.value;
+
+                    if (gameState.leadPlayedValue == 0) {
+                        gameState.leftPlayedActiveValue = playedCard3.value;
+                        gameState.leadPlayedValue = playedCard3.value;
+                    } else if (gameState.suitOf(playedCard3.value) == gameState.playType) {
+                        gameState.leftPlayedActiveValue = playedCard3.value;
+
+                        if (playedCard3.value > gameState.leadPlayedValue) {
+                            gameState.leadPlayedValue = playedCard3.value;
+                        }
+                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard3.value) == gameState.trumpType) {
+                        gameState.leftPlayedActiveValue = playedCard3.value + 100;
+                    } else {
+                        gameState.leftPlayedActiveValue = 0;
+                    }
+
+                    gameState.noOfCardPlayed = gameState.noOfCardPlayed + 1;
+                    gameState.gameState = 14;
+
+                    playHumanCard(selectedCardIndex);
+                }
+            }
+        }
+    }
+
+    /**
+     * Loads the local player's name, falling back to the generated random name when no name is
+     * stored. It also clears the first-time flag.
+     */
+    void loadPlayerPreferences(){
+        SharedPreferences prefs = getSharedPreferences("enter", 0);
+        awaitingBid = prefs.getBoolean("isFirstTimePlaying", true);
+        playerName = prefs.getString("playerName", "");
+        if (playerName.equals("")) {
+            playerName = prefs.getString("randomPlayerName", "");
+        }
+        Log.d("GameDebug", "playerName:" + playerName);
+
+        SharedPreferences.Editor editor = prefs.edit();
+        // The full name is stored before it is cut. Preferences keep the long form and only the
+        // in-memory copy is shortened.
+        if (awaitingBid) {
+            editor.putBoolean("isFirstTimePlaying", false);
+            editor.putString("playerName", playerName);
+        }
+        // Names are limited to 7 characters, for example "Alexander" becomes "Alexand".
+        if (playerName.length() > 7) {
+            playerName = playerName.substring(0, 7);
+        }
+        // commit() writes synchronously on this thread. The flag change is persisted before the
+        // method returns.
+        editor.commit();
+
+    }
+
+    /**
+     * Tells the other players that the local seat's turn started (message type 12). Sender and
+     * actor are both the local seat number. Nothing is sent once the game is over.
+     */
+    void broadcastTurnStart(){
+        if (!gameOver) {
+            pendingAction.senderSeat = bottomPlayer.seat;
+            pendingAction.actorSeat = bottomPlayer.seat;
+            pendingAction.messageType = 12;
+            sendActionMessage();
+        }
+    }
+
+    /**
+     * Tells the other players that the local seat's turn ended (message type 11). Nothing is sent
+     * once the game is over.
+     */
+    void broadcastTurnEnd(){
+        if (!gameOver) {
+            pendingAction.senderSeat = bottomPlayer.seat;
+            pendingAction.actorSeat = bottomPlayer.seat;
+            pendingAction.messageType = 11;
+            sendActionMessage();
+        }
+    }
+
+    /**
+     * Sends pendingAction to every other player, using one of two transports. With a pending
+     * invite it uses Nearby Connections to the stored endpoints. Otherwise it uses Play Games
+     * reliable messages to the room participants.
+     */
+    void sendActionMessage(){
+        Task<Integer> sendDataOperation;
+
+
+        if (hasPendingInvite) {
+            for(int loop=0; loop < participantIds.size(); loop++) {
+
+                // Skip the endpoint at index inviteCount
+                if (loop != inviteCount) {
+                    Nearby.getConnectionsClient(this).sendPayload(participantIds.get(loop),
+                            Payload.fromBytes(pendingAction.toBytes()));
+                }
+            }
+        } else {
+            // Each reliable send raises readyCount once and clears dialogShowing. That lets
+            // playForUnresponsivePlayer skip its blanket bot takeover after a send.
+            for (Participant p : room.getParticipants()) {
+                if (!p.getParticipantId().equals(localPlayerId)) {
+
+                    readyCount = readyCount + 1;
+                    dialogShowing = false;
+
+
+                    sendDataOperation = gamesClient.sendReliableMessage(
+                            pendingAction.toBytes(),
+                            room.getRoomId(),
+                            p.getParticipantId(),
+                            invitationCallback
+                            );
+
+                    sendDataOperation
+                            .addOnCompleteListener(new OnCompleteListener<Integer>() {
+                                @Override
+                                public void onComplete(Task<Integer> task) {
+                                    Log.d("GameDebug", "successfully sent msg");
+                                    // The completion listener also runs when the task fails, so it
+                                    // checks isSuccessful before reporting.
+                                    if (!task.isSuccessful()) {
+                                        showDataSendError();
+                                    }
+                                }
+                            })
+                            .addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(Exception error) {
+                                    Log.d("GameDebug", "Data Sent onFailure");
+                                    showDataSendError();
+                                }
+                            });
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the local player's name (message type 2) to every other room participant, over Play
+     * Games only. Nothing is sent once the game is over.
+     */
+    void sendNameMessage(){
+        if (!gameOver) {
+            tableState.senderSeat = bottomPlayer.seat;
+            tableState.actorSeat = bottomPlayer.seat;
+
+            // mValue is the same object as tableState. Setting messageType and playerName here
+            // changes the shared table state as well.
+            final GameState2 mValue = tableState;
+
+            mValue.messageType = 2;
+            mValue.playerName = playerName;
+            Task<Integer> sendDataOperation;
+
+            for (Participant p : room.getParticipants()) {
+                if (!p.getParticipantId().equals(localPlayerId)) {
+                    readyCount = readyCount + 1;
+                    dialogShowing = false;
+                    sendDataOperation = gamesClient.sendReliableMessage(
+                            mValue.toBytes(),
+                            room.getRoomId(),
+                            p.getParticipantId(),
+                            invitationCallback
+                    );
+
+                    sendDataOperation
+                            .addOnCompleteListener(new OnCompleteListener<Integer>() {
+                                @Override
+                                public void onComplete(Task<Integer> task) {
+                                    Log.d("GameDebug", "successfully sent msg");
+                                    if (!task.isSuccessful()) {
+                                        showDataSendError();
+                                    }
+                                }
+                            })
+                            .addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(Exception e) {
+                                    Log.d("GameDebug", "Data Sent onFailure");
+                                    showDataSendError();
+                                }
+                            });
+                }
+            }
+        }
+    }
+
+
+
+
+    /**
+     * Sends the card values of this device to the other players, over LAN or through the room.
+     */
+    void broadcastState() {
+        // Every network and setup method does nothing once gameOver is set.
+        if (!gameOver) {
+            for (int i = 0; i < allCards.size(); i++) {
+                tableState.cardValues[i] = allCards.get(i).imageValue;
+            }
+            // In the room path, senderIndex and senderSeat both carry the local seat, 0 to 3,
+            // which is assigned in assignSeats.
+            tableState.senderIndex = bottomPlayer.seat;
+            tableState.senderSeat = bottomPlayer.seat;
+            tableState.messageType = 1;
+
+            if (hasPendingInvite) {
+                // The LAN path overwrites senderIndex with the list position, because the relay in
+                // sendRoundUpdate compares senderIndex against list positions and not against
+                // seats.
+                tableState.senderIndex = inviteCount;
+                // Send to every LAN endpoint except this device.
+                for (int i = 0; i < participantIds.size(); i++) {
+                    // Over LAN, inviteCount is this device's own position in participantIds.
+                    // Skipping it avoids sending a payload to itself.
+                    if (i != inviteCount) {
+                        Nearby.getConnectionsClient(this).sendPayload(participantIds.get(i), Payload.fromBytes(tableState.toBytes()));
+                    }
+                }
+            } else {
+                // Send a reliable message to every other participant of the room.
+                List<Participant> participants = room.getParticipants();
+
+                for (Participant p : participants) {
+
+                    // Any null entry is skipped, and so is the local player, so that only remote
+                    // participants receive the message.
+                    if (p != null && !p.i().equals(localPlayerId)) {
+
+                        // readyCount goes up by one for each message sent in this broadcast, not
+                        // once per broadcast.
+                        readyCount += 1;
+                        dialogShowing = false;
+
+                        // The failure handler and the unsuccessful-completion check both call
+                        // showDataSendError. A single failed send can therefore show the error
+                        // twice.
+                        gamesClient.sendReliableMessage(tableState.toBytes(), room.c(), p.i(), invitationCallback)
+                                .addOnCompleteListener(new OnCompleteListener<Integer>() {
+                                    @Override
+                                    public void onComplete(Task<Integer> task) {
+                                        Log.d("GameDebug", "successfully sent msg");
+                                        if (!task.b()) {
+                                            showDataSendError();
+                                        }
+                                    }
+                                }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                Log.d("GameDebug", "Data Sent onFailure");
+                                showDataSendError();
+
+
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts advertising this device as a LAN table.
+     */
+    void createLanServer() {
+        if (!gameOver) {
+            // Advertising and discovery (below) have to use the same service id and strategy, or
+            // else the two sides will not find each other.
+            Nearby.getConnectionsClient(this).startAdvertising("Room1", "com.aldeto.twentynine", nearbyClient, new AdvertisingOptions(Strategy.a)).addOnSuccessListener(new OnSuccessListener<Void>() {
+                @Override
+                public void onSuccess(Void aVoid) {
+                    Log.d("GameDebug", "successfully created lan server");
+                    showTableCreated();
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    Log.d("GameDebug", "error creating lan server");
+                }
+            });
+        }
+    }
+
+    /**
+     * Show successfully created table column.
+     */
+    void showTableCreated() {
+        if (!gameOver) {
+
+            statusText.setText("Successfully table created");
+            bluetoothTextTwo.setText("Game will start when all players join the table.");
+        }
+    }
+
+    /**
+     * Join a table to play.
+     */
+    void joinLanServer() {
+        if (!gameOver) {
+            // Discover a table advertised in the same network.
+            Nearby.getConnectionsClient(this).startDiscovery("com.aldeto.twentynine", clientOptions, new DiscoveryOptions(Strategy.a)).addOnSuccessListener(new OnSuccessListener<Void>() {
+                @Override
+                public void onSuccess(Void aVoid) {
+                    Log.d("GameDebug", "joinlanServer.onsuccess");
+
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    Log.d("GameDebug", "joinLanServer.onfailure");
+                }
+            });
+        }
+    }
+
+    /**
+     * Confirmation message that successfully joined the table.
+     */
+    void showJoinSuccess() {
+        if (!gameOver) {
+            statusText.setText("Join table successful");
+            bluetoothTextTwo.setText("Game will start when all players join the table.");
+        }
+    }
+
+
+    /**
+     * On the table creator, sends the setup to the other players and starts the game.
+     */
+    void initiateLanGame() {
+        if (!gameOver) {
+            Log.d("GameDebug", "initiateLanGame");
+            if (hasSingleHand && !hasJoined) {
+                handLayout.setVisibility(View.GONE);
+                chatLayout.setVisibility(View.VISIBLE);
+                Log.d("GameDebug", "creator==true");
+                inviteCount = 0;
+                /**
+                 * Add local player on the first position in the participant list.
+                 */
+
+                participantIds.add(0, localPlayerName);
+                // The setup has to go out before startGame. startGame calls prepareTurnData, which
+                // sends type 2 messages, and peers treat only a type 0 message as the start
+                // signal.
+                sendSetupToPlayers();
+                startGame();
+            }
+        }
+    }
+
+
+    /**
+     * Send setup data from the creator or server to each participant.
+     */
+    void sendSetupToPlayers() {
+
+
+        tableState.messageType = 0;
+        // Slots beyond the player count keep their old values. Receivers read only as many names
+        // as playerCount says. For example, with 3 players the fourth name is not read.
+        if (participantIds.size() == 4) {
+            tableState.firstPlayerName = participantIds.get(0);
+            tableState.secondPlayerName = participantIds.get(1);
+            tableState.thirdPlayerName = participantIds.get(2);
+            tableState.fourthPlayerName = participantIds.get(3);
+        } else if (participantIds.size() == 3) {
+            tableState.firstPlayerName = participantIds.get(0);
+            tableState.secondPlayerName = participantIds.get(1);
+            tableState.thirdPlayerName = participantIds.get(2);
+        } else if (participantIds.size() == 2) {
+            tableState.firstPlayerName = participantIds.get(0);
+            tableState.secondPlayerName = participantIds.get(1);
+        }
+        tableState.messageType = 0;
+        tableState.playerCount = participantIds.size();
+        tableState.senderIndex = inviteCount;
+
+        // Each receiver gets a separate payload with its own assignedIndex. The loop changes
+        // gameState2 in place, so toBytes() has to be called inside the loop and not once before
+        // it.
+        for (int i = 0; i < participantIds.size(); i++) {
+            if (i != inviteCount) {
+                if (hasSingleHand) {
+
+                    // assignedIndex is written only on the creator, where hasSingleHand is true.
+                    // Anywhere else the value from the last received state would go out.
+                    tableState.assignedIndex = i;
+                }
+                Nearby.getConnectionsClient(this).sendPayload(participantIds.get(i), Payload.fromBytes(tableState.toBytes()));
+            }
+        }
+    }
+
+    /**
+     * Send data from one client to all clients.
+     */
+    void sendDataToOthers() {
+        if (!gameOver) {
+            tableState.senderIndex = inviteCount;
+            for (int i = 0; i < participantIds.size(); i++) {
+                if (i != inviteCount) {
+                    Nearby.getConnectionsClient(this).sendPayload(participantIds.get(i), Payload.fromBytes(tableState.toBytes()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Forwards the received data to all participants except this device and its sender.
+     */
+    void sendRoundUpdate() {
+        if (!gameOver) {
+            // Message types 0 (setup), 1 (card values) and 2 (turn data) travel as the full state
+            // object and are forwarded as received. Every other type is copied field by field into
+            // the smaller pendingAction object and sent in that form.
+            if (tableState.messageType == 0 || tableState.messageType == 1 || tableState.messageType == 2) {
+                for (int i = 0; i < participantIds.size(); i++) {
+                    // Relays for the star layout: a peer that received a message passes it on to
+                    // every endpoint except itself and the original sender, so that no one gets
+                    // the same message twice from this device. The senderIndex of the message is
+                    // left unchanged so that the next hop can apply the same exclusion.
+                    if (i != inviteCount && i != tableState.senderIndex) {
+                        Nearby.getConnectionsClient(this).sendPayload(participantIds.get(i), Payload.fromBytes(tableState.toBytes()));
+                    }
+                }
+            } else {
+                // Each field a receiver reads from a non-state message has to be copied here. A
+                // field added to the message but not copied would reach the relayed peers with its
+                // previous value.
+                pendingAction.senderIndex = tableState.senderIndex;
+                pendingAction.assignedIndex = tableState.assignedIndex;
+                pendingAction.senderSeat = tableState.senderSeat;
+                pendingAction.messageType = tableState.messageType;
+                pendingAction.firstValue = tableState.firstValue;
+                pendingAction.secondValue = tableState.secondValue;
+                pendingAction.thirdValue = tableState.thirdValue;
+                pendingAction.fourthValue = tableState.fourthValue;
+                for (int j = 0; j < participantIds.size(); j++) {
+
+                    if (j != inviteCount && j != pendingAction.senderIndex) {
+
+                        Nearby.getConnectionsClient(this).sendPayload(participantIds.get(j), Payload.fromBytes(pendingAction.toBytes()));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Method called once data is received.
+     * A setup message starts the game, any other message goes to handleNetworkMessage().
+     */
+    void onDataReceived() {
+        if (!gameOver) {
+            if (tableState == null) {
+                Log.d("GameDebug", "data null");
+            }
+            // gameState2 is dereferenced here even if the check above found it null. The log line
+            // only marks that case.
+            if (tableState.messageType == 0) {
+                handLayout.setVisibility(View.GONE);
+                chatLayout.setVisibility(View.VISIBLE);
+                // A setup message is used only once. After the creator or a joined device has
+                // received one, a repeated setup is ignored and startGame never runs twice.
+                if (!hasSingleHand && !hasJoined) {
+                    if (tableState.playerCount == 4) {
+                        // The first name is not added here. The joiner's participantIds is taken
+                        // to already hold the creator's endpoint id, so the list lines up with the
+                        // creator's order.
+                        participantIds.add(tableState.secondPlayerName);
+                        participantIds.add(tableState.thirdPlayerName);
+                        participantIds.add(tableState.fourthPlayerName);
+                    } else if (tableState.playerCount == 3) {
+
+                        participantIds.add(tableState.secondPlayerName);
+                        participantIds.add(tableState.thirdPlayerName);
+
+                    } else if (tableState.playerCount == 2) {
+
+                        participantIds.add(tableState.secondPlayerName);
+                    }
+                    // The creator puts its own id at index 0 and writes into assignedIndex the
+                    // index each receiver holds in the list. This device adopts that index as
+                    // inviteCount, and from then on it skips that index when sending.
+                    inviteCount = tableState.assignedIndex;
+                    localPlayerName = participantIds.get(inviteCount);
+                    hasJoined = true;
+                    startGame();
+                }
+
+            } else {
+                handleNetworkMessage();
+            }
+        }
+    }
+
+    /**
+     * Starts the game after the creator sends initial game state information to each player.
+     */
+    void startGame() {
+        if (!gameOver) {
+            handLayout.setVisibility(View.GONE);
+            chatLayout.setVisibility(View.VISIBLE);
+            assignSeats();
+            prepareTurnData();
+            // All cards are scaled and made visible before the table is shown.
+            for (int i = 0; i < allCards.size(); i++) {
+                Card card = allCards.get(i);
+                card.setScaleX(cardScale);
+                card.setScaleY(cardScale);
+                card.setVisibility(View.VISIBLE);
+            }
+            showTable();
+
+            // Counts finished game starts in the "enter" preferences. commit() writes the value
+            // synchronously before the round is scheduled.
+            final SharedPreferences prefs = getSharedPreferences("enter", Context.MODE_PRIVATE);
+            int count2 = prefs.getInt("gamesPlayed", 0) + 1;
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("gamesPlayed", count2);
+            editor.commit();
+            // Every new game starts again at round 1.
+            roundNumber = 1;
+            updateRoundText();
+            // initializeRound runs 50 ms later on the main looper, after the table has been shown.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initializeRound();
+                }
+            }, 50);
+        }
+    }
+
+    /**
+     * Position assigning of players.
+     */
+    void assignSeats() {
+        if (!gameOver) {
+            // The names default to empty strings. If participantIds holds fewer than 2 or more
+            // than 4 entries, no branch below matches, and no player fields are changed except
+            // initialSeat.
+            String bottomPlayerName = "";
+            String rightPlayerName = "";
+            String topPlayerName = "";
+            String leftPlayerName = "";
+            // autoPlay2 changes only the two-human layout. Here the second human sits to the right
+            // and the bots take top and left. With autoPlay2 set, the second human sits opposite
+            // at top and the bots take the sides, which makes the two humans partners.
+            if (!autoPlay2) {
+                if (participantIds.size() == 4) {
+                    bottomPlayerName = participantIds.get(0);
+                    rightPlayerName = participantIds.get(1);
+                    topPlayerName = participantIds.get(2);
+                    leftPlayerName = participantIds.get(3);
+                } else if (participantIds.size() == 3) {
+                    bottomPlayerName = participantIds.get(0);
+                    rightPlayerName = participantIds.get(1);
+                    topPlayerName = participantIds.get(2);
+                    leftPlayerName = "Bot";
+                } else if (participantIds.size() == 2) {
+                    bottomPlayerName = participantIds.get(0);
+                    rightPlayerName = participantIds.get(1);
+
+                    topPlayerName = "Bot1";
+                    leftPlayerName = "Bot2";
+
+                }
+                /**
+                 * Rotate the seats so that the local player sits at the bottom.
+                 */
+                if (localPlayerName.equals(bottomPlayerName)) {
+                    // betAmount is set to the local player's own seat index, 0 to 3, in every
+                    // branch.
+                    betAmount = 0;
+                    bottomPlayer.playerName = bottomPlayerName;
+                    bottomPlayer.playerKey = bottomPlayerName;
+                    bottomPlayer.seat = 0;
+
+                    rightPlayer.playerName = rightPlayerName;
+                    rightPlayer.playerKey = rightPlayerName;
+                    rightPlayer.seat = 1;
+
+                    topPlayer.playerName = topPlayerName;
+                    topPlayer.playerKey = topPlayerName;
+                    topPlayer.seat = 2;
+
+                    leftPlayer.playerName = leftPlayerName;
+                    leftPlayer.playerKey = leftPlayerName;
+                    leftPlayer.seat = 3;
+                    // isBot is set from the on-screen position after the rotation, so the same bot
+                    // seat falls in a different position on each device. isBot is only ever set to
+                    // true here.
+                    if (participantIds.size() == 2) {
+                        topPlayer.isDone = true;
+                        leftPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        leftPlayer.isDone = true;
+                    }
+                } else if (localPlayerName.equals(rightPlayerName)) {
+                    betAmount = 1;
+                    bottomPlayer.playerName = rightPlayerName;
+                    bottomPlayer.playerKey = rightPlayerName;
+                    bottomPlayer.seat = 1;
+
+                    rightPlayer.playerName = topPlayerName;
+                    rightPlayer.playerKey = topPlayerName;
+                    rightPlayer.seat = 2;
+
+                    topPlayer.playerName = leftPlayerName;
+                    topPlayer.playerKey = leftPlayerName;
+                    topPlayer.seat = 3;
+
+                    leftPlayer.playerName = bottomPlayerName;
+                    leftPlayer.playerKey = bottomPlayerName;
+                    leftPlayer.seat = 0;
+
+                    if (participantIds.size() == 2) {
+                        rightPlayer.isDone = true;
+                        topPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        topPlayer.isDone = true;
+                    }
+                } else if (localPlayerName.equals(topPlayerName)) {
+                    betAmount = 2;
+                    bottomPlayer.playerName = topPlayerName;
+                    bottomPlayer.playerKey = topPlayerName;
+                    bottomPlayer.seat = 2;
+
+                    rightPlayer.playerName = leftPlayerName;
+                    rightPlayer.playerKey = leftPlayerName;
+                    rightPlayer.seat = 3;
+
+                    topPlayer.playerName = bottomPlayerName;
+                    topPlayer.playerKey = bottomPlayerName;
+                    topPlayer.seat = 0;
+
+                    leftPlayer.playerName = rightPlayerName;
+                    leftPlayer.playerKey = rightPlayerName;
+                    leftPlayer.seat = 1;
+
+                    if (participantIds.size() == 2) {
+                        bottomPlayer.isDone = true;
+                        rightPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        rightPlayer.isDone = true;
+                    }
+                } else if (localPlayerName.equals(leftPlayerName)) {
+                    betAmount = 3;
+                    bottomPlayer.playerName = leftPlayerName;
+                    bottomPlayer.playerKey = leftPlayerName;
+                    bottomPlayer.seat = 3;
+
+                    rightPlayer.playerName = bottomPlayerName;
+                    rightPlayer.playerKey = bottomPlayerName;
+                    rightPlayer.seat = 0;
+
+                    topPlayer.playerName = rightPlayerName;
+                    topPlayer.playerKey = rightPlayerName;
+                    topPlayer.seat = 1;
+
+                    leftPlayer.playerName = topPlayerName;
+                    leftPlayer.playerKey = topPlayerName;
+                    leftPlayer.seat = 2;
+
+                    if (participantIds.size() == 2) {
+                        leftPlayer.isDone = true;
+                        bottomPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        bottomPlayer.isDone = true;
+                    }
+
+                }
+            } else {
+                // In the autoPlay2 layout the bots are Bot1 on the right and Bot2 on the left, in
+                // the shared order.
+                if (participantIds.size() == 4) {
+                    bottomPlayerName = participantIds.get(0);
+                    rightPlayerName = participantIds.get(1);
+                    topPlayerName = participantIds.get(2);
+                    leftPlayerName = participantIds.get(3);
+                } else if (participantIds.size() == 3) {
+                    bottomPlayerName = participantIds.get(0);
+                    rightPlayerName = participantIds.get(1);
+                    topPlayerName = participantIds.get(2);
+                    leftPlayerName = "Bot";
+                } else if (participantIds.size() == 2) {
+                    bottomPlayerName = participantIds.get(0);
+                    topPlayerName = participantIds.get(1);
+                    leftPlayerName = "Bot2";
+
+                    rightPlayerName = "Bot1";
+
+
+                }
+                if (localPlayerName.equals(bottomPlayerName)) {
+                    betAmount = 0;
+                    bottomPlayer.playerName = bottomPlayerName;
+                    bottomPlayer.playerKey = bottomPlayerName;
+                    bottomPlayer.seat = 0;
+
+                    rightPlayer.playerName = rightPlayerName;
+                    rightPlayer.playerKey = rightPlayerName;
+                    rightPlayer.seat = 1;
+
+                    topPlayer.playerName = topPlayerName;
+                    topPlayer.playerKey = topPlayerName;
+                    topPlayer.seat = 2;
+
+                    leftPlayer.playerName = leftPlayerName;
+                    leftPlayer.playerKey = leftPlayerName;
+                    leftPlayer.seat = 3;
+                    if (participantIds.size() == 2) {
+                        rightPlayer.isDone = true;
+                        leftPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        leftPlayer.isDone = true;
+                    }
+                } else if (localPlayerName.equals(rightPlayerName)) {
+                    betAmount = 1;
+                    bottomPlayer.playerName = rightPlayerName;
+                    bottomPlayer.playerKey = rightPlayerName;
+                    bottomPlayer.seat = 1;
+
+                    rightPlayer.playerName = topPlayerName;
+                    rightPlayer.playerKey = topPlayerName;
+                    rightPlayer.seat = 2;
+
+                    topPlayer.playerName = leftPlayerName;
+                    topPlayer.playerKey = leftPlayerName;
+                    topPlayer.seat = 3;
+
+                    leftPlayer.playerName = bottomPlayerName;
+                    leftPlayer.playerKey = bottomPlayerName;
+                    leftPlayer.seat = 0;
+                    if (participantIds.size() == 2) {
+                        rightPlayer.isDone = true;
+                        leftPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        topPlayer.isDone = true;
+                    }
+                } else if (localPlayerName.equals(topPlayerName)) {
+                    betAmount = 2;
+                    bottomPlayer.playerName = topPlayerName;
+                    bottomPlayer.playerKey = topPlayerName;
+                    bottomPlayer.seat = 2;
+
+                    rightPlayer.playerName = leftPlayerName;
+                    rightPlayer.playerKey = leftPlayerName;
+                    rightPlayer.seat = 3;
+
+                    topPlayer.playerName = bottomPlayerName;
+                    topPlayer.playerKey = bottomPlayerName;
+                    topPlayer.seat = 0;
+
+                    leftPlayer.playerName = rightPlayerName;
+                    leftPlayer.playerKey = rightPlayerName;
+                    leftPlayer.seat = 1;
+                    if (participantIds.size() == 2) {
+                        leftPlayer.isDone = true;
+                        rightPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        rightPlayer.isDone = true;
+                    }
+                } else if (localPlayerName.equals(leftPlayerName)) {
+                    betAmount = 3;
+                    bottomPlayer.playerName = leftPlayerName;
+                    bottomPlayer.playerKey = leftPlayerName;
+                    bottomPlayer.seat = 3;
+
+                    rightPlayer.playerName = bottomPlayerName;
+                    rightPlayer.playerKey = bottomPlayerName;
+                    rightPlayer.seat = 0;
+
+                    topPlayer.playerName = rightPlayerName;
+                    topPlayer.playerKey = rightPlayerName;
+                    topPlayer.seat = 1;
+
+                    leftPlayer.playerName = topPlayerName;
+                    leftPlayer.playerKey = topPlayerName;
+                    leftPlayer.seat = 2;
+
+                    if (participantIds.size() == 2) {
+                        leftPlayer.isDone = true;
+                        rightPlayer.isDone = true;
+                    } else if (participantIds.size() == 3) {
+                        bottomPlayer.isDone = true;
+                    }
+
+                }
+            }
+            // initialSeat keeps the seat assigned at the start, so the seat field can change later
+            // while the starting position stays known.
+            rightPlayer.initialSeat = rightPlayer.seat;
+            topPlayer.initialSeat = topPlayer.seat;
+            leftPlayer.initialSeat = leftPlayer.seat;
+            bottomPlayer.initialSeat = bottomPlayer.seat;
+
+            TextView leftPlayerText = (TextView) findViewById(R.id.leftPlayerName);
+            leftPlayerText.setVisibility(View.VISIBLE);
+            leftPlayerText.setText(leftPlayer.playerName);
+            TextView rightPlayerText = (TextView) findViewById(R.id.rightPlayerName);
+            rightPlayerText.setVisibility(View.VISIBLE);
+            rightPlayerText.setText(rightPlayer.playerName);
+            TextView topPlayerText = (TextView) findViewById(R.id.topPlayerName);
+            topPlayerText.setVisibility(View.VISIBLE);
+            topPlayerText.setText(topPlayer.playerName);
+
+            showPlayerFrames();
+
+        }
+    }
+
+    /**
+     * Show the player frames for each player, with a bot or player image.
+     */
+    void showPlayerFrames() {
+        if (!gameOver) {
+            ImageView leftPlayerImage = (ImageView) findViewById(R.id.leftPlayer);
+            leftPlayerImage.setVisibility(View.VISIBLE);
+            leftPlayerImage.setImageResource(R.drawable.playerframe);
+            ImageView topPlayerImage = (ImageView) findViewById(R.id.topPlayer);
+            topPlayerImage.setVisibility(View.VISIBLE);
+            topPlayerImage.setImageResource(R.drawable.playerframe);
+            ImageView rightPlayerImage = (ImageView) findViewById(R.id.rightPlayer);
+            rightPlayerImage.setVisibility(View.VISIBLE);
+            rightPlayerImage.setImageResource(R.drawable.playerframe);
+
+            if (leftPlayer.isDone) {
+
+                ImageView leftLeaderBoardImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+                leftLeaderBoardImage.setVisibility(View.VISIBLE);
+                leftLeaderBoardImage.setImageResource(R.drawable.bot);
+            } else {
+
+                ImageView leftLeaderBoardImage = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+                leftLeaderBoardImage.setVisibility(View.VISIBLE);
+                leftLeaderBoardImage.setImageResource(R.drawable.model);
+            }
+            if (topPlayer.isDone) {
+                ImageView topLeaderBoardImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+                topLeaderBoardImage.setVisibility(View.VISIBLE);
+                topLeaderBoardImage.setImageResource(R.drawable.bot);
+            } else {
+                ImageView topLeaderBoardImage = (ImageView) findViewById(R.id.topLeaderBoardImage);
+                topLeaderBoardImage.setVisibility(View.VISIBLE);
+                topLeaderBoardImage.setImageResource(R.drawable.model);
+            }
+            if (rightPlayer.isDone) {
+                ImageView rightLeaderBoardImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+                rightLeaderBoardImage.setVisibility(View.VISIBLE);
+                rightLeaderBoardImage.setImageResource(R.drawable.bot);
+            } else {
+                ImageView rightLeaderBoardImage = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+                rightLeaderBoardImage.setVisibility(View.VISIBLE);
+                rightLeaderBoardImage.setImageResource(R.drawable.model);
+            }
+        }
+    }
+
+    /**
+     * Fills the outgoing state with the local player's seat and name and, over LAN,
+     * sends it to the other players.
+     */
+    void prepareTurnData() {
+        if (!gameOver) {
+            tableState.senderIndex = bottomPlayer.seat;
+            tableState.senderSeat = bottomPlayer.seat;
+            tableState.messageType = 2;
+            tableState.playerName = playerName;
+            // Only LAN sends the turn data here. In the room path this state is filled in without
+            // being sent from this method.
+            if (hasPendingInvite) {
+
+
+                sendDataToOthers();
+
+
+            }
+        }
+    }
+
+    /**
+     * Show the waiting screen of the selected game mode after 10 ms.
+     */
+    void showLobbyStatus() {
+        if (!gameOver) {
+            // The panel for the chosen mode is shown 10 ms later, on the main looper. Mode 1 shows
+            // the LAN panel, mode 2 the Bluetooth panel and mode 3 the private table. With
+            // bidPoints == 2 the join text is shown.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (gameMode == 1) {
+                        lanLayout.setVisibility(View.VISIBLE);
+                    } else if (gameMode == 2) {
+                        if (bidPoints == 2) {
+                            statusText.setText("Joining bluetooth table...");
+                        }
+                        bluetoothContainer.setVisibility(View.VISIBLE);
+                    }
+                    if (gameMode == 3) {
+                        bidLayout.setVisibility(View.VISIBLE);
+                        if (bidPoints == 2) {
+                            TextView privateStatus = (TextView) findViewById(R.id.privateTableText1);
+                            privateStatus.setText("Joining private table...");
+                        }
+                    }
+                    handLayout.setVisibility(View.VISIBLE);
+                    chatLayout.setVisibility(View.INVISIBLE);
+                    showLobby();
+
+
+                }
+            }, 10);
+        }
+    }
+
+    /**
+     * Start an endless animation scaling the avatar image up by 30% and back.
+     */
+    void startPulseAnimation() {
+        if (!gameOver) {
+            ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(avatarImage, "scaleX", 1f, 1.3f);
+            ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(avatarImage, "scaleY", 1f, 1.3f);
+
+            scaleDown1.setRepeatCount(ValueAnimator.INFINITE);
+            scaleDown2.setRepeatCount(ValueAnimator.INFINITE);
+
+            scaleDown1.setRepeatMode(ValueAnimator.REVERSE);
+            scaleDown2.setRepeatMode(ValueAnimator.REVERSE);
+
+            animation = new AnimatorSet();
+            // Each direction lasts 1.5 s, and the reverse repeat shrinks the avatar back to its
+            // normal size.
+            animation.setDuration(1500);
+            animation.play(scaleDown1).with(scaleDown2);
+            animation.start();
+        }
+    }
+
+    /**
+     * Show the main game menu view.
+     */
+    void showLobby() {
+        handLayout.setVisibility(View.VISIBLE);
+        chatLayout.setVisibility(View.INVISIBLE);
+        // dealerSeat is passed as the fade duration in milliseconds.
+        handLayout.animate().alpha(1.0f).setDuration(dealerSeat);
+    }
+
+    /**
+     * Check flag whether device is ready or not.
+     *
+     * @return boolean flag if all player is ready.
+     */
+    boolean allPlayersReady() {
+        boolean result = false;
+        if (!gameOver) {
+            // Over LAN the creator is always ready. A joined device waits until all three other
+            // players are flagged as previously disconnected.
+            if (hasPendingInvite) {
+                if (hasSingleHand) {
+                    result = true;
+                } else if (!hasSingleHand && rightPlayer.isPreviouslyDisconnected && topPlayer.isPreviouslyDisconnected && leftPlayer.isPreviouslyDisconnected) {
+                    result = true;
+                }
+            } else {
+                // A room with no active players is treated as ready at once.
+                if (countActivePlayers() == 0) {
+                    result = true;
+                } else {
+                    final List<Participant> participants = room.getParticipants();
+                    // noOfPlayer + 1 == 2 means two humans. In that case the player in seat 0 is
+                    // ready straight away. Anyone else is ready only once the top player, or the
+                    // first participant of the room, has left.
+                    if (autoPlay2 && noOfPlayer + 1 == 2) {
+                        if (bottomPlayer.seat == 0) {
+                            result = true;
+                        } else if (topPlayer.isPreviouslyDisconnected) {
+                            result = true;
+                            Log.d("GameDebug", "topPlayer.isPreviouslyDisconnected == true");
+                        } else if (bottomPlayer.seat > 0 && !participants.get(0).isConnectedToRoom()) {
+                            result = true;
+                        }
+                    } else {
+                        // Count the players seated before this one that are gone or covered.
+                        int disconnectedCount = 0;
+                        // Only participants with an index below the local seat are counted. The
+                        // device is ready once every one of them is either disconnected or covered
+                        // by isPartnerPlayer. For example, with seat 2, indices 0 and 1 must both
+                        // qualify.
+                        for (int i = 0; i < bottomPlayer.seat && i < participants.size(); i++) {
+                            if (!participants.get(i).isConnectedToRoom() || isPartnerPlayer(i)) {
+                                disconnectedCount++;
+                            }
+                        }
+                        // For seat 0 the count and the seat are both 0, so the first seat is
+                        // always ready.
+                        if (disconnectedCount == bottomPlayer.seat) {
+                            result = true;
+                            Log.d("GameDebug", "isAllPreviousPlayerDisconnected == true");
+                        }
+                    }
+                }
+            }
+
+        }
+        return result;
+    }
+
+    /**
+     * Get the highest value among the played cards of the play type suit.
+     *
+     * @return Max suit value.
+     */
+    public int maxSuitAValue() {
+        int sValue = 0;
+        for (int i = 0; i < playedCards.size(); i++) {
+            Card playedCard = playedCards.get(i);
+            // The comparison uses the raw imageValue, so cards rank in the order of their numbers
+            // within a suit. A result of 0 means that no card of that suit has been played.
+            if (gameState.suitOf(playedCard.imageValue) == gameState.playType && (playedCard.imageValue > sValue)) {
+                sValue = playedCard.imageValue;
+            }
+        }
+        return sValue;
+    }
+
+    /**
+     * Get the highest value among the played cards of the trump suit.
+     *
+     * @return Max suit value.
+     */
+    public int maxSuitDValue() {
+        int dValue = 0;
+        for (int i = 0; i < playedCards.size(); i++) {
+            Card playedCard = playedCards.get(i);
+            // A result of 0 means that no trump card is on the table.
+            if (gameState.suitOf(playedCard.imageValue) == gameState.trumpType && (playedCard.imageValue > dValue)) {
+                dValue = playedCard.imageValue;
+            }
+        }
+        return dValue;
+    }
+
+    /**
+     * Counts the played cards of the trump suit when it differs from the play type.
+     *
+     * @return it returns the count of the cards with trump suit value type.
+     */
+    public int countSuitD() {
+        int dCount = 0;
+        // When the suit led is the trump suit, the count stays 0, so trumps are counted only when
+        // they cut in on another suit.
+        if (gameState.playType != gameState.trumpType) {
+            dCount = 0;
+            for (int i = 0; i < playedCards.size(); i++) {
+                Card playedCard = playedCards.get(i);
+                if (gameState.suitOf(playedCard.imageValue) == gameState.trumpType) {
+                    dCount += 1;
+                }
+            }
+        }
+        return dCount;
+    }
+
+
+
+    /**
+     * Use a marriage to unlock trump
+     *
+     * @return true if a marriage was found
+     */
+    boolean checkMarriage() {
+        // Looks for a trump marriage in a fixed seat order: left hand, the user's hand
+        // (trickCards), right hand, then partner hand. Only the first seat found counts, so later
+        // hands are not scanned once kingPlayer is set.
+        boolean leftKing = false, leftQueen = false, rightKing = false,
+                rightQueen = false, partnerKing = false, partnerQueen = false,
+                userKing = false, userQueen = false;
+        int kingPlayer = -1;
+        for (int i = 0; i < leftHand.size(); i++) {
+            Card c = leftHand.get(i);
+            // A card whose imageValue mod 8 is 3 is counted as the king and mod 8 is 4 as the
+            // queen, and only when its suit is the current trump. For example, with trump in the
+            // suit holding values 1 to 8, values 3 and 4 form the pair.
+            if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                leftKing = true;
+            } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                leftQueen = true;
+            }
+        }
+
+        if (leftQueen == true && leftKing == true)
+            kingPlayer = leftPlayer.seat;
+
+        if (kingPlayer == -1) {
+
+            // bottomPlayer.hand is trickCards (set in setupLayout), so this scans the user's own
+            // hand.
+            for (int i = 0; i < trickCards.size(); i++) {
+                Card c = trickCards.get(i);
+                if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                    userKing = true;
+                } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                    userQueen = true;
+                }
+            }
+
+            if (userQueen == true && userKing == true)
+                kingPlayer = bottomPlayer.seat;
+
+        }
+
+        if (kingPlayer == -1) {
+
+            for (int i = 0; i < rightHand.size(); i++) {
+                Card c = rightHand.get(i);
+                if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                    rightKing = true;
+                } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                    rightQueen = true;
+                }
+            }
+
+            if (rightQueen == true && rightKing == true)
+                kingPlayer = rightPlayer.seat;
+
+        }
+
+        if (kingPlayer == -1) {
+            for (int i = 0; i < partnerHand.size(); i++) {
+                Card c = partnerHand.get(i);
+                if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                    partnerKing = true;
+                } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                    partnerQueen = true;
+                }
+            }
+
+            if (partnerQueen == true && partnerKing == true)
+                kingPlayer = topPlayer.seat;
+        }
+
+        // Every hint and board update below depends on a seat having been found. When no marriage
+        // exists, the bid state is left untouched.
+        if (kingPlayer != -1) {
+            String hintType = "";
+            if (kingPlayer == leftPlayer.seat) {
+                leftBidText.setVisibility(View.VISIBLE);
+                hintType = "Left got marriage";
+                leftBidText.setText("Marriage");
+                rightBidText.setVisibility(View.INVISIBLE);
+                topBidText.setVisibility(View.INVISIBLE);
+            } else if (kingPlayer == rightPlayer.seat) {
+                rightBidText.setVisibility(View.VISIBLE);
+                hintType = "Right got marriage";
+                rightBidText.setText("Marriage");
+                topBidText.setVisibility(View.INVISIBLE);
+                leftBidText.setVisibility(View.INVISIBLE);
+            } else if (kingPlayer == topPlayer.seat) {
+                topBidText.setVisibility(View.VISIBLE);
+                hintType = "Partner got marriage";
+                topBidText.setText("Marriage");
+                rightBidText.setVisibility(View.INVISIBLE);
+                leftBidText.setVisibility(View.INVISIBLE);
+            } else if (kingPlayer == bottomPlayer.seat) {
+                hintType = "You got marriage";
+            }
+
+            // Marks the game as started before the alert is shown, so the unlocked trump is
+            // treated as in play from this point.
+            gameStarted = true;
+            showAlert("Trump Unlocked", hintType);
+
+            // Update the points on the board
+
+            if (kingPlayer == leftPlayer.seat || kingPlayer == rightPlayer.seat) {
+                // If the marriage belongs to the bidding side, the bid target drops by up to 4 but
+                // never below 16. bidExtraValue records how much was actually removed. For
+                // example, a bid of 18 removes 2 and becomes 16, with extra -2. A bid of 22
+                // removes 4 and becomes 18, with extra -4.
+                if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
+                    int remove = gameState.bidValue < 20 ? gameState.bidValue - 16 : 4;
+                    gameState.bidValue -= 4;
+                    if (gameState.bidValue < 16) gameState.bidValue = 16;
+                    gameState.bidExtraValue = -remove;
+                } else {
+                    // If the marriage belongs to the side opposing the bidder, the target rises by
+                    // a flat 4 with no upper clamp. For example, 17 becomes 21.
+                    gameState.bidValue += 4;
+                    gameState.bidExtraValue = 4;
+                }
+            } else if (kingPlayer == topPlayer.seat || kingPlayer == bottomPlayer.seat) {
+                if (gameState.biddedPlayerNo == topPlayer.seat || gameState.biddedPlayerNo == bottomPlayer.seat) {
+                    // This is the same rule for the top/bottom side. The remove value is computed
+                    // from the bid before it is lowered, so the clamp at 16 and bidExtraValue stay
+                    // consistent.
+                    int remove = gameState.bidValue < 20 ? gameState.bidValue - 16 : 4;
+                    gameState.bidValue -= 4;
+                    if (gameState.bidValue < 16) gameState.bidValue = 16;
+                    gameState.bidExtraValue = -remove;
+                } else {
+                    gameState.bidValue += 4;
+                    gameState.bidExtraValue = 4;
+                }
+            }
+
+            // Silently update the board points
+            refreshBidPanel(false);
+        }
+        if (kingPlayer == -1)
+            return false;
+        else
+            return true;
+    }
+
+
+    /**
+     * Create cards
+     *
+     */
+
+    void createCards() {
+        // Builds the 32 card views once, with imageValue 1 to 32. Point values come from
+        // imageValue mod 8: 0 gives 3, 7 gives 2, 5 or 6 gives 1, and all others give 0. For
+        // example, 8 scores 3, 15 scores 2, 13 scores 1 and 2 scores 0.
+        if (destroyingGame)
+            return;
+        int card_value = 0;
+        for (int i = 1; i <= 32; i++) {
+            int v = i;
+
+            if (v % 8 == 0) card_value = 3;
+            else if (v % 8 == 7) card_value = 2;
+            else if (v % 8 == 6 || v % 8 == 5) card_value = 1;
+            else card_value = 0;
+            Card newCard = new Card(this);
+            
+            newCard.setCardValues(i, card_value, 1);
+            // Cards start hidden and stacked at screen centre. Dealing moves them from there.
+            newCard.setVisibility(View.INVISIBLE);
+            gameView.addView(newCard);
+
+            // Assign location
+            newCard.setX(screenWidth / 2 - cardWidth / 2);
+            newCard.setY(screenHeight / 2 - cardHeight / 2);
+            allCards2.add(newCard);
+        }
+
+        // The stored order must be loaded into cardOrder before restoreCardOrder reads it.
+        loadReservedCards();
+
+        restoreCardOrder();
+
+    }
+
+
+    /**
+     * Rebuild the deck in the stored card order
+     *
+     */
+    void restoreCardOrder() {
+        // Rebuilds allCards from cardOrder. This needs cardOrder to hold at least allCards2.size()
+        // entries, each an imageValue that getCardAt can resolve.
+        if (destroyingGame)
+            return;
+
+        // Clearing first keeps the deck at exactly one entry per stored position instead of
+        // appending duplicates.
+        allCards.clear();
+
+        // Restore the order
+        for (int i = 0; i < allCards2.size(); i++) {
+            allCards.add(getCardAt(cardOrder[i]));
+        }
+
+    }
+
+
+    /**
+     * Store the current deck order
+     *
+     */
+    void saveCardOrder() {
+        // Writes each card's imageValue by deck position, which is the same format
+        // restoreCardOrder and loadReservedCards use.
+        if (destroyingGame)
+            return;
+        // Store the order
+        for (int i = 0; i < allCards.size(); i++) {
+            Card c = allCards.get(i);
+            cardOrder[i] = c.imageValue;
+        }
+
+    }
+
+
+
+    /**
+     * Loads the stored card order from the preferences
+     *
+     */
+
+    void loadReservedCards() {
+        // A missing key falls back to i + 1, so with no saved preferences the order is simply 1 to
+        // 32.
+        if (destroyingGame)
+            return;
+        SharedPreferences p = getPreferences(MODE_PRIVATE);
+        for (int i = 0; i < 32; i++) {
+            String key = "reservedCardValue" + String.valueOf(i);
+            int value = p.getInt(key, i + 1);
+            cardOrder[i] = value;
+        }
+
+    }
+
+
+
+    /**
+     * Sets the layout elements
+     *
+     */
+    void setupLayout() {
+        // Nothing is built unless the running package name matches getPackageKey(). In that case
+        // every layout field stays unset.
+        if (destroyingGame || !getPackageName().equals(getPackageKey()))
+            return;
+ 
+    	arrowImage = new ImageView(this);
+    	arrowImage.setImageBitmap
+        (
+        BitmapFactory.decodeResource(getResources(),com.aldeto.twentynine.R.drawable.arrow)
+        );
+        gameView.addView(arrowImage);
+        arrowImage.setX(screenWidth / 2 - cardWidth / 2);
+        arrowImage.setY(screenHeight / 2 - cardHeight / 2);
+        arrowImage.setVisibility(View.INVISIBLE);
+
+            dealer.settings = gameState;
+            // Seats run clockwise from the user: bottom 0, right 1, top 2, left 3. Seat numbers
+            // are compared across marriage, bidding and ad logic, so they must stay unique.
+            bottomPlayer.seat = 0;
+            rightPlayer.seat = 1;
+            topPlayer.seat = 2;
+            leftPlayer.seat = 3;
+
+            leftPlayer.hand = leftHand;
+            // The user's hand list is trickCards. collectCards and checkMarriage depend on this
+            // pairing.
+            bottomPlayer.hand = trickCards;
+            rightPlayer.hand = rightHand;
+            topPlayer.hand = partnerHand;
+        gameState.initialPlayer = 0;
+
+
+
+            // Set card layout
+
+            if (isLargeScreen(this)) {
+
+                cardWidth = (int) (93 * density);
+                cardHeight = (int) (125 * density);
+
+                cardDelay = 200;
+                animDurationMs = 250;
+                eastDuration = 300;
+                animDuration = 350;
+                deckSize = 400;
+                animDuration2 = 300;
+                animDuration3 = 400;
+                sideAnimDuration = 500;
+                longAnimDuration = 600;
+                cardScale2 = 0.75f;
+                cardScale = 0.90f;
+
+            } else {
+
+                // On smaller screens the card size is taken from the bitmap's own pixel size
+                // rather than scaled by density, and the animation timings are longer.
+                Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),
+                        com.aldeto.twentynine.R.drawable.c1);
+                cardWidth = bitmapOrg.getWidth();
+                cardHeight = bitmapOrg.getHeight();
+                cardDelay = 700;
+                animDurationMs = 800;
+                eastDuration = 400;
+                animDuration = 450;
+                deckSize = 1000;
+                animDuration2 = 500;
+                animDuration3 = 400;
+                sideAnimDuration = 600;
+                longAnimDuration = 700;
+                cardScale2 = (float) .75;
+                cardScale = (float) 0.90;
+
+                System.out.println("DEBUG_NEW_100:LARGE_SCALE:"+cardScale);
+
+
+            }
+
+
+
+
+        // Views must be bound before linkPlayers and setupTrumpButtons, which rely on the players
+        // and the views being present.
+        bindViews();
+
+        linkPlayers();
+
+        // Set up button handlers
+
+        setupTrumpButtons();
+
+
+        // Set up the card layout params for all present
+
+        int halfAvailableCardWidth = (screenWidth - 2 * cardWidth);
+
+        // Use 80% of the total space for card display
+
+        int cardSpace = (halfAvailableCardWidth * 8) / 10;
+
+        // Horizontal space is what is left after two card widths, and the hand fan uses 80 percent
+        // of it. For example, with a screen width of 1080 and a card width of 100, the space is
+        // 880, cardSpace is 704, roundNumber2 is 188 and partnerCardSpacing is (704 - 100) / 7 =
+        // 86.
+        roundNumber2 = halfAvailableCardWidth / 10 + cardWidth;
+        partnerCardSpacing = (cardSpace - cardWidth) / 7;
+
+        int halfAvailableCardHeight = (screenHeight - 2 * cardHeight);
+
+        // Use 70% of the total space for card display
+
+        int cardSpaceHeight = (halfAvailableCardHeight * 7) / 10;
+
+        // The vertical equivalent uses 70 percent. The division by 7 spreads eight cards over
+        // seven gaps.
+        cardCountB = cardHeight + (screenHeight - cardHeight) / 10;
+        cardCountA = (cardSpaceHeight - cardHeight) / 7;
+
+        // When eight cards fit side by side they are laid edge to edge and centred. For example, 8
+        // * 100 is 800, which is less than 1080, so the offset is 140. Otherwise the cards overlap
+        // at an even step that still fits exactly.
+        if (cardWidth * 8 < screenWidth) {
+            bottomCardSpacing = cardWidth;
+            handOffsetX = (screenWidth - cardWidth * 8) / 2;
+        } else {
+            bottomCardSpacing = (screenWidth - cardWidth) / 7;
+            handOffsetX = (screenWidth - bottomCardSpacing * 7 - cardWidth) / 2;
+        }
+
+        int x = screenWidth / 2, y = screenHeight / 2;
+
+
+        // Set up trick slot positions
+        if (cardScale == 1) {
+            leftSlotX = x - cardWidth / 2;
+            leftSlotY = y - cardHeight;
+
+            eastX = x + cardWidth / 6;
+            eastY = y - 9 * cardHeight / 16;
+
+            downPlayerX = x - 7 * cardWidth / 12;
+            downBidY = y - cardHeight / 16;
+
+            bidAmount2 = x - 7 * cardWidth / 6;
+            bottomSlotY = y - 7 * cardHeight / 16;
+
+        } else {
+            leftSlotX = x - cardWidth / 2;
+            leftSlotY = y - cardHeight + (int) (8 * density);
+
+            eastX = x + cardWidth / 6 - (int) (4 * density);
+            eastY = y - 9 * cardHeight / 16;
+
+            downPlayerX = x - 7 * cardWidth / 12;
+            downBidY = y - cardHeight / 16 - (int) (5 * density);
+
+            bidAmount2 = x - 7 * cardWidth / 6 + (int) (4 * density);
+            bottomSlotY = y - 8 * cardHeight / 16;
+
+
+
+        }
+
+
+    }
+
+
+    /**
+     * Findviews
+     *
+     */
+    void bindViews() {
+        if (destroyingGame)
+            return;
+
+        // The minus and plus bid buttons are bound only on this path. Elsewhere they may stay
+        // null.
+        if (isHintShown) {
+            passButton = (Button) findViewById(com.aldeto.twentynine.R.id.userBidBtn);
+            doubleButton = (Button) findViewById(com.aldeto.twentynine.R.id.userPassBtn);
+            bidButtonOne = (Button) findViewById(com.aldeto.twentynine.R.id.userBidMinusBtn);
+            bidButtonTwo = (Button) findViewById(com.aldeto.twentynine.R.id.userBidPlusBtn);
+        } else {
+            passButton = (Button) findViewById(com.aldeto.twentynine.R.id.userBidBtn);
+            doubleButton = (Button) findViewById(com.aldeto.twentynine.R.id.userPassBtn);
+        }
+
+        // Only the pass button gets the custom bold font.
+        final Typeface font = Typeface.createFromAsset(getAssets(),"fonts/CaviarDreams_Bold.ttf");
+        passButton.setTypeface(font,Typeface.BOLD);
+        callButton = (Button) findViewById(com.aldeto.twentynine.R.id.skipRoundBtn);
+        trumpButton = (ImageButton) findViewById(com.aldeto.twentynine.R.id.trumpBtn);
+
+        downBidView = (TextView) findViewById(com.aldeto.twentynine.R.id.downBidView);
+        leftBidText = (TextView) findViewById(com.aldeto.twentynine.R.id.leftThinking);
+        leftBidLabel = (TextView) findViewById(com.aldeto.twentynine.R.id.leftBidView);
+        rightBidText = (TextView) findViewById(com.aldeto.twentynine.R.id.rightThinking);
+        bidText = (TextView) findViewById(com.aldeto.twentynine.R.id.rightBidView);
+        topBidText = (TextView) findViewById(com.aldeto.twentynine.R.id.topThinking);
+        hintText = (TextView) findViewById(com.aldeto.twentynine.R.id.topBidView);
+        leftCard = (Card) findViewById(com.aldeto.twentynine.R.id.userScorefront);
+        playerScoreIcon = (Card) findViewById(com.aldeto.twentynine.R.id.userScoreBack);
+        opponentCard = (Card) findViewById(com.aldeto.twentynine.R.id.opponentScorefront);
+        bottomCard = (Card) findViewById(com.aldeto.twentynine.R.id.opponentScoreBack);
+
+        deckImageOne = (ImageView) findViewById(com.aldeto.twentynine.R.id.leftPlayer);
+        deckImageTwo = (ImageView) findViewById(com.aldeto.twentynine.R.id.rightPlayer);
+        deckImageThree = (ImageView) findViewById(com.aldeto.twentynine.R.id.topPlayer);
+
+    }
+
+
+    /**
+     * Link button touch events
+     */
+
+    void setupTrumpButtons() {
+        if (destroyingGame)
+            return;
+        
+        // The trump buttons send the values 4, 0, 1, 2 and 3 to onBidMade.
+        ImageButton button7th = (ImageButton) findViewById(com.aldeto.twentynine.R.id.trumpBtn7th);
+        button7th.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        ((ImageButton) v).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+                        v.invalidate();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        // There is no break after this call. The UP case falls into CANCEL so the
+                        // press tint is cleared after the bid is made.
+                        onBidMade(4);
+                    case MotionEvent.ACTION_CANCEL: {
+                        ImageButton view = (ImageButton) v;
+                        view.getBackground().clearColorFilter();
+                        view.invalidate();
+                    }
+                }
+
+                return true;
+            }
+        });
+
+        ImageButton button0 = (ImageButton) findViewById(com.aldeto.twentynine.R.id.trumpBtn0);
+        button0.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        ((ImageButton) v).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+                        v.invalidate();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        onBidMade(0);
+                    case MotionEvent.ACTION_CANCEL: {
+                        ImageButton view = (ImageButton) v;
+                        view.getBackground().clearColorFilter();
+                        view.invalidate();
+                    }
+                }
+
+                return true;
+            }
+        });
+
+        ImageButton button1 = (ImageButton) findViewById(com.aldeto.twentynine.R.id.trumpBtn1);
+        button1.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        ((ImageButton) v).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+                        v.invalidate();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        onBidMade(1);
+                    case MotionEvent.ACTION_CANCEL: {
+                        ImageButton view = (ImageButton) v;
+                        view.getBackground().clearColorFilter();
+                        view.invalidate();
+                    }
+                }
+
+                return true;
+            }
+        });
+
+        ImageButton button2 = (ImageButton) findViewById(com.aldeto.twentynine.R.id.trumpBtn2);
+        button2.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        ((ImageButton) v).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+                        v.invalidate();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        onBidMade(2);
+                    case MotionEvent.ACTION_CANCEL: {
+                        ImageButton view = (ImageButton) v;
+                        view.getBackground().clearColorFilter();
+                        view.invalidate();
+                    }
+                }
+
+                return true;
+            }
+        });
+
+        ImageButton button3 = (ImageButton) findViewById(com.aldeto.twentynine.R.id.trumpBtn3);
+        button3.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        ((ImageButton) v).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+                        v.invalidate();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        onBidMade(3);
+                    case MotionEvent.ACTION_CANCEL: {
+                        ImageButton view = (ImageButton) v;
+                        view.getBackground().clearColorFilter();
+                        view.invalidate();
+                    }
+                }
+
+                return true;
+            }
+        });
+
+
+    }
+
+
+
+    /**
+     * Method to link to different players
+     *
+     */
+    void linkPlayers() {
+        if (destroyingGame)
+            return;
+
+        // The right seat bids and plays first in a new game.
+        gameState.firstBiddingPlayer = rightPlayer.seat;
+        gameState.firstPlayingPlayer = rightPlayer.seat;
+        gameState.activity = this;
+
+            leftPlayer.game = gameState;
+            bottomPlayer.game = gameState;
+            rightPlayer.game = gameState;
+            topPlayer.game = gameState;
+
+            leftPlayer.activity = this;
+            bottomPlayer.activity = this;
+            rightPlayer.activity = this;
+            topPlayer.activity = this;
+
+            // The game and activity must be set on each player before binding, since binding is
+            // the step that follows from them.
+            leftPlayer.bindToGame();
+            bottomPlayer.bindToGame();
+            rightPlayer.bindToGame();
+            topPlayer.bindToGame();
+
+    }
+
+
+
+
+
+    /**
+     * Center and gather all cards before dealing
+     *
+     */
+    void collectCards() {
+        if (destroyingGame)
+            return;
+
+        // Moves every card back into allCards in this fixed order: played, left, user, right, then
+        // partner. This order sets the next deck order.
+        while (playedCards.size() > 0)
+            allCards.add(playedCards.remove(0));
+        while (leftHand.size() > 0)
+            allCards.add(leftHand.remove(0));
+        while (trickCards.size() > 0)
+            allCards.add(trickCards.remove(0));
+        while (rightHand.size() > 0)
+            allCards.add(rightHand.remove(0));
+        while (partnerHand.size() > 0)
+            allCards.add(partnerHand.remove(0));
+
+        checkRoundEnd2();
+    }
+
+
+
+    /**
+     * Release Google Games and Nearby resources before exit
+     */
+    void releaseResources() {
+        if (destroyingGame)
+            return;
+        // The flag is set before any release, so repeated calls return early. Every other method
+        // guarded by destroyingGame also stops from here on.
+        destroyingGame = true;
+
+        // Mode 0 holds no online resources. The countdown timers are cancelled only in the other
+        // modes.
+        if(gameMode != 0)
+        {
+        	   if (gamesClient != null && roomConfig != null && room != null) {
+                   Log.d("GameDebug", "resetValueBeforeExit");
+
+                   if (gamesClient != null && room != null) {
+
+                       // Leaves the room using the config and room id before the references are
+                       // cleared.
+                       gamesClient.a(roomConfig, room.c());
+
+                   }
+
+
+                   roomConfig = null;
+                   localPlayerId = null;
+                   gamesClient = null;
+                   room = null;
+               }
+               // Mode 2 releases Nearby resources. The object used for the first call depends on
+               // hasSingleHand.
+               if (gameMode == 2) {
+                   if (hasSingleHand)
+                       Nearby.getConnectionsClient(activityContext).a();
+                   else
+                       Nearby.getConnectionsClient(this).b();
+
+                   Nearby.getConnectionsClient(this).j();
+               }
+
+               turnTimer.cancel();
+               turnTimer2.cancel();
+        	}
+
+    }
+
+
+
+    /**
+     * Show the interstitial ad when the time is right
+     *
+     */
+    public void showInterstitialIfReady() {
+
+        if (destroyingGame)
+            return;
+
+        if (!shouldShowInterstitial())
+            return;
+
+        // When no ad is ready, showAds() is called instead.
+        if (!interstitialAd.a()) {
+            AnalyticsTrackers.logEvent("Interstitial Not Loaded");
+            showAds();
+        } else {
+            if (!adLoaded)
+                adLoaded = true;
+            AnalyticsTrackers.logEvent("Interstitial Loaded");
+
+            // Setting adShowing blocks shouldShowInterstitial until it is cleared again.
+            adShowing = true;
+
+            interstitialAd.b();
+        }
+    }
+
+
+
+    // Check whether an interstitial ad should be shown now
+    boolean shouldShowInterstitial() {
+        if (!getPackageName().equals(getPackageKey()))
+            return false;
+
+        // Don't show ad if one is currently showing
+        if (adShowing)
+            return false;
+
+        if (interstitialDisabled)
+            return false;
+
+        if (gameMode == 1 && !onlineAdsAllowed)
+            return false;
+
+        if (gameMode == 3 && !tableTopAdsAllowed)
+            return false;
+
+
+        // In modes 1 and 3 an ad shows only when it is already loaded and the first bidder's seat
+        // equals the bottom player's passCount. The difficulty counter is not advanced on this
+        // path.
+        if (gameMode == 1 || gameMode == 3) {
+            if (interstitialAd.a()) {
+                if (gameState.firstBiddingPlayer % 4 == bottomPlayer.passCount) {
+                    return true;
+                } else
+                    return false;
+            } else
+                return false;
+        }
+
+
+        // Before any ad has loaded, or while none is ready, this returns true, which in turn leads
+        // showInterstitialIfReady to call showAds().
+        if (!adLoaded || !interstitialAd.a())
+            return true;
+
+        // difficulty is used here as a call counter, so in the remaining modes every third
+        // eligible call shows an ad. For example, counts 3, 6 and 9 return true.
+        difficulty++;
+
+        if (gameMode == 0) {
+            return (difficulty % 3 == 0);
+        }
+
+
+        return (difficulty % 3 == 0);
+    }
+
+
+    /**
+     * Sets where the Google Play Games popups are shown
+     *
+     */
+    void showGpsPopup() {
+        // Directs Play Games popups into the gps_popup view and sets their gravity value to 1.
+        Games.c(this, signInAccount).a(findViewById(com.aldeto.twentynine.R.id.gps_popup));
+        Games.c(this, signInAccount).a(1);
+    }
+
 }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.Random;
 
@@ -26,7 +27,7 @@ import java.util.Random;
  * Screen where the player picks a table size (stored as 1, 2 or 3) and, in manual player mode,
  * keys in a room number before MainActivity starts.
  */
-public class TableSelectActivity extends android.support.v7.app.c{
+public class TableSelectActivity extends AppCompatActivity{
 	
 	RelativeLayout bottomContainer,upperContainer;
 	RelativeLayout noInternetView;
