@@ -1012,7 +1012,7 @@ public class ComputerPlayer {
         int lowestValue = 100;
         for (int idx = 0; idx < this.hand.size(); idx++) {
             Card card = this.hand.get(idx);
-            if (!card.isSeventhCard && (this.game.suitOf(card.imageValue) == this.game.playType && card.imageValue < lowestValue)) {
+            if (!card.seventhCard && (this.game.suitOf(card.imageValue) == this.game.playType && card.imageValue < lowestValue)) {
                 lowestValue = card.imageValue;
                 lowestIndex = idx;
             }
@@ -6379,8 +6379,8 @@ public class ComputerPlayer {
 
             for (int i = 0; i < hand.size(); i++) {
                 Card hcard = hand.get(i);
-                if (game.suitOf(hcard.id) == game.trumpType) {
-                    myTrumpPts += hcard.points;
+                if (game.suitOf(hcard.imageValue) == game.trumpType) {
+                    myTrumpPts += hcard.pointValue;
                 }
             }
 
@@ -6399,8 +6399,8 @@ public class ComputerPlayer {
             int rightPlayerTrumpPts = 0;
             for (int i = 0; i < hand.size(); i++) {
                 Card hcard = hand.get(i);
-                if (game.suitOf(hcard.id) == game.trumpType) {
-                    rightPlayerTrumpPts += hcard.points;
+                if (game.suitOf(hcard.imageValue) == game.trumpType) {
+                    rightPlayerTrumpPts += hcard.pointValue;
                 }
             }
             int missPointCnt = 7 - countPoint - rightPlayerTrumpPts;
@@ -6408,12 +6408,12 @@ public class ComputerPlayer {
             // tests isRunComplete.
             for (int i = 0; i < hand.size(); i++) {
                 Card hcard = hand.get(i);
-                if (game.suitOf(hcard.id) == game.trumpType) {
-                    if (hasFullRun(hcard.id)) {
+                if (game.suitOf(hcard.imageValue) == game.trumpType) {
+                    if (hasFullRun(hcard.imageValue)) {
                         myRunCnt++;
                     }
                 } else {
-                    if (isRunComplete(hcard.id)) {
+                    if (isRunComplete(hcard.imageValue)) {
                         oppRunCnt++;
                     }
                 }
@@ -6777,8 +6777,8 @@ public class ComputerPlayer {
 
         for (int i = 0; i < hand.size(); i++) {
             Card hcard = hand.get(i);
-            if (game.suitOf(hcard.id) == game.trumpType) {
-                myTrumpPts += hcard.points;
+            if (game.suitOf(hcard.imageValue) == game.trumpType) {
+                myTrumpPts += hcard.pointValue;
             }
         }
 
@@ -6795,19 +6795,19 @@ public class ComputerPlayer {
         int rightPlayerTrumpPts = 0;
         for (int i = 0; i < hand.size(); i++) {
             Card hcard = hand.get(i);
-            if (game.suitOf(hcard.id) == game.trumpType) {
-                rightPlayerTrumpPts += hcard.points;
+            if (game.suitOf(hcard.imageValue) == game.trumpType) {
+                rightPlayerTrumpPts += hcard.pointValue;
             }
         }
         int missPointCnt = 7 - countPoint - rightPlayerTrumpPts;
         for (int i = 0; i < hand.size(); i++) {
             Card hcard = hand.get(i);
-            if (game.suitOf(hcard.id) == game.trumpType) {
-                if (hasFullRun(hcard.id)) {
+            if (game.suitOf(hcard.imageValue) == game.trumpType) {
+                if (hasFullRun(hcard.imageValue)) {
                     myRunCnt++;
                 }
             } else {
-                if (isRunComplete(hcard.id)) {
+                if (isRunComplete(hcard.imageValue)) {
                     oppRunCnt++;
                 }
             }
@@ -7111,7 +7111,7 @@ public class ComputerPlayer {
     int mypointsinD=0;
     for(int x=0;x<hand.size();x++) {
         Card c=hand.get(x);
-        if(game.suitOf(c.id)==game.trumpSuit) mypointsinD+=c.points;
+        if(game.suitOf(c.imageValue)==game.trumpSuit) mypointsinD+=c.pointValue;
     }
     // Picks this hand's trump count from the suitCount field for the trump suit, with suit 0 as
     // the default.
@@ -7123,9 +7123,9 @@ public class ComputerPlayer {
     for(int x=0;x<hand.size();x++)
     {
         Card c=hand.get(x);
-        if(game.suitOf(c.id)==game.trumpSuit)
+        if(game.suitOf(c.imageValue)==game.trumpSuit)
         {
-            mypoints+=c.points;
+            mypoints+=c.pointValue;
         }
     }
     int trumpPointsPlayed=game.pointsPlayedInSuit(game.trumpSuit);
@@ -7138,14 +7138,14 @@ public class ComputerPlayer {
     for(int i=0;i<hand.size();i++)
     {
         Card c=hand.get(i);
-        if(game.suitOf(c.id)==game.trumpSuit) {
-            if (hasFullRun(c.id)) {
+        if(game.suitOf(c.imageValue)==game.trumpSuit) {
+            if (hasFullRun(c.imageValue)) {
                 trumprun++;
             }
         }
         else
         {
-            if(isRunComplete(c.id))
+            if(isRunComplete(c.imageValue))
             {
                 sidesuitrun++;
             }
@@ -7229,8 +7229,8 @@ public class ComputerPlayer {
                 for (int i=0; i<hand.size(); i++)
                 {
                     Card c=hand.get(i);
-                    if (!c.locked && game.suitOf(c.id)==game.trumpSuit && c.id>highestcard && c.id>game.topCardOnTable) {
-                        highestcard=c.id;
+                    if (!c.locked && game.suitOf(c.imageValue)==game.trumpSuit && c.imageValue>highestcard && c.imageValue>game.topCardOnTable) {
+                        highestcard=c.imageValue;
                         index=i;
                     }
                 }
@@ -7247,8 +7247,8 @@ public class ComputerPlayer {
             for(int i=0;i<hand.size();i++)
             {
                 Card c=hand.get(i);
-                if(game.suitOf(c.id)==game.trumpSuit) {
-                    if (c.id>game.topCardOnTable) {
+                if(game.suitOf(c.imageValue)==game.trumpSuit) {
+                    if (c.imageValue>game.topCardOnTable) {
                         highertrumpcards++;
                     }
                 }
@@ -7277,10 +7277,10 @@ public class ComputerPlayer {
                 int tempbid=100;
                 for (int i = 0; i < hand.size(); i++) {
                     Card c = hand.get(i);
-                    if (!c.locked && game.suitOf(c.id) == game.trumpSuit && c.id < tempbid) {
-                        if (!skipnow || (c.id != baseidx+3 && c.id != baseidx+4))
+                    if (!c.locked && game.suitOf(c.imageValue) == game.trumpSuit && c.imageValue < tempbid) {
+                        if (!skipnow || (c.imageValue != baseidx+3 && c.imageValue != baseidx+4))
                         {
-                            tempbid = c.id;
+                            tempbid = c.imageValue;
                             index = i;
                         }
                     }
@@ -7298,10 +7298,10 @@ public class ComputerPlayer {
             for(int i=0;i<hand.size();i++)
             {
                 Card c=hand.get(i);
-                if (!c.locked && game.suitOf(c.id)==game.trumpSuit && c.id<tempbid && c.id>game.topCardOnTable) {
-                    if (!skipnow || (c.id != baseidx+3 && c.id != baseidx+4))
+                if (!c.locked && game.suitOf(c.imageValue)==game.trumpSuit && c.imageValue<tempbid && c.imageValue>game.topCardOnTable) {
+                    if (!skipnow || (c.imageValue != baseidx+3 && c.imageValue != baseidx+4))
                     {
-                        tempbid=c.id;
+                        tempbid=c.imageValue;
                         index=i;
                     }
                 }
@@ -7398,14 +7398,14 @@ return index;
             for(int i=0;i<hand.size();i++)
             {
                 Card c=hand.get(i);
-                if(game.suitOf(c.id)==game.trumpSuit) {
-                    if (hasFullRun(c.id)) {
+                if(game.suitOf(c.imageValue)==game.trumpSuit) {
+                    if (hasFullRun(c.imageValue)) {
                         trumprun++;
                     }
                 }
                 else
                 {
-                    if(isRunComplete(c.id))
+                    if(isRunComplete(c.imageValue))
                     {
                         sidesuitrun++;
                     }
@@ -7528,8 +7528,8 @@ return index;
         {
             Card c0=hand.get(0);
             Card c1=hand.get(1);
-            if(game.suitOf(c0.id)==game.suitOf(c1.id)) {
-                if (c0.id < c1.id) return 0;
+            if(game.suitOf(c0.imageValue)==game.suitOf(c1.imageValue)) {
+                if (c0.imageValue < c1.imageValue) return 0;
                 else return -1;
             }
         }
@@ -7545,10 +7545,10 @@ return index;
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
-                if (game.suitOf(c.id) == 0 && c.id < m) {
-                    m = c.id;
+                if (game.suitOf(c.imageValue) == 0 && c.imageValue < m) {
+                    m = c.imageValue;
                     index1 = i;
-                    ctmp1 = c.points;
+                    ctmp1 = c.pointValue;
                 }
             }
             if (index1 != -1) {
@@ -7574,10 +7574,10 @@ return index;
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
-                if (game.suitOf(c.id) == 1 && c.id < m){
-                    m = c.id;
+                if (game.suitOf(c.imageValue) == 1 && c.imageValue < m){
+                    m = c.imageValue;
                     index2 = i;
-                    ctmp2 = c.points;
+                    ctmp2 = c.pointValue;
                 }
             }
             if (index2 != -1) {
@@ -7599,10 +7599,10 @@ return index;
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
-                if (game.suitOf(c.id) == 2 && c.id < m){
-                    m = c.id;
+                if (game.suitOf(c.imageValue) == 2 && c.imageValue < m){
+                    m = c.imageValue;
                     index3 = i;
-                    ctmp3 = c.points;
+                    ctmp3 = c.pointValue;
                 }
             }
             if (index3 != -1) {
@@ -7624,10 +7624,10 @@ return index;
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
-                if (game.suitOf(c.id) == 3 && c.id < m){
-                    m = c.id;
+                if (game.suitOf(c.imageValue) == 3 && c.imageValue < m){
+                    m = c.imageValue;
                     index4 = i;
-                    ctmp4 = c.points;
+                    ctmp4 = c.pointValue;
                 }
             }
             if (index4 != -1) {
@@ -7731,11 +7731,11 @@ return index;
             for(int ij=0;ij<hand.size();ij++)
             {
                 Card c1=hand.get(ij);
-                if(game.suitOf(c1.id)==0)
+                if(game.suitOf(c1.imageValue)==0)
                 {
-                    if(c1.id<m)
+                    if(c1.imageValue<m)
                     {
-                        m=c1.id;
+                        m=c1.imageValue;
                         index=ij;
                     }
                 }
@@ -7746,11 +7746,11 @@ return index;
             for(int ij=0;ij<hand.size();ij++)
             {
                 Card c1=hand.get(ij);
-                if(game.suitOf(c1.id)==1)
+                if(game.suitOf(c1.imageValue)==1)
                 {
-                    if(c1.id<m)
+                    if(c1.imageValue<m)
                     {
-                        m=c1.id;
+                        m=c1.imageValue;
                         index=ij;
                     }
                 }
@@ -7761,11 +7761,11 @@ return index;
             for(int ij=0;ij<hand.size();ij++)
             {
                 Card c1=hand.get(ij);
-                if(game.suitOf(c1.id)==2)
+                if(game.suitOf(c1.imageValue)==2)
                 {
-                    if(c1.id<m)
+                    if(c1.imageValue<m)
                     {
-                        m=c1.id;
+                        m=c1.imageValue;
                         index=ij;
                     }
                 }
@@ -7776,11 +7776,11 @@ return index;
             for(int ij=0;ij<hand.size();ij++)
             {
                 Card c1=hand.get(ij);
-                if(game.suitOf(c1.id)==3)
+                if(game.suitOf(c1.imageValue)==3)
                 {
-                    if(c1.id<m)
+                    if(c1.imageValue<m)
                     {
-                        m=c1.id;
+                        m=c1.imageValue;
                         index=ij;
                     }
                 }
@@ -7849,8 +7849,8 @@ return index;
         int m=-1;
         for(int i=0;i<hand.size();i++) {
             Card c = hand.get(i);
-            if ((!(meldonly) || game.suitOf(c.id) != game.trumpSuit) && isRunComplete(c.id)) {
-                m = game.suitOf(c.id);
+            if ((!(meldonly) || game.suitOf(c.imageValue) != game.trumpSuit) && isRunComplete(c.imageValue)) {
+                m = game.suitOf(c.imageValue);
                 break;
             }
         }
@@ -7871,7 +7871,7 @@ return index;
             {
                 index=findHighestInGroup(game.leadSuit);
                 Card c=hand.get(index);
-                if(c.points>0) return -1;
+                if(c.pointValue>0) return -1;
             }
         }
         return index;
@@ -7884,7 +7884,7 @@ return index;
         boolean running=false;
         for(int i=0;i<hand.size();i++) {
             Card c = hand.get(i);
-            if(game.suitOf(c.id)==game.leadSuit && isRunComplete(c.id)) {
+            if(game.suitOf(c.imageValue)==game.leadSuit && isRunComplete(c.imageValue)) {
                 running=true;
                 break;
             }
@@ -11374,17 +11374,17 @@ return index;
                 // playable after this block whatever the rules allowed.
                 this.game.markPlayableCards(hand);
                 int playableCount = 3;
-                if (!firstCard.isPlayable) {
+                if (!firstCard.isPlayAble) {
                     playableCount = 2;
-                    firstCard.isPlayable = true;
+                    firstCard.isPlayAble = true;
                 }
-                if (!secondCard.isPlayable) {
+                if (!secondCard.isPlayAble) {
                     playableCount--;
-                    secondCard.isPlayable = true;
+                    secondCard.isPlayAble = true;
                 }
-                if (!thirdCard.isPlayable) {
+                if (!thirdCard.isPlayAble) {
                     playableCount--;
-                    thirdCard.isPlayable = true;
+                    thirdCard.isPlayAble = true;
                 }
                 // With only one legal card there is nothing to decide, so the choice is left to
                 // the caller.

@@ -28,12 +28,12 @@ public class MainActivity extends AppCompatActivity {
     ProgressBar bottomTimerBar;
     CountDownTimer turnTimer;
     CountDownTimer turnTimer2;
-    ArrayList<com.google.android.gms.games.multiplayer.c> participants;
+    ArrayList<Participant> participants;
     LinearLayout chatLayout;
     RelativeLayout handLayout;
     AnimatorSet animation;
     protected String playerName2;
-    com.google.android.gms.games.multiplayer.realtime.e room;
+    Room room;
     h interstitialAd;
     Button bidButtonOne;
     Button bidButtonTwo;
@@ -157,19 +157,19 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = downPlayer;
                 this.bottomPlayer.playerKey = downPlayerKey;
                 this.bottomPlayer.imageUri = downPlayerUri;
-                this.bottomPlayer.hasPassed = 0;
+                this.bottomPlayer.seat = 0;
                 this.rightPlayer.playerName = rightPlayer;
                 this.rightPlayer.playerKey = rightPlayerKey;
                 this.rightPlayer.imageUri = rightPlayerUri;
-                this.rightPlayer.hasPassed = 1;
+                this.rightPlayer.seat = 1;
                 this.topPlayer.playerName = topPlayer;
                 this.topPlayer.playerKey = topPlayerKey;
                 this.topPlayer.imageUri = topPlayerUri;
-                this.topPlayer.hasPassed = 2;
+                this.topPlayer.seat = 2;
                 this.leftPlayer.playerName = leftPlayer;
                 this.leftPlayer.playerKey = leftPlayerKey;
                 this.leftPlayer.imageUri = leftPlayerUri;
-                this.leftPlayer.hasPassed = 3;
+                this.leftPlayer.seat = 3;
                 // isDone marks the seats that the bots fill in this room size.
                 if (participants.size() == 2){
                     this.topPlayer.isDone = true; this.leftPlayer.isDone = true;
@@ -181,19 +181,19 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = rightPlayer;
                 this.bottomPlayer.playerKey = rightPlayerKey;
                 this.bottomPlayer.imageUri = rightPlayerUri;
-                this.bottomPlayer.hasPassed = 1;
+                this.bottomPlayer.seat = 1;
                 this.rightPlayer.playerName = topPlayer;
                 this.rightPlayer.playerKey = topPlayerKey;
                 this.rightPlayer.imageUri = topPlayerUri;
-                this.rightPlayer.hasPassed = 2;
+                this.rightPlayer.seat = 2;
                 this.topPlayer.playerName = leftPlayer;
                 this.topPlayer.playerKey = leftPlayerKey;
                 this.topPlayer.imageUri = leftPlayerUri;
-                this.topPlayer.hasPassed = 3;
+                this.topPlayer.seat = 3;
                 this.leftPlayer.playerName = downPlayer;
                 this.leftPlayer.playerKey = downPlayerKey;
                 this.leftPlayer.imageUri = downPlayerUri;
-                this.leftPlayer.hasPassed = 0;
+                this.leftPlayer.seat = 0;
                 if (participants.size() == 2) {
                     this.rightPlayer.isDone = true; this.topPlayer.isDone = true;
                 } else if (participants.size() == 3){
@@ -204,19 +204,19 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = topPlayer;
                 this.bottomPlayer.playerKey = topPlayerKey;
                 this.bottomPlayer.imageUri = topPlayerUri;
-                this.bottomPlayer.hasPassed = 2;
+                this.bottomPlayer.seat = 2;
                 this.rightPlayer.playerName = leftPlayer;
                 this.rightPlayer.playerKey = leftPlayerKey;
                 this.rightPlayer.imageUri = leftPlayerUri;
-                this.rightPlayer.hasPassed = 3;
+                this.rightPlayer.seat = 3;
                 this.topPlayer.playerName = downPlayer;
                 this.topPlayer.playerKey = downPlayerKey;
                 this.topPlayer.imageUri = downPlayerUri;
-                this.topPlayer.hasPassed = 0;
+                this.topPlayer.seat = 0;
                 this.leftPlayer.playerName = rightPlayer;
                 this.leftPlayer.playerKey = rightPlayerKey;
                 this.leftPlayer.imageUri = rightPlayerUri;
-                this.leftPlayer.hasPassed = 1;
+                this.leftPlayer.seat = 1;
                 if (participants.size() == 2) {
                     this.bottomPlayer.isDone = true;
                     this.rightPlayer.isDone = true;
@@ -228,20 +228,20 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = leftPlayer;
                 this.bottomPlayer.playerKey = leftPlayerKey;
                 this.bottomPlayer.imageUri = leftPlayerUri;
-                this.bottomPlayer.hasPassed = 3;
+                this.bottomPlayer.seat = 3;
 
                 this.rightPlayer.playerName = downPlayer;
                 this.rightPlayer.playerKey = downPlayerKey;
                 this.rightPlayer.imageUri = downPlayerUri;
-                this.rightPlayer.hasPassed = 0;
+                this.rightPlayer.seat = 0;
                 this.topPlayer.playerName = rightPlayer;
                 this.topPlayer.playerKey = rightPlayerKey;
                 this.topPlayer.imageUri = rightPlayerUri;
-                this.topPlayer.hasPassed = 1;
+                this.topPlayer.seat = 1;
                 this.leftPlayer.playerName = topPlayer;
                 this.leftPlayer.playerKey = topPlayerKey;
                 this.leftPlayer.imageUri = topPlayerUri;
-                this.leftPlayer.hasPassed = 2;
+                this.leftPlayer.seat = 2;
                 if (participants.size() == 2) {
                     this.leftPlayer.isDone = true; this.bottomPlayer.isDone = true;
                 } else if (participants.size() == 3){
@@ -278,19 +278,19 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = downPlayer;
                 this.bottomPlayer.playerKey = downPlayerKey;
                 this.bottomPlayer.imageUri = downPlayerUri;
-                this.bottomPlayer.hasPassed = 0;
+                this.bottomPlayer.seat = 0;
                 this.rightPlayer.playerName = rightPlayer;
                 this.rightPlayer.playerKey = rightPlayerKey;
                 this.rightPlayer.imageUri = rightPlayerUri;
-                this.rightPlayer.hasPassed = 1;
+                this.rightPlayer.seat = 1;
                 this.topPlayer.playerName = topPlayer;
                 this.topPlayer.playerKey = topPlayerKey;
                 this.topPlayer.imageUri = topPlayerUri;
-                this.topPlayer.hasPassed = 2;
+                this.topPlayer.seat = 2;
                 this.leftPlayer.playerName = leftPlayer;
                 this.leftPlayer.playerKey = leftPlayerKey;
                 this.leftPlayer.imageUri = leftPlayerUri;
-                this.leftPlayer.hasPassed = 3;
+                this.leftPlayer.seat = 3;
                 if (participants.size() == 2) {
                     this.rightPlayer.isDone = true; this.leftPlayer.isDone = true;
                 } else if (participants.size() == 3){
@@ -301,20 +301,20 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = rightPlayer;
                 this.bottomPlayer.playerKey = rightPlayerKey;
                 this.bottomPlayer.imageUri = rightPlayerUri;
-                this.bottomPlayer.hasPassed = 1;
+                this.bottomPlayer.seat = 1;
                 this.rightPlayer.playerName = topPlayer;
                 this.rightPlayer.playerKey = topPlayerKey;
                 this.rightPlayer.imageUri = topPlayerUri;
-                this.rightPlayer.hasPassed = 2;
+                this.rightPlayer.seat = 2;
                 this.topPlayer.playerName = leftPlayer;
                 this.topPlayer.playerKey = leftPlayerKey;
                 this.topPlayer.imageUri = leftPlayerUri;
-                this.topPlayer.hasPassed = 3;
+                this.topPlayer.seat = 3;
 
                 this.leftPlayer.playerName = downPlayer;
                 this.leftPlayer.playerKey = downPlayerKey;
                 this.leftPlayer.imageUri = downPlayerUri;
-                this.leftPlayer.hasPassed = 0;
+                this.leftPlayer.seat = 0;
                 if (participants.size() == 2) {
                     this.rightPlayer.isDone = true; this.leftPlayer.isDone = true;
                 } else if (participants.size() == 3){
@@ -325,19 +325,19 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = topPlayer;
                 this.bottomPlayer.playerKey = topPlayerKey;
                 this.bottomPlayer.imageUri = topPlayerUri;
-                this.bottomPlayer.hasPassed = 2;
+                this.bottomPlayer.seat = 2;
                 this.rightPlayer.playerName = leftPlayer;
                 this.rightPlayer.playerKey = leftPlayerKey;
                 this.rightPlayer.imageUri = leftPlayerUri;
-                this.rightPlayer.hasPassed = 3;
+                this.rightPlayer.seat = 3;
                 this.topPlayer.playerName = downPlayer;
                 this.topPlayer.playerKey = downPlayerKey;
                 this.topPlayer.imageUri = downPlayerUri;
-                this.topPlayer.hasPassed = 0;
+                this.topPlayer.seat = 0;
                 this.leftPlayer.playerName = rightPlayer;
                 this.leftPlayer.playerKey = rightPlayerKey;
                 this.leftPlayer.imageUri = rightPlayerUri;
-                this.leftPlayer.hasPassed = 1;
+                this.leftPlayer.seat = 1;
                 if (participants.size() == 2) {
                     this.leftPlayer.isDone = true;this.rightPlayer.isDone = true;
                 } else if (participants.size() == 3){
@@ -348,19 +348,19 @@ public class MainActivity extends AppCompatActivity {
                 this.bottomPlayer.playerName = leftPlayer;
                 this.bottomPlayer.playerKey = leftPlayerKey;
                 this.bottomPlayer.imageUri = leftPlayerUri;
-                this.bottomPlayer.hasPassed = 3;
+                this.bottomPlayer.seat = 3;
                 this.rightPlayer.playerName = downPlayer;
                 this.rightPlayer.playerKey = downPlayerKey;
                 this.rightPlayer.imageUri = downPlayerUri;
-                this.rightPlayer.hasPassed = 0;
+                this.rightPlayer.seat = 0;
                 this.topPlayer.playerName = rightPlayer;
                 this.topPlayer.playerKey = rightPlayerKey;
                 this.topPlayer.imageUri = rightPlayerUri;
-                this.topPlayer.hasPassed = 1;
+                this.topPlayer.seat = 1;
                 this.leftPlayer.playerName = topPlayer;
                 this.leftPlayer.playerKey = topPlayerKey;
                 this.leftPlayer.imageUri = topPlayerUri;
-                this.leftPlayer.hasPassed = 2;
+                this.leftPlayer.seat = 2;
                 if (participants.size() == 2) {
                     this.leftPlayer.isDone = true; this.rightPlayer.isDone = true;
                 } else if (participants.size() == 3){
@@ -376,9 +376,9 @@ public class MainActivity extends AppCompatActivity {
 
         // seat is copied from hasPassed only after all four branches are done, so the two always
         // match.
-        this.rightPlayer.seat = this.rightPlayer.hasPassed; this.topPlayer.seat = this.topPlayer.hasPassed;
-        this.leftPlayer.seat = this.leftPlayer.hasPassed;
-        this.bottomPlayer.seat = this.bottomPlayer.hasPassed;
+        this.rightPlayer.seat = this.rightPlayer.seat; this.topPlayer.seat = this.topPlayer.seat;
+        this.leftPlayer.seat = this.leftPlayer.seat;
+        this.bottomPlayer.seat = this.bottomPlayer.seat;
         TextView textView1 = (TextView) findViewById(R.id.leftPlayerName);
         textView1.setVisibility(View.VISIBLE);
         textView1.setText(this.leftPlayer.playerName);
@@ -536,13 +536,13 @@ public class MainActivity extends AppCompatActivity {
                 gameState.trumpSuit = bottomPlayer.chosenTrump;
                 trumpButton.setVisibility(View.VISIBLE);
                 trumpButton.setImageResource(R.drawable.ctrump);
-                announceTrump(bottomPlayer.hasPassed, gameState.trumpSuit, bottomPlayer.bid);
+                announceTrump(bottomPlayer.seat, gameState.trumpSuit, bottomPlayer.bid);
                 actionPerfomed = 1;
                 break;
             case 6:  // unresponsive while bidding
                 // The base bidding player may hold at the current bid; anyone else has to go at
                 // least one higher.
-                if (gameState.baseBiddingPlayer.hasPassed == bottomPlayer.hasPassed) {
+                if (gameState.baseBiddingPlayer.seat == bottomPlayer.seat) {
                     bottomPlayer.evaluateBid(gameState.currentBid);
                 } else {
                     bottomPlayer.evaluateBid(gameState.currentBid + 1);
@@ -550,17 +550,17 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // A bid of 0 is a pass; the turn then moves to the player on the right.
                 if (bottomPlayer.bid == 0) {
-                    playTrickFrom(rightPlayer.hasPassed, false); // player passes, then pass to next player
+                    playTrickFrom(rightPlayer.seat, false); // player passes, then pass to next player
                     bidValue = 0;
                 } else {
                     gameState.currentMaxBiddedPlayerNo = bottomPlayer.seat;
                     gameState.currentBid = bottomPlayer.bid; bidValue = gameState.currentBid;
                     // After a raise, control goes back to the base bidding player if that is
                     // someone else, otherwise to the right.
-                    if (gameState.baseBiddingPlayer.hasPassed != bottomPlayer.hasPassed) {
-                        playTrickFrom(gameState.baseBiddingPlayer.hasPassed, false);
+                    if (gameState.baseBiddingPlayer.seat != bottomPlayer.seat) {
+                        playTrickFrom(gameState.baseBiddingPlayer.seat, false);
                     } else {
-                        playTrickFrom(rightPlayer.hasPassed, false);
+                        playTrickFrom(rightPlayer.seat, false);
                     }
                 }
                 passButton.setVisibility(View.INVISIBLE);
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                     bidButtonTwo.setVisibility(View.INVISIBLE);
                 }
                 // The bid is queued as well as applied locally, with 0 standing for a pass.
-                queueBidAction(bottomPlayer.hasPassed, bidValue);
+                queueBidAction(bottomPlayer.seat, bidValue);
                 actionPerfomed = 1;
                 break;
             case 20: // unresponsive while playing
@@ -686,15 +686,15 @@ public class MainActivity extends AppCompatActivity {
     void reportDisconnectedPlayer(int currentPlayer, int nextPlayer, int game) {
         if ((gameMode == 2) || (currentPlayer == nextPlayer)) return;
         // Only the first non-bot seat whose index equals nextPlayer is checked.
-        if ((!leftPlayer.isDone) && ((leftPlayer.hasPassed == nextPlayer))) {
+        if ((!leftPlayer.isDone) && ((leftPlayer.seat == nextPlayer))) {
             if (!leftPlayer.isActive){
             Log.d("GameDebug", "leftPlayer DisConnected:" + game);
             leftPlayer.isActive = true; }
-        } else if ((!topPlayer.isDone) && ((topPlayer.hasPassed == nextPlayer))) {
+        } else if ((!topPlayer.isDone) && ((topPlayer.seat == nextPlayer))) {
             if (!topPlayer.isActive){
             Log.d("GameDebug", "topPlayer DisConnected:" + game);
             topPlayer.isActive = true; } }
-        else if ((!rightPlayer.isDone) && ((rightPlayer.hasPassed == nextPlayer))) {
+        else if ((!rightPlayer.isDone) && ((rightPlayer.seat == nextPlayer))) {
             if (!rightPlayer.isActive){
             Log.d("GameDebug", "rightPlayer DisConnected:" + game);
             rightPlayer.isActive = true;
@@ -703,16 +703,16 @@ public class MainActivity extends AppCompatActivity {
         // For game 3 or 4, when the next seat is a bot, the opposite side seat is checked too,
         // unless that seat just played.
         if ((game == 3) || (game == 4)) {
-            if ((leftPlayer.isDone) && ((leftPlayer.hasPassed == nextPlayer))) {
+            if ((leftPlayer.isDone) && ((leftPlayer.seat == nextPlayer))) {
                 if (!rightPlayer.isDone) {
-                    if ((currentPlayer != rightPlayer.hasPassed) && (!rightPlayer.isActive)) {
+                    if ((currentPlayer != rightPlayer.seat) && (!rightPlayer.isActive)) {
                         Log.d("GameDebug", "rightPlayer DisConnected:" + game);
                         rightPlayer.isActive = true;
                     }
                 }
-            } else if ((rightPlayer.isDone) && ((rightPlayer.hasPassed == nextPlayer))) {
+            } else if ((rightPlayer.isDone) && ((rightPlayer.seat == nextPlayer))) {
                 if (!leftPlayer.isDone) {
-                    if ((currentPlayer != leftPlayer.hasPassed) && (!leftPlayer.isActive)){
+                    if ((currentPlayer != leftPlayer.seat) && (!leftPlayer.isActive)){
                         Log.d("GameDebug", "leftPlayer DisConnected:" + game);
                         leftPlayer.isActive = true; }
                 }

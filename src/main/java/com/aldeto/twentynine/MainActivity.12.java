@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.google.android.gms.games.o;
+import RealTimeMultiplayerClient;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public class MainActivity extends android.support.v7.app.c
     /**
      * Room configuration of the multiplayer game
      */
-    com.google.android.gms.games.multiplayer.realtime.f roomConfig;
-    com.google.android.gms.games.multiplayer.realtime.e room;
+    RoomConfig roomConfig;
+    Room room;
     int screenWidth;
     int screenHeight;
     int cardWidth;
@@ -113,19 +113,19 @@ public class MainActivity extends android.support.v7.app.c
     /**
      * The left player
      */
-    PlayerSeat leftPlayer;
+    ComputerPlayer leftPlayer;
     /**
      * The bottom player
      */
-    PlayerSeat bottomPlayer;
+    ComputerPlayer bottomPlayer;
     /**
      * The right player
      */
-    PlayerSeat rightPlayer;
+    ComputerPlayer rightPlayer;
     /**
      * The top player
      */
-    PlayerSeat topPlayer;
+    ComputerPlayer topPlayer;
     boolean adShowing;
 
     /**
@@ -431,25 +431,25 @@ public class MainActivity extends android.support.v7.app.c
             if (leftPlayer.bid != 0 && leftPlayer.bid == gameState.currentMaxBid) {
                 Log.d("GameDebug", "Bid Winner:leftPlayer");
                 gameState.bidValue = leftPlayer.bid;
-                gameState.biddedPlayerNo = leftPlayer.hasPassed;
+                gameState.biddedPlayerNo = leftPlayer.seat;
                 leftBidLabel.setVisibility(View.VISIBLE);
                 leftBidLabel.setText(" " + String.valueOf(leftPlayer.bid));
             } else if (bottomPlayer.bid != 0 && bottomPlayer.bid == gameState.currentMaxBid) {
                 Log.d("GameDebug", "Bid Winner:downPlayer");
                 gameState.bidValue = bottomPlayer.bid;
-                gameState.biddedPlayerNo = bottomPlayer.hasPassed;
+                gameState.biddedPlayerNo = bottomPlayer.seat;
                 downBidView.setVisibility(View.VISIBLE);
                 downBidView.setText(" " + String.valueOf(bottomPlayer.bid));
             } else if (rightPlayer.bid != 0 && rightPlayer.bid == gameState.currentMaxBid) {
                 Log.d("GameDebug", "Bid Winner:rightPlayer");
                 gameState.bidValue = rightPlayer.bid;
-                gameState.biddedPlayerNo = rightPlayer.hasPassed;
+                gameState.biddedPlayerNo = rightPlayer.seat;
                 bidText.setVisibility(View.VISIBLE);
                 bidText.setText(" " + String.valueOf(rightPlayer.bid));
             } else if (topPlayer.bid != 0 && topPlayer.bid == gameState.currentMaxBid) {
                 Log.d("GameDebug", "Bid Winner:topPlayer");
                 gameState.bidValue = topPlayer.bid;
-                gameState.biddedPlayerNo = topPlayer.hasPassed;
+                gameState.biddedPlayerNo = topPlayer.seat;
                 hintText.setVisibility(View.VISIBLE);
                 hintText.setText(" " + String.valueOf(topPlayer.bid));
             }
@@ -480,16 +480,16 @@ public class MainActivity extends android.support.v7.app.c
                 bidText.setVisibility(View.INVISIBLE);
                 hintText.setVisibility(View.INVISIBLE);
 
-                if (gameState.biddedPlayerNo == leftPlayer.hasPassed && leftPlayer.bid == gameState.bidValue) {
+                if (gameState.biddedPlayerNo == leftPlayer.seat && leftPlayer.bid == gameState.bidValue) {
                     leftBidLabel.setVisibility(View.VISIBLE);
                     leftBidLabel.setText(" " + String.valueOf(gameState.bidValue));
-                } else if (gameState.biddedPlayerNo == bottomPlayer.hasPassed && bottomPlayer.bid == gameState.bidValue) {
+                } else if (gameState.biddedPlayerNo == bottomPlayer.seat && bottomPlayer.bid == gameState.bidValue) {
                     downBidView.setVisibility(View.VISIBLE);
                     downBidView.setText(" " + String.valueOf(gameState.bidValue));
-                } else if (gameState.biddedPlayerNo == rightPlayer.hasPassed && rightPlayer.bid == gameState.bidValue) {
+                } else if (gameState.biddedPlayerNo == rightPlayer.seat && rightPlayer.bid == gameState.bidValue) {
                     bidText.setVisibility(View.VISIBLE);
                     bidText.setText(" " + String.valueOf(gameState.bidValue));
-                } else if (gameState.biddedPlayerNo == topPlayer.hasPassed && topPlayer.bid == gameState.bidValue) {
+                } else if (gameState.biddedPlayerNo == topPlayer.seat && topPlayer.bid == gameState.bidValue) {
                     hintText.setVisibility(View.VISIBLE);
                     hintText.setText(" " + String.valueOf(gameState.bidValue));
                 }
@@ -507,15 +507,15 @@ public class MainActivity extends android.support.v7.app.c
                     // finished or cannot act. Timer bars are shown only for the seats still
                     // pending, which then share turnTimer2.
                     gameState.gameState = 23;
-                    if ((leftPlayer.isDone || !canPlayerAct(leftPlayer.hasPassed)) && !leftPlayer.canTakeTrick) {
+                    if ((leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) && !leftPlayer.canTakeTrick) {
                         leftPlayer.canTakeTrick = true;
                         bidCountH23++;
                     }
-                    if ((topPlayer.isDone || !canPlayerAct(topPlayer.hasPassed)) && !topPlayer.canTakeTrick) {
+                    if ((topPlayer.isDone || !canPlayerAct(topPlayer.seat)) && !topPlayer.canTakeTrick) {
                         topPlayer.canTakeTrick = true;
                         bidCountH23++;
                     }
-                    if ((rightPlayer.isDone || !canPlayerAct(rightPlayer.hasPassed)) && !rightPlayer.canTakeTrick) {
+                    if ((rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) && !rightPlayer.canTakeTrick) {
                         rightPlayer.canTakeTrick = true;
                         bidCountH23++;
                     }
@@ -555,13 +555,13 @@ public class MainActivity extends android.support.v7.app.c
             bottomPlayer.bid = 16;
             rightPlayer.bid = 16;
             topPlayer.bid = 16;
-            if (gameState.firstBiddingPlayer == leftPlayer.hasPassed) {
+            if (gameState.firstBiddingPlayer == leftPlayer.seat) {
                 gameState.baseBiddingPlayer = leftPlayer;
-            } else if (gameState.firstBiddingPlayer == bottomPlayer.hasPassed) {
+            } else if (gameState.firstBiddingPlayer == bottomPlayer.seat) {
                 gameState.baseBiddingPlayer = bottomPlayer;
-            } else if (gameState.firstBiddingPlayer == rightPlayer.hasPassed) {
+            } else if (gameState.firstBiddingPlayer == rightPlayer.seat) {
                 gameState.baseBiddingPlayer = rightPlayer;
-            } else if (gameState.firstBiddingPlayer == topPlayer.hasPassed) {
+            } else if (gameState.firstBiddingPlayer == topPlayer.seat) {
                 gameState.baseBiddingPlayer = topPlayer;
             }
         }
@@ -577,7 +577,7 @@ public class MainActivity extends android.support.v7.app.c
                 if (gameState.baseBiddingPlayer.bid == 0) {
                     gameState.baseBiddingPlayer = leftPlayer;
                     if (gameState.currentMaxBid != 16 && leftPlayer.bid == gameState.currentMaxBid) {
-                        playTrickFrom(bottomPlayer.hasPassed, false);
+                        playTrickFrom(bottomPlayer.seat, false);
                         return;
                     }
                 }
@@ -597,15 +597,15 @@ public class MainActivity extends android.support.v7.app.c
                             leftPlayer.bidRank = -1;
                             if (leftPlayer.bid == 0) {
                                 leftBidText.setText("PASS");
-                                playTrickFrom(bottomPlayer.hasPassed, true);
+                                playTrickFrom(bottomPlayer.seat, true);
                             } else {
                                 leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
                                 gameState.atPlayer = leftPlayer.seat;
                                 gameState.currentMaxBid = leftPlayer.bid;
-                                if (gameState.baseBiddingPlayer.hasPassed != leftPlayer.hasPassed) {
-                                    playTrickFrom(gameState.baseBiddingPlayer.hasPassed, true);
+                                if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                                    playTrickFrom(gameState.baseBiddingPlayer.seat, true);
                                 } else {
-                                    playTrickFrom(bottomPlayer.hasPassed, true);
+                                    playTrickFrom(bottomPlayer.seat, true);
                                 }
                             }
 
@@ -616,9 +616,9 @@ public class MainActivity extends android.support.v7.app.c
                     // The computer bids for the left seat only when the right and left seats are
                     // finished or cannot act, and the bottom seat has hasPassed 0 or
                     // allPlayersReady() holds.
-                    if (((rightPlayer.isDone || !canPlayerAct(rightPlayer.hasPassed))
-                            && (bottomPlayer.hasPassed == 0 || allPlayersReady())
-                            && (leftPlayer.isDone || !canPlayerAct(leftPlayer.hasPassed))))
+                    if (((rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))
+                            && (bottomPlayer.seat == 0 || allPlayersReady())
+                            && (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat))))
                         isIdle = false;
                     // The computer bids for the left player only when no one waits on the turn timer
                     if (!isIdle) {
@@ -628,26 +628,26 @@ public class MainActivity extends android.support.v7.app.c
                                 int bidPoints = 0;
                                 // The base bidder may hold at currentMaxBid, while any other seat
                                 // must go at least one higher.
-                                if (gameState.baseBiddingPlayer.hasPassed == leftPlayer.hasPassed)
+                                if (gameState.baseBiddingPlayer.seat == leftPlayer.seat)
                                     leftPlayer.evaluateBid(gameState.currentMaxBid);
                                 else
                                     leftPlayer.evaluateBid(gameState.currentMaxBid + 1);
                                 if (leftPlayer.bid == 0) {
                                     leftBidText.setText("PASS");
-                                    playTrickFrom(bottomPlayer.hasPassed, false);
+                                    playTrickFrom(bottomPlayer.seat, false);
                                 } else {
                                     leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
                                     gameState.currentMaxBid = leftPlayer.bid;
                                     bidPoints = gameState.currentMaxBid;
-                                    if (gameState.baseBiddingPlayer.hasPassed != leftPlayer.hasPassed) {
-                                        playTrickFrom(gameState.baseBiddingPlayer.hasPassed, false);
+                                    if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                                        playTrickFrom(gameState.baseBiddingPlayer.seat, false);
                                     } else {
-                                        playTrickFrom(bottomPlayer.hasPassed, false);
+                                        playTrickFrom(bottomPlayer.seat, false);
                                     }
                                 }
                                 // The chosen bid is queued under the left seat's id. 0 is queued
                                 // for a pass.
-                                queueBidAction(leftPlayer.hasPassed, bidPoints);
+                                queueBidAction(leftPlayer.seat, bidPoints);
                             }
                         }, aiDelay2);
                     }
@@ -672,7 +672,7 @@ public class MainActivity extends android.support.v7.app.c
                     // If the bottom seat becomes the base and already holds a raised maximum bid,
                     // its turn is skipped and play moves to the right seat.
                     if (gameState.currentMaxBid != 16 && bottomPlayer.bid == gameState.currentMaxBid) {
-                        playTrickFrom(rightPlayer.hasPassed, false);
+                        playTrickFrom(rightPlayer.seat, false);
                         return;
                     }
                 }
@@ -682,7 +682,7 @@ public class MainActivity extends android.support.v7.app.c
                 // first when it already holds a bid above 16. Any other seat is offered
                 // currentMaxBid + 1. For example, with a maximum of 18 held by another seat, the
                 // offer is 19.
-                if (gameState.baseBiddingPlayer.hasPassed == bottomPlayer.hasPassed) {
+                if (gameState.baseBiddingPlayer.seat == bottomPlayer.seat) {
                     if (gameState.currentMaxBid > 16 && bottomPlayer.bid == gameState.currentMaxBid) {
                         gameState.currentMaxBid++;
                     }
@@ -708,7 +708,7 @@ public class MainActivity extends android.support.v7.app.c
                         public void run() {
                             // A non-base seat sees this button only while currentMaxBid is below
                             // 28. The base bidder always sees it.
-                            if (gameState.baseBiddingPlayer.hasPassed == bottomPlayer.hasPassed || gameState.currentMaxBid < 28) {
+                            if (gameState.baseBiddingPlayer.seat == bottomPlayer.seat || gameState.currentMaxBid < 28) {
                                 passButton.setVisibility(View.VISIBLE);
                             }
                             doubleButton.setVisibility(View.VISIBLE);

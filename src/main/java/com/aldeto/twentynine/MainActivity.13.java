@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     boolean autoPlay;
     int timerMax;
     final String appPackage;
-    com.google.android.gms.auth.api.signin.c signInClient;
+    GoogleSignInClient signInClient;
     final int minBid;
     final int maxBid;
     boolean onlineGame;
@@ -53,10 +53,10 @@ public class MainActivity extends AppCompatActivity {
     int dialogDelay;
     int trumpDelay;
     int bidDelay;
-    PlayerSeat leftPlayer;
-    PlayerSeat userPlayer;
-    PlayerSeat rightPlayer;
-    PlayerSeat topPlayer;
+    ComputerPlayer leftPlayer;
+    ComputerPlayer userPlayer;
+    ComputerPlayer rightPlayer;
+    ComputerPlayer topPlayer;
     boolean userAway;
 
     void runRightBidTurn() {

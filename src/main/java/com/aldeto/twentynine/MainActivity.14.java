@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.o;
+import RealTimeMultiplayerClient;
 import external.dialog.common.skip;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class MainActivity extends android.support.v7.app.c {
     CountDownTimer turnTimer2;
     String roomId;
     skip dialogBuilder;
-    com.google.android.gms.games.multiplayer.realtime.f roomConfig;
-    com.google.android.gms.games.multiplayer.realtime.e room;
+    RoomConfig roomConfig;
+    Room room;
     Button callButton;
     TextView leftBidText;
     TextView rightBidText;
@@ -71,7 +71,7 @@ public class MainActivity extends android.support.v7.app.c {
     final int GM_HOST;
     final int OFFLINE_SINGLE_HAND_MODE;
     int gameMode;
-    com.google.android.gms.auth.api.signin.c signInClient;
+    GoogleSignInClient signInClient;
     GoogleSignInAccount signInAccount;
     o gamesClient;
     GameSnapshot gameSnapshot;
@@ -84,10 +84,10 @@ public class MainActivity extends android.support.v7.app.c {
     private ArrayList<Card> bottomHand;
     private ArrayList<Card> rightHand;
     private ArrayList<Card> topHand;
-    PlayerSeat leftPlayer;
-    PlayerSeat bottomPlayer;
-    PlayerSeat rightPlayer;
-    PlayerSeat topPlayer;
+    ComputerPlayer leftPlayer;
+    ComputerPlayer bottomPlayer;
+    ComputerPlayer rightPlayer;
+    ComputerPlayer topPlayer;
     boolean adShowing;
 
     /**
@@ -97,15 +97,15 @@ public class MainActivity extends android.support.v7.app.c {
     void beginRound() {
         if (!gameOver) {
             gameState.gameState = 21;
-            if (leftPlayer.isDone || !canPlayerAct(leftPlayer.hasPassed)) {
+            if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
                 leftPlayer.canDouble2 = true;
                 bidCountH21++;
             }
-            if (topPlayer.isDone || !canPlayerAct(topPlayer.hasPassed)) {
+            if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
                 topPlayer.canDouble2 = true;
                 bidCountH21++;
             }
-            if (rightPlayer.isDone || !canPlayerAct(rightPlayer.hasPassed)) {
+            if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
                 rightPlayer.canDouble2 = true;
                 bidCountH21++;
             }
@@ -118,7 +118,7 @@ public class MainActivity extends android.support.v7.app.c {
             } else {
                 bidCountH21++;
                 bottomPlayer.canDouble2 = true;
-                clearPendingCard(bottomPlayer.hasPassed, false);
+                clearPendingCard(bottomPlayer.seat, false);
             }
             if (timerActive && (!leftPlayer.canDouble2 || !rightPlayer.canDouble2 || !topPlayer.canDouble2)) {
                 timerRunning = true;
@@ -169,23 +169,23 @@ public class MainActivity extends android.support.v7.app.c {
             resolveSingleHandConflict();
         }
         if (leftPlayer.finished2) {
-            gameState.firstPlayingPlayer = leftPlayer.hasPassed;
-            gameState.singleHandPlayingPlayer = leftPlayer.hasPassed;
+            gameState.firstPlayingPlayer = leftPlayer.seat;
+            gameState.singleHandPlayingPlayer = leftPlayer.seat;
             leftBidText.setVisibility(View.VISIBLE);
             leftBidText.setText("Single");
             showMessage("Left will play Single Hand");
         } else if (bottomPlayer.finished2) {
-            gameState.firstPlayingPlayer = bottomPlayer.hasPassed;
-            gameState.singleHandPlayingPlayer = bottomPlayer.hasPassed;
+            gameState.firstPlayingPlayer = bottomPlayer.seat;
+            gameState.singleHandPlayingPlayer = bottomPlayer.seat;
         } else if (rightPlayer.finished2) {
-            gameState.firstPlayingPlayer = rightPlayer.hasPassed;
-            gameState.singleHandPlayingPlayer = rightPlayer.hasPassed;
+            gameState.firstPlayingPlayer = rightPlayer.seat;
+            gameState.singleHandPlayingPlayer = rightPlayer.seat;
             rightBidText.setVisibility(View.VISIBLE);
             rightBidText.setText("Single");
             showMessage("Right will play Single Hand");
         } else if (topPlayer.finished2) {
-            gameState.firstPlayingPlayer = topPlayer.hasPassed;
-            gameState.singleHandPlayingPlayer = topPlayer.hasPassed;
+            gameState.firstPlayingPlayer = topPlayer.seat;
+            gameState.singleHandPlayingPlayer = topPlayer.seat;
             topBidText.setVisibility(View.VISIBLE);
             topBidText.setText("Single");
             showMessage("Top will play Single Hand");
@@ -213,7 +213,7 @@ public class MainActivity extends android.support.v7.app.c {
         if (gameOver) {
             return;
         }
-        if (gameState.firstBiddingPlayer == leftPlayer.hasPassed) {
+        if (gameState.firstBiddingPlayer == leftPlayer.seat) {
             if (leftPlayer.finished2) {
                 bottomPlayer.finished2 = false;
                 rightPlayer.finished2 = false;
@@ -239,7 +239,7 @@ public class MainActivity extends android.support.v7.app.c {
                 return;
             }
         }
-        if (gameState.firstBiddingPlayer == bottomPlayer.hasPassed) {
+        if (gameState.firstBiddingPlayer == bottomPlayer.seat) {
             if (bottomPlayer.finished2) {
                 leftPlayer.finished2 = false;
                 rightPlayer.finished2 = false;
@@ -265,7 +265,7 @@ public class MainActivity extends android.support.v7.app.c {
                 return;
             }
         }
-        if (gameState.firstBiddingPlayer == rightPlayer.hasPassed) {
+        if (gameState.firstBiddingPlayer == rightPlayer.seat) {
             if (rightPlayer.finished2) {
                 leftPlayer.finished2 = false;
                 bottomPlayer.finished2 = false;
@@ -291,7 +291,7 @@ public class MainActivity extends android.support.v7.app.c {
                 return;
             }
         }
-        if (gameState.firstBiddingPlayer == topPlayer.hasPassed) {
+        if (gameState.firstBiddingPlayer == topPlayer.seat) {
             if (topPlayer.finished2) {
                 leftPlayer.finished2 = false;
                 bottomPlayer.finished2 = false;
@@ -319,7 +319,7 @@ public class MainActivity extends android.support.v7.app.c {
     boolean validateTrumpCall() {
         boolean isValid = false;
         if (!gameOver) {
-            if (gameState.biddedPlayerNo == leftPlayer.hasPassed) {
+            if (gameState.biddedPlayerNo == leftPlayer.seat) {
                 if (leftPlayer.choseSpecialTrump) {
                     if (!gameState.containsTrump(leftHand)) {
                         gameState.trumpCheckResult = 0;
@@ -335,7 +335,7 @@ public class MainActivity extends android.support.v7.app.c {
                     return isValid;
                 }
             }
-            if (gameState.biddedPlayerNo == bottomPlayer.hasPassed) {
+            if (gameState.biddedPlayerNo == bottomPlayer.seat) {
                 if (bottomPlayer.choseSpecialTrump) {
                     if (!gameState.containsTrump(bottomHand)) {
                         gameState.trumpCheckResult = 0;
@@ -351,7 +351,7 @@ public class MainActivity extends android.support.v7.app.c {
                     return isValid;
                 }
             }
-            if (gameState.biddedPlayerNo == rightPlayer.hasPassed) {
+            if (gameState.biddedPlayerNo == rightPlayer.seat) {
                 if (rightPlayer.choseSpecialTrump) {
                     if (!gameState.containsTrump(rightHand)) {
                         gameState.trumpCheckResult = 0;
@@ -367,7 +367,7 @@ public class MainActivity extends android.support.v7.app.c {
                     return isValid;
                 }
             }
-            if (gameState.biddedPlayerNo == topPlayer.hasPassed) {
+            if (gameState.biddedPlayerNo == topPlayer.seat) {
                 if (topPlayer.choseSpecialTrump) {
                     if (!gameState.containsTrump(topHand)) {
                         gameState.trumpCheckResult = 0;
@@ -432,15 +432,15 @@ public class MainActivity extends android.support.v7.app.c {
 
             if (messageType == 2) {
                 Log.d("GameDebug", "Player Name Received");
-                if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     rightPlayer.playerName = tableState.playerName;
                     TextView rightPlayerName = (TextView) findViewById(R.id.rightPlayerName);
                     rightPlayerName.setText(rightPlayer.playerName);
-                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     topPlayer.playerName = tableState.playerName;
                     TextView topPlayerName = (TextView) findViewById(R.id.topPlayerName);
                     topPlayerName.setText(topPlayer.playerName);
-                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     leftPlayer.playerName = tableState.playerName;
                     TextView leftPlayerName = (TextView) findViewById(R.id.leftPlayerName);
                     leftPlayerName.setText(leftPlayer.playerName);
@@ -448,7 +448,7 @@ public class MainActivity extends android.support.v7.app.c {
             } else if (messageType == 13) {
                 handlePlayerDisconnect(tableState.valueUpdatedPlayerIndex);
             } else if (messageType == 3) {
-                if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     if (gameState.gameState == 7) {
                         if (timerActive) {
                             timerRunning = false;
@@ -461,7 +461,7 @@ public class MainActivity extends android.support.v7.app.c {
                         if (rightPlayer.bidValue == 0) {
                             rightBidText.setText("PASS");
                             //changeTurn TO top Player
-                            int nextSeaterHasPassed = topPlayer.hasPassed;
+                            int nextSeaterHasPassed = topPlayer.seat;
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = rightPlayer.seat;
@@ -469,18 +469,18 @@ public class MainActivity extends android.support.v7.app.c {
 
                             rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
                             gameState.currentMaxBid = rightPlayer.bidValue;//setting max bid
-                            if (gameState.baseBiddingPlayer.hasPassed != rightPlayer.hasPassed) {
-                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.hasPassed;
+                            if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
                             } else {
-                                int nextSeaterHasPassed = topPlayer.hasPassed;
+                                int nextSeaterHasPassed = topPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
                             }
                         }
                     } else {
                         rightPlayer.bidRank = gameState.playedCount;
                     }
-                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     if (gameState.gameState == 8) {
                         if (timerActive) {
                             timerRunning = false;
@@ -491,7 +491,7 @@ public class MainActivity extends android.support.v7.app.c {
                         if (topPlayer.bidValue == 0) {
                             topBidText.setText("PASS");
 
-                            int nextSeaterHasPassed = leftPlayer.hasPassed;
+                            int nextSeaterHasPassed = leftPlayer.seat;
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = topPlayer.seat;
@@ -500,18 +500,18 @@ public class MainActivity extends android.support.v7.app.c {
                             topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
                             gameState.currentMaxBid = topPlayer.bidValue;
 
-                            if (gameState.baseBiddingPlayer.hasPassed != topPlayer.hasPassed) {
-                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.hasPassed;
+                            if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
                             } else {
-                                int nextSeaterHasPassed = leftPlayer.hasPassed;
+                                int nextSeaterHasPassed = leftPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
                             }
                         }
                     } else {
                         topPlayer.bidRank = gameState.roundCount;
                     }
-                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     if (gameState.gameState == 5) {
                         if (timerActive) {
                             timerRunning = false;
@@ -523,18 +523,18 @@ public class MainActivity extends android.support.v7.app.c {
                         if (leftPlayer.bidValue == 0) {
                             leftBidText.setText("PASS");
 
-                            int nextSeaterHasPassed = bottomPlayer.hasPassed;
+                            int nextSeaterHasPassed = bottomPlayer.seat;
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = leftPlayer.seat;
                             leftPlayer.highestBid = leftPlayer.bidValue;
                             leftBidText.setText(" " + String.valueOf(leftPlayer.bidValue));
                             gameState.currentMaxBid = leftPlayer.bidValue;
-                            if (gameState.baseBiddingPlayer.hasPassed != leftPlayer.hasPassed) {
-                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.hasPassed;
+                            if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
                             } else {
-                                int nextSeaterHasPassed = bottomPlayer.hasPassed;
+                                int nextSeaterHasPassed = bottomPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
                             }
                         }
@@ -548,18 +548,18 @@ public class MainActivity extends android.support.v7.app.c {
                     turnTimer2.onFinish();
                 }
                 gameState.bidValue = tableState.trumpBiddedValue;
-                if (tableState.senderIndex == leftPlayer.hasPassed) {
+                if (tableState.senderIndex == leftPlayer.seat) {
                     leftPlayer.readyForSecondRound = true;
                     passCount2++;
-                } else if (tableState.senderIndex == topPlayer.hasPassed) {
+                } else if (tableState.senderIndex == topPlayer.seat) {
                     topPlayer.readyForSecondRound = true;
                     passCount2++;
-                } else if (tableState.senderIndex == rightPlayer.hasPassed) {
+                } else if (tableState.senderIndex == rightPlayer.seat) {
                     rightPlayer.readyForSecondRound = true;
                     passCount2++;
                 }
 
-                if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     if (tableState.trumpType == 4) {
                         rightPlayer.chosenTrump = 4;
                         rightPlayer.choseSpecialTrump = true;
@@ -568,8 +568,8 @@ public class MainActivity extends android.support.v7.app.c {
                         rightPlayer.chosenTrump = tableState.trumpType;
                         gameState.trumpType = rightPlayer.chosenTrump;
                     }
-                    gameState.biddedPlayerNo = rightPlayer.hasPassed;//Player No who bidded
-                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    gameState.biddedPlayerNo = rightPlayer.seat;//Player No who bidded
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     if (tableState.trumpType == 4) {
                         topPlayer.chosenTrump = 4;
                         topPlayer.choseSpecialTrump = true;
@@ -578,8 +578,8 @@ public class MainActivity extends android.support.v7.app.c {
                         topPlayer.chosenTrump = tableState.trumpType;
                         gameState.trumpType = topPlayer.chosenTrump;
                     }
-                    gameState.biddedPlayerNo = topPlayer.hasPassed;
-                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    gameState.biddedPlayerNo = topPlayer.seat;
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     if (tableState.trumpType == 4) {
                         leftPlayer.chosenTrump = 4;
                         leftPlayer.choseSpecialTrump = true;
@@ -588,7 +588,7 @@ public class MainActivity extends android.support.v7.app.c {
                         leftPlayer.chosenTrump = tableState.trumpType;
                         gameState.trumpType = leftPlayer.chosenTrump;
                     }
-                    gameState.biddedPlayerNo = leftPlayer.hasPassed;
+                    gameState.biddedPlayerNo = leftPlayer.seat;
                 }
 
                 endBidding();
@@ -599,19 +599,19 @@ public class MainActivity extends android.support.v7.app.c {
             } else if (messageType == 11) {
                 trickCount = trickCount + 1;
                 if (timerActive) {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightTimerBar.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topProgress.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftTimerBar.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     rightPlayer.readyToCall = true;
-                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     topPlayer.readyToCall = true;
-                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     leftPlayer.readyToCall = true;
                 }
                 checkPhaseTwoEnd();
@@ -619,68 +619,68 @@ public class MainActivity extends android.support.v7.app.c {
                 //Player is ready to play second round.
                 passCount2++;
                 if (timerActive) {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightTimerBar.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topProgress.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftTimerBar.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     rightPlayer.readyForSecondRound = true;
-                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     topPlayer.readyForSecondRound = true;
-                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     leftPlayer.readyForSecondRound = true;
                 }
                 checkPhaseThreeEnd();
             } else if (messageType == 5) {
                 bidCount = bidCount + 1;
                 if (timerActive) {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightTimerBar.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topProgress.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftTimerBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (tableState.bidedCallValue == 0) {
                     trumpPassCount++;
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightPlayer.passedFirstCall = true;
                         rightPlayer.firstCallDone = true;
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topPlayer.passedFirstCall = true;
                         topPlayer.firstCallDone = true;
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftPlayer.passedFirstCall = true;
                         leftPlayer.firstCallDone = true;
                     }
                     checkForSecondRound();
                 } else {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptFirstCall(rightPlayer.hasPassed);
+                                acceptFirstCall(rightPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptFirstCall(topPlayer.hasPassed);
+                                acceptFirstCall(topPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptFirstCall(leftPlayer.hasPassed);
+                                acceptFirstCall(leftPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
@@ -689,45 +689,45 @@ public class MainActivity extends android.support.v7.app.c {
             } else if (messageType == 6) {
                 bidAmount = bidAmount + 1;
                 if (timerActive) {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightTimerBar.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topProgress.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftTimerBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (tableState.bidedCallValue == 0) {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightPlayer.passedSecondCall = true;
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topPlayer.passedSecondCall = true;
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftPlayer.passedSecondCall = true;
                     }
                     checkForSecondRound();
                 } else {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptSecondCall(rightPlayer.hasPassed);
+                                acceptSecondCall(rightPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptSecondCall(topPlayer.hasPassed);
+                                acceptSecondCall(topPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptSecondCall(leftPlayer.hasPassed);
+                                acceptSecondCall(leftPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
@@ -736,28 +736,28 @@ public class MainActivity extends android.support.v7.app.c {
             } else if (messageType == 7) {
                 bidCountH21 = bidCountH21 + 1;
                 if (timerActive) {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightTimerBar.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topProgress.setVisibility(View.INVISIBLE);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftTimerBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (tableState.bidedCallValue == 0) {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightPlayer.finished2 = false;
                         rightPlayer.canDouble2 = true;
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         topPlayer.finished2 = false;
                         topPlayer.canDouble2 = true;
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         leftPlayer.finished2 = false;
                         leftPlayer.canDouble2 = true;
                     }
                     checkRoundEnd();
                 } else {
-                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -765,7 +765,7 @@ public class MainActivity extends android.support.v7.app.c {
                                 checkRoundEnd();
                             }
                         }, 50);
-                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -773,7 +773,7 @@ public class MainActivity extends android.support.v7.app.c {
                                 checkRoundEnd();
                             }
                         }, 50);
-                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -786,29 +786,29 @@ public class MainActivity extends android.support.v7.app.c {
             } else if (messageType == 9) {
                 gameState.isTrumpShowed = true;
 
-                if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
-                    onTrumpUnlocked2(rightPlayer.hasPassed);
-                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
-                    onTrumpUnlocked2(topPlayer.hasPassed);
-                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
-                    onTrumpUnlocked2(leftPlayer.hasPassed);
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    onTrumpUnlocked2(rightPlayer.seat);
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    onTrumpUnlocked2(topPlayer.seat);
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    onTrumpUnlocked2(leftPlayer.seat);
                 }
             } else if (messageType == 8) {
-                if (tableState.valueUpdatedPlayerIndex == rightPlayer.hasPassed) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     gameState.trickIndex = tableState.playedCardValue;
                     if (gameState.gameState == 29) {//right
                         playRightCard(gameState.trickIndex);
                     } else {
                         rightPlayer.pendingCard = gameState.trickIndex;
                     }
-                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     gameState.scorePending = tableState.playedCardValue;
                     if (gameState.gameState == 30) {//partner
                         playPartnerCard(gameState.scorePending);
                     } else {
                         topPlayer.pendingCard = gameState.scorePending;
                     }
-                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.hasPassed) {
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     gameState.lastPlayerIndex = tableState.playedCardValue;
 
                     if (gameState.gameState == 27) {//left
@@ -837,7 +837,7 @@ public class MainActivity extends android.support.v7.app.c {
                         public void run() {
                             if (!autoPlayEnabled) {
                                 int myValue, partnerValue;
-                                if (bottomPlayer.hasPassed != 0 && bottomPlayer.hasPassed != 2) {
+                                if (bottomPlayer.seat != 0 && bottomPlayer.seat != 2) {
                                     partnerValue = tableState.playedCardValue;
                                     myValue = tableState.bidedCallValue;
                                 } else {

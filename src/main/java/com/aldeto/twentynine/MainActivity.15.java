@@ -24,8 +24,8 @@ public class MainActivity extends AppCompatActivity {
     CountDownTimer bidTimer;
     CountDownTimer turnTimer;
     BroadcastReceiver networkReceiver;
-    com.google.android.gms.games.multiplayer.realtime.f roomConfig;
-    com.google.android.gms.games.multiplayer.realtime.e room;
+    RoomConfig roomConfig;
+    Room room;
     int screenWidth;
     int screenHeight;
     int cardWidth;
@@ -104,9 +104,9 @@ public class MainActivity extends AppCompatActivity {
     int bidPoints;
     int bidTrump;
     int noOfPlayer;
-    com.google.android.gms.auth.api.signin.c signInClient;
+    GoogleSignInClient signInClient;
     GoogleSignInAccount signInAccount;
-    com.google.android.gms.games.o gamesClient;
+    RealTimeMultiplayerClient gamesClient;
     int matchPlayerCount;
     boolean mHostRequestingMatch;
     ArrayList<String> participantIds;
@@ -127,10 +127,10 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<Card> rightHand;
     private ArrayList<Card> partnerHand;
     private ArrayList<Card> playedCards;
-    PlayerSeat leftPlayer;
-    PlayerSeat bottomPlayer;
-    PlayerSeat rightPlayer;
-    PlayerSeat topPlayer;
+    ComputerPlayer leftPlayer;
+    ComputerPlayer bottomPlayer;
+    ComputerPlayer rightPlayer;
+    ComputerPlayer topPlayer;
     boolean canBid;
     boolean adShowing;
 
@@ -343,25 +343,25 @@ public class MainActivity extends AppCompatActivity {
 
         // When the local seat is the dealer it deals at once; otherwise a seat that is done or
         // cannot act is dealt for only by seat 0 or once all players are ready.
-        if (bottomPlayer.seatIndex + 1 == dealerSeat2) {
+        if (bottomPlayer.seat + 1 == dealerSeat2) {
             startNewTrick();
             playersActive = false;
-        } else if (bottomPlayer.seatIndex == 0 || allPlayersReady()) {
-            if (rightPlayer.seatIndex + 1 == dealerSeat2) {
-                if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seatIndex)) {
+        } else if (bottomPlayer.seat == 0 || allPlayersReady()) {
+            if (rightPlayer.seat + 1 == dealerSeat2) {
+                if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seat)) {
                     startNewTrick();
                     playersActive = false;
                 }
             }
-            if (topPlayer.seatIndex + 1 == dealerSeat2) {
-                if (topPlayer.seatDone || !canPlayerAct(topPlayer.seatIndex)) {
+            if (topPlayer.seat + 1 == dealerSeat2) {
+                if (topPlayer.seatDone || !canPlayerAct(topPlayer.seat)) {
                     startNewTrick();
                     playersActive = false;
                 }
             }
-            if (leftPlayer.seatIndex + 1 == dealerSeat2) {
+            if (leftPlayer.seat + 1 == dealerSeat2) {
 
-                if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seatIndex)) {
+                if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seat)) {
                     startNewTrick();
                     playersActive = false;
                 }
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
         int delayTime;
         boolean distributeSecondRound = true;
 
-        if (rightPlayer.seatIndex + 1 == dealerSeat2) {
+        if (rightPlayer.seat + 1 == dealerSeat2) {
 
             if (rightPlayer.seatDone) {
 
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
                     distributeSecondRound = false;
                 }
             }
-        } else if (leftPlayer.seatIndex + 1 == dealerSeat2) {
+        } else if (leftPlayer.seat + 1 == dealerSeat2) {
 
             if (leftPlayer.seatDone) {
 
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
                     distributeSecondRound = false;
                 }
             }
-        } else if (topPlayer.seatIndex + 1 == dealerSeat2) {
+        } else if (topPlayer.seat + 1 == dealerSeat2) {
 
             if (topPlayer.seatDone) {
                 markUnresponsivePlayers();
@@ -514,17 +514,17 @@ public class MainActivity extends AppCompatActivity {
         }
         // Only seats below the local seat are checked, and the method returns after the first
         // match, so one call hands at most one seat to a bot.
-        ArrayList<com.google.android.gms.games.multiplayer.c> participants = room.b();
-        for (int i = 0; i < bottomPlayer.seatIndex && i < participants.size(); i++) {
-            com.google.android.gms.games.multiplayer.c participant = participants.get(i);
+        ArrayList<Participant> participants = room.b();
+        for (int i = 0; i < bottomPlayer.seat && i < participants.size(); i++) {
+            Participant participant = participants.get(i);
             if (participant.e() && !isPartnerPlayer(i)) {
-                if (i == rightPlayer.seatIndex) {
+                if (i == rightPlayer.seat) {
                     rightPlayer.botTakeover = true;
                 }
-                if (i == leftPlayer.seatIndex) {
+                if (i == leftPlayer.seat) {
                     leftPlayer.botTakeover = true;
                 }
-                if (i == topPlayer.seatIndex) {
+                if (i == topPlayer.seat) {
                     topPlayer.botTakeover = true;
                 }
                 return;
@@ -655,38 +655,38 @@ public class MainActivity extends AppCompatActivity {
         // Single-hand play: a trick holds three cards
         if (gameState.isSingleHandPlaying) {
             if (gameState.noOfCardPlayed == 0) {
-                if (gameState.firstPlayingPlayer == leftPlayer.seatIndex) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playLeftPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == bottomPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     if (trickCards.size() == 8) {
-                        showYourTurnToast();
+                        showTurnToast();
                     }
 
                     playBottomPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == rightPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playRightPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == topPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playTopPlayerTurn();
                 }
             } else if (gameState.noOfCardPlayed == 1) {
 
-                if (gameState.firstPlayingPlayer == leftPlayer.seatIndex) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playBottomPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == bottomPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     playRightPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == rightPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playTopPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == topPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playLeftPlayerTurn();
                 }
             } else if (gameState.noOfCardPlayed == 2) {
-                if (gameState.firstPlayingPlayer == leftPlayer.seatIndex) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playTopPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == bottomPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     playLeftPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == rightPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playBottomPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == topPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playRightPlayerTurn();
                 }
             }
@@ -716,46 +716,46 @@ public class MainActivity extends AppCompatActivity {
             // Turn order runs left, bottom, right, top from whoever leads, picked by how many
             // cards are already on the table.
             if (gameState.noOfCardPlayed == 0) {
-                if (gameState.firstPlayingPlayer == leftPlayer.seatIndex) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playLeftPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == bottomPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     if (trickCards.size() == 8) {
-                        showYourTurnToast();
+                        showTurnToast();
                     }
                     playBottomPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == rightPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playRightPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == topPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playTopPlayerTurn();
                 }
             } else if (gameState.noOfCardPlayed == 1) {
-                if (gameState.firstPlayingPlayer == leftPlayer.seatIndex) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playBottomPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == bottomPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     playRightPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == rightPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playTopPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == topPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playLeftPlayerTurn();
                 }
             } else if (gameState.noOfCardPlayed == 2) {
-                if (gameState.firstPlayingPlayer == leftPlayer.seatIndex) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playRightPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == bottomPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     playTopPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == rightPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playLeftPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == topPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playBottomPlayerTurn();
                 }
             } else if (gameState.noOfCardPlayed == 3) {
-                if (gameState.firstPlayingPlayer == leftPlayer.seatIndex) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playTopPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == bottomPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                    playLeftPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == rightPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playBottomPlayerTurn();
-                } else if (gameState.firstPlayingPlayer == topPlayer.seatIndex) {
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playRightPlayerTurn();
                 }
             }
@@ -817,8 +817,8 @@ public class MainActivity extends AppCompatActivity {
         // A seat that is done or cannot act is played locally by chooseCardIndex, but only on the
         // device with seat 0 or once all players are ready; otherwise the turn waits for a remote
         // move.
-        if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seatIndex)) {
-            if (bottomPlayer.seatIndex == 0 || allPlayersReady()) {
+        if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seat)) {
+            if (bottomPlayer.seat == 0 || allPlayersReady()) {
                 int selectedIndex = leftPlayer.chooseCardIndex();
                 Card selectedCard = leftPlayer.hand.get(selectedIndex);
 
@@ -944,8 +944,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Local play for a done or inactive seat happens only on seat 0 or once all players are
         // ready; other devices wait for the move.
-        if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seatIndex)) {
-            if (bottomPlayer.seatIndex == 0 || allPlayersReady()) {
+        if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seat)) {
+            if (bottomPlayer.seat == 0 || allPlayersReady()) {
                 int selectedIndex = rightPlayer.chooseCardIndex();
                 Card selectedCard = rightPlayer.hand.get(selectedIndex);
 

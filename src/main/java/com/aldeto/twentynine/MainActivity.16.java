@@ -88,10 +88,10 @@ public class MainActivity extends AppCompatActivity  {
 	private ArrayList<Card> rightHand;
 	private ArrayList<Card> partnerHand;
 	private ArrayList<Card> playedCards;
-	GamePlayer left;
-	GamePlayer bottom;
-	GamePlayer right;
-	GamePlayer top;
+	ComputerPlayer left;
+	ComputerPlayer bottom;
+	ComputerPlayer right;
+	ComputerPlayer top;
 	boolean adShowing;
 
 	/**
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity  {
 
             // The turn waits instead of playing when the partner seat can still act itself, or
             // when the bottom seat is not 0 and not every player is ready.
-            if ((!top.isDone && canPlayerAct(top.hasPassed)) || (bottom.hasPassed != 0 && !allPlayersReady())) {
+            if ((!top.isDone && canPlayerAct(top.seat)) || (bottom.seat != 0 && !allPlayersReady())) {
                 isWaiting = true;
             }
 
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity  {
 			}
 		}
 		if (hasK == true && hasQ == true){
-			marriagePlayer = left.hasPassed;
+			marriagePlayer = left.seat;
 		}
 
 		
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity  {
 				}
 			}
 			if (hasK == true && hasQ == true){
-				marriagePlayer = bottom.hasPassed;
+				marriagePlayer = bottom.seat;
 			}
 		}
 
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity  {
 				}
 			}
 			if (hasK == true && hasQ == true){
-				marriagePlayer = right.hasPassed;
+				marriagePlayer = right.seat;
 			}
 		}
 		
@@ -248,25 +248,25 @@ public class MainActivity extends AppCompatActivity  {
 				}
 			}
 			if (hasK == true && hasQ == true){
-				marriagePlayer = top.hasPassed;
+				marriagePlayer = top.seat;
 			}
 		}
 		
 		if (marriagePlayer != -1){
 			String msg = "";
-			if (marriagePlayer == left.hasPassed){
+			if (marriagePlayer == left.seat){
 				leftBidText.setVisibility(View.VISIBLE);
 				msg = "Left got marriage";
 				leftBidText.setText("Marriage"); rightBidText.setVisibility(View.INVISIBLE); topBidText.setVisibility(View.INVISIBLE);
-			} else if (marriagePlayer == right.hasPassed){
+			} else if (marriagePlayer == right.seat){
 				rightBidText.setVisibility(View.VISIBLE);
 				msg = "Right got marriage";
 				rightBidText.setText("Marriage"); topBidText.setVisibility(View.INVISIBLE); leftBidText.setVisibility(View.INVISIBLE);
-			} else if (marriagePlayer == top.hasPassed){
+			} else if (marriagePlayer == top.seat){
 				topBidText.setVisibility(View.VISIBLE);
 				msg = "Partner got marriage";
 				topBidText.setText("Marriage"); rightBidText.setVisibility(View.INVISIBLE); leftBidText.setVisibility(View.INVISIBLE);
-			} else if (marriagePlayer == bottom.hasPassed){
+			} else if (marriagePlayer == bottom.seat){
 				msg = "You got marriage";
 			}
 
@@ -285,8 +285,8 @@ public class MainActivity extends AppCompatActivity  {
 			// bidExtraValue records the actual drop. For example, a bid of 18 gives an extra of 2
 			// and a bid of 16, so the value shown in the score text is 16 + 2 = 18. If the
 			// marriage is on the other side, the bid rises by 4.
-			if (marriagePlayer == left.hasPassed || marriagePlayer == right.hasPassed ){
-				if (gameState.biddedPlayerNo == left.hasPassed || gameState.biddedPlayerNo == right.hasPassed) {
+			if (marriagePlayer == left.seat || marriagePlayer == right.seat ){
+				if (gameState.biddedPlayerNo == left.seat || gameState.biddedPlayerNo == right.seat) {
 					if (gameState.bidValue < 20) {
 						marriageExtra = gameState.bidValue - 16;
 					}
@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity  {
 					gameState.bidValue += 4;
 					gameState.bidExtraValue = 4;
 				}
-			} else if (marriagePlayer == top.hasPassed || marriagePlayer == bottom.hasPassed){
-				if (gameState.biddedPlayerNo == top.hasPassed || gameState.biddedPlayerNo == bottom.hasPassed) {
+			} else if (marriagePlayer == top.seat || marriagePlayer == bottom.seat){
+				if (gameState.biddedPlayerNo == top.seat || gameState.biddedPlayerNo == bottom.seat) {
 					if (gameState.bidValue < 20) {
 						marriageExtra = gameState.bidValue - 16;
 					}
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity  {
 			// The bottom player's card is shown face up. Their hand is then re-sorted and brought
 			// to the front in order, so that drawing order follows the sort before the hand is
 			// laid out again.
-			if (gameState.biddedPlayerNo == bottom.hasPassed ) {
+			if (gameState.biddedPlayerNo == bottom.seat ) {
 				gameState.card7thTrump.showFront();
 				gameState.card7thTrump.seventhCard = false;
 				bottom.highlighted = false;
@@ -343,21 +343,21 @@ public class MainActivity extends AppCompatActivity  {
 					lc.bringToFront();
 				}
 				arrangeHand(bottom.seat, false);
-			} else if (gameState.biddedPlayerNo == left.hasPassed ) {
+			} else if (gameState.biddedPlayerNo == left.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
 				left.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == right.hasPassed ) {
+			} else if (gameState.biddedPlayerNo == right.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
 				right.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == top.hasPassed ) {
+			} else if (gameState.biddedPlayerNo == top.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
@@ -390,16 +390,16 @@ public class MainActivity extends AppCompatActivity  {
 
 			// in a single hand game the single player's partner sits out
 			if (gameState.isSingleHandPlaying) {
-				if (gameState.singleHandPlayingPlayer == bottom.hasPassed){
+				if (gameState.singleHandPlayingPlayer == bottom.seat){
 					pv = 0;
 				}
-                if (gameState.singleHandPlayingPlayer == right.hasPassed){
+                if (gameState.singleHandPlayingPlayer == right.seat){
                     lv = 0;
                 }
-                if (gameState.singleHandPlayingPlayer == top.hasPassed){
+                if (gameState.singleHandPlayingPlayer == top.seat){
                     tv = 0;
                 }
-                if (gameState.singleHandPlayingPlayer == left.hasPassed){
+                if (gameState.singleHandPlayingPlayer == left.seat){
                     rv = 0;
                 }
 			}
@@ -407,26 +407,26 @@ public class MainActivity extends AppCompatActivity  {
 			// A seat wins only with a strictly greater value than all three others. Any tie,
 			// including all zeros, goes to the top seat.
 			if (lv > tv && lv > rv && lv > pv){
-				winner = left.hasPassed;
+				winner = left.seat;
 			} else if (tv > lv && tv > rv && tv > pv){
-				winner = bottom.hasPassed;
+				winner = bottom.seat;
 			} else if (rv > lv && rv > tv && rv > pv){
-				winner = right.hasPassed;
+				winner = right.seat;
 			} else {
-				winner = top.hasPassed;
+				winner = top.seat;
 			}
 			
 		Log.d("GameDebug", "compareCard_online gainer:" + winner);
 	
 		// The log lists the values rotated by the bottom seat number, so they appear in seat
 		// order.
-		if (bottom.hasPassed == 0){
+		if (bottom.seat == 0){
 			Log.d("GameDebug", "compareCard_online Played Values:" + tv + " " + rv + " " + pv + " " + lv + " Play Type:" + gameState.playType);
-		} else if (bottom.hasPassed == 1){
+		} else if (bottom.seat == 1){
 			Log.d("GameDebug", "compareCard_online Played Values:" + lv + " " + tv + " " + rv + " " + pv + " Play Type:" + gameState.playType);	
-		} else if (bottom.hasPassed == 2){
+		} else if (bottom.seat == 2){
 			Log.d("GameDebug", "compareCard_online Played Values:" + pv + " " + lv + " " + tv + " " + rv + " Play Type:" + gameState.playType);
-		}else if (bottom.hasPassed == 3){
+		}else if (bottom.seat == 3){
 			Log.d("GameDebug", "compareCard_online Played Values:" + rv + " " + pv + " " + lv + " " + tv + " Play Type:" + gameState.playType);
 		}			
 			
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity  {
 
 			for (int i = 0; i < playedCards.size(); i++) {
 				Card c = playedCards.get(i);
-						if (winner == top.hasPassed || winner == bottom.hasPassed) {
+						if (winner == top.seat || winner == bottom.seat) {
 							gameState.topDownPoint += c.pointValue;
 						} else {
 							gameState.leftRightPoint += c.pointValue;
@@ -475,11 +475,11 @@ public class MainActivity extends AppCompatActivity  {
 		TextView labelCurrentUserPoint = (TextView) findViewById(R.id.currentUserGainText);
 		TextView labelCurrentOpponentPoint = (TextView) findViewById(R.id.currentOpponentGainText);
 		String msg = "";
-		if (gameState.biddedPlayerNo == left.hasPassed) {
+		if (gameState.biddedPlayerNo == left.seat) {
 			msg = "Bid" + "  Left : ";
-		} else if (gameState.biddedPlayerNo == bottom.hasPassed) {
+		} else if (gameState.biddedPlayerNo == bottom.seat) {
 			msg = "Bid" + "   You : ";
-		} else if (gameState.biddedPlayerNo == right.hasPassed) {
+		} else if (gameState.biddedPlayerNo == right.seat) {
 			msg = "Bid" + " Right : ";
 		} else {
 			msg = "Bid" + " Partner : ";
@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity  {
 			if ((gameState.isTrumpShowed == true)) {
 
 
-				if ((getSeatRank(left.hasPassed) <= gameState.leftRightPoint || getSeatRank(top.hasPassed) <= gameState.topDownPoint) && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
+				if ((getSeatRank(left.seat) <= gameState.leftRightPoint || getSeatRank(top.seat) <= gameState.topDownPoint) && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
 					callButton.setVisibility(View.VISIBLE);
 				}
 			} else  {
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity  {
 				if (gameState.bidValue > 20){
 					xRequired = xRequired - (gameState.bidValue - 20);
 				}
-				if (gameState.biddedPlayerNo == left.hasPassed || gameState.biddedPlayerNo == right.hasPassed) {
+				if (gameState.biddedPlayerNo == left.seat || gameState.biddedPlayerNo == right.seat) {
 					if (gameState.topDownPoint >= xRequired && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
 						callButton.setVisibility(View.VISIBLE);
 					}
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity  {
 
 		String msg = "";
 		if (gameState.isSingleHandPlaying){
-			if (gameState.singleHandPlayingPlayer == left.hasPassed || gameState.singleHandPlayingPlayer == right.hasPassed) {
+			if (gameState.singleHandPlayingPlayer == left.seat || gameState.singleHandPlayingPlayer == right.seat) {
                 if (gameState.leftRightPoint >= gameState.bidValue) {
                     // Scoring adds or subtracts scoreFactor for the side that played single hand,
                     // or for the side that bid. A side wins when its points reach bidValue.
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity  {
 			}
 		} else {
 			
-		if (gameState.biddedPlayerNo == left.hasPassed || gameState.biddedPlayerNo == right.hasPassed) {
+		if (gameState.biddedPlayerNo == left.seat || gameState.biddedPlayerNo == right.seat) {
 			if (gameState.leftRightPoint >= gameState.bidValue) {
 				gameState.theyWonPoints = gameState.theyWonPoints + gameState.scoreFactor;
 				msg = "They Won The Round";

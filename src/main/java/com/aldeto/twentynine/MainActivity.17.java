@@ -247,18 +247,18 @@ public class MainActivity extends AppCompatActivity {
                 if (result == 1) {
                     scoreString = scoreString + "You Win !";
                     gamesWon += 1;
-                    EventTracker.logEvent("gameover:win");
+                    AnalyticsTrackers.logEvent("gameover:win");
                 }
                 else {
                     scoreString = scoreString + "You Lose !";
                     gamesLost += 1;
-                    EventTracker.logEvent("gameover:lose");
+                    AnalyticsTrackers.logEvent("gameover:lose");
                 }
                 if (gamesLost == 0 && gamesWon > 2) {
-                    EventTracker.logEvent("gameover:win And Lose:0");
+                    AnalyticsTrackers.logEvent("gameover:win And Lose:0");
                 }
                 if (gamesWon == 0 && gamesLost > 2) {
-                    EventTracker.logEvent("gameover:Lose And Win:0");
+                    AnalyticsTrackers.logEvent("gameover:Lose And Win:0");
                 }
                 // Float division is used here. When gamesLost is 0 the ratio is Infinity, which
                 // lands in the ">= 10" bucket. A ratio under 2 logs nothing, and the tie branch
@@ -266,32 +266,32 @@ public class MainActivity extends AppCompatActivity {
                 if (gamesWon > gamesLost) {
                     float winLoseRatio = ((float) gamesWon / gamesLost);
                     if (winLoseRatio >= 10)
-                        EventTracker.logEvent("gameover:win/lose = 10");
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 10");
                     else if (winLoseRatio >= 5)
-                        EventTracker.logEvent("gameover:win/lose = 5");
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 5");
                     else if (winLoseRatio >= 4)
-                        EventTracker.logEvent("gameover:win/lose = 4");
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 4");
                     else if (winLoseRatio >= 3)
-                        EventTracker.logEvent("gameover:win/lose = 3");
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 3");
                     else if (winLoseRatio >= 2)
-                        EventTracker.logEvent("gameover:win/lose = 2");
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 2");
                 }
                 else if (gamesWon < gamesLost) {
                     // As above, with gamesWon 0 giving Infinity and logging the "= 10" bucket.
                     float loseWinRatio = ((float) gamesLost / gamesWon);
                     if (loseWinRatio >= 10)
-                        EventTracker.logEvent("gameover:lose/win = 10");
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 10");
                     else if (loseWinRatio >= 5)
-                        EventTracker.logEvent("gameover:lose/win = 5");
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 5");
                     else if (loseWinRatio >= 4)
-                        EventTracker.logEvent("gameover:lose/win = 4");
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 4");
                     else if (loseWinRatio >= 3)
-                        EventTracker.logEvent("gameover:lose/win = 3");
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 3");
                     else if (loseWinRatio >= 2)
-                        EventTracker.logEvent("gameover:lose/win = 2");
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 2");
                 }
                 else {
-                    EventTracker.logEvent("gameover:win/lose = 1");
+                    AnalyticsTrackers.logEvent("gameover:win/lose = 1");
                 }
                 preferenceEditor.putInt("gamesWon", gamesWon);
                 preferenceEditor.putInt("gamesLost", gamesLost);

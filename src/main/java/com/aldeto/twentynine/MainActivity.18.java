@@ -133,13 +133,13 @@ public class MainActivity extends android.support.v7.app.c
 
 	private ArrayList<Card> playedCards;
 
-	PlayerSeat leftPlayer;
+	ComputerPlayer leftPlayer;
 
-	PlayerSeat bottomPlayer;
+	ComputerPlayer bottomPlayer;
 
-	PlayerSeat rightPlayer;
+	ComputerPlayer rightPlayer;
 
-	PlayerSeat topPlayer;
+	ComputerPlayer topPlayer;
 
 	boolean adShowing;
 
@@ -356,7 +356,7 @@ public class MainActivity extends android.support.v7.app.c
 			return;
 		// The message is tagged with state 3 and sent at once. Nothing is queued when the game is
 		// over.
-		pendingAction.senderIndex = bottomPlayer.hasPassed;
+		pendingAction.senderIndex = bottomPlayer.seat;
 		pendingAction.valueUpdatedPlayerIndex = seat;
 		pendingAction.gameState = 3;
 		pendingAction.bidCallValue = bid_value;
@@ -370,7 +370,7 @@ public class MainActivity extends android.support.v7.app.c
 	{
 		if (gameOver)
 			return;
-		pendingAction.senderIndex = bottomPlayer.hasPassed;
+		pendingAction.senderIndex = bottomPlayer.seat;
 		pendingAction.valueUpdatedPlayerIndex = seat;
 
 		if (isDouble == true)
@@ -453,7 +453,7 @@ public class MainActivity extends android.support.v7.app.c
 		{
 			if ((gameState.card7thTrump != null) && (gameState.is7thCardTrump))
 			{
-				if (gameState.biddedPlayerNo == bottomPlayer.hasPassed)
+				if (gameState.biddedPlayerNo == bottomPlayer.seat)
 				{
 					gameState.card7thTrump.showCurrent();
 
@@ -473,7 +473,7 @@ public class MainActivity extends android.support.v7.app.c
 						arrangeHand(bottomPlayer.seat, false);
 
 				}
-				else if (gameState.biddedPlayerNo == leftPlayer.hasPassed)
+				else if (gameState.biddedPlayerNo == leftPlayer.seat)
 				{
 					gameState.card7thTrump.showHidden();
 
@@ -483,7 +483,7 @@ public class MainActivity extends android.support.v7.app.c
 					gameState.card7thTrump = null;
 
 				}
-				else if (gameState.biddedPlayerNo == rightPlayer.hasPassed)
+				else if (gameState.biddedPlayerNo == rightPlayer.seat)
 				{
 					gameState.card7thTrump.showHidden();
 
@@ -493,7 +493,7 @@ public class MainActivity extends android.support.v7.app.c
 					gameState.card7thTrump = null;
 
 				}
-				else if (gameState.biddedPlayerNo == topPlayer.hasPassed)
+				else if (gameState.biddedPlayerNo == topPlayer.seat)
 				{
 					gameState.card7thTrump.showHidden();
 
@@ -566,7 +566,7 @@ public class MainActivity extends android.support.v7.app.c
 
 			// The bid goes out under the bottom seat's hasPassed index, which is the index every
 			// other message in this mode uses as the sender.
-			sendBid(bottomPlayer.hasPassed, gameState.trumpType,
+			sendBid(bottomPlayer.seat, gameState.trumpType,
 					bottomPlayer.bid);
 		}
 	}
@@ -580,7 +580,7 @@ public class MainActivity extends android.support.v7.app.c
 
 		if (gameOver)
 			return;
-		pendingAction.senderIndex = bottomPlayer.hasPassed;
+		pendingAction.senderIndex = bottomPlayer.seat;
 		pendingAction.valueUpdatedPlayerIndex = seat;
 		pendingAction.playedCardValue = card_value;
 		pendingAction.gameState = 8;
@@ -647,7 +647,7 @@ public class MainActivity extends android.support.v7.app.c
 				return;
 			}
 
-			if (startPlayer == leftPlayer.hasPassed)
+			if (startPlayer == leftPlayer.seat)
 			{
 				if (leftPlayer.bid == 0)
 				{
@@ -667,7 +667,7 @@ public class MainActivity extends android.support.v7.app.c
 					return;
 				}
 			}
-			else if (startPlayer == bottomPlayer.hasPassed)
+			else if (startPlayer == bottomPlayer.seat)
 			{
 				if (bottomPlayer.bid == 0)
 				{
@@ -687,7 +687,7 @@ public class MainActivity extends android.support.v7.app.c
 					return;
 				}
 			}
-			else if (startPlayer == rightPlayer.hasPassed)
+			else if (startPlayer == rightPlayer.seat)
 			{
 
 				if (rightPlayer.bid == 0)
@@ -708,7 +708,7 @@ public class MainActivity extends android.support.v7.app.c
 					return;
 				}
 			}
-			else if (startPlayer == topPlayer.hasPassed)
+			else if (startPlayer == topPlayer.seat)
 			{
 				if (topPlayer.bid == 0)
 				{
@@ -778,7 +778,7 @@ public class MainActivity extends android.support.v7.app.c
 
 		if (handLayout == 0)
 		{
-			if (inputSeat == leftPlayer.hasPassed)
+			if (inputSeat == leftPlayer.seat)
 			{
 				startEast = 28;
 				endEast = 31;
@@ -792,7 +792,7 @@ public class MainActivity extends android.support.v7.app.c
 				startNorth = 16;
 				endNorth = 19;
 			}
-			else if (inputSeat == bottomPlayer.hasPassed)
+			else if (inputSeat == bottomPlayer.seat)
 			{
 				startEast = 16;
 				endEast = 19;
@@ -806,7 +806,7 @@ public class MainActivity extends android.support.v7.app.c
 				startNorth = 20;
 				endNorth = 23;
 			}
-			else if (inputSeat == rightPlayer.hasPassed)
+			else if (inputSeat == rightPlayer.seat)
 			{
 				startEast = 20;
 				endEast = 23;
@@ -820,7 +820,7 @@ public class MainActivity extends android.support.v7.app.c
 				startNorth = 24;
 				endNorth = 27;
 			}
-			else if (inputSeat == topPlayer.hasPassed)
+			else if (inputSeat == topPlayer.seat)
 			{
 				startEast = 24;
 				endEast = 27;
@@ -838,7 +838,7 @@ public class MainActivity extends android.support.v7.app.c
 		else
 		{
 
-			if (inputSeat == leftPlayer.hasPassed)
+			if (inputSeat == leftPlayer.seat)
 			{
 				startEast = 12;
 				endEast = 15;
@@ -852,7 +852,7 @@ public class MainActivity extends android.support.v7.app.c
 				startNorth = 0;
 				endNorth = 3;
 			}
-			else if (inputSeat == bottomPlayer.hasPassed)
+			else if (inputSeat == bottomPlayer.seat)
 			{
 				startEast = 0;
 				endEast = 3;
@@ -866,7 +866,7 @@ public class MainActivity extends android.support.v7.app.c
 				startNorth = 4;
 				endNorth = 7;
 			}
-			else if (inputSeat == rightPlayer.hasPassed)
+			else if (inputSeat == rightPlayer.seat)
 			{
 				startEast = 4;
 				endEast = 7;
@@ -880,7 +880,7 @@ public class MainActivity extends android.support.v7.app.c
 				startNorth = 8;
 				endNorth = 11;
 			}
-			else if (inputSeat == topPlayer.hasPassed)
+			else if (inputSeat == topPlayer.seat)
 			{
 				startEast = 8;
 				endEast = 11;
@@ -1125,8 +1125,8 @@ public class MainActivity extends android.support.v7.app.c
 		// with the score stored before they are overwritten below.
 		if (!gameState.isSingleHandPlaying)
 		{
-			if ((gameState.biddedPlayerNo == leftPlayer.hasPassed)
-					|| (gameState.biddedPlayerNo == rightPlayer.hasPassed))
+			if ((gameState.biddedPlayerNo == leftPlayer.seat)
+					|| (gameState.biddedPlayerNo == rightPlayer.seat))
 			{
 				if (leftRightPoints > gameState.leftRightScoreValue)
 				{

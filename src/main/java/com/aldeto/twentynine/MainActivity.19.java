@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     int nextDelay;
     int bonusPoints;
     int gameMode;
-    com.google.android.gms.auth.api.signin.c signInClient;
+    GoogleSignInClient signInClient;
     GoogleSignInAccount signInAccount;
     boolean gameStarted;
     int[] cardOrder;
@@ -97,10 +97,10 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<Card> rightHand;
     private ArrayList<Card> partnerHand;
     private ArrayList<Card> playedCards;
-    PlayerSeat leftPlayer;
-    PlayerSeat bottomPlayer;
-    PlayerSeat rightPlayer;
-    PlayerSeat topPlayer;
+    ComputerPlayer leftPlayer;
+    ComputerPlayer bottomPlayer;
+    ComputerPlayer rightPlayer;
+    ComputerPlayer topPlayer;
     boolean canBid;
     boolean canPlay;
     boolean isRateAlertShown;
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
     void applyDifficulty() {
         // Only runs when getPackageName() matches getOriginalPackageName(); otherwise the levels
         // and modes set elsewhere stay as they are.
-        if (!getPackageName().equals(getOriginalPackageName())) {
+        if (!getPackageName().equals(getPackageKey())) {
             return;
         }
         // Only single-player (gameMode 0) adapts to the stored record; other modes keep their
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
      * isResumeAvailable, is written only from other phases.
      */
     public void saveGame() {
-        if (!getPackageName().equals(getOriginalPackageName())) {
+        if (!getPackageName().equals(getPackageKey())) {
             return;
         }
         if (gameState.phase == 25 || gameState.phase == 0 || gameState.phase == 2) {
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
      * Stores only the 32-entry card order, under the same keys saveGame uses.
      */
     void saveReservedCards() {
-        if (!getPackageName().equals(getOriginalPackageName())) {
+        if (!getPackageName().equals(getPackageKey())) {
             return;
         }
         SharedPreferences toSave = getPreferences(MODE_PRIVATE);
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity {
         int allCardsSize = toSave.getInt("AllCardsSize",0);
         for (int i = 0; i < allCardsSize; i++) {
             int imgValue = toSave.getInt("AllCards"+String.valueOf(i),0);
-            Card c = getCardByValue(imgValue);
+            Card c = getCardAt(imgValue);
             // Undealt cards are made visible only when exactly 16 remain and the phase is 13 or
             // lower.
             if (allCardsSize == 16 && gameState.phase <= 13) {
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
         int middleCardsSize = toSave.getInt("middleCardsSize",0);
         for (int i = 0; i < middleCardsSize; i++) {
             int imgValue = toSave.getInt("middleCards"+String.valueOf(i),0);
-            Card c = getCardByValue(imgValue);
+            Card c = getCardAt(imgValue);
             playedCards.add(c);
         }
         bidValue = toSave.getInt("maxSelectedBid", 0);
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        handleSignInResult(requestCode, resultCode, data);
+        checkSignInActivityResult(requestCode, resultCode, data);
         // A result code of 2 is checked before any request code, so it takes precedence over every
         // branch below.
         if (resultCode == 2) {
@@ -651,10 +651,10 @@ public class MainActivity extends AppCompatActivity {
                 bottomPlayer.canDouble2 = true;
                 if (buttonPassed == 2) {
                     bottomPlayer.finished2 = true;
-                    queueDoubleAction(bottomPlayer.hasPassed, true);
+                    queueDoubleAction(bottomPlayer.seat, true);
                 } else {
 
-                    queueDoubleAction(bottomPlayer.hasPassed, false);
+                    queueDoubleAction(bottomPlayer.seat, false);
                 }
                 checkRoundEnd();
             }
@@ -662,9 +662,9 @@ public class MainActivity extends AppCompatActivity {
             int buttonPassed = data.getExtras().getInt("buttonPassed");
             if (buttonPassed == 2) {
                 if (isRateAlertShown) {
-                    com.analytics.tracker.EventLogger.log("Rate Now Clicked From Button");
+                    AnalyticsTrackers.logEvent("Rate Now Clicked From Button");
                 } else {
-                    com.analytics.tracker.EventLogger.log("Rate Now Clicked From Alert");
+                    AnalyticsTrackers.logEvent("Rate Now Clicked From Alert");
                 }
                 SharedPreferences toSave = getPreferences(MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = toSave.edit();
@@ -727,11 +727,11 @@ public class MainActivity extends AppCompatActivity {
 
                 if (buttonPassed == 2) {
                     gameState.scoreFactor = 2;
-                    queueUserAction(bottomPlayer.hasPassed, true);
+                    queueUserAction(bottomPlayer.seat, true);
                 } else {
                     passCount2++;
                     bottomPlayer.declinedDouble = true;
-                    queueUserAction(bottomPlayer.hasPassed, false);
+                    queueUserAction(bottomPlayer.seat, false);
                 }
                 checkForSecondRound();
             }
@@ -753,11 +753,11 @@ public class MainActivity extends AppCompatActivity {
                 if (buttonPassed == 2) {
                     gameState.scoreFactor = 4;
 
-                    queueUserMove(bottomPlayer.hasPassed, true);
+                    queueUserMove(bottomPlayer.seat, true);
                     checkForSecondRound();
                 } else {
 
-                    queueUserMove(bottomPlayer.hasPassed, false);
+                    queueUserMove(bottomPlayer.seat, false);
                     checkForSecondRound();
                 }
             }
@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity {
                 if (everyRoundGotFinished) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            com.analytics.tracker.EventLogger.log("Show User Busy Alert");
+                            AnalyticsTrackers.logEvent("Show User Busy Alert");
                             showAlert("Knock Knock!",
                                     "You are not playing. Are you going to continue to play?",13);
                         }
@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity {
                 if (gameMode == 0) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            collectCards2();
+                            collectCards();
                         }
                     }, 500);
                 } else {

@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
             // Analytics is initialised before the first events are logged just below.
             AnalyticsTrackers.init(this, "YOUR_ANALYTICS_API_KEY");
 
-            if (isTablet(this)) {
+            if (isLargeScreen(this)) {
                 AnalyticsTrackers.logEvent("Tablet launched");
             } else {
                 AnalyticsTrackers.logEvent("Phone launched");
@@ -595,9 +595,9 @@ public class MainActivity extends AppCompatActivity {
                         minLanPlayer = noOfPlayer;
                         Log.d("GameDebug", "MIN_LAN_PLAYER:" + minLanPlayer);
                         isLanServer = true;
-                        startLanServer();
+                        createLanServer();
                     } else {
-                        joinLanGame();
+                        joinLanServer();
                     }
                 } else {
                     handLayout.setVisibility(View.GONE);
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity {
                         callButton.setVisibility(View.INVISIBLE);
                         gameState.gameState = 26;
                         endRound();
-                        broadcastPlayedCards(bottomPlayer.hasPassed);
+                        broadcastPlayedCards(bottomPlayer.seat);
                     }
                 }
             }

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<Card> westHand;
     private ArrayList<Card> middleCards;   // Cards currently played in the trick
     float cardScale;
-    PlayerSeat nView,sView,eView,wView;
+    ComputerPlayer nView,sView,eView,wView;
     GameState gameState;
     CardSorter cardSorter;
     Handler handler;
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
             else {
                 // In the other mode, hasPassed is compared where local play compares seat. The
                 // same bid rule and turn order follow.
-                if(gameState.baseBiddingPlayer.hasPassed != sView.hasPassed)
+                if(gameState.baseBiddingPlayer.seat != sView.seat)
                     gameState.currentMaxBid++;
 
 
@@ -242,13 +242,13 @@ public class MainActivity extends AppCompatActivity {
                 sView.bid = gameState.currentMaxBid;
 
 
-                if(gameState.baseBiddingPlayer.hasPassed != sView.hasPassed)
-                    playTrickFrom(gameState.baseBiddingPlayer.hasPassed,false);
+                if(gameState.baseBiddingPlayer.seat != sView.seat)
+                    playTrickFrom(gameState.baseBiddingPlayer.seat,false);
                 else
-                    playTrickFrom(eView.hasPassed,false);
+                    playTrickFrom(eView.seat,false);
 
                 // The bid is queued only in the non-zero mode.
-                queueBidAction(sView.hasPassed,sView.bid);
+                queueBidAction(sView.seat,sView.bid);
             }
         }
     }
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
                     offset = 1;
             }
             else {
-                if(gameState.baseBiddingPlayer.hasPassed == sView.hasPassed)
+                if(gameState.baseBiddingPlayer.seat == sView.seat)
                     offset = 0;
                 else
                     offset = 1;
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
                     offset = 0;
             }
             else {
-                if(gameState.baseBiddingPlayer.hasPassed == sView.hasPassed)
+                if(gameState.baseBiddingPlayer.seat == sView.seat)
                     offset = 0;
                 else
                     offset = 1;
@@ -344,8 +344,8 @@ public class MainActivity extends AppCompatActivity {
 
                 sView.bid = 0;
 
-                playTrickFrom(eView.hasPassed,false);
-                queueBidAction(sView.hasPassed,sView.bid);
+                playTrickFrom(eView.seat,false);
+                queueBidAction(sView.seat,sView.bid);
             }
         }
     }
@@ -790,7 +790,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Any seat value that matches none of the first three falls through to wView.
      */
-    public PlayerSeat getSeat(int seat){
+    public ComputerPlayer getSeat(int seat){
 
         if(seat == nView.seat)
             return nView;
