@@ -101,17 +101,17 @@ public class BidStrategy{
         int valueOutSide = valueSum - valueOfSuit;
 
         int scoreValue = typeZero;
-        // Seats of Dealer and Opponent read game.scoreValue as their own score; every other seat
+        // The top and bottom seats read game.topBottomScoreValue as their own score; every other seat
         // swaps the two scores. The same swap sits in the next block and in the other three
         // methods, so change them together.
-        if(playerNo == activity.Dealer.seat || playerNo == activity.Opponent.seat){
-            scoreValue =  game.scoreValue;
+        if(playerNo == activity.topPlayer.seat || playerNo == activity.bottomPlayer.seat){
+            scoreValue =  game.topBottomScoreValue;
         } else scoreValue = game.leftRightScoreValue;
 
         int scoreLeftRightValue = typeZero;
-        if(playerNo == activity.Dealer.seat || playerNo == activity.Opponent.seat){
+        if(playerNo == activity.topPlayer.seat || playerNo == activity.bottomPlayer.seat){
             scoreLeftRightValue = game.leftRightScoreValue;
-        } else scoreLeftRightValue = game.scoreValue;
+        } else scoreLeftRightValue = game.topBottomScoreValue;
 
         int twoFours = typeZero;
         int oneFour = typeZero;
@@ -153,19 +153,19 @@ public class BidStrategy{
                         additional = 1;
                     } else additional = 0;
                     if( game.gameLevel == 2 ){
-                        if (  scoreValue >= 4 && playerNo != activity.Dealer.seat
+                        if (  scoreValue >= 4 && playerNo != activity.topPlayer.seat
                             && playerNo != game.defensiveAIPlayer) {
                             return 21;
                         } else if (scoreLeftRightValue >= 4 && scoreValue >= -3 && 
-                            playerNo != activity.Dealer.seat && playerNo != game.defensiveAIPlayer) {
+                            playerNo != activity.topPlayer.seat && playerNo != game.defensiveAIPlayer) {
                             return 21;
                         } else
                             return 20 + additional;
                     } else {
-                        if ( scoreValue >= 4 && playerNo != activity.Dealer.seat){
+                        if ( scoreValue >= 4 && playerNo != activity.topPlayer.seat){
                             return 21;
                         } else if (scoreLeftRightValue >= 4 && scoreValue >= -3 && 
-                            playerNo != activity.Dealer.seat) {
+                            playerNo != activity.topPlayer.seat) {
                             return 21;
                         } else
                             return 20 + additional;
@@ -204,17 +204,17 @@ public class BidStrategy{
                     // The gameLevel 2 variant also excludes game.defensiveAIPlayer from the raised
                     // bid. Otherwise the two halves match.
                     if( game.gameLevel == 2 ){
-                        if (  scoreValue >= 4 && playerNo != activity.Dealer.seat
+                        if (  scoreValue >= 4 && playerNo != activity.topPlayer.seat
                             && playerNo != game.defensiveAIPlayer) {
                             return 20;
                         } else if (scoreLeftRightValue >= 3 && scoreValue >= -3 && 
-                            playerNo != activity.Dealer.seat && playerNo != game.defensiveAIPlayer)
+                            playerNo != activity.topPlayer.seat && playerNo != game.defensiveAIPlayer)
                             return 20;
                     } else {
-                        if ( scoreValue >= 4 && playerNo != activity.Dealer.seat){
+                        if ( scoreValue >= 4 && playerNo != activity.topPlayer.seat){
                             return 20;
                         } else if (scoreLeftRightValue >= 3 && scoreValue >= -3 && 
-                            playerNo != activity.Dealer.seat)
+                            playerNo != activity.topPlayer.seat)
                             return 20;
                     }
                     // Reached only when none of the raised-bid returns above fired. The result is
@@ -232,17 +232,17 @@ public class BidStrategy{
                 } else if (hasThree == 1 || hasTwo == 1) {
 
                     if( game.gameLevel == 2 ){
-                        if (  scoreValue >= 5 && playerNo != activity.Dealer.seat
+                        if (  scoreValue >= 5 && playerNo != activity.topPlayer.seat
                             && playerNo != game.defensiveAIPlayer) {
                             return 19;
                         } else if (scoreLeftRightValue >= 3 && scoreValue >= -3 && 
-                            playerNo != activity.Dealer.seat && playerNo != game.defensiveAIPlayer)
+                            playerNo != activity.topPlayer.seat && playerNo != game.defensiveAIPlayer)
                             return 19;
                     } else {
-                        if ( scoreValue >= 5 && playerNo != activity.Dealer.seat){
+                        if ( scoreValue >= 5 && playerNo != activity.topPlayer.seat){
                             return 19;
                         } else if (scoreLeftRightValue >= 3 && scoreValue >= -3 && 
-                            playerNo != activity.Dealer.seat)
+                            playerNo != activity.topPlayer.seat)
                             return 19;
                     }
                     int additional = random.nextInt(2);
@@ -314,7 +314,7 @@ public class BidStrategy{
                         int additional = random.nextInt(2);
                         return 19 + additional;
                     } else return 19;
-                } else if ( playerNo != activity.Dealer.seat && playerNo != game.defensiveAIPlayer 
+                } else if ( playerNo != activity.topPlayer.seat && playerNo != game.defensiveAIPlayer 
                     && ( hasOneShortSix == 1 || hasOneNormal == 1 ) && valueOutSide >= 1 ){
                     return 18;
                 }
@@ -357,7 +357,7 @@ public class BidStrategy{
                         return 18 + additional;
                     }
 
-                } else if (playerNo != activity.Dealer.seat && playerNo != game.defensiveAIPlayer
+                } else if (playerNo != activity.topPlayer.seat && playerNo != game.defensiveAIPlayer
                             && hasOneShortSix == 1 && hasOneNormal == 1 && valueOutSide >= 1){
                     return 18;
                 }
@@ -398,14 +398,14 @@ public class BidStrategy{
                     // cases.
                     challenge = 17;
                     if (game.gameLevel == 2) {
-                        if (  scoreValue >= 4 && playerNo != activity.Dealer.seat
+                        if (  scoreValue >= 4 && playerNo != activity.topPlayer.seat
                             && playerNo != game.defensiveAIPlayer &&  (random.nextInt(3) != 1) ) {
                             return 18;
                         } else if (scoreLeftRightValue >= 3 && scoreValue >= -3 && 
-                            playerNo != activity.Dealer.seat )
+                            playerNo != activity.topPlayer.seat )
                             return 18;
                     }else {
-                        if (  scoreValue >= 4 && playerNo != activity.Dealer.seat
+                        if (  scoreValue >= 4 && playerNo != activity.topPlayer.seat
                             && (random.nextInt(3) != 1) ) {
                             return 18;
                         } else if (scoreLeftRightValue >= 3 && scoreValue >= -3 )
@@ -469,13 +469,13 @@ public class BidStrategy{
                 if (game.gameLevel == 2) {
 
                     if ( scoreLeftRightValue >= 4 && scoreValue >= -3 &&
-                        playerNo != activity.Dealer.seat && playerNo != game.defensiveAIPlayer) {
+                        playerNo != activity.topPlayer.seat && playerNo != game.defensiveAIPlayer) {
                         return 18;
                     }
                 }else {
 
                     if ( scoreLeftRightValue >= 4 && scoreValue >= -3 &&
-                        playerNo != activity.Dealer.seat) {
+                        playerNo != activity.topPlayer.seat) {
                         return 18;
                     }
                 }
@@ -493,7 +493,7 @@ public class BidStrategy{
         // is high. There, a strong pair can lift challenge to 18, which is returned at the end.
         if (numberOfCardsOfSuit == 2) {
             if (game.gameLevel == 2) {
-                if (playerNo != activity.Dealer.seat) {
+                if (playerNo != activity.topPlayer.seat) {
                     // Returns 16 when the partner-side score sits at either extreme, 5 or -5. This
                     // 16 exceeds the start value of 15 by only one.
                     if( scoreLeftRightValue == 5 || scoreLeftRightValue == -5){
@@ -514,7 +514,7 @@ public class BidStrategy{
                     }
                 }
             } else {
-                if (playerNo != activity.Dealer.seat) {
+                if (playerNo != activity.topPlayer.seat) {
                     if( scoreLeftRightValue == 5 || scoreLeftRightValue == -5){
                         if(valueSum >= 7){
                             return 16;
@@ -544,12 +544,12 @@ public class BidStrategy{
      */
     boolean isWorthBidding(ArrayList<Card> handList, int playerNo){
         int scoreValue, leftRightScoreValue;
-        if(playerNo == activity.Dealer.seat || playerNo == activity.Opponent.seat){
-            scoreValue =  game.scoreValue;
+        if(playerNo == activity.topPlayer.seat || playerNo == activity.bottomPlayer.seat){
+            scoreValue =  game.topBottomScoreValue;
             leftRightScoreValue = game.leftRightScoreValue;
         } else {
             scoreValue = game.leftRightScoreValue;
-            leftRightScoreValue = game.scoreValue;
+            leftRightScoreValue = game.topBottomScoreValue;
         }
         
         int handValue = typeZero;
@@ -593,7 +593,7 @@ public class BidStrategy{
         if((game.bidValue >= 22) || (!(leftRightScoreValue >= 4) && !(leftRightScoreValue == -5))){
 
             // The seats here are neither Declarer nor Defender.
-            if(playerNo != activity.Declarer.seat && playerNo != activity.Defender.seat){
+            if(playerNo != activity.leftPlayer.seat && playerNo != activity.rightPlayer.seat){
 
                 if (game.is7thCardTrump == true){
                     if(game.bidValue == 18){
@@ -701,7 +701,7 @@ public class BidStrategy{
                         }
                     }
                 }
-            }else if(game.biddedPlayerNo == activity.Opponent.seat){
+            }else if(game.biddedPlayerNo == activity.bottomPlayer.seat){
                 
                 if(game.is7thCardTrump){
 
@@ -1107,12 +1107,12 @@ public class BidStrategy{
      */
     boolean isWorthBiddingPair(ArrayList<Card> handList, int playerNo,  int bid, int bid2){
         int scoreValue = 0, leftRightScoreValue = 0;
-        if(playerNo == activity.Dealer.seat || playerNo == activity.Opponent.seat){
-            scoreValue =  game.scoreValue;
+        if(playerNo == activity.topPlayer.seat || playerNo == activity.bottomPlayer.seat){
+            scoreValue =  game.topBottomScoreValue;
             leftRightScoreValue = game.leftRightScoreValue;
         } else {
             scoreValue = game.leftRightScoreValue;
-            leftRightScoreValue = game.scoreValue;
+            leftRightScoreValue = game.topBottomScoreValue;
         }
         
         int handValue = typeZero;
@@ -1171,7 +1171,7 @@ public class BidStrategy{
 
         // The seats here are neither Declarer nor Defender. Inside, the player who made the
         // standing bid is handled apart from the others.
-        if((playerNo != activity.Declarer.seat && playerNo != activity.Defender.seat)){
+        if((playerNo != activity.leftPlayer.seat && playerNo != activity.rightPlayer.seat)){
             if(playerNo == game.biddedPlayerNo){
 
                 // A one-suit hand holding both flagged trump cards and 5 points qualifies at any
@@ -1536,12 +1536,12 @@ public class BidStrategy{
      */
     public int computeBidLevel(ArrayList<Card> handList, int playerNo){
         int scoreValue, leftRightScoreValue;
-        if(playerNo == activity.Dealer.seat || playerNo == activity.Opponent.seat){
-            scoreValue =  game.scoreValue;
+        if(playerNo == activity.topPlayer.seat || playerNo == activity.bottomPlayer.seat){
+            scoreValue =  game.topBottomScoreValue;
             leftRightScoreValue = game.leftRightScoreValue;
         } else {
             scoreValue = game.leftRightScoreValue;
-            leftRightScoreValue = game.scoreValue;
+            leftRightScoreValue = game.topBottomScoreValue;
         }
         
         int handValue = typeZero;
@@ -1571,7 +1571,7 @@ public class BidStrategy{
 
         // At gameLevel 2, a non-Dealer seat with no three-card suit bids 16 when the partner-side
         // score is at either extreme, 5 or -5, and the hand holds 6 points with a 3-point card.
-        if( ( game.gameLevel == 2 ) && playerNo != activity.Dealer.seat &&
+        if( ( game.gameLevel == 2 ) && playerNo != activity.topPlayer.seat &&
             (( numberOfSpades != 3 && numberOfHearts != 3 && numberOfDiamond != 3 && numberOfClubs != 3 ) &&
               ( leftRightScoreValue == 5 || leftRightScoreValue == -5 ) && handValue >= 6 && 
               (numberOfThree >= 1)) ){
@@ -1599,7 +1599,7 @@ public class BidStrategy{
 
             if ( (scoreValue >= -1 && scoreValue <= 2) && 
                 (leftRightScoreValue >= 2 ) &&
-                ( playerNo != activity.Dealer.seat ) && 
+                ( playerNo != activity.topPlayer.seat ) && 
                 ( handValue >= 6 && playerNo != game.defensiveAIPlayer) ){
                 challenge = 18;
                 return challenge;
@@ -1639,7 +1639,7 @@ public class BidStrategy{
 
             // The Dealer needs 5 points for 17; other seats need 4, and the defensive AI player
             // never takes this path.
-            if ( playerNo == activity.Dealer.seat ){
+            if ( playerNo == activity.topPlayer.seat ){
                 if( handValue >= 5 ){
                     challenge = 17;
                     return challenge;

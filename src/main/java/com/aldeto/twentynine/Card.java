@@ -28,6 +28,7 @@ public class Card extends ImageView {
     public int state;
     public boolean isPlayAble;
     public boolean seventhCard; // true for 7th card
+    public boolean faceUp; // set by the seat class when it turns its hand face up
     boolean ready;
 
 
@@ -79,7 +80,7 @@ public class Card extends ImageView {
     void init() {
         // init is only called by the one-argument constructor. Cards inflated from XML skip it and
         // start with value 0.
-        ready = activity.onSignInError(activity);
+        ready = activity.isLargeScreen(activity);
         imageValue = faceDown;
         pointValue = 0;
 

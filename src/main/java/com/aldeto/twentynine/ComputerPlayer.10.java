@@ -13,6 +13,41 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class ComputerPlayer {
+    public ArrayList<Card> hand;
+    public int seat;
+    public int bidValue;
+    public int chosenTrump;
+    int maxPossibleBid;
+    int maxPossibleBidWidthPartner;
+    public int dealerSeat;
+    boolean leadTracked;
+    public int firstTimePlayedTime;
+    int turnCount;
+    public GameState game;
+    int bidOverPartnerTimes;
+    int bidOverOpponentTimes;
+    boolean canPlay2;
+    int lastBidder;
+    final String label;
+    boolean canFollow;
+    boolean canTakeTrick;
+    int selectedCard;
+    int bidIndex;
+    int minBid;
+    int bestBid;
+    int bidRank;
+    boolean bidding;
+    boolean canPlay;
+    boolean roundFinished;
+    BidStrategy activityRef;
+    public int handPoints;
+    public int suitCount0;
+    public int suitCount1;
+    public int suitCount2;
+    public int suitCount3;
+    public int[] cardFlags;
+    Random random;
+
 
     // Index of the lowest card of the given suit, or -1.
     int lowestCardIndex(int suit) {
@@ -29,5 +64,25 @@ public class ComputerPlayer {
             }
         }
         return bestIndex;
+    }
+    /**
+     * Returns the hand index of the largest imageValue in suit groupIndex, or -1 when absent. On
+     * ties the earliest index is kept, because the comparison is strict.
+     */
+    int findLargestInGroup(int groupIndex) {
+        int suit = -1;
+        int largestFace = -1;
+        for (int i = 0; i < hand.size(); i++) {
+            Card card = hand.get(i);
+            if (game.suitOf(card.imageValue) != groupIndex) {
+                continue;
+            }
+            int faceValue = card.imageValue;
+            if (faceValue > largestFace) {
+                largestFace = faceValue;
+                suit = i;
+            }
+        }
+        return suit;
     }
 }

@@ -974,9 +974,9 @@ public class ComputerPlayer {
             if (this.seat != this.game.biddedPlayerNo && !this.isBidderPartner && this.game.playedCards[suitBase + 8] == 0
                     && this.cardFlags[suitBase + 8] == 0 && !this.game.isPlayerTurn(suitBase + 8) && leadTime == 0) {
                 int relativeSeat = this.game.getRelativeSeat(this.seat);
-                int leadCount = this.game.getLeadCount(this.seat);
-                int trumpPlays = this.game.getTrumpPlayCount(this.seat);
-                int winCount = this.game.getWinCount(this.seat);
+                int leadCount = this.game.getPlayerBid(this.seat);
+                int trumpPlays = this.game.getPlayerPoints(this.seat);
+                int winCount = this.game.getPlayerScore(this.seat);
                 if (leadTime == 2) {
                     int[] flags = this.cardFlags;
                     suitBase += 7;
@@ -1170,15 +1170,15 @@ public class ComputerPlayer {
                         // 19 or more it is certain, but only if cardFlags at offsets 3 and 4 are
                         // both 0. At 18 or more it happens one time in two, and at exactly 17 one
                         // time in three, both only while getPlayTypeTime for the suit is 0.
-                        if (this.game.possibleTrumpType == suit && this.game.bidMade >= 19
+                        if (this.game.possibleTrumpType == suit && this.game.bidValue >= 19
                                 && this.cardFlags[leadSuit + 3] == 0 && this.cardFlags[leadSuit + 4] == 0) {
                             return pickLowest(leadSuit);
                         }
-                        if (this.game.possibleTrumpType == suit && this.game.bidMade >= 18 && suitTime == 0
+                        if (this.game.possibleTrumpType == suit && this.game.bidValue >= 18 && suitTime == 0
                                 && this.random.nextInt(2) == 1) {
                             return pickLowest(leadSuit);
                         }
-                        if (this.game.possibleTrumpType == suit && this.game.bidMade == 17 && suitTime == 0
+                        if (this.game.possibleTrumpType == suit && this.game.bidValue == 17 && suitTime == 0
                                 && this.random.nextInt(3) == 1) {
                             return pickLowest(leadSuit);
                         }
@@ -1360,13 +1360,13 @@ public class ComputerPlayer {
                         // isPlayerTurn. This applies only if the suit is the guessed trump or
                         // sub-trump.
                         if ((this.game.possibleTrumpType == suit || this.game.possibleSubTrumpType == suit)
-                                && this.game.bidMade >= 19 && this.cardFlags[leadSuit + 3] == 0 && this.cardFlags[leadSuit + 4] == 0
+                                && this.game.bidValue >= 19 && this.cardFlags[leadSuit + 3] == 0 && this.cardFlags[leadSuit + 4] == 0
                                 && this.game.playedCards[leadSuit + 3] == 0 && this.game.playedCards[leadSuit + 4] == 0
                                 && !this.game.isPlayerTurn(leadSuit + 3) && !this.game.isPlayerTurn(leadSuit + 4)) {
                             return pickLowestCard();
                         }
                         if ((this.game.possibleTrumpType == suit || this.game.possibleSubTrumpType == suit)
-                                && this.game.bidMade >= 18 && suitTime == 1 && this.random.nextInt(3) == 1) {
+                                && this.game.bidValue >= 18 && suitTime == 1 && this.random.nextInt(3) == 1) {
                             return pickLowest(leadSuit);
                         }
                     }
@@ -2238,22 +2238,22 @@ public class ComputerPlayer {
             if (game.playType == 0) {
                 teammatesCount = partnerTrump;
                 cardsInHand = suitCount0;
-                trickCount = game.getSuitBonus(0);
+                trickCount = game.getPlayerTricks(0);
                 trumpCount = game.diamondPlayTypeTime;
             } else if (game.playType == 1) {
                 teammatesCount = ledSuitCount;
                 cardsInHand = suitCount1;
-                trickCount = game.getSuitBonus(1);
+                trickCount = game.getPlayerTricks(1);
                 trumpCount = game.clubPlayTypeTime;
             } else if (game.playType == 2) {
                 teammatesCount = partnerCount;
                 cardsInHand = suitCount2;
-                trickCount = game.getSuitBonus(2);
+                trickCount = game.getPlayerTricks(2);
                 trumpCount = game.heartPlayTypeTime;
             } else if (game.playType == 3) {
                 teammatesCount = opponentCount;
                 cardsInHand = suitCount3;
-                trickCount = game.getSuitBonus(3);
+                trickCount = game.getPlayerTricks(3);
                 trumpCount = game.spadePlayTypeTime;
             }
 
@@ -2317,22 +2317,22 @@ public class ComputerPlayer {
             if (game.playType == 0) {
                 teammatesCount = partnerTrump;
                 cardsInHand = suitCount0;
-                trickCount = game.getSuitBonus(0);
+                trickCount = game.getPlayerTricks(0);
                 trumpCount = game.diamondPlayTypeTime;
             } else if (game.playType == 1) {
                 teammatesCount = ledSuitCount;
                 cardsInHand = suitCount1;
-                trickCount = game.getSuitBonus(1);
+                trickCount = game.getPlayerTricks(1);
                 trumpCount = game.clubPlayTypeTime;
             } else if (game.playType == 2) {
                 teammatesCount = partnerCount;
                 cardsInHand = suitCount2;
-                trickCount = game.getSuitBonus(2);
+                trickCount = game.getPlayerTricks(2);
                 trumpCount = game.heartPlayTypeTime;
             } else if (game.playType == 3) {
                 teammatesCount = opponentCount;
                 cardsInHand = suitCount3;
-                trickCount = game.getSuitBonus(3);
+                trickCount = game.getPlayerTricks(3);
                 trumpCount = game.spadePlayTypeTime;
             }
 
@@ -7089,46 +7089,46 @@ public class ComputerPlayer {
         int index;
         // Both branches return -1 unless the trump is known to this seat and the current lead is
         // trump.
-        if (seat == game.bidderSeat || game.trumpRevealed) {
-            if (game.leadSuit != game.trumpSuit) return -1;
+        if (seat == game.biddedPlayerNo || game.isTrumpShowed) {
+            if (game.playType != game.trumpType) return -1;
         } else return -1;
     // baseidx maps trump suit 0..3 to 0, 8, 16 or 24, so baseidx+k addresses one card of the trump
     // suit in cardFlags, game.playedCards and game.isOnTable; suit 3 gives ids 25 to 32.
     int baseidx=0;
-    if(game.trumpSuit==1)
+    if(game.trumpType==1)
         baseidx=8;
-    if(game.trumpSuit==2)
+    if(game.trumpType==2)
         baseidx=16;
-    if(game.trumpSuit==3)
+    if(game.trumpType==3)
         baseidx=24;
     // A count of trump cards already played, despite the name; it feeds oppoHasTrumps below.
-    int highestTrumpPlayed=game.playedInSuit(game.trumpSuit);
-    game.isSeatMarked(seat);
-    boolean hasPlayedTrump=game.hasPlayedTrump(seat);
-    boolean oppoHasPlayedTrump=game.opponentHasPlayedTrump(seat);
-    boolean canRedoubleFlag=game.canRedouble(seat);
-    int typeOfplay=game.playType(game.trumpSuit);
+    int highestTrumpPlayed=game.countPlayedInSuit(game.trumpType);
+    game.hasPlayedCard(seat);
+    boolean hasPlayedTrump=game.isLegalCard(seat, game.trumpType);
+    boolean oppoHasPlayedTrump=game.isValidBid(seat, game.trumpType);
+    boolean canRedoubleFlag=game.canRedouble(seat, game.trumpType);
+    int typeOfplay=game.getPlayTypeTime(game.trumpType);
     int mypointsinD=0;
     for(int x=0;x<hand.size();x++) {
         Card c=hand.get(x);
-        if(game.suitOf(c.imageValue)==game.trumpSuit) mypointsinD+=c.pointValue;
+        if(game.suitOf(c.imageValue)==game.trumpType) mypointsinD+=c.pointValue;
     }
     // Picks this hand's trump count from the suitCount field for the trump suit, with suit 0 as
     // the default.
     int number_of_cards_mine_in_same_suite=suitCount0;
-    if(game.trumpSuit==1) number_of_cards_mine_in_same_suite=suitCount1;
-    else if(game.trumpSuit==2) number_of_cards_mine_in_same_suite=suitCount2;
-    if(game.trumpSuit==3) number_of_cards_mine_in_same_suite=suitCount3;
+    if(game.trumpType==1) number_of_cards_mine_in_same_suite=suitCount1;
+    else if(game.trumpType==2) number_of_cards_mine_in_same_suite=suitCount2;
+    if(game.trumpType==3) number_of_cards_mine_in_same_suite=suitCount3;
     int mypoints=0;
     for(int x=0;x<hand.size();x++)
     {
         Card c=hand.get(x);
-        if(game.suitOf(c.imageValue)==game.trumpSuit)
+        if(game.suitOf(c.imageValue)==game.trumpType)
         {
             mypoints+=c.pointValue;
         }
     }
-    int trumpPointsPlayed=game.pointsPlayedInSuit(game.trumpSuit);
+    int trumpPointsPlayed=game.countSuitPoints(game.trumpType);
     int oppoTrumpPoints=0;
     oppoTrumpPoints=7-trumpPointsPlayed-mypoints;
     // trumprun counts trumps for which hasFullRun holds and sidesuitrun counts other cards for
@@ -7138,7 +7138,7 @@ public class ComputerPlayer {
     for(int i=0;i<hand.size();i++)
     {
         Card c=hand.get(i);
-        if(game.suitOf(c.imageValue)==game.trumpSuit) {
+        if(game.suitOf(c.imageValue)==game.trumpType) {
             if (hasFullRun(c.imageValue)) {
                 trumprun++;
             }
@@ -7151,7 +7151,7 @@ public class ComputerPlayer {
             }
         }
     }
-            int turnx=game.turnNumber();
+            int turnx=game.getTurnIndex();
 
             // Trump cards neither in this hand nor played yet; for example, holding 3 trumps with
             // 2 played gives 8-3-2 = 3.
@@ -7160,7 +7160,7 @@ public class ComputerPlayer {
             // skipnow is set only for the bidder while the trump is hidden and the card at
             // baseidx+3 is flagged; it keeps the cards at baseidx+3 and baseidx+4 out of the
             // lowest-trump picks below.
-            if(seat==game.bidderSeat && !game.trumpRevealed)
+            if(seat==game.biddedPlayerNo && !game.isTrumpShowed)
             {
                 if(cardFlags[baseidx+3]==1)
                     if(cardFlags[baseidx+3]==1)
@@ -7175,7 +7175,7 @@ public class ComputerPlayer {
             boolean genericcheckfor7done=false;
             if(cardFlags[baseidx+7]==1 && cardFlags[baseidx+6]==1)
             {
-                if(cardFlags[baseidx+8]==0 && game.playedCards[baseidx+8]==0 && !game.isOnTable(baseidx+8))
+                if(cardFlags[baseidx+8]==0 && game.playedCards[baseidx+8]==0 && !game.isPlayerTurn(baseidx+8))
                 {
                     if(number_of_cards_mine_in_same_suite==3)
                     {
@@ -7189,7 +7189,7 @@ public class ComputerPlayer {
             {
                 if(number_of_cards_mine_in_same_suite==2)
                 {
-                    if(cardFlags[baseidx+8]==0 && game.playedCards[baseidx+8]==0 && !game.isOnTable(baseidx+8))
+                    if(cardFlags[baseidx+8]==0 && game.playedCards[baseidx+8]==0 && !game.isPlayerTurn(baseidx+8))
                     {
                         genericcheckfor7done=true;
                     }
@@ -7203,13 +7203,13 @@ public class ComputerPlayer {
                     {
                         if(cardFlags[baseidx+7]==0)
                         {
-                            if((game.playedCards[baseidx+8]==0 && !game.isOnTable(baseidx+8)) || (game.playedCards[baseidx+7]==0 && !game.isOnTable(baseidx+7)))
+                            if((game.playedCards[baseidx+8]==0 && !game.isPlayerTurn(baseidx+8)) || (game.playedCards[baseidx+7]==0 && !game.isPlayerTurn(baseidx+7)))
                             {
                                 // In aggressive mode this branch hands the choice to
                                 // pickCardInSuit for the trump suit before the flag is even used.
-                                if((game.isOnTable(baseidx+8) || game.isOnTable(baseidx+8)) && aggressive)
+                                if((game.isPlayerTurn(baseidx+8) || game.isPlayerTurn(baseidx+8)) && aggressive)
                                 {
-                                    return findCardIndex2(game.trumpSuit, 1);
+                                    return findCardIndex2(game.trumpType, 1);
                                 }
                                 genericcheckfor7done=true;
                             }
@@ -7229,7 +7229,7 @@ public class ComputerPlayer {
                 for (int i=0; i<hand.size(); i++)
                 {
                     Card c=hand.get(i);
-                    if (!c.locked && game.suitOf(c.imageValue)==game.trumpSuit && c.imageValue>highestcard && c.imageValue>game.topCardOnTable) {
+                    if (!c.seventhCard && game.suitOf(c.imageValue)==game.trumpType && c.imageValue>highestcard && c.imageValue>game.trumpValue) {
                         highestcard=c.imageValue;
                         index=i;
                     }
@@ -7247,8 +7247,8 @@ public class ComputerPlayer {
             for(int i=0;i<hand.size();i++)
             {
                 Card c=hand.get(i);
-                if(game.suitOf(c.imageValue)==game.trumpSuit) {
-                    if (c.imageValue>game.topCardOnTable) {
+                if(game.suitOf(c.imageValue)==game.trumpType) {
+                    if (c.imageValue>game.trumpValue) {
                         highertrumpcards++;
                     }
                 }
@@ -7262,7 +7262,7 @@ public class ComputerPlayer {
             if(game.playedCards[baseidx+8]==0 && typeOfplay==0 && cardFlags[baseidx+7]==1 && mypoints==2 && number_of_cards_mine_in_same_suite>=3
                     && turnx<=1 && !isLeader) func4 = true;
             if(highertrumpcards==1 && cardFlags[baseidx+8]==1 && trumpPointsPlayed<=1 && mypoints==3 && turnx<=1 && game.playedCards[baseidx+7]==0) func4 = true;
-            if(game.playedCards[baseidx+8]==1 && trumprun==1 && cardFlags[baseidx+7]==1 && mypoints==2 && turnx<=1 && ((cardFlags[baseidx+6]==0 && !game.isOnTable(baseidx+6)) || (cardFlags[baseidx+5]==0 && !game.isOnTable(baseidx+5)))) func4 = true;
+            if(game.playedCards[baseidx+8]==1 && trumprun==1 && cardFlags[baseidx+7]==1 && mypoints==2 && turnx<=1 && ((cardFlags[baseidx+6]==0 && !game.isPlayerTurn(baseidx+6)) || (cardFlags[baseidx+5]==0 && !game.isPlayerTurn(baseidx+5)))) func4 = true;
             // exactly one of the two flags must be set
             if(highertrumpcards==1 && turnx<=1  && hasPlayedTrump==false && !(oppoHasPlayedTrump==true && canRedoubleFlag==true) && (oppoHasPlayedTrump==true || canRedoubleFlag==true) ) {
                 // For example, 4 trumps held with 3 outside gives 3 == 3 and 3 > 1, so with
@@ -7277,7 +7277,7 @@ public class ComputerPlayer {
                 int tempbid=100;
                 for (int i = 0; i < hand.size(); i++) {
                     Card c = hand.get(i);
-                    if (!c.locked && game.suitOf(c.imageValue) == game.trumpSuit && c.imageValue < tempbid) {
+                    if (!c.seventhCard && game.suitOf(c.imageValue) == game.trumpType && c.imageValue < tempbid) {
                         if (!skipnow || (c.imageValue != baseidx+3 && c.imageValue != baseidx+4))
                         {
                             tempbid = c.imageValue;
@@ -7298,7 +7298,7 @@ public class ComputerPlayer {
             for(int i=0;i<hand.size();i++)
             {
                 Card c=hand.get(i);
-                if (!c.locked && game.suitOf(c.imageValue)==game.trumpSuit && c.imageValue<tempbid && c.imageValue>game.topCardOnTable) {
+                if (!c.seventhCard && game.suitOf(c.imageValue)==game.trumpType && c.imageValue<tempbid && c.imageValue>game.trumpValue) {
                     if (!skipnow || (c.imageValue != baseidx+3 && c.imageValue != baseidx+4))
                     {
                         tempbid=c.imageValue;
@@ -7328,7 +7328,7 @@ return index;
         // three cards already on the table.
         boolean skipFlag = canBuyDiscard();
         if (!skipFlag) {
-            if (game.cardsOnTable == 3 && aggressive)
+            if (game.noOfCardPlayed == 3 && aggressive)
                 skipFlag = true;
         }
         if (!skipFlag) {
@@ -7339,9 +7339,9 @@ return index;
             else mySeat=activity.leftPlayer.seat;
             // For example, target 18, points 15 and bidOffset 1 give x = 2; on the third card a
             // non-leader goes on (x > 1), while on any other card it returns -1 because x <= 3.
-            int x = (game.targetOf(mySeat) - game.pointsOf(mySeat)) - bidOffset;
+            int x = (game.estimateScore(mySeat) - game.getTeamPoints(mySeat)) - bidOffset;
 
-            if(game.cardsOnTable==3) {
+            if(game.noOfCardPlayed==3) {
                 // On the third card the leader also stops when x is at most 3 and bidOffset is at
                 // least 1.
                 if(isLeader && x<=3 && bidOffset>=1) return -1;
@@ -7357,36 +7357,36 @@ return index;
             }
         }
         boolean meldonly=false;
-        if ((game.trumpRevealed  || seat==game.bidderSeat)) {
+        if ((game.isTrumpShowed  || seat==game.biddedPlayerNo)) {
             meldonly=true;
         }
         // Continues only with skipFlag set or bidOffset below 2; otherwise the method falls to the
         // final else and returns -1.
         if (skipFlag || (bidOffset < 2) ) {
-            if(game.cardsOnTable==1)
+            if(game.noOfCardPlayed==1)
             {
                 if(isLeader && bidOffset>=1) return -1;
                 // With the trump hidden, a leader facing one card on the table declines half the
                 // time.
-                if (isLeader && !game.trumpRevealed && random.nextInt(2)==1) return -1;
+                if (isLeader && !game.isTrumpShowed && random.nextInt(2)==1) return -1;
             }
-            game.playedInSuit(game.trumpSuit);
-            game.countInSuit(game.trumpSuit);
-            int leadAndTrumpCount = game.playedInSuit(game.leadSuit)+game.countInSuit(game.trumpSuit);
+            game.countPlayedInSuit(game.trumpType);
+            game.countPlayedInSuit(game.trumpType);
+            int leadAndTrumpCount = game.countPlayedInSuit(game.playType)+game.countPlayedInSuit(game.trumpType);
             int trumpcards=0;
             // Picks this hand's trump count from the suitCount field for the trump suit.
-            if (game.trumpSuit == 0) {
+            if (game.trumpType == 0) {
                 trumpcards=suitCount0;
             } else
-            if(game.trumpSuit==1)
+            if(game.trumpType==1)
             {
                 trumpcards=suitCount1;
             }
-            else if(game.trumpSuit==2)
+            else if(game.trumpType==2)
             {
                 trumpcards=suitCount2;
             }
-            else if(game.trumpSuit==3)
+            else if(game.trumpType==3)
             {
                 trumpcards=suitCount3;
             }
@@ -7398,7 +7398,7 @@ return index;
             for(int i=0;i<hand.size();i++)
             {
                 Card c=hand.get(i);
-                if(game.suitOf(c.imageValue)==game.trumpSuit) {
+                if(game.suitOf(c.imageValue)==game.trumpType) {
                     if (hasFullRun(c.imageValue)) {
                         trumprun++;
                     }
@@ -7414,7 +7414,7 @@ return index;
 
             // The bidder, or any seat that knows the trump, tries chooseMeld first and then
             // pickSuitIndex, passing whether skipFlag was set.
-            if(seat==game.bidderSeat || meldonly)
+            if(seat==game.biddedPlayerNo || meldonly)
             {
                 if(skipFlag) {
                     index = chooseMeld();
@@ -7438,16 +7438,16 @@ return index;
                     if(trumpcards==0) {
                         index=-1;
                     }
-                    else if(seat!=game.bidderSeat && (game.playedCards[8]==1 || cardFlags[8]==1 || game.trumpSuit==0)
-                            && (game.playedCards[16]==1 || cardFlags[16]==1 || game.trumpSuit==1)
-                            && (game.playedCards[24]==1 || cardFlags[24]==1 || game.trumpSuit==2)
-                            && (game.playedCards[32]==1 || cardFlags[32]==1 || game.trumpSuit==3)) {
+                    else if(seat!=game.biddedPlayerNo && (game.playedCards[8]==1 || cardFlags[8]==1 || game.trumpType==0)
+                            && (game.playedCards[16]==1 || cardFlags[16]==1 || game.trumpType==1)
+                            && (game.playedCards[24]==1 || cardFlags[24]==1 || game.trumpType==2)
+                            && (game.playedCards[32]==1 || cardFlags[32]==1 || game.trumpType==3)) {
                         index=-1;
                     }
                     else {
                         if(trumprun==0 && trumpcards==1) {
-                            if(seat!=game.bidderSeat && game.playType(game.trumpSuit)==0) return -1;
-                            if(game.cardsOnTable>=2 && game.pointsOnTable>0 && bidOffset>0) return -1;
+                            if(seat!=game.biddedPlayerNo && game.getPlayTypeTime(game.trumpType)==0) return -1;
+                            if(game.noOfCardPlayed>=2 && game.getTurnIndex()>0 && bidOffset>0) return -1;
                         }
                         index = chooseMeld();
                         if (index == -1 && trumpcards>=3) {
@@ -7475,14 +7475,14 @@ return index;
      */
     int chooseMeld(){
         boolean meldonly=false;
-        if ((game.trumpRevealed  || seat==game.bidderSeat)) {
+        if ((game.isTrumpShowed  || seat==game.biddedPlayerNo)) {
             meldonly=true;
         }
-        if(!(game.trumpSuit==0 && meldonly) && game.playedInSuit(0)<2) {
-            boolean seatHolds = game.seatHoldsSuit(seat, 0);
-            boolean partnerHolds = game.partnerHoldsSuit(seat, 0);
-            boolean oppoHasPlayedTrump = game.opponentHasPlayedTrump(seat);
-            boolean canRedoubleFlag = game.canRedouble(seat);
+        if(!(game.trumpType==0 && meldonly) && game.countPlayedInSuit(0)<2) {
+            boolean seatHolds = game.isValidBid(seat, 0);
+            boolean partnerHolds = game.canRedouble(seat, 0);
+            boolean oppoHasPlayedTrump = game.isValidBid(seat, game.trumpType);
+            boolean canRedoubleFlag = game.canRedouble(seat, game.trumpType);
             // A singleton whose baseidx+7 card is flagged while baseidx+8 is already played ends
             // the scan with -1, provided the seat and partner checks pass; later suits are then
             // never examined.
@@ -7491,27 +7491,27 @@ return index;
             // unplayed, is played through findLowestInGroup for that suit.
             if (suitCount0 == 1 && cardFlags[8] == 0 && (game.playedCards[8] == 0 || game.playedCards[7] == 0)) return findLowestOfSuit(0);
         }
-        if(!(game.trumpSuit==1 && meldonly) && game.playedInSuit(1)<2) {
-            boolean seatHolds = game.seatHoldsSuit(seat, 1);
-            boolean partnerHolds = game.partnerHoldsSuit(seat, 1);
-            boolean oppoHasPlayedTrump = game.opponentHasPlayedTrump(seat);
-            boolean canRedoubleFlag = game.canRedouble(seat);
+        if(!(game.trumpType==1 && meldonly) && game.countPlayedInSuit(1)<2) {
+            boolean seatHolds = game.isValidBid(seat, 1);
+            boolean partnerHolds = game.canRedouble(seat, 1);
+            boolean oppoHasPlayedTrump = game.isValidBid(seat, game.trumpType);
+            boolean canRedoubleFlag = game.canRedouble(seat, game.trumpType);
             if (suitCount1 == 1 && cardFlags[15] == 1 && game.playedCards[16] == 1 && (seatHolds || !oppoHasPlayedTrump) && (partnerHolds || !canRedoubleFlag)) return -1;
             if (suitCount1 == 1 && cardFlags[16] == 0 && (game.playedCards[16] == 0 || game.playedCards[15] == 0)) return findLowestOfSuit(1);
         }
-        if(!(game.trumpSuit==2 && meldonly) && game.playedInSuit(2)<2) {
-            boolean seatHolds = game.seatHoldsSuit(seat, 2);
-            boolean partnerHolds = game.partnerHoldsSuit(seat, 2);
-            boolean oppoHasPlayedTrump = game.opponentHasPlayedTrump(seat);
-            boolean canRedoubleFlag = game.canRedouble(seat);
+        if(!(game.trumpType==2 && meldonly) && game.countPlayedInSuit(2)<2) {
+            boolean seatHolds = game.isValidBid(seat, 2);
+            boolean partnerHolds = game.canRedouble(seat, 2);
+            boolean oppoHasPlayedTrump = game.isValidBid(seat, game.trumpType);
+            boolean canRedoubleFlag = game.canRedouble(seat, game.trumpType);
             if (suitCount2 == 1 && cardFlags[23] == 1 && game.playedCards[24] == 1 && (seatHolds || !oppoHasPlayedTrump) && (partnerHolds || !canRedoubleFlag)) return -1;
             if (suitCount2 == 1 && cardFlags[24] == 0 && (game.playedCards[24] == 0 || game.playedCards[23] == 0)) return findLowestOfSuit(2);
         }
-        if(!(game.trumpSuit==3 && meldonly) && game.playedInSuit(3)<2) {
-            boolean seatHolds = game.seatHoldsSuit(seat, 3);
-            boolean partnerHolds = game.partnerHoldsSuit(seat, 3);
-            boolean oppoHasPlayedTrump = game.opponentHasPlayedTrump(seat);
-            boolean canRedoubleFlag = game.canRedouble(seat);
+        if(!(game.trumpType==3 && meldonly) && game.countPlayedInSuit(3)<2) {
+            boolean seatHolds = game.isValidBid(seat, 3);
+            boolean partnerHolds = game.canRedouble(seat, 3);
+            boolean oppoHasPlayedTrump = game.isValidBid(seat, game.trumpType);
+            boolean canRedoubleFlag = game.canRedouble(seat, game.trumpType);
             if (suitCount3 == 1 && cardFlags[31] == 1 && game.playedCards[32] == 1 && (seatHolds || !oppoHasPlayedTrump) && (partnerHolds || !canRedoubleFlag)) return -1;
             if (suitCount3 == 1 && cardFlags[32] == 0 && (game.playedCards[32] == 0 || game.playedCards[31] == 0)) return findLowestOfSuit(3);
         }
@@ -7534,14 +7534,14 @@ return index;
             }
         }
         boolean meldonly=false;
-        if ((game.trumpRevealed || seat==game.bidderSeat)) {
+        if ((game.isTrumpShowed || seat==game.biddedPlayerNo)) {
             meldonly=true;
         }
         int index1 = -1, index2 = -1, index3 = -1, index4 = -1;
         int ctmp1 = 100, ctmp2 = 100, ctmp3 = 100, ctmp4 = 100;
         // A suit is skipped when leading with its baseidx+8 card flagged, or when it is the known
         // trump; ctmp keeps the candidate's points for the final comparison.
-        if(!(cardFlags[8]!=0 && game.cardsOnTable <1) && !(meldonly && game.trumpSuit==0)) {
+        if(!(cardFlags[8]!=0 && game.noOfCardPlayed <1) && !(meldonly && game.trumpType==0)) {
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
@@ -7558,7 +7558,7 @@ return index;
                     index1 = -1;
                     ctmp1 = 100;
                 }
-                if (!(game.trumpRevealed)) {
+                if (!(game.isTrumpShowed)) {
                     if (isAllowed(0)) {
                         // While the trump is hidden and isAllowed holds for the suit, a lowest
                         // card at baseidx+3 is dropped when the baseidx+4 card is flagged.
@@ -7570,7 +7570,7 @@ return index;
                 }
             }
         }
-        if(!(cardFlags[16]!=0 && game.cardsOnTable <1) && !(meldonly && game.trumpSuit==1)) {
+        if(!(cardFlags[16]!=0 && game.noOfCardPlayed <1) && !(meldonly && game.trumpType==1)) {
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
@@ -7585,7 +7585,7 @@ return index;
                     index2 = -1;
                     ctmp2 = 100;
                 }
-                if (!(game.trumpRevealed)) {
+                if (!(game.isTrumpShowed)) {
                     if (isAllowed(1)) {
                         if (m == 11 && cardFlags[12] == 1) {
                             index2 = -1;
@@ -7595,7 +7595,7 @@ return index;
                 }
             }
         }
-        if(!(cardFlags[24]!=0 && game.cardsOnTable <1) && !(meldonly && game.trumpSuit==2)) {
+        if(!(cardFlags[24]!=0 && game.noOfCardPlayed <1) && !(meldonly && game.trumpType==2)) {
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
@@ -7610,7 +7610,7 @@ return index;
                     index3 = -1;
                     ctmp3 = 100;
                 }
-                if (!(game.trumpRevealed)) {
+                if (!(game.isTrumpShowed)) {
                     if (isAllowed(2)) {
                         if (m == 19 && cardFlags[20] == 1) {
                             index3 = -1;
@@ -7620,7 +7620,7 @@ return index;
                 }
             }
         }
-        if(!(cardFlags[32]!=0 && game.cardsOnTable <1) && !(meldonly && game.trumpSuit==3)) {
+        if(!(cardFlags[32]!=0 && game.noOfCardPlayed <1) && !(meldonly && game.trumpType==3)) {
             int m = 100;
             for (int i = 0; i < hand.size(); i++) {
                 Card c = hand.get(i);
@@ -7635,7 +7635,7 @@ return index;
                     index4 = -1;
                     ctmp4 = 100;
                 }
-                if (!(game.trumpRevealed)) {
+                if (!(game.isTrumpShowed)) {
                     if (isAllowed(3)) {
                         if (m == 27 && cardFlags[28] == 1) {
                             index4 = -1;
@@ -7705,7 +7705,7 @@ return index;
      */
     int chooseFallback(){//chooses fallback if we cant choose
         boolean meldonly=false;
-        if ((game.trumpRevealed || seat==game.bidderSeat)) {
+        if ((game.isTrumpShowed || seat==game.biddedPlayerNo)) {
             meldonly=true;
         }
         int index=0;
@@ -7715,18 +7715,18 @@ return index;
         int suitScore2=suitCount2;
         int suitScore3=suitCount3;
         // On the lead, a suit whose baseidx+8 card is flagged scores zero and is never chosen.
-        if(cardFlags[8]==1 && game.cardsOnTable==0)  {
+        if(cardFlags[8]==1 && game.noOfCardPlayed==0)  {
             suitScore0=0;}
-        if(cardFlags[16]==1 && game.cardsOnTable==0)  {
+        if(cardFlags[16]==1 && game.noOfCardPlayed==0)  {
             suitScore1=0; }
-        if(cardFlags[24]==1 && game.cardsOnTable==0)  {
+        if(cardFlags[24]==1 && game.noOfCardPlayed==0)  {
             suitScore2=0; }
-        if(cardFlags[32]==1 && game.cardsOnTable==0) {
+        if(cardFlags[32]==1 && game.noOfCardPlayed==0) {
             suitScore3=0; }
         // A suit is chosen only if its score is nonzero and not below any other score, checked in
         // order 0 to 3; for example, scores 3, 3, 1, 1 with suit 0 as the known trump choose suit
         // 1.
-        if(!((meldonly && game.trumpSuit==0) || suitScore0==0 || suitScore0<suitScore1 || suitScore0<suitScore2 || suitScore0<suitScore3))
+        if(!((meldonly && game.trumpType==0) || suitScore0==0 || suitScore0<suitScore1 || suitScore0<suitScore2 || suitScore0<suitScore3))
         {
             for(int ij=0;ij<hand.size();ij++)
             {
@@ -7741,7 +7741,7 @@ return index;
                 }
             }
         }
-        else if(!((meldonly && game.trumpSuit==1) || suitScore1==0 || suitScore1<suitScore0 || suitScore1<suitScore2 || suitScore1<suitScore3))
+        else if(!((meldonly && game.trumpType==1) || suitScore1==0 || suitScore1<suitScore0 || suitScore1<suitScore2 || suitScore1<suitScore3))
         {
             for(int ij=0;ij<hand.size();ij++)
             {
@@ -7756,7 +7756,7 @@ return index;
                 }
             }
         }
-        else if(!((meldonly && game.trumpSuit==2) || suitScore2==0 || suitScore2<suitScore0 || suitScore2<suitScore1 || suitScore2<suitScore3))
+        else if(!((meldonly && game.trumpType==2) || suitScore2==0 || suitScore2<suitScore0 || suitScore2<suitScore1 || suitScore2<suitScore3))
         {
             for(int ij=0;ij<hand.size();ij++)
             {
@@ -7771,7 +7771,7 @@ return index;
                 }
             }
         }
-        else if(!((meldonly && game.trumpSuit==3) || suitScore3==0 || suitScore3<suitScore0 || suitScore3<suitScore1 || suitScore3<suitScore2))
+        else if(!((meldonly && game.trumpType==3) || suitScore3==0 || suitScore3<suitScore0 || suitScore3<suitScore1 || suitScore3<suitScore2))
         {
             for(int ij=0;ij<hand.size();ij++)
             {
@@ -7786,7 +7786,7 @@ return index;
                 }
             }
         }
-        else if(game.cardsOnTable==0)
+        else if(game.noOfCardPlayed==0)
         {
             int g= findSpecialCard();
             if(g!=-1) return g;
@@ -7800,14 +7800,14 @@ return index;
      * -1.
      */
     int chooseGoDown() {
-        game.hasPlayedTrump(seat);
-        boolean UhasPlayedTrump=game.opponentHasPlayedTrump(seat);
-        boolean canRedoubleFlag=game.canRedouble(seat);
-        int oppoHasPlayedTrump= game.playedInSuit(game.trumpSuit);
+        game.isLegalCard(seat, game.trumpType);
+        boolean UhasPlayedTrump=game.isValidBid(seat, game.trumpType);
+        boolean canRedoubleFlag=game.canRedouble(seat, game.trumpType);
+        int oppoHasPlayedTrump= game.countPlayedInSuit(game.trumpType);
         int sameSuitCardsMine=suitCount0;
-        if(game.trumpSuit==1) sameSuitCardsMine=suitCount1;
-        else if(game.trumpSuit==2) sameSuitCardsMine=suitCount2;
-        if (game.trumpSuit==3) sameSuitCardsMine=suitCount3;
+        if(game.trumpType==1) sameSuitCardsMine=suitCount1;
+        else if(game.trumpType==2) sameSuitCardsMine=suitCount2;
+        if (game.trumpType==3) sameSuitCardsMine=suitCount3;
         // Trumps outside this hand and unplayed; for example, 3 held with 5 played gives 0, which
         // clears both opponent signals below.
         int oppoHasTrumps= 8-sameSuitCardsMine-oppoHasPlayedTrump;
@@ -7816,10 +7816,10 @@ return index;
             UhasPlayedTrump=false;
         }
         boolean meldonly=false;
-        if ((game.trumpRevealed || seat==game.bidderSeat)) {
+        if ((game.isTrumpShowed || seat==game.biddedPlayerNo)) {
             meldonly=true;
         }
-        if(game.cardsOnTable==0 && meldonly)
+        if(game.noOfCardPlayed==0 && meldonly)
         {
             if(!UhasPlayedTrump && !canRedoubleFlag)
             {
@@ -7828,7 +7828,7 @@ return index;
             }
             // A leader also goes down once playType for the trump exceeds 1, five or more trumps
             // are played, or at most three cards remain.
-            if(isLeader && (game.playType(game.trumpSuit)>1 || oppoHasPlayedTrump>=5 || hand.size()<=3))
+            if(isLeader && (game.getPlayTypeTime(game.trumpType)>1 || oppoHasPlayedTrump>=5 || hand.size()<=3))
             {
                 int i= findMeldSuit();
                 if(i!=-1) return findHighestInGroup(i);
@@ -7843,13 +7843,13 @@ return index;
     int findMeldSuit()
     {
         boolean meldonly=false;
-        if ((game.trumpRevealed || seat==game.bidderSeat)) {
+        if ((game.isTrumpShowed || seat==game.biddedPlayerNo)) {
             meldonly=true;
         }
         int m=-1;
         for(int i=0;i<hand.size();i++) {
             Card c = hand.get(i);
-            if ((!(meldonly) || game.suitOf(c.imageValue) != game.trumpSuit) && isRunComplete(c.imageValue)) {
+            if ((!(meldonly) || game.suitOf(c.imageValue) != game.trumpType) && isRunComplete(c.imageValue)) {
                 m = game.suitOf(c.imageValue);
                 break;
             }
@@ -7863,13 +7863,13 @@ return index;
     int chooseFinish() {
         int index=-1;
         // Once the trump is revealed, any points already on the table stop this choice.
-        if( game.trumpRevealed && game.pointsOnTable>0) return -1;
+        if( game.isTrumpShowed && game.getTurnIndex()>0) return -1;
         // The bidder who holds the lead with a hidden trump that is the lead suit is excluded, so
         // index stays -1.
-        if (!(hasLead && !game.trumpRevealed && seat==game.bidderSeat && game.leadSuit==game.trumpSuit)) {
+        if (!(hasLead && !game.isTrumpShowed && seat==game.biddedPlayerNo && game.playType==game.trumpType)) {
             if(hasLayableCard())
             {
-                index=findHighestInGroup(game.leadSuit);
+                index=findHighestInGroup(game.playType);
                 Card c=hand.get(index);
                 if(c.pointValue>0) return -1;
             }
@@ -7884,7 +7884,7 @@ return index;
         boolean running=false;
         for(int i=0;i<hand.size();i++) {
             Card c = hand.get(i);
-            if(game.suitOf(c.imageValue)==game.leadSuit && isRunComplete(c.imageValue)) {
+            if(game.suitOf(c.imageValue)==game.playType && isRunComplete(c.imageValue)) {
                 running=true;
                 break;
             }
@@ -8611,7 +8611,7 @@ return index;
                         // otherwise it needs all eight trumps played.
                         index=0;
                         if(game.playType==game.trumpType){
-                            if(((game.getSuitCount(game.trumpType)+trumpPlayedCount)==8)&&(isRunComplete(secondPick))){
+                            if(((game.getPlayerTricks(game.trumpType)+trumpPlayedCount)==8)&&(isRunComplete(secondPick))){
                                 index=1;
                             }
                         }
@@ -10574,13 +10574,13 @@ return index;
         boolean isCapturedOrLeading = false;
         // Once trump is revealed, or for the bid winner, the trump suit is excluded by giving it
         // score -1.
-        if (this.game.trumpRevealed || this.seat == this.game.bidWinnerSeat) {
+        if (this.game.isTrumpShowed || this.seat == this.game.biddedPlayerNo) {
             isCapturedOrLeading = true;
         }
-        int suit0Score = this.game.trumpSuit == 0 && isCapturedOrLeading ? -1 : this.evaluateSuit(0);
-        int suit1Score = this.game.trumpSuit == 1 && isCapturedOrLeading ? -1 : this.evaluateSuit(1);
-        int suit2Score = this.game.trumpSuit == 2 && isCapturedOrLeading ? -1 : this.evaluateSuit(2);
-        int suit3Score = this.game.trumpSuit == 3 && isCapturedOrLeading ? -1 : this.evaluateSuit(3);
+        int suit0Score = this.game.trumpType == 0 && isCapturedOrLeading ? -1 : this.evaluateSuit(0);
+        int suit1Score = this.game.trumpType == 1 && isCapturedOrLeading ? -1 : this.evaluateSuit(1);
+        int suit2Score = this.game.trumpType == 2 && isCapturedOrLeading ? -1 : this.evaluateSuit(2);
+        int suit3Score = this.game.trumpType == 3 && isCapturedOrLeading ? -1 : this.evaluateSuit(3);
         // With every suit excluded, this seat has no suit to lead from.
         if (suit0Score == -1 && suit1Score == -1 && suit2Score == -1 && suit3Score == -1) {
             return -1;
@@ -10614,8 +10614,8 @@ return index;
                 // threshold is 3 cards. Only a top score of 3 raises it to 4.
                 maxCardsPerSuit = maxScore == 3 ? 4 : 3;
                 if (isCapturedOrLeading) {
-                    leftMayTrump = this.game.leftOpponentMayTrump(this.seat);
-                    rightMayTrump = this.game.rightOpponentMayTrump(this.seat);
+                    leftMayTrump = this.game.isValidBid(this.seat, this.game.trumpType);
+                    rightMayTrump = this.game.canRedouble(this.seat, this.game.trumpType);
                 } else {
                     // While trump is hidden and this seat is not the bid winner, both opponents
                     // are treated as possibly trumping.
@@ -10711,20 +10711,20 @@ return index;
         if (!this.aggressive) {
             return -1;
         }
-        boolean isCapturedOrLeading = this.game.trumpRevealed || this.seat == this.game.bidWinnerSeat;
-        if (isCapturedOrLeading && this.game.trumpSuit == this.game.leadSuit) {
+        boolean isCapturedOrLeading = this.game.isTrumpShowed || this.seat == this.game.biddedPlayerNo;
+        if (isCapturedOrLeading && this.game.trumpType == this.game.playType) {
             int distanceOffset = 0;
             // distanceOffset is trumpSuit * 8, the base of the trump suit's value range; e.g. suit
             // 2 covers 17 to 24.
-            if (this.game.trumpSuit == 1) distanceOffset = 8;
-            else if (this.game.trumpSuit == 2) distanceOffset = 16;
-            else if (this.game.trumpSuit == 3) distanceOffset = 24;
+            if (this.game.trumpType == 1) distanceOffset = 8;
+            else if (this.game.trumpType == 2) distanceOffset = 16;
+            else if (this.game.trumpType == 3) distanceOffset = 24;
             // true when every higher card of the suit is either played or held by this seat
             boolean allAccountedFor = true;
             // On the third card of a trick the scan is skipped and allAccountedFor stays true.
             // Otherwise every value from lastBidder + 1 to the top of the trump range must be
             // played or held; one card still out means -1.
-            if (this.game.cardsInTrick != 3) {
+            if (this.game.noOfCardPlayed != 3) {
                 for (int i = this.lastBidder + 1; i <= distanceOffset + 8; i++) {
                     if (this.game.playedCards[i] == 0 && this.cardFlags[i] == 0) {
                         allAccountedFor = false;
@@ -10737,14 +10737,14 @@ return index;
                 boolean willTakeTrick = false;
                 // A hidden-trump bid winner holding both offset+3 and offset+4 keeps those two
                 // cards: the loop skips them and picks the next lowest trump.
-                if (this.seat == this.game.bidWinnerSeat && !this.game.trumpRevealed && this.cardFlags[3 + distanceOffset] == 1 && this.cardFlags[4 + distanceOffset] == 1) {
+                if (this.seat == this.game.biddedPlayerNo && !this.game.isTrumpShowed && this.cardFlags[3 + distanceOffset] == 1 && this.cardFlags[4 + distanceOffset] == 1) {
                     willTakeTrick = true;
                 }
                 int selectedRank = -1;
                 while (startIndex < this.hand.size()) {
                     Card card = this.hand.get(startIndex);
                     // Strict < keeps the earliest hand position if two cards had the same value.
-                    if (!card.played && this.game.suitOf(card.imageValue) == this.game.trumpSuit && card.imageValue < lowestDistance) {
+                    if (!card.seventhCard && this.game.suitOf(card.imageValue) == this.game.trumpType && card.imageValue < lowestDistance) {
                         if (willTakeTrick == true && (card.imageValue == 3 + distanceOffset || card.imageValue == distanceOffset + 4)) {
                             startIndex++;
                             continue;
@@ -10769,13 +10769,13 @@ return index;
      * -1. The rules depend on which of the suit's top three values this seat holds.
      */
     int chooseAction() {
-        if (this.game.roundOver) {
+        if (this.game.isTurnOver) {
             return -1;
         }
 
         // The bid winner with trump still hidden and isBidWinner set does not act on a trump lead
         // here.
-        if (this.seat == this.game.bidWinnerSeat && !this.game.trumpRevealed && this.game.leadSuit == this.game.trumpSuit) {
+        if (this.seat == this.game.biddedPlayerNo && !this.game.isTrumpShowed && this.game.playType == this.game.trumpType) {
             if (this.isBidWinner) {
                 return -1;
             }
@@ -10785,7 +10785,7 @@ return index;
 
         // On the third card of a trick, an aggressive seat goes on even without a good hand; a
         // cautious one stops.
-        if (v == false && this.game.cardsInTrick == 3) {
+        if (v == false && this.game.noOfCardPlayed == 3) {
             boolean skip = this.aggressive;
             if (!skip) {
                 v = false;
@@ -10799,39 +10799,39 @@ return index;
         }
 
         int suitCount = this.suitCount0;
-        int suitTricks = this.game.countOnTableInSuit(this.game.leadSuit);
-        int suitDiscards = this.game.countPlayedInSuit(this.game.leadSuit);
+        int suitTricks = this.game.getPlayerTricks(this.game.playType);
+        int suitDiscards = this.game.countPlayedInSuit(this.game.playType);
         int offset = 0;
         int base = 0;
 
         // Maps the lead suit to its held count, its value base (suit * 8) and its suit number.
         // Suit 0 keeps the defaults set above.
-        if (this.game.leadSuit == 1) {
+        if (this.game.playType == 1) {
             suitCount = this.suitCount1;
             offset = 8;
             base = 1;
-        } else if (this.game.leadSuit == 2) {
+        } else if (this.game.playType == 2) {
             suitCount = this.suitCount2;
             offset = 16;
             base = 2;
-        } else if (this.game.leadSuit == 3) {
+        } else if (this.game.playType == 3) {
             suitCount = this.suitCount3;
             offset = 24;
             base = 3;
         }
 
         boolean leadThisSuit = false;
-        if (this.game.trumpRevealed || this.seat == this.game.bidWinnerSeat) leadThisSuit = true;
+        if (this.game.isTrumpShowed || this.seat == this.game.biddedPlayerNo) leadThisSuit = true;
 
         // When trump is led and this seat may treat it as trump, only one case plays. The lead
         // card must be the top value of a suit (a multiple of 8), offset+7 must be neither played,
         // held nor on the table, and this seat must hold offset+6 or offset+5 with exactly two
         // cards of the suit.
-        if (leadThisSuit == true && this.game.leadSuit == this.game.trumpSuit) {
-            if (this.game.leadCard() > 0 && this.game.leadCard() % 8 == 0 &&
+        if (leadThisSuit == true && this.game.playType == this.game.trumpType) {
+            if (this.game.leadPlayedValue > 0 && this.game.leadPlayedValue % 8 == 0 &&
                     this.game.playedCards[7 + offset] == 0 &&
                     this.cardFlags[7 + offset] == 0 &&
-                    this.game.isOnTable(7 + offset) == false) {
+                    this.game.isPlayerTurn(7 + offset) == false) {
 
                 if (this.cardFlags[6 + offset] == 1 || this.cardFlags[5 + offset] == 1) {
                     if (suitCount == 2) return this.findCardIndex2(base, 1);
@@ -10931,7 +10931,7 @@ return index;
         // value 8s+7, because cardFlags records which value is held but not where it sits in the
         // hand.
         if (this.cardFlags[7] == 1 && this.suitCount0 == 1) {
-            if (this.game.playedCards[8] == 0 && !this.game.isOnTable(8)) {
+            if (this.game.playedCards[8] == 0 && !this.game.isPlayerTurn(8)) {
                 for (int i = 0; i < this.hand.size(); i++) {
                     Card card = this.hand.get(i);
                     if (card.imageValue == 7) {
@@ -10942,7 +10942,7 @@ return index;
         }
 
         if (this.cardFlags[15] == 1 && this.suitCount1 == 1) {
-            if (this.game.playedCards[16] == 0 && !this.game.isOnTable(16)) {
+            if (this.game.playedCards[16] == 0 && !this.game.isPlayerTurn(16)) {
                 for (int i = 0; i < this.hand.size(); i++) {
                     Card card = this.hand.get(i);
                     if (card.imageValue == 15) {
@@ -10953,7 +10953,7 @@ return index;
         }
 
         if (this.cardFlags[23] == 1 && this.suitCount2 == 1) {
-            if (this.game.playedCards[24] == 0 && !this.game.isOnTable(24)) {
+            if (this.game.playedCards[24] == 0 && !this.game.isPlayerTurn(24)) {
                 for (int i = 0; i < this.hand.size(); i++) {
                     Card card = this.hand.get(i);
                     if (card.imageValue == 23) {
@@ -10964,7 +10964,7 @@ return index;
         }
 
         if (this.cardFlags[31] == 1 && this.suitCount3 == 1) {
-            if (this.game.playedCards[32] == 0 && !this.game.isOnTable(32)) {
+            if (this.game.playedCards[32] == 0 && !this.game.isPlayerTurn(32)) {
                 for (int i = 0; i < this.hand.size(); i++) {
                     Card card = this.hand.get(i);
                     if (card.imageValue == 31) {
@@ -10984,10 +10984,10 @@ return index;
      */
     int chooseRetreat() {
         if (this.seat == this.activity.topPlayer.seat) return -1;
-        if (this.isBidWinner && !this.game.trumpRevealed && this.seat == this.game.bidWinnerSeat && this.game.leadSuit == this.game.trumpSuit) return -1;
-        if (!this.game.trumpRevealed) return -1;
-        if (this.game.leadSuit == this.game.trumpSuit) return -1;
-        if (this.game.cardsInTrick == 0) return -1;
+        if (this.isBidWinner && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo && this.game.playType == this.game.trumpType) return -1;
+        if (!this.game.isTrumpShowed) return -1;
+        if (this.game.playType == this.game.trumpType) return -1;
+        if (this.game.noOfCardPlayed == 0) return -1;
 
         int offset = this.bidLimit;
         if (offset <= 0) return -1;
@@ -10997,17 +10997,17 @@ return index;
         int remaining = offset - this.cardsPlayed - this.bidOffset;
         int suitCount = 0;
 
-        if (this.game.leadSuit == 0) suitCount = this.suitCount0;
-        else if (this.game.leadSuit == 1) suitCount = this.suitCount1;
-        else if (this.game.leadSuit == 2) suitCount = this.suitCount2;
-        else if (this.game.leadSuit == 3) suitCount = this.suitCount3;
+        if (this.game.playType == 0) suitCount = this.suitCount0;
+        else if (this.game.playType == 1) suitCount = this.suitCount1;
+        else if (this.game.playType == 2) suitCount = this.suitCount2;
+        else if (this.game.playType == 3) suitCount = this.suitCount3;
 
         if (suitCount > 0) return -1;
 
         int count = 0;
         for (int i = 0; i < this.hand.size(); i++) {
             Card card = this.hand.get(i);
-            if (this.game.suitOf(card.imageValue) == this.game.trumpSuit && this.hasFullRun(card.imageValue)) {
+            if (this.game.suitOf(card.imageValue) == this.game.trumpType && this.hasFullRun(card.imageValue)) {
                 count++;
             }
         }
@@ -11023,17 +11023,17 @@ return index;
      */
     int chooseRedeal() {
         if (this.mode == 1) return -1;
-        if (!this.game.trumpRevealed || this.game.leadSuit == this.game.trumpSuit) return -1;
+        if (!this.game.isTrumpShowed || this.game.playType == this.game.trumpType) return -1;
 
-        int discardsInSuit = this.game.countPlayedInSuit(this.game.trumpSuit);
+        int discardsInSuit = this.game.countPlayedInSuit(this.game.trumpType);
         int suitCount = this.suitCount0;
         // Suit 0 is the default, and suit 3 is tested separately, after the if-else chain.
-        if (this.game.trumpSuit == 1) suitCount = this.suitCount1;
-        else if (this.game.trumpSuit == 2) suitCount = this.suitCount2;
-        if (this.game.trumpSuit == 3) suitCount = this.suitCount3;
+        if (this.game.trumpType == 1) suitCount = this.suitCount1;
+        else if (this.game.trumpType == 2) suitCount = this.suitCount2;
+        if (this.game.trumpType == 3) suitCount = this.suitCount3;
 
         int totalCapturing = suitCount;
-        int trickCount = this.game.countOnTableInSuit(this.game.trumpSuit);
+        int trickCount = this.game.getPlayerTricks(this.game.trumpType);
         // Counts trumps still out of sight; 0 or less means every trump is held, played or on the
         // table.
         int remaining = 8 - totalCapturing - discardsInSuit - trickCount;
@@ -11051,7 +11051,7 @@ return index;
         // with several the last in hand order is kept.
         for (int i = 0; i < this.hand.size(); i++) {
             Card card = this.hand.get(i);
-            if (this.game.suitOf(card.imageValue) == this.game.trumpSuit) {
+            if (this.game.suitOf(card.imageValue) == this.game.trumpType) {
                 if (this.hasFullRun(card.imageValue)) {
                     runCount++;
                 }
@@ -11092,12 +11092,12 @@ return index;
 
         // The target seat's bid target minus the points it has collected, i.e. how many it still
         // needs.
-        int oppositePoints = this.game.bidTarget(targetSeat.seat) - this.game.pointsCollected(targetSeat.seat);
+        int oppositePoints = this.game.estimateScore(targetSeat.seat) - this.game.getTeamPoints(targetSeat.seat);
 
         boolean threshold = false;
         // As the last card of a trick, only the card's points plus bidOffset must stay below that
         // shortfall.
-        if (this.game.cardsInTrick == 3) {
+        if (this.game.noOfCardPlayed == 3) {
             if (this.bidOffset + lowestCard.pointValue < oppositePoints) threshold = true;
         } else {
             // runsMatching stays 3 while the top value of any suit (8, 16, 24, 32) is neither
@@ -11120,9 +11120,9 @@ return index;
 
             // Example: runsMatching 2, bidOffset 0 and a one-point card give 3, so the target seat
             // must still need at least 4. With no card on the table threshold stays false.
-            if (this.game.cardsInTrick == 2) {
+            if (this.game.noOfCardPlayed == 2) {
                 if (runsMatching + (this.bidOffset + lowestCard.pointValue) < oppositePoints) threshold = true;
-            } else if (this.game.cardsInTrick == 1) {
+            } else if (this.game.noOfCardPlayed == 1) {
                 // As the second card, the seat must not have shown a void in the card's suit, the
                 // card's points plus bidOffset must be at most 1, and the sum with runsMatching
                 // plus 1 must be at most 4 and below the shortfall.
@@ -11144,71 +11144,71 @@ return index;
      * findCardIndex2 pick in the trump suit or -1.
      */
     int chooseFollowUp() {
-        if (this.game.roundOver || (this.isBidWinner && !this.game.trumpRevealed && this.seat == this.game.bidWinnerSeat && this.game.leadSuit == this.game.trumpSuit)) {
+        if (this.game.isTurnOver || (this.isBidWinner && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo && this.game.playType == this.game.trumpType)) {
             return -1;
         }
-        if (!this.game.trumpRevealed) return -1;
+        if (!this.game.isTrumpShowed) return -1;
 
         // Lead-suit cards neither played nor on the table; the rest of them are in hands.
-        int remaining = 8 - this.game.countPlayedInSuit(this.game.leadSuit) - this.game.countOnTableInSuit(this.game.leadSuit);
+        int remaining = 8 - this.game.countPlayedInSuit(this.game.playType) - this.game.getPlayerTricks(this.game.playType);
         boolean withoutBid = this.game.isPartnerWinning(this.seat);
-        boolean canBuyLead = this.game.leftOpponentMayTrump(this.seat);
-        boolean endXRow = this.game.rightOpponentMayTrump(this.seat);
-        this.game.checkSuitFollowed(this.seat, this.game.leadSuit);
-        boolean canContinueDouble = this.game.isValidBid(this.seat, this.game.leadSuit);
-        boolean canFollowSuit = this.game.canRedouble(this.seat, this.game.leadSuit);
+        boolean canBuyLead = this.game.isValidBid(this.seat, this.game.trumpType);
+        boolean endXRow = this.game.canRedouble(this.seat, this.game.trumpType);
+        this.game.canPlay(this.seat, this.game.playType);
+        boolean canContinueDouble = this.game.isValidBid(this.seat, this.game.playType);
+        boolean canFollowSuit = this.game.canRedouble(this.seat, this.game.playType);
         boolean should = this.shouldTakeDiscard();
 
         // As in chooseAction, an aggressive seat on the third card of a trick is treated as having
         // a good hand.
-        if (should == false && this.game.cardsInTrick == 3 && this.aggressive) should = true;
+        if (should == false && this.game.noOfCardPlayed == 3 && this.aggressive) should = true;
         if (should) {
             if (this.active) return -1;
-            if (this.game.remainingInSuit(this.game.leadSuit) == 0) return -1;
-            boolean battlePlanMode = this.game.cardsInTrick == 3;
+            if (this.game.remainingInSuit(this.game.playType) == 0) return -1;
+            boolean battlePlanMode = this.game.noOfCardPlayed == 3;
             // With a good hand, trumping in is skipped when few lead-suit cards remain unseen: at
             // most 4 on the third card or 3 on the second. Up to 5, it is also skipped when either
             // opponent side fails its pair of checks.
             if (battlePlanMode && remaining <= 4) return -1;
-            boolean camouflageMode = this.game.cardsInTrick == 2;
+            boolean camouflageMode = this.game.noOfCardPlayed == 2;
             if (camouflageMode && remaining <= 3) return -1;
             if (remaining <= 5 && ((!canBuyLead && !canContinueDouble) || (!endXRow && !canFollowSuit))) return -1;
         }
 
         // As the second card, it goes on only when isRunComplete holds for the lead card or
         // canRedouble succeeded for the lead suit, after the void checks above.
-        if (this.game.cardsInTrick == 1) {
-            if (this.game.remainingInSuit(this.game.leadSuit) == 0) {
-                if (this.game.hasShownVoid(this.seat, this.game.leadSuit)) return -1;
+        if (this.game.noOfCardPlayed == 1) {
+            if (this.game.remainingInSuit(this.game.playType) == 0) {
+                if (this.game.hasShownVoid(this.seat, this.game.playType)) return -1;
             }
 
-            if (this.game.hasShownVoid(this.seat, this.game.leadSuit)) {
+            if (this.game.hasShownVoid(this.seat, this.game.playType)) {
                 if (!endXRow) return -1;
             }
 
             boolean trackRun = false;
-            int first = this.game.leadCard();
+            int first = this.game.leadPlayedValue;
             if (this.isRunComplete(first) || canFollowSuit) trackRun = true;
             if (trackRun == false) return -1;
         }
 
         int suitCount = 0;
         int offset = 0;
-        if (this.game.trumpSuit == 0) {
+        if (this.game.trumpType == 0) {
             suitCount = this.suitCount0;
-        } else if (this.game.trumpSuit == 1) {
+        } else if (this.game.trumpType == 1) {
             offset = 8;
             suitCount = this.suitCount1;
-        } else if (this.game.trumpSuit == 2) {
+        } else if (this.game.trumpType == 2) {
             offset = 16;
             suitCount = this.suitCount2;
-        } else if (this.game.trumpSuit == 3) {
+        } else if (this.game.trumpType == 3) {
             offset = 24;
             suitCount = this.suitCount3;
         }
 
-        int discardsInSuit = this.game.countPlayedInSuit(this.game.trumpSuit);
-        int trickCount = this.game.countOnTableInSuit(this.game.winningCard);
+        int discardsInSuit = this.game.countPlayedInSuit(this.game.trumpType);
+        int trickCount = this.game.getPlayerTricks(this.game.trumpValue);
 
         // remaining is reused for the trump suit: 8 minus held, played and table trumps. At most 1
         // left means -1.
@@ -11216,28 +11216,28 @@ return index;
         if (remaining <= 1) return -1;
         if (!canBuyLead && !endXRow) return -1;
 
-        int base = this.game.trumpSuit;
+        int base = this.game.trumpType;
 
         // Stays out when active, the partner is winning and at most 2 trumps are unaccounted for.
         if (this.active && withoutBid && remaining <= 2) return -1;
 
         if (suitCount == 1) {
             // A single trump: play it when it can beat the card on the table
-            if (this.game.winningCard < 7 + offset) {
+            if (this.game.trumpValue < 7 + offset) {
                 if (this.cardFlags[7 + offset] == 1) {
                     if (this.game.playedCards[8 + offset] == 0) {
                         return this.findCardIndex2(base, 2);
                     }
                 }
             }
-            if (this.game.winningCard < 6 + offset && discardsInSuit < 7) {
+            if (this.game.trumpValue < 6 + offset && discardsInSuit < 7) {
                 if (this.cardFlags[6 + offset] == 1) {
                     if (this.game.playedCards[8 + offset] == 0 || this.game.playedCards[7 + offset] == 0) {
                         return this.findCardIndex2(base, 1);
                     }
                 }
             }
-            if (this.game.winningCard < 5 + offset && discardsInSuit < 6) {
+            if (this.game.trumpValue < 5 + offset && discardsInSuit < 6) {
                 if (this.cardFlags[5 + offset] == 1) {
                     if (this.game.playedCards[8 + offset] == 0 || this.game.playedCards[7 + offset] == 0) {
                         return this.findCardIndex2(base, 1);
@@ -11267,59 +11267,59 @@ return index;
         // Mode 1 makes no choice at all, whatever the hand.
         if (mode == 1) {
             chosenIndex = -1;
-        } else if (this.game.isTrumpRevealed && hand.size() == 3) {
-            int leadSuit = this.game.leadSuit;
+        } else if (this.game.isTrumpShowed && hand.size() == 3) {
+            int leadSuit = this.game.playType;
             // Starts from suit 0's count and base and overrides them for suits 1 to 3, so any
             // other lead value is handled as suit 0.
             int leadSuitCount = this.suitCount0;
-            int leadSuitPlayed = this.game.playedCountOfSuit(0);
+            int leadSuitPlayed = this.game.countPlayedInSuit(0);
             this.game.updateSuitInfo(leadSuit);
             int leadSuitBase;
             if (leadSuit == 1) {
                 leadSuitCount = suitCount1;
-                leadSuitPlayed = this.game.playedCountOfSuit(1);
+                leadSuitPlayed = this.game.countPlayedInSuit(1);
                 leadSuitBase = 8;
             } else if (leadSuit == 2) {
                 leadSuitCount = suitCount2;
-                leadSuitPlayed = this.game.playedCountOfSuit(2);
+                leadSuitPlayed = this.game.countPlayedInSuit(2);
                 leadSuitBase = 16;
             } else if (leadSuit == 3) {
                 leadSuitCount = suitCount3;
-                leadSuitPlayed = this.game.playedCountOfSuit(3);
+                leadSuitPlayed = this.game.countPlayedInSuit(3);
                 leadSuitBase = 24;
             } else {
                 leadSuitBase = 0;
             }
-            if (this.game.trumpSuit == 1 || this.game.trumpSuit == 2 || this.game.trumpSuit != 3) {}
+            if (this.game.trumpType == 1 || this.game.trumpType == 2 || this.game.trumpType != 3) {}
             // Trump cards already played; used with the seat's own trump count to work out how
             // many trumps others can still hold.
-            int trumpPlayed = this.game.playedCountOfSuit(this.game.trumpSuit);
+            int trumpPlayed = this.game.countPlayedInSuit(this.game.trumpType);
             // Guesses about who can still trump or is void in the lead suit; they gate which of
             // the rules below may fire.
-            boolean firstOpponentMayTrump = this.game.mayFirstOpponentTrump(seat);
-            boolean partnerMayTrump = this.game.mayPartnerTrump(seat);
-            boolean secondOpponentMayTrump = this.game.maySecondOpponentTrump(seat);
-            boolean opponentVoid = this.game.isOpponentVoid(seat, this.game.leadSuit);
-            this.game.isPartnerVoid(seat, this.game.leadSuit);
-            boolean partnerMayBeVoid = this.game.mayPartnerBeVoid(seat, this.game.leadSuit);
+            boolean firstOpponentMayTrump = this.game.isValidBid(seat, this.game.trumpType);
+            boolean partnerMayTrump = this.game.isLegalCard(seat, this.game.trumpType);
+            boolean secondOpponentMayTrump = this.game.canRedouble(seat, this.game.trumpType);
+            boolean opponentVoid = this.game.isOpponentVoid(seat, this.game.playType);
+            this.game.hasShownVoid(seat, this.game.playType);
+            boolean partnerMayBeVoid = this.game.hasShownVoid(seat, this.game.playType);
             this.game.updateSeatInfo(seat);
-            this.game.updateSuitInfo(this.game.trumpSuit);
+            this.game.updateSuitInfo(this.game.trumpType);
             int trumpPoints = 0;
             for (int index = 0; index < hand.size(); index++) {
                 Card card = hand.get(index);
-                if (this.game.suitOf(card.imageValue) == this.game.trumpSuit) {
+                if (this.game.suitOf(card.imageValue) == this.game.trumpType) {
                     trumpPoints += card.pointValue;
                 }
             }
             // Own trump count, chosen the same way as the lead-suit count; the separate test for
             // suit 3 gives the same result as an else-if.
             int trumpCount = this.suitCount0;
-            if (this.game.trumpSuit == 1) {
+            if (this.game.trumpType == 1) {
                 trumpCount = suitCount1;
-            } else if (this.game.trumpSuit == 2) {
+            } else if (this.game.trumpType == 2) {
                 trumpCount = suitCount2;
             }
-            if (this.game.trumpSuit == 3) {
+            if (this.game.trumpType == 3) {
                 trumpCount = suitCount3;
             }
             // Trumps neither in this hand nor played, taking eight cards per suit. For example,
@@ -11331,11 +11331,11 @@ return index;
                 partnerMayTrump = false;
                 firstOpponentMayTrump = false;
             }
-            this.game.updateTrumpInfo(this.game.trumpSuit);
+            this.game.updateTrumpInfo(this.game.trumpType);
             int trumpPointsAfterUpdate = 0;
             for (int index = 0; index < hand.size(); index++) {
                 Card card = hand.get(index);
-                if (this.game.suitOf(card.imageValue) == this.game.trumpSuit) {
+                if (this.game.suitOf(card.imageValue) == this.game.trumpType) {
                     trumpPointsAfterUpdate += card.pointValue;
                 }
             }
@@ -11346,7 +11346,7 @@ return index;
             int trumpRunCount = 0;
             for (int index = 0; index < hand.size(); index++) {
                 Card card = hand.get(index);
-                if (this.game.suitOf(card.imageValue) == this.game.trumpSuit) {
+                if (this.game.suitOf(card.imageValue) == this.game.trumpType) {
                     if (hasFullRun(card.imageValue)) {
                         trumpRunCount++;
                     }
@@ -11366,7 +11366,7 @@ return index;
             // is passed on.
             if (trumpRunCount == 3) {
                 chosenIndex = -1;
-            } else if (seat == this.game.bidWinnerSeat && !this.game.isTrumpRevealed && seventhCardTrumpSelected) {
+            } else if (seat == this.game.biddedPlayerNo && !this.game.isTrumpShowed && seventhCardTrumpSelected) {
                 chosenIndex = -1;
             } else {
                 // markPlayableCards marks the legal cards. Each unmarked card lowers playableCount
@@ -11394,17 +11394,17 @@ return index;
                     // Only set once the trick has started; when leading, hasLeadSuit stays 0 even
                     // if the seat holds cards of that suit.
                     int hasLeadSuit = 0;
-                    if (this.game.trickCardCount > 0) {
-                        if (this.game.leadSuit == 0 && this.suitCount0 >= 1) {
+                    if (this.game.noOfCardPlayed > 0) {
+                        if (this.game.playType == 0 && this.suitCount0 >= 1) {
                             hasLeadSuit = 1;
                         }
-                        if (this.game.leadSuit == 1 && suitCount1 >= 1) {
+                        if (this.game.playType == 1 && suitCount1 >= 1) {
                             hasLeadSuit = 1;
                         }
-                        if (this.game.leadSuit == 2 && suitCount2 >= 1) {
+                        if (this.game.playType == 2 && suitCount2 >= 1) {
                             hasLeadSuit = 1;
                         }
-                        if (this.game.leadSuit == 3 && suitCount3 >= 1) {
+                        if (this.game.playType == 3 && suitCount3 >= 1) {
                             hasLeadSuit = 1;
                         }
                     }
@@ -11416,12 +11416,12 @@ return index;
                     if (leadSuitCount == 2 && cardFlags[leadSuitBase + 7] == 1 && this.game.playedCards[leadSuitBase + 8] == 0) {
                         GameState state = this.game;
                         leadSuitBase += 8;
-                        if (!state.isOnTable(leadSuitBase)) {
-                            if (this.game.trickCardCount == 1 && !opponentVoid && !partnerMayBeVoid) {
-                                return findCardIndex2(this.game.leadSuit, 2);
+                        if (!state.isPlayerTurn(leadSuitBase)) {
+                            if (this.game.noOfCardPlayed == 1 && !opponentVoid && !partnerMayBeVoid) {
+                                return findCardIndex2(this.game.playType, 2);
                             }
-                            if (this.game.trickCardCount == 2 && !partnerMayBeVoid) {
-                                return findCardIndex2(this.game.leadSuit, 2);
+                            if (this.game.noOfCardPlayed == 2 && !partnerMayBeVoid) {
+                                return findCardIndex2(this.game.playType, 2);
                             }
                         }
                     }
@@ -11444,26 +11444,26 @@ return index;
                         int discardFromDoubleton = totalNineCount == 2 && handPoints < 6 && doubletonFlag == 2 ? 1 : 0;
                         // Trumps played plus trumps now on the table; 8 means every trump is out,
                         // so the later tests only weigh points.
-                        int trumpAccounted = trumpPlayed + this.game.tableCountOfSuit(this.game.trumpSuit);
+                        int trumpAccounted = trumpPlayed + this.game.getPlayerTricks(this.game.trumpType);
                         // When this seat is neither the bottom nor the top seat, the bottom seat's
                         // points are used, otherwise the right seat's; pointsGap is that side's
                         // total minus earnedPoints.
                         int opponentSeat = seat != activity.bottomPlayer.seat && seat != activity.topPlayer.seat ? activity.bottomPlayer.seat : activity.rightPlayer.seat;
-                        int pointsGap = this.game.teamPoints(opponentSeat) - earnedPoints;
+                        int pointsGap = this.game.getTeamPoints(opponentSeat) - earnedPoints;
                         // With every trump out, a small points gap cancels the discard: always
                         // when second in the trick on a trump lead, and when last with
                         // shouldPlayPoints off and the gap at most 2. On a non-trump lead the
                         // second or third player also cancels it when opponentCard passes
                         // isRunComplete and the gap is at most 3.
-                        if (this.game.leadSuit == this.game.trumpSuit && trumpAccounted == 8 && pointsGap <= 3) {
-                            if (this.game.trickCardCount == 1) {
+                        if (this.game.playType == this.game.trumpType && trumpAccounted == 8 && pointsGap <= 3) {
+                            if (this.game.noOfCardPlayed == 1) {
                                 discardFromDoubleton = 0;
-                            } else if (this.game.trickCardCount == 3 && !shouldPlayPoints && pointsGap <= 2) {
+                            } else if (this.game.noOfCardPlayed == 3 && !shouldPlayPoints && pointsGap <= 2) {
                                 discardFromDoubleton = 0;
                             }
-                        } else if (this.game.leadSuit != this.game.trumpSuit && trumpAccounted == 8) {
-                            if (this.game.trickCardCount != 1 && this.game.trickCardCount != 2) {
-                                if (this.game.trickCardCount == 3 && !shouldPlayPoints && pointsGap <= 2) {
+                        } else if (this.game.playType != this.game.trumpType && trumpAccounted == 8) {
+                            if (this.game.noOfCardPlayed != 1 && this.game.noOfCardPlayed != 2) {
+                                if (this.game.noOfCardPlayed == 3 && !shouldPlayPoints && pointsGap <= 2) {
                                     discardFromDoubleton = 0;
                                 }
                             } else if (isRunComplete(opponentCard) && pointsGap <= 3) {
@@ -11487,7 +11487,7 @@ return index;
                             doubletonSuit = 3;
                             doubletonBase = 24;
                         }
-                        int doubletonSuitAccounted = this.game.playedCountOfSuit(doubletonSuit) + this.game.tableCountOfSuit(doubletonSuit);
+                        int doubletonSuitAccounted = this.game.countPlayedInSuit(doubletonSuit) + this.game.getPlayerTricks(doubletonSuit);
                         // Discards only when at most four cards of the two-card suit have been
                         // seen and its offset-8 card is played and not on the table. Since two of
                         // the three cards share that suit, the loop returns the one card of
@@ -11495,7 +11495,7 @@ return index;
                         if (discardFromDoubleton == 1 && doubletonSuitAccounted <= 4 && this.game.playedCards[doubletonBase + 8] == 1) {
                             GameState state = this.game;
                             doubletonBase += 8;
-                            if (!state.isOnTable(doubletonBase)) {
+                            if (!state.isPlayerTurn(doubletonBase)) {
                                 for (chosenIndex = 0; chosenIndex < hand.size(); chosenIndex++) {
                                     Card handCard = hand.get(chosenIndex);
                                     if (this.game.suitOf(handCard.imageValue) != doubletonSuit) {
@@ -11508,20 +11508,20 @@ return index;
                     // Second to play on a non-trump lead, with exactly two outside trumps and
                     // neither opponent able to trump: follow with chooseWinningCard when the lead
                     // suit is held.
-                    if (this.game.trickCardCount == 1 && (this.game.leadSuit != this.game.trumpSuit && otherTrumpCount == 2 && !firstOpponentMayTrump && !secondOpponentMayTrump ? 1 : 0) == 1) {
+                    if (this.game.noOfCardPlayed == 1 && (this.game.playType != this.game.trumpType && otherTrumpCount == 2 && !firstOpponentMayTrump && !secondOpponentMayTrump ? 1 : 0) == 1) {
                         if (hasLeadSuit == 1) {
-                            return chooseWinningCard(this.game.leadSuit);
+                            return chooseWinningCard(this.game.playType);
                         }
                         // Otherwise, holding no trump or one trump that forms a full run, when the
                         // highest card on the table does not pass isRunComplete, the opponent is
                         // void and the partner does not look void: throw the highest-valued card
                         // outside the winning suit, or fall through if every card is in that suit.
-                        if ((trumpCount == 1 && trumpRunCount == 1 || trumpCount == 0) && !isRunComplete(this.game.highestCardOnTable()) && opponentVoid && !partnerMayBeVoid) {
+                        if ((trumpCount == 1 && trumpRunCount == 1 || trumpCount == 0) && !isRunComplete(this.game.getCurrentPlayer()) && opponentVoid && !partnerMayBeVoid) {
                             chosenIndex = -1;
                             int highestValue = 0;
                             for (int index = 0; index < hand.size(); index++) {
                                 Card handCard = hand.get(index);
-                                if (this.game.suitOf(handCard.imageValue) != this.game.winningSuit && handCard.imageValue > highestValue) {
+                                if (this.game.suitOf(handCard.imageValue) != this.game.playType && handCard.imageValue > highestValue) {
                                     highestValue = handCard.imageValue;
                                     chosenIndex = index;
                                 }
@@ -11534,9 +11534,9 @@ return index;
                     // Third to play. On a trump lead, points are dumped when seven trumps are
                     // gone, when neither the partner nor the second opponent can trump, or when
                     // trickBestCard passes isRunComplete.
-                    if (this.game.trickCardCount == 2) {
+                    if (this.game.noOfCardPlayed == 2) {
                         int shouldLeadPoints = 0;
-                        if (this.game.leadSuit == this.game.trumpSuit) {
+                        if (this.game.playType == this.game.trumpType) {
                             if (trumpPlayed == 7 || !partnerMayTrump && !secondOpponentMayTrump) {
                                 shouldLeadPoints = 1;
                             }
@@ -11547,7 +11547,7 @@ return index;
                         // Winning suit 0, a second opponent who cannot trump and a complete-run
                         // best card also turn the dump on, as do all eight trumps played with such
                         // a best card; the dump only happens when the hand holds no trump.
-                        int leadPointsFlag = this.game.winningSuit == 0 && !secondOpponentMayTrump && isRunComplete(trickBestCard) ? 1 : shouldLeadPoints;
+                        int leadPointsFlag = this.game.playType == 0 && !secondOpponentMayTrump && isRunComplete(trickBestCard) ? 1 : shouldLeadPoints;
                         if ((trumpPlayed == 8 && isRunComplete(trickBestCard) ? 1 : leadPointsFlag) == 1 && trumpCount == 0) {
                             // When all three cards pass isRunComplete, the card with the most
                             // points goes, and ties go to the lower index; for example, points 1,
@@ -11589,7 +11589,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[7] == 1 && this.game.playedCards[8] == 0 && !this.game.isOnTable(8)) {
+                            if (cardFlags[7] == 1 && this.game.playedCards[8] == 0 && !this.game.isPlayerTurn(8)) {
                                 if (firstCard.imageValue == 7) {
                                     return 0;
                                 }
@@ -11611,7 +11611,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[15] == 1 && this.game.playedCards[16] == 0 && !this.game.isOnTable(16)) {
+                            if (cardFlags[15] == 1 && this.game.playedCards[16] == 0 && !this.game.isPlayerTurn(16)) {
                                 if (firstCard.imageValue == 15) {
                                     return 0;
                                 }
@@ -11633,7 +11633,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[23] == 1 && this.game.playedCards[24] == 0 && !this.game.isOnTable(24)) {
+                            if (cardFlags[23] == 1 && this.game.playedCards[24] == 0 && !this.game.isPlayerTurn(24)) {
                                 if (firstCard.imageValue == 23) {
                                     return 0;
                                 }
@@ -11655,7 +11655,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[31] == 1 && this.game.playedCards[32] == 0 && !this.game.isOnTable(32)) {
+                            if (cardFlags[31] == 1 && this.game.playedCards[32] == 0 && !this.game.isPlayerTurn(32)) {
                                 if (firstCard.imageValue == 31) {
                                     return 0;
                                 }
@@ -11667,7 +11667,7 @@ return index;
                                 }
                             }
                             if (cardFlags[6] == 1
-                                    && (this.game.playedCards[7] == 0 && !this.game.isOnTable(7) || this.game.playedCards[8] == 0 && !this.game.isOnTable(8))) {
+                                    && (this.game.playedCards[7] == 0 && !this.game.isPlayerTurn(7) || this.game.playedCards[8] == 0 && !this.game.isPlayerTurn(8))) {
                                 if (firstCard.imageValue == 7) {
                                     return 0;
                                 }
@@ -11679,7 +11679,7 @@ return index;
                                 }
                             }
                             if (cardFlags[14] == 1
-                                    && (this.game.playedCards[15] == 0 && !this.game.isOnTable(15) || this.game.playedCards[16] == 0 && !this.game.isOnTable(16))) {
+                                    && (this.game.playedCards[15] == 0 && !this.game.isPlayerTurn(15) || this.game.playedCards[16] == 0 && !this.game.isPlayerTurn(16))) {
                                 if (firstCard.imageValue == 14) {
                                     return 0;
                                 }
@@ -11691,7 +11691,7 @@ return index;
                                 }
                             }
                             if (cardFlags[22] == 1
-                                    && (this.game.playedCards[23] == 0 && !this.game.isOnTable(23) || this.game.playedCards[24] == 0 && !this.game.isOnTable(24))) {
+                                    && (this.game.playedCards[23] == 0 && !this.game.isPlayerTurn(23) || this.game.playedCards[24] == 0 && !this.game.isPlayerTurn(24))) {
                                 if (firstCard.imageValue == 22) {
                                     return 0;
                                 }
@@ -11703,7 +11703,7 @@ return index;
                                 }
                             }
                             if (cardFlags[30] == 1
-                                    && (this.game.playedCards[31] == 0 && !this.game.isOnTable(31) || this.game.playedCards[32] == 0 && !this.game.isOnTable(32))) {
+                                    && (this.game.playedCards[31] == 0 && !this.game.isPlayerTurn(31) || this.game.playedCards[32] == 0 && !this.game.isPlayerTurn(32))) {
                                 if (firstCard.imageValue == 30) {
                                     return 0;
                                 }
@@ -11718,8 +11718,8 @@ return index;
                         // Lead-suit cards seen so far, on the table or already played; the second
                         // cut rule below needs seven or fewer.
                         int canWinWithRun = 0;
-                        int leadSuitAccounted = this.game.tableCountOfSuit(this.game.leadSuit) + leadSuitPlayed;
-                        if (this.game.winningSuit == 0 && isRunComplete(trickBestCard)) {
+                        int leadSuitAccounted = this.game.getPlayerTricks(this.game.playType) + leadSuitPlayed;
+                        if (this.game.playType == 0 && isRunComplete(trickBestCard)) {
                             canWinWithRun = 1;
                         }
                         int shouldCut = 0;
@@ -11727,7 +11727,7 @@ return index;
                         // are outside: either both opponents cannot trump, or the first opponent
                         // and the partner cannot, this seat is void, the partner may be void and
                         // at most seven lead cards are seen.
-                        if (this.game.leadSuit != this.game.trumpSuit && this.game.winningSuit == 0 && otherTrumpCount == 2) {
+                        if (this.game.playType != this.game.trumpType && this.game.playType == 0 && otherTrumpCount == 2) {
                             if (!firstOpponentMayTrump && !secondOpponentMayTrump) {
                                 shouldCut = 1;
                             } else if (!firstOpponentMayTrump && !partnerMayTrump && hasLeadSuit == 0 && partnerMayBeVoid && leadSuitAccounted <= 7) {
@@ -11740,14 +11740,14 @@ return index;
                         if (shouldCut == 1) {
                             if (hasLeadSuit == 1) {
                                 if (canWinWithRun == 1) {
-                                    return chooseWinningCard(this.game.leadSuit);
+                                    return chooseWinningCard(this.game.playType);
                                 }
                             } else if ((trumpCount == 1 && trumpRunCount == 1 || trumpCount == 0) && canWinWithRun == 1) {
                                 chosenIndex = -1;
                                 int highestValue = 0;
                                 for (int index = 0; index < hand.size(); index++) {
                                     Card handCard = hand.get(index);
-                                    if (this.game.suitOf(handCard.imageValue) != this.game.winningSuit && handCard.imageValue > highestValue) {
+                                    if (this.game.suitOf(handCard.imageValue) != this.game.playType && handCard.imageValue > highestValue) {
                                         highestValue = handCard.imageValue;
                                         chosenIndex = index;
                                     }
@@ -11761,7 +11761,7 @@ return index;
                     // Last to play. The point-dumping order below is the same as for the third
                     // seat, but it runs only when shouldPlayPoints is set and the hand holds no
                     // trump.
-                    if (this.game.trickCardCount == 3) {
+                    if (this.game.noOfCardPlayed == 3) {
                         if (shouldPlayPoints && trumpCount == 0) {
                             if (completeRunCount == 3) {
                                 if (firstCard.pointValue >= secondCard.pointValue && firstCard.pointValue >= thirdCard.pointValue) {
@@ -11793,7 +11793,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[7] == 1 && this.game.playedCards[8] == 0 && !this.game.isOnTable(8)) {
+                            if (cardFlags[7] == 1 && this.game.playedCards[8] == 0 && !this.game.isPlayerTurn(8)) {
                                 if (firstCard.imageValue == 7) {
                                     return 0;
                                 }
@@ -11815,7 +11815,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[15] == 1 && this.game.playedCards[16] == 0 && !this.game.isOnTable(16)) {
+                            if (cardFlags[15] == 1 && this.game.playedCards[16] == 0 && !this.game.isPlayerTurn(16)) {
                                 if (firstCard.imageValue == 15) {
                                     return 0;
                                 }
@@ -11837,7 +11837,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[23] == 1 && this.game.playedCards[24] == 0 && !this.game.isOnTable(24)) {
+                            if (cardFlags[23] == 1 && this.game.playedCards[24] == 0 && !this.game.isPlayerTurn(24)) {
                                 if (firstCard.imageValue == 23) {
                                     return 0;
                                 }
@@ -11859,7 +11859,7 @@ return index;
                                     return 2;
                                 }
                             }
-                            if (cardFlags[31] == 1 && this.game.playedCards[32] == 0 && !this.game.isOnTable(32)) {
+                            if (cardFlags[31] == 1 && this.game.playedCards[32] == 0 && !this.game.isPlayerTurn(32)) {
                                 if (firstCard.imageValue == 31) {
                                     return 0;
                                 }
@@ -11871,7 +11871,7 @@ return index;
                                 }
                             }
                             if (cardFlags[6] == 1
-                                    && (this.game.playedCards[7] == 0 && !this.game.isOnTable(7) || this.game.playedCards[8] == 0 && !this.game.isOnTable(8))) {
+                                    && (this.game.playedCards[7] == 0 && !this.game.isPlayerTurn(7) || this.game.playedCards[8] == 0 && !this.game.isPlayerTurn(8))) {
                                 if (firstCard.imageValue == 7) {
                                     return 0;
                                 }
@@ -11883,7 +11883,7 @@ return index;
                                 }
                             }
                             if (cardFlags[14] == 1
-                                    && (this.game.playedCards[15] == 0 && !this.game.isOnTable(15) || this.game.playedCards[16] == 0 && !this.game.isOnTable(16))) {
+                                    && (this.game.playedCards[15] == 0 && !this.game.isPlayerTurn(15) || this.game.playedCards[16] == 0 && !this.game.isPlayerTurn(16))) {
                                 if (firstCard.imageValue == 14) {
                                     return 0;
                                 }
@@ -11895,7 +11895,7 @@ return index;
                                 }
                             }
                             if (cardFlags[22] == 1
-                                    && (this.game.playedCards[23] == 0 && !this.game.isOnTable(23) || this.game.playedCards[24] == 0 && !this.game.isOnTable(24))) {
+                                    && (this.game.playedCards[23] == 0 && !this.game.isPlayerTurn(23) || this.game.playedCards[24] == 0 && !this.game.isPlayerTurn(24))) {
                                 if (firstCard.imageValue == 22) {
                                     return 0;
                                 }
@@ -11907,7 +11907,7 @@ return index;
                                 }
                             }
                             if (cardFlags[30] == 1
-                                    && (this.game.playedCards[31] == 0 && !this.game.isOnTable(31) || this.game.playedCards[32] == 0 && !this.game.isOnTable(32))) {
+                                    && (this.game.playedCards[31] == 0 && !this.game.isPlayerTurn(31) || this.game.playedCards[32] == 0 && !this.game.isPlayerTurn(32))) {
                                 if (firstCard.imageValue == 30) {
                                     return 0;
                                 }
@@ -11922,7 +11922,7 @@ return index;
                         // Unlike the third-seat rule, this cut does not require suit 0 to be
                         // winning and does not look at how many lead cards have been seen.
                         int shouldCut = 0;
-                        if (this.game.leadSuit != this.game.trumpSuit && otherTrumpCount == 2) {
+                        if (this.game.playType != this.game.trumpType && otherTrumpCount == 2) {
                             if (!firstOpponentMayTrump && !secondOpponentMayTrump) {
                                 shouldCut = 1;
                             } else if (!firstOpponentMayTrump && !partnerMayTrump) {
@@ -11941,7 +11941,7 @@ return index;
                                         break;
                                     }
                                     Card handCard = hand.get(index);
-                                    if (this.game.suitOf(handCard.imageValue) == this.game.trumpSuit && handCard.imageValue > this.game.highestCardOnTable()) {
+                                    if (this.game.suitOf(handCard.imageValue) == this.game.trumpType && handCard.imageValue > this.game.getCurrentPlayer()) {
                                         hasHigherTrump = 1;
                                         break;
                                     }
@@ -11950,15 +11950,15 @@ return index;
                                 // Plays a card of the lead suit through chooseWinningCard when
                                 // points should be played, or when suit 0 is winning and a higher
                                 // trump was found.
-                                if (shouldPlayPoints || hasHigherTrump == 1 && this.game.winningSuit == 0) {
-                                    return chooseWinningCard(this.game.leadSuit);
+                                if (shouldPlayPoints || hasHigherTrump == 1 && this.game.playType == 0) {
+                                    return chooseWinningCard(this.game.playType);
                                 }
                             } else if ((trumpCount == 1 && trumpRunCount == 1 || trumpCount == 0) && shouldPlayPoints) {
                                 chosenIndex = -1;
                                 int highestValue = 0;
                                 for (int index = 0; index < hand.size(); index++) {
                                     Card handCard = hand.get(index);
-                                    if (this.game.suitOf(handCard.imageValue) != this.game.winningSuit && handCard.imageValue > highestValue) {
+                                    if (this.game.suitOf(handCard.imageValue) != this.game.playType && handCard.imageValue > highestValue) {
                                         highestValue = handCard.imageValue;
                                         chosenIndex = index;
                                     }
@@ -12280,7 +12280,7 @@ return index;
         // The margin is clamped at zero. For example, 12 from getTeamPoints and 15 from
         // getPointsTaken give bidLimit 0, not -3.
         opponentBidCount = game.getTeamPoints(seat);
-        cardsPlayed = game.getPointsTaken(seat);
+        cardsPlayed = game.getTeamPoints(seat);
         bidLimit = opponentBidCount - cardsPlayed;
         if (bidLimit < 0) bidLimit = 0;
 
@@ -12898,7 +12898,7 @@ return index;
             // hasPlayedSuit is false; or the isRunComplete check fails and canRedouble is false.
             if (game.noOfCardPlayed == 1) {
                 game.isTeamWinning(seat);
-                game.getLeadSuit(seat);
+                game.getLeadSuit();
                 boolean temp = game.hasPlayedSuit(seat);
                 game.isLegalCard(seat, game.playType);
                 game.isValidBid(seat, game.playType);
@@ -12926,7 +12926,7 @@ return index;
 
                 // Margin left to the measured seat after taking off bidOffset. For example, 10
                 // points, 4 taken and offset 2 give r = 4.
-                r = ((game.getTeamPoints(lu) - game.getPointsTaken(lu)) - bidOffset);
+                r = ((game.getTeamPoints(lu) - game.getTeamPoints(lu)) - bidOffset);
 
                 // On the last card of a trick, isLeader passes when r is at most 3 and bidOffset
                 // is at least 1.

@@ -13,43 +13,43 @@ import java.util.Random;
  * and card numbers are ints, and many queries pass through to the owning activity.
  */
 public class GameState {
-    public int PlayType;
-    public int LeadPlayedValue;
-    public int TrumpValue;
-    public int TrumpType;
-    public int NoOfCardPlayed;
-    public int FirstBiddingPlayer;
-    public int FirstPlayingPlayer;
-    public int GameState;
-    public int CurrentMaxBid;
-    public int BidValue;
-    public int BidExtraValue;
-    public int BiddedPlayerNo;
+    public int playType;
+    public int leadPlayedValue;
+    public int trumpValue;
+    public int trumpType;
+    public int noOfCardPlayed;
+    public int firstBiddingPlayer;
+    public int firstPlayingPlayer;
+    public int gameState;
+    public int currentMaxBid;
+    public int bidValue;
+    public int bidExtraValue;
+    public int biddedPlayerNo;
     public int DoubleGivenPlayer;
     public int RedoubleGivenPlayer;
-    public int TopDownPoint;
-    public int LeftRightPoint;
-    public int TopDownScoreValue;
-    public int LeftRightScoreValue;
-    public int DiamondPlayTypeTime;
-    public int ClubPlayTypeTime;
-    public int HeartPlayTypeTime;
-    public int SpadePlayTypeTime;
-    public int LeftPlayedValue;
-    public int DownPlayedValue;
-    public int RightPlayedValue;
-    public int TopPlayedValue;
-    public int LeftPlayedActiveValue;
-    public int DownPlayedActiveValue;
-    public int RightPlayedActiveValue;
-    public int TopPlayedActiveValue;
+    public int topDownPoint;
+    public int leftRightPoint;
+    public int topBottomScoreValue;
+    public int leftRightScoreValue;
+    public int diamondPlayTypeTime;
+    public int clubPlayTypeTime;
+    public int heartPlayTypeTime;
+    public int spadePlayTypeTime;
+    public int leftPlayedValue;
+    public int downPlayedValue;
+    public int rightPlayedValue;
+    public int topPlayedValue;
+    public int leftPlayedActiveValue;
+    public int downPlayedActiveValue;
+    public int rightPlayedActiveValue;
+    public int topPlayedActiveValue;
     public MainActivity activity;
     boolean isTrumpShowed;
     boolean isTrumpEnable;
     public int currentMaxBiddedPlayerNo;
     public int currentMaxBidValue;
-    public PlayerSeat BaseBiddingPlayer;
-    public Card Card7thTrump;
+    public ComputerPlayer baseBiddingPlayer;
+    public Card card7thTrump;
     boolean roundStarted = false;
     int playedCount = 0;
     int roundCount = 0;
@@ -72,21 +72,29 @@ public class GameState {
     final int GameState_Static_DoubleGiven = 2;
     public int defensiveAIPlayer=2;
     public int gameLevel=1;
-    public final int modeNormal=0;
-    public final int modeAlternate=1;
+    public final int easyLevel=0;
+    public final int intermediaLevel=1;
     public final int modeAdvanced=2;
     final int unset=-1;
-    public int ScoreFactor = 1;
+    public int scoreFactor = 1;
     public int LeftCurrentBiddedValue=0;
     public int DownCurrentBiddedValue=0;
     public int RightCurrentBiddedValue=0;
     public int TopCurrentBiddedValue=0;
-    public int PossibleTrumpType=-1;
-    public int PossibleSubTrumpType=-1;
-    public int InvalidDistributionType=-1;
+    public int possibleTrumpType=-1;
+    public int possibleSubTrumpType=-1;
+    public int invalidDistributionType=-1;
     public boolean isPreDistributionInvalid=false;
     public boolean isPreDistributionInvalidFor7thCardTrump=false;
     public boolean is7thCardTrump=false;
+    /** Read by the seat class; nothing in the game sets them, so they keep these values. */
+    public int blockedCount=0;
+    public boolean takeDisabled=false;
+    /** Set by MainActivity: play is taken over for an unresponsive user, an action was taken, seats in play. */
+    public boolean autoPlay=false;
+    public boolean actionTaken=false;
+    public int seatCount=4;
+    public int initialPlayer=0;
     /**
      * Indexed by card value 1..32, holding 1 once that card has been played. Index 0 is never set
      * or counted here, but it is still saved and loaded.
@@ -101,44 +109,44 @@ public class GameState {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("GVdefensiveAIPlayer", defensiveAIPlayer); // Saving Integer
         editor.putInt("GVgameLevel", gameLevel); // Saving Integer
-        editor.putInt("GVplayType", PlayType); // Saving Integer
-        editor.putInt("GVleadPlayedValue", LeadPlayedValue); // Saving Integer
-        editor.putInt("GVtrumpValue", TrumpValue); // Saving Integer
-        editor.putInt("GVtrumpType", TrumpType); // Saving Integer
-        editor.putInt("GVnoOfCardPlayed", NoOfCardPlayed); // Saving Integer
-        editor.putInt("GVfirstBiddingPlayer", FirstBiddingPlayer); // Saving Integer
-        editor.putInt("GVfirstPlayingPlayer", FirstPlayingPlayer); // Saving Integer
-        editor.putInt("GVgameState", GameState); // Saving Integer
-        editor.putInt("GVcurrentMaxBid", CurrentMaxBid); // Saving Integer
-        editor.putInt("GVbidValue", BidValue); // Saving Integer
-        editor.putInt("GVbidExtraValue", BidExtraValue); // Saving Integer
-        editor.putInt("GVbiddedPlayerNo", BiddedPlayerNo); // Saving Integer
-        editor.putInt("GVscoreFactor", ScoreFactor); // Saving Integer
+        editor.putInt("GVplayType", playType); // Saving Integer
+        editor.putInt("GVleadPlayedValue", leadPlayedValue); // Saving Integer
+        editor.putInt("GVtrumpValue", trumpValue); // Saving Integer
+        editor.putInt("GVtrumpType", trumpType); // Saving Integer
+        editor.putInt("GVnoOfCardPlayed", noOfCardPlayed); // Saving Integer
+        editor.putInt("GVfirstBiddingPlayer", firstBiddingPlayer); // Saving Integer
+        editor.putInt("GVfirstPlayingPlayer", firstPlayingPlayer); // Saving Integer
+        editor.putInt("GVgameState", gameState); // Saving Integer
+        editor.putInt("GVcurrentMaxBid", currentMaxBid); // Saving Integer
+        editor.putInt("GVbidValue", bidValue); // Saving Integer
+        editor.putInt("GVbidExtraValue", bidExtraValue); // Saving Integer
+        editor.putInt("GVbiddedPlayerNo", biddedPlayerNo); // Saving Integer
+        editor.putInt("GVscoreFactor", scoreFactor); // Saving Integer
         editor.putInt("GVdoubleGivenPlayer", DoubleGivenPlayer); // Saving Integer
         editor.putInt("GVredoubleGivenPlayer", RedoubleGivenPlayer); // Saving Integer
-        editor.putInt("GVtopDownPoint", TopDownPoint); // Saving Integer
-        editor.putInt("GVleftRightPoint", LeftRightPoint); // Saving Integer
-        editor.putInt("GVtopDownScoreValue", TopDownScoreValue); // Saving Integer
-        editor.putInt("GVleftRightScoreValue", LeftRightScoreValue); // Saving Integer
-        editor.putInt("GVdiamondPlayTypeTime", DiamondPlayTypeTime); // Saving Integer
-        editor.putInt("GVclubPlayTypeTime", ClubPlayTypeTime); // Saving Integer
-        editor.putInt("GVheartPlayTypeTime", HeartPlayTypeTime); // Saving Integer
-        editor.putInt("GVspadePlayTypeTime", SpadePlayTypeTime); // Saving Integer
-        editor.putInt("GVleftPlayedValue", LeftPlayedValue); // Saving Integer
-        editor.putInt("GVdownPlayedValue", DownPlayedValue); // Saving Integer
-        editor.putInt("GVrightPlayedValue", RightPlayedValue); // Saving Integer
-        editor.putInt("GVtopPlayedValue", TopPlayedValue); // Saving Integer
-        editor.putInt("GVleftPlayedActiveValue", LeftPlayedActiveValue); // Saving Integer
-        editor.putInt("GVdownPlayedActiveValue", DownPlayedActiveValue); // Saving Integer
-        editor.putInt("GVrightPlayedActiveValue", RightPlayedActiveValue); // Saving Integer
-        editor.putInt("GVtopPlayedActiveValue", TopPlayedActiveValue); // Saving Integer
+        editor.putInt("GVtopDownPoint", topDownPoint); // Saving Integer
+        editor.putInt("GVleftRightPoint", leftRightPoint); // Saving Integer
+        editor.putInt("GVtopDownScoreValue", topBottomScoreValue); // Saving Integer
+        editor.putInt("GVleftRightScoreValue", leftRightScoreValue); // Saving Integer
+        editor.putInt("GVdiamondPlayTypeTime", diamondPlayTypeTime); // Saving Integer
+        editor.putInt("GVclubPlayTypeTime", clubPlayTypeTime); // Saving Integer
+        editor.putInt("GVheartPlayTypeTime", heartPlayTypeTime); // Saving Integer
+        editor.putInt("GVspadePlayTypeTime", spadePlayTypeTime); // Saving Integer
+        editor.putInt("GVleftPlayedValue", leftPlayedValue); // Saving Integer
+        editor.putInt("GVdownPlayedValue", downPlayedValue); // Saving Integer
+        editor.putInt("GVrightPlayedValue", rightPlayedValue); // Saving Integer
+        editor.putInt("GVtopPlayedValue", topPlayedValue); // Saving Integer
+        editor.putInt("GVleftPlayedActiveValue", leftPlayedActiveValue); // Saving Integer
+        editor.putInt("GVdownPlayedActiveValue", downPlayedActiveValue); // Saving Integer
+        editor.putInt("GVrightPlayedActiveValue", rightPlayedActiveValue); // Saving Integer
+        editor.putInt("GVtopPlayedActiveValue", topPlayedActiveValue); // Saving Integer
         editor.putInt("GVleftCurrentBiddedValue", LeftCurrentBiddedValue); // Saving Integer
         editor.putInt("GVdownCurrentBiddedValue", DownCurrentBiddedValue); // Saving Integer
         editor.putInt("GVrightCurrentBiddedValue", RightCurrentBiddedValue); // Saving Integer
         editor.putInt("GVtopCurrentBiddedValue", TopCurrentBiddedValue); // Saving Integer
-        editor.putInt("GVpossibleTrumpType", PossibleTrumpType); // Saving Integer
-        editor.putInt("GVpossibleSubTrumpType", PossibleSubTrumpType); // Saving Integer
-        editor.putInt("GVinvalidDistributionType", InvalidDistributionType); // Saving Integer
+        editor.putInt("GVpossibleTrumpType", possibleTrumpType); // Saving Integer
+        editor.putInt("GVpossibleSubTrumpType", possibleSubTrumpType); // Saving Integer
+        editor.putInt("GVinvalidDistributionType", invalidDistributionType); // Saving Integer
         editor.putInt("GVcurrentMaxBiddedPlayerNo", currentMaxBiddedPlayerNo);
         editor.putInt("GVcurrentMaxBidValue", currentMaxBidValue);
         editor.putInt("GVsingleHandPlayingPlayer", singleHandPlayingPlayer);
@@ -159,12 +167,12 @@ public class GameState {
         editor.putBoolean("GVisTrumpEnable",isTrumpEnable);
         editor.putBoolean("GVisSingleHandPlaying",isSingleHandPlaying);
         // Throws if BaseBiddingPlayer is null, so call this only after a seat has been assigned.
-        editor.putInt("GVbaseBiddingPlayer", BaseBiddingPlayer.seat);
+        editor.putInt("GVbaseBiddingPlayer", baseBiddingPlayer.seat);
 
         // No key is written when there is no seventh card. loadState then passes 0 to getCardAt.
-        if(Card7thTrump !=null)
+        if(card7thTrump !=null)
         {
-            editor.putInt("GVcard7thTrump", Card7thTrump.imageValue);
+            editor.putInt("GVcard7thTrump", card7thTrump.imageValue);
         }
         // commit() writes synchronously before returning, so a save finishes before the caller
         // goes on.
@@ -177,8 +185,8 @@ public class GameState {
      */
     public void selectTrump(int cardValue)
     {
-        PossibleTrumpType=-1;
-        PossibleSubTrumpType=-1;
+        possibleTrumpType=-1;
+        possibleSubTrumpType=-1;
         isTrumpShowed=true;
         activity.onTrumpUnlocked(cardValue);
     }
@@ -201,11 +209,11 @@ public class GameState {
      */
     public void setSeventhCardHighlight(boolean isHighlight) {
 
-        if(Card7thTrump!=null && Card7thTrump.seventhCard) {
+        if(card7thTrump!=null && card7thTrump.seventhCard) {
             if (isHighlight) {
-                Card7thTrump.showOverlay();
+                card7thTrump.showOverlay();
             } else {
-                Card7thTrump.showOverlayAlt();
+                card7thTrump.showOverlayAlt();
             }
 
         }
@@ -214,7 +222,7 @@ public class GameState {
     }
 
     public boolean canPlay(int cardValue, int seat) {
-       return activity.canPlay(cardValue, seat);
+       return activity.partnerSuitFlag(cardValue, seat);
     }
 
     /**
@@ -222,10 +230,10 @@ public class GameState {
      * card is set.
      */
     public boolean hasTrumpCard(ArrayList<Card> cards) {
-        if (Card7thTrump == null) return false;
+        if (card7thTrump == null) return false;
         for (int i = 0; i < cards.size(); i++) {
             Card c = cards.get(i);
-            if (suitOf(c.imageValue) == TrumpType && c.pointValue > 0) return true;
+            if (suitOf(c.imageValue) == trumpType && c.pointValue > 0) return true;
         }
         return false;
     }
@@ -250,7 +258,7 @@ public class GameState {
         for(int i=0;i<cards.size();i++)
         {
             Card c = cards.get(i);
-            if (suitOf(c.imageValue) == TrumpType) count++;
+            if (suitOf(c.imageValue) == trumpType) count++;
         }
         return count;
     }
@@ -267,44 +275,44 @@ public class GameState {
 
         defensiveAIPlayer = preferences.getInt("GVdefensiveAIPlayer", 0);
         gameLevel = preferences.getInt("GVgameLevel", 0);
-        PlayType = preferences.getInt("GVplayType", 0);
-        LeadPlayedValue = preferences.getInt("GVleadPlayedValue", 0);
-        TrumpValue = preferences.getInt("GVtrumpValue", 0);
-        TrumpType = preferences.getInt("GVtrumpType", 0);
-        NoOfCardPlayed = preferences.getInt("GVnoOfCardPlayed", 0);
-        FirstBiddingPlayer = preferences.getInt("GVfirstBiddingPlayer", 0);
-        FirstPlayingPlayer = preferences.getInt("GVfirstPlayingPlayer", 0);
-        GameState = preferences.getInt("GVgameState", 0);
-        CurrentMaxBid = preferences.getInt("GVcurrentMaxBid", 0);
-        BidValue = preferences.getInt("GVbidValue", 0);
-        BidExtraValue = preferences.getInt("GVbidExtraValue", 0);
-        BiddedPlayerNo = preferences.getInt("GVbiddedPlayerNo", 0);
-        ScoreFactor = preferences.getInt("GVscoreFactor", 1);
+        playType = preferences.getInt("GVplayType", 0);
+        leadPlayedValue = preferences.getInt("GVleadPlayedValue", 0);
+        trumpValue = preferences.getInt("GVtrumpValue", 0);
+        trumpType = preferences.getInt("GVtrumpType", 0);
+        noOfCardPlayed = preferences.getInt("GVnoOfCardPlayed", 0);
+        firstBiddingPlayer = preferences.getInt("GVfirstBiddingPlayer", 0);
+        firstPlayingPlayer = preferences.getInt("GVfirstPlayingPlayer", 0);
+        gameState = preferences.getInt("GVgameState", 0);
+        currentMaxBid = preferences.getInt("GVcurrentMaxBid", 0);
+        bidValue = preferences.getInt("GVbidValue", 0);
+        bidExtraValue = preferences.getInt("GVbidExtraValue", 0);
+        biddedPlayerNo = preferences.getInt("GVbiddedPlayerNo", 0);
+        scoreFactor = preferences.getInt("GVscoreFactor", 1);
         DoubleGivenPlayer = preferences.getInt("GVdoubleGivenPlayer", 0);
         RedoubleGivenPlayer = preferences.getInt("GVredoubleGivenPlayer", 0);
-        TopDownPoint = preferences.getInt("GVtopDownPoint", 0);
-        LeftRightPoint = preferences.getInt("GVleftRightPoint", 0);
-        TopDownScoreValue = preferences.getInt("GVtopDownScoreValue", 0);
-        LeftRightScoreValue = preferences.getInt("GVleftRightScoreValue", 0);
-        DiamondPlayTypeTime = preferences.getInt("GVdiamondPlayTypeTime", 0);
-        ClubPlayTypeTime = preferences.getInt("GVclubPlayTypeTime", 0);
-        HeartPlayTypeTime = preferences.getInt("GVheartPlayTypeTime", 0);
-        SpadePlayTypeTime = preferences.getInt("GVspadePlayTypeTime", 0);
-        LeftPlayedValue = preferences.getInt("GVleftPlayedValue", 0);
-        DownPlayedValue = preferences.getInt("GVdownPlayedValue", 0);
-        RightPlayedValue = preferences.getInt("GVrightPlayedValue", 0);
-        TopPlayedValue = preferences.getInt("GVtopPlayedValue", 0);
-        LeftPlayedActiveValue = preferences.getInt("GVleftPlayedActiveValue", 0);
-        DownPlayedActiveValue = preferences.getInt("GVdownPlayedActiveValue", 0);
-        RightPlayedActiveValue = preferences.getInt("GVrightPlayedActiveValue", 0);
-        TopPlayedActiveValue = preferences.getInt("GVtopPlayedActiveValue", 0);
+        topDownPoint = preferences.getInt("GVtopDownPoint", 0);
+        leftRightPoint = preferences.getInt("GVleftRightPoint", 0);
+        topBottomScoreValue = preferences.getInt("GVtopDownScoreValue", 0);
+        leftRightScoreValue = preferences.getInt("GVleftRightScoreValue", 0);
+        diamondPlayTypeTime = preferences.getInt("GVdiamondPlayTypeTime", 0);
+        clubPlayTypeTime = preferences.getInt("GVclubPlayTypeTime", 0);
+        heartPlayTypeTime = preferences.getInt("GVheartPlayTypeTime", 0);
+        spadePlayTypeTime = preferences.getInt("GVspadePlayTypeTime", 0);
+        leftPlayedValue = preferences.getInt("GVleftPlayedValue", 0);
+        downPlayedValue = preferences.getInt("GVdownPlayedValue", 0);
+        rightPlayedValue = preferences.getInt("GVrightPlayedValue", 0);
+        topPlayedValue = preferences.getInt("GVtopPlayedValue", 0);
+        leftPlayedActiveValue = preferences.getInt("GVleftPlayedActiveValue", 0);
+        downPlayedActiveValue = preferences.getInt("GVdownPlayedActiveValue", 0);
+        rightPlayedActiveValue = preferences.getInt("GVrightPlayedActiveValue", 0);
+        topPlayedActiveValue = preferences.getInt("GVtopPlayedActiveValue", 0);
         LeftCurrentBiddedValue = preferences.getInt("GVleftCurrentBiddedValue", 0);
         DownCurrentBiddedValue = preferences.getInt("GVdownCurrentBiddedValue", 0);
         RightCurrentBiddedValue = preferences.getInt("GVrightCurrentBiddedValue", 0);
         TopCurrentBiddedValue = preferences.getInt("GVtopCurrentBiddedValue", 0);
-        PossibleTrumpType = preferences.getInt("GVpossibleTrumpType", 0);
-        PossibleSubTrumpType = preferences.getInt("GVpossibleSubTrumpType", 0);
-        InvalidDistributionType = preferences.getInt("GVinvalidDistributionType", 0);
+        possibleTrumpType = preferences.getInt("GVpossibleTrumpType", 0);
+        possibleSubTrumpType = preferences.getInt("GVpossibleSubTrumpType", 0);
+        invalidDistributionType = preferences.getInt("GVinvalidDistributionType", 0);
         currentMaxBiddedPlayerNo = preferences.getInt("GVcurrentMaxBiddedPlayerNo", 0);
         currentMaxBidValue = preferences.getInt("GVcurrentMaxBidValue", 0);
         singleHandPlayingPlayer=preferences.getInt("GVsingleHandPlayingPlayer", 0);
@@ -320,9 +328,9 @@ public class GameState {
         isTrumpShowed=preferences.getBoolean("GVisTrumpShowed",false);
         isTrumpEnable =preferences.getBoolean("GVisTrumpEnable",false);
         isSingleHandPlaying=preferences.getBoolean("GVisSingleHandPlaying",false);
-        BaseBiddingPlayer = activity.getSeat(preferences.getInt("GVbaseBiddingPlayer",0));
+        baseBiddingPlayer = activity.getSeat(preferences.getInt("GVbaseBiddingPlayer",0));
         // Receives 0 when saveState had no seventh card to store.
-        Card7thTrump = activity.getCardAt(preferences.getInt("GVcard7thTrump",0));
+        card7thTrump = activity.getCardAt(preferences.getInt("GVcard7thTrump",0));
     }
 
     public void resetCard(Card card) {
@@ -330,7 +338,7 @@ public class GameState {
     }
 
     public boolean isLegalCard(int seat, int cardValue) {
-        return activity.isLegalCard(seat, cardValue);
+        return activity.getPlayerFlag(seat, cardValue);
     }
 
     /**
@@ -342,31 +350,31 @@ public class GameState {
         // In mode 0 the teams are left/right and top/bottom, matched by seat number.
         if (mode == 0) {
             if (seat == activity.leftPlayer.seat || seat == activity.rightPlayer.seat) {
-                if (BiddedPlayerNo == activity.leftPlayer.seat || BiddedPlayerNo ==  activity.rightPlayer.seat) {
-                    return BidValue;
+                if (biddedPlayerNo == activity.leftPlayer.seat || biddedPlayerNo ==  activity.rightPlayer.seat) {
+                    return bidValue;
                 } else {
-                    return 29 - BidValue;
+                    return 29 - bidValue;
                 }
             } else {
-                if (BiddedPlayerNo == activity.topPlayer.seat || BiddedPlayerNo ==  activity.bottomPlayer.seat) {
-                    return BidValue;
+                if (biddedPlayerNo == activity.topPlayer.seat || biddedPlayerNo ==  activity.bottomPlayer.seat) {
+                    return bidValue;
                 } else {
-                    return 29 - BidValue;
+                    return 29 - bidValue;
                 }
             }
 
         } else {
             if (seat == activity.leftPlayer.seat || seat == activity.rightPlayer.seat) {
-                if (BiddedPlayerNo == activity.leftPlayer.hasPassed || BiddedPlayerNo ==  activity.rightPlayer.hasPassed) {
-                    return BidValue;
+                if (biddedPlayerNo == activity.leftPlayer.seat || biddedPlayerNo ==  activity.rightPlayer.seat) {
+                    return bidValue;
                 } else {
-                    return 29 - BidValue;
+                    return 29 - bidValue;
                 }
             } else {
-                if (BiddedPlayerNo == activity.topPlayer.hasPassed || BiddedPlayerNo ==  activity.bottomPlayer.hasPassed) {
-                    return BidValue;
+                if (biddedPlayerNo == activity.topPlayer.seat || biddedPlayerNo ==  activity.bottomPlayer.seat) {
+                    return bidValue;
                 } else {
-                    return 29 - BidValue;
+                    return 29 - bidValue;
                 }
             }
         }
@@ -390,10 +398,10 @@ public class GameState {
             defensiveAIPlayer = activity.rightPlayer.seat;
         }
 
-        TopDownPoint=0;
-        LeftRightPoint=0;
-        TopDownScoreValue=0;
-        LeftRightScoreValue=0;
+        topDownPoint=0;
+        leftRightPoint=0;
+        topBottomScoreValue=0;
+        leftRightScoreValue=0;
     }
 
     /**
@@ -406,7 +414,7 @@ public class GameState {
             Card c= cards.get(i );
             c.isPlayAble= true;
             // The seventh card does not count as holding the lead suit.
-            if(suitOf(c.imageValue)==PlayType && !c.seventhCard){
+            if(suitOf(c.imageValue)==playType && !c.seventhCard){
                 hasActiveSuit=true;
             }
         }
@@ -417,7 +425,7 @@ public class GameState {
             isTrumpEnable=false;
             for(int i=0;i<cards.size();i++){
                 Card c= cards.get(i );
-                if(suitOf(c.imageValue)!= PlayType){
+                if(suitOf(c.imageValue)!= playType){
                     c.isPlayAble=false;
                     dimCard(c);
                 }
@@ -426,18 +434,18 @@ public class GameState {
             // With no lead suit and trump shown, trump cards valued below TrumpValue are blocked.
             // If those are the only cards in hand they all stay playable, so a move always
             // remains. Example: a hand of 3 cards, 2 of them low trumps, leaves 1 playable card.
-            if( isTrumpShowed && TrumpValue>0){
+            if( isTrumpShowed && trumpValue>0){
                 int potentialPlayedTrumpCount=0;
                 for(int i=0;i<cards.size();i++) {
                     Card c= cards.get(i );
-                    if(suitOf(c.imageValue)==TrumpType && c.imageValue< TrumpValue){
+                    if(suitOf(c.imageValue)==trumpType && c.imageValue< trumpValue){
                         potentialPlayedTrumpCount++;
                     }
                 }
                 if(cards.size()>potentialPlayedTrumpCount) {
                     for (int i = 0; i < cards.size(); i++) {
                         Card c= cards.get(i );
-                        if (suitOf(c.imageValue) == TrumpType && c.imageValue < TrumpValue) {
+                        if (suitOf(c.imageValue) == trumpType && c.imageValue < trumpValue) {
                             c.isPlayAble = false;
                             dimCard(c);
                         }
@@ -449,12 +457,12 @@ public class GameState {
     }
 
     public boolean isValidBid(int seat, int bid) {
-        return activity.isValidBid(seat, bid);
+        return activity.getPrevSeatFlag(seat, bid);
     }
 
     public int getTeamPoints(int seat) {
-        if (seat == activity.leftPlayer.seat || seat == activity.rightPlayer.seat) return LeftRightPoint;
-        else return TopDownPoint;
+        if (seat == activity.leftPlayer.seat || seat == activity.rightPlayer.seat) return leftRightPoint;
+        else return topDownPoint;
     }
 
     /**
@@ -473,22 +481,22 @@ public class GameState {
         currentMaxBidValue=0;
         is7thCardTrump=false;
         isTrumpShowed=false;
-        BidExtraValue=0;
+        bidExtraValue=0;
 
-        TopDownPoint=0;
-        LeftRightPoint=0;
-        DiamondPlayTypeTime=0;
-        ClubPlayTypeTime=0;
-        HeartPlayTypeTime=0;
-        SpadePlayTypeTime=0;
+        topDownPoint=0;
+        leftRightPoint=0;
+        diamondPlayTypeTime=0;
+        clubPlayTypeTime=0;
+        heartPlayTypeTime=0;
+        spadePlayTypeTime=0;
         resetTrick();
-        PossibleTrumpType=-1;
-        PossibleSubTrumpType=-1;
-        NoOfCardPlayed=0;
+        possibleTrumpType=-1;
+        possibleSubTrumpType=-1;
+        noOfCardPlayed=0;
         isSingleHandPlaying=false;
         isWaiting=false;
         isTurnOver=false;
-        ScoreFactor=1;
+        scoreFactor=1;
 
     }
 
@@ -501,7 +509,7 @@ public class GameState {
         for(int i=0;i<cards.size();i++){
             Card c= cards.get(i );
             c.isPlayAble= true;
-            if(suitOf(c.imageValue)==PlayType && !c.seventhCard){
+            if(suitOf(c.imageValue)==playType && !c.seventhCard){
                 hasActiveSuit=true;
             }
         }
@@ -510,23 +518,23 @@ public class GameState {
             isTrumpEnable=false;
             for(int i=0;i<cards.size();i++){
                 Card c= cards.get(i );
-                if(suitOf(c.imageValue)!= PlayType){
+                if(suitOf(c.imageValue)!= playType){
                     c.isPlayAble=false;
                 }
             }
         }else {
-            if (isTrumpShowed && TrumpValue > 0) {
+            if (isTrumpShowed && trumpValue > 0) {
                 int playableTrumpCount = 0;
                 for (int i = 0; i < cards.size(); i++) {
                     Card c = cards.get(i);
-                    if (suitOf(c.imageValue) == TrumpType && c.imageValue < TrumpValue) {
+                    if (suitOf(c.imageValue) == trumpType && c.imageValue < trumpValue) {
                         playableTrumpCount++;
                     }
                 }
                 if (cards.size() > playableTrumpCount) {
                     for (int i = 0; i < cards.size(); i++) {
                         Card c = cards.get(i);
-                        if (suitOf(c.imageValue) == TrumpType && c.imageValue < TrumpValue) {
+                        if (suitOf(c.imageValue) == trumpType && c.imageValue < trumpValue) {
                             c.isPlayAble = false;
                         }
                     }
@@ -536,7 +544,7 @@ public class GameState {
     }
 
     public boolean canRedouble(int teamSeat, int seat) {
-        return activity.canRedouble(teamSeat, seat);
+        return activity.getNextSeatFlag(teamSeat, seat);
     }
 
     /**
@@ -545,10 +553,10 @@ public class GameState {
      */
     public void recordPlayedType() {
         isTurnOver=false;
-        if(PlayType==this.PlayType_Diamond) DiamondPlayTypeTime++;
-        else if(PlayType==this.PlayType_Club) ClubPlayTypeTime++;
-        else if(PlayType==this.PlayType_Heart) HeartPlayTypeTime++;
-        else if(PlayType==this.PlayType_Spade) SpadePlayTypeTime++;
+        if(playType==this.PlayType_Diamond) diamondPlayTypeTime++;
+        else if(playType==this.PlayType_Club) clubPlayTypeTime++;
+        else if(playType==this.PlayType_Heart) heartPlayTypeTime++;
+        else if(playType==this.PlayType_Spade) spadePlayTypeTime++;
     }
 
     /**
@@ -562,7 +570,7 @@ public class GameState {
         for(int i=0;i<cards.size();i++) {
             Card c= cards.get(i );
             c.isPlayAble=true;
-            if(suitOf(c.imageValue)==TrumpType){
+            if(suitOf(c.imageValue)==trumpType){
                 hasTrumpCard=true;
                 break;
             }
@@ -571,7 +579,7 @@ public class GameState {
         if(hasTrumpCard){
             for(int i=0;i<cards.size();i++) {
                 Card c= cards.get(i );
-                if(suitOf(c.imageValue)!=TrumpType){
+                if(suitOf(c.imageValue)!=trumpType){
                     c.isPlayAble=false;
                     dimCard(c);
                 }
@@ -580,7 +588,7 @@ public class GameState {
     }
 
     public int getPlayerTricks(int seat) {
-        return activity.getPlayerTricks(seat);
+        return activity.countMiddleCardsOfSuit(seat);
     }
 
     /**
@@ -588,21 +596,21 @@ public class GameState {
      * matches them.
      */
     public void resetTrick() {
-        TrumpValue=-1;
-        PlayType=-1;
-        LeftPlayedValue=0;
-        DownPlayedValue=0;
-        RightPlayedValue=0;
-        TopPlayedValue=0;
-        LeftPlayedActiveValue=0;
-        DownPlayedActiveValue=0;
-        RightPlayedActiveValue=0;
-        TopPlayedActiveValue=0;
-        LeadPlayedValue=0;
+        trumpValue=-1;
+        playType=-1;
+        leftPlayedValue=0;
+        downPlayedValue=0;
+        rightPlayedValue=0;
+        topPlayedValue=0;
+        leftPlayedActiveValue=0;
+        downPlayedActiveValue=0;
+        rightPlayedActiveValue=0;
+        topPlayedActiveValue=0;
+        leadPlayedValue=0;
     }
 
     public int getPlayedValue(int seat) {
-        return activity.getPlayedValue(seat);
+        return activity.getOppositeSeatPoints(seat);
     }
 
     /**
@@ -614,7 +622,7 @@ public class GameState {
         for(int i=0;i<cards.size();i++) {
             Card c= cards.get(i );
             c.isPlayAble=true;
-            if(suitOf(c.imageValue)==TrumpType){
+            if(suitOf(c.imageValue)==trumpType){
                 hasTrumpCard=true;
                 break;
             }
@@ -623,7 +631,7 @@ public class GameState {
         if(hasTrumpCard){
             for(int i=0;i<cards.size();i++) {
                 Card c= cards.get(i );
-                if(suitOf(c.imageValue)!=TrumpType){
+                if(suitOf(c.imageValue)!=trumpType){
                     c.isPlayAble=false;
                 }
             }
@@ -631,7 +639,7 @@ public class GameState {
     }
 
     public int getTurnIndex() {
-        return activity.getTurnIndex();
+        return activity.middleCardPoints();
     }
 
     /**
@@ -651,7 +659,7 @@ public class GameState {
     }
 
     public boolean hasPlayedCard(int seat) {
-        return activity.hasPlayedCard(seat);
+        return activity.oppositeSeatCanDouble(seat);
     }
 
     public int getCurrentPlayer() {
@@ -659,7 +667,7 @@ public class GameState {
     }
 
     public boolean isPlayerDone(int seat) {
-        return activity.isPlayerDone(seat);
+        return activity.hasOppositeSeatPassed(seat);
     }
 
     public int getLeadSuit() {
@@ -667,7 +675,7 @@ public class GameState {
     }
 
     public boolean isBiddingPlayer(int seat) {
-        return activity.isBiddingPlayer(seat);
+        return activity.previousSeatCanDouble(seat);
     }
 
     /**
@@ -691,7 +699,7 @@ public class GameState {
     }
 
     public boolean hasPlayedSuit(int seat) {
-       return activity.hasPlayedSuit(seat);
+       return activity.nextSeatCanDouble(seat);
     }
 
     public int getBidder() {
@@ -704,31 +712,31 @@ public class GameState {
      */
     public int getRelativeSeat(int seat) {
         if (seat == activity.leftPlayer.seat) {
-            if ( BiddedPlayerNo == activity.topPlayer.seat ) {
+            if ( biddedPlayerNo == activity.topPlayer.seat ) {
                 return 1;
             }
-            if ( BiddedPlayerNo== activity.bottomPlayer.seat) return 2;
+            if ( biddedPlayerNo== activity.bottomPlayer.seat) return 2;
         }
 
         if(seat== activity.bottomPlayer.seat) {
-            if (BiddedPlayerNo == activity.leftPlayer.seat) {
+            if (biddedPlayerNo == activity.leftPlayer.seat) {
                 return 1;
             }
-            if (BiddedPlayerNo  == activity.rightPlayer.seat) return 2;
+            if (biddedPlayerNo  == activity.rightPlayer.seat) return 2;
         }
 
         if(seat== activity.rightPlayer.seat) {
-            if (BiddedPlayerNo == activity.bottomPlayer.seat) {
+            if (biddedPlayerNo == activity.bottomPlayer.seat) {
                 return 1;
             }
-            if (BiddedPlayerNo  == activity.topPlayer.seat) return 2;
+            if (biddedPlayerNo  == activity.topPlayer.seat) return 2;
         }
 
         if(seat== activity.topPlayer.seat) {
-            if (BiddedPlayerNo == activity.rightPlayer.seat) {
+            if (biddedPlayerNo == activity.rightPlayer.seat) {
                 return 1;
             }
-            if (BiddedPlayerNo  == activity.leftPlayer.seat) return 2;
+            if (biddedPlayerNo  == activity.leftPlayer.seat) return 2;
         }
         return -1;
     }
@@ -738,11 +746,11 @@ public class GameState {
      * including all zeros, falls through to the top seat.
      */
     public int getHighestPlayedPlayer() {
-        if (LeftPlayedActiveValue > DownPlayedActiveValue && LeftPlayedActiveValue > RightPlayedActiveValue && LeftPlayedActiveValue > TopPlayedActiveValue)
+        if (leftPlayedActiveValue > downPlayedActiveValue && leftPlayedActiveValue > rightPlayedActiveValue && leftPlayedActiveValue > topPlayedActiveValue)
             return activity.leftPlayer.seat;
-        if (DownPlayedActiveValue > LeftPlayedActiveValue && DownPlayedActiveValue > RightPlayedActiveValue && DownPlayedActiveValue > TopPlayedActiveValue)
+        if (downPlayedActiveValue > leftPlayedActiveValue && downPlayedActiveValue > rightPlayedActiveValue && downPlayedActiveValue > topPlayedActiveValue)
             return activity.bottomPlayer.seat;
-        if (RightPlayedActiveValue > LeftPlayedActiveValue && RightPlayedActiveValue > DownPlayedActiveValue && RightPlayedActiveValue > TopPlayedActiveValue)
+        if (rightPlayedActiveValue > leftPlayedActiveValue && rightPlayedActiveValue > downPlayedActiveValue && rightPlayedActiveValue > topPlayedActiveValue)
             return activity.rightPlayer.seat;
         return activity.topPlayer.seat;
     }
@@ -767,10 +775,10 @@ public class GameState {
      * Returns 0 for any value outside 0..3.
      */
     public int getPlayTypeTime(int suit) {
-        if( suit==0) return  DiamondPlayTypeTime;
-        else if( suit==1) return  ClubPlayTypeTime;
-        else if(  suit==2) return  HeartPlayTypeTime;
-        else if(  suit==3) return SpadePlayTypeTime;
+        if( suit==0) return  diamondPlayTypeTime;
+        else if( suit==1) return  clubPlayTypeTime;
+        else if(  suit==2) return  heartPlayTypeTime;
+        else if(  suit==3) return spadePlayTypeTime;
         return  0;
     }
 
@@ -816,5 +824,63 @@ public class GameState {
 
     public boolean isPlayerTurn(int seat) {
         return activity.hasCardWithId(seat);
+    }
+
+    /**
+     * Cards of the suit that are neither played nor on the table, that is still in hands.
+     */
+    public int remainingInSuit(int suit) {
+        return 8 - countPlayedInSuit(suit) - getPlayerTricks(suit);
+    }
+
+    /**
+     * True when the side of seat (left with right, top with bottom) holds the best card of the
+     * current trick, by the active values that getHighestPlayedPlayer compares.
+     */
+    public boolean isTeamWinning(int seat) {
+        int winner = getHighestPlayedPlayer();
+        boolean seatLeftRight = seat == activity.leftPlayer.seat || seat == activity.rightPlayer.seat;
+        boolean winnerLeftRight = winner == activity.leftPlayer.seat || winner == activity.rightPlayer.seat;
+        return seatLeftRight == winnerLeftRight;
+    }
+
+    public boolean isPartnerWinning(int seat) {
+        return isTeamWinning(seat) && getHighestPlayedPlayer() != seat;
+    }
+
+    /**
+     * The partner of seat is known to hold no card of suit (its suit flag, read by isLegalCard, is
+     * cleared).
+     */
+    public boolean hasShownVoid(int seat, int suit) {
+        return !isLegalCard(seat, suit);
+    }
+
+    /**
+     * The opponent who plays after seat is known to hold no card of suit (its suit flag, read by
+     * canRedouble, is cleared).
+     */
+    public boolean isOpponentVoid(int seat, int suit) {
+        return !canRedouble(seat, suit);
+    }
+
+    public void sortHand(ArrayList<Card> cards) {
+        activity.dealer.sortDescending(cards);
+    }
+
+    /**
+     * The seat, suit, trump and trick queries above read playedCards and the activity each time
+     * they are called, so there is nothing cached to refresh here.
+     */
+    public void updateSeatInfo(int seat) {
+    }
+
+    public void updateSuitInfo(int suit) {
+    }
+
+    public void updateTrumpInfo(int suit) {
+    }
+
+    public void updateTrickInfo() {
     }
 }

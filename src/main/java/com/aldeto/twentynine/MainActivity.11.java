@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
             handLayout.setVisibility(View.GONE);
             if (animation != null) animation.cancel();
             // The phase is set to 3 before the seats and round are set up.
-            chatLayout.setVisibility(View.VISIBLE); gameState.phase = 3;
+            chatLayout.setVisibility(View.VISIBLE); gameState.gameState = 3;
             assignPlayers(); // display player names and avatars
             for (int i = 0; i < allCards.size(); i++) {
                 Card card = allCards.get(i);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
     // Seats the local player at the bottom and rotates the others around the table
     void assignPlayers() {
         // Only rooms of 2, 3 or 4 participants fill the names; any other size leaves them empty.
-        participants = room.b();
+        participants = room.getParticipants();
         String downPlayer = "", rightPlayer = "", topPlayer = "", leftPlayer = "";
         String downPlayerKey = "", rightPlayerKey = "", topPlayerKey = "", leftPlayerKey = "";
         Uri downPlayerUri = null, rightPlayerUri = null, topPlayerUri = null, leftPlayerUri = null;
@@ -526,27 +526,27 @@ public class MainActivity extends AppCompatActivity {
     void playForUnresponsiveUser(){
         int actionPerfomed = 0; int bidValue = 0; int index;
         Card playedCard;
-        Log.d("GameDebug", "playForUnresponsiveUser:gameState:" + gameState.phase);
-        switch (gameState.phase) {
+        Log.d("GameDebug", "playForUnresponsiveUser:gameState:" + gameState.gameState);
+        switch (gameState.gameState) {
             // The trump is chosen for the player by recalculateTrump, and the button shows the
             // face-down trump image.
             case 10: // unresponsive while setting the trump
                 ((RelativeLayout) findViewById(R.id.bidSettingView)).setVisibility(View.INVISIBLE);
                 bottomPlayer.recalculateTrump();
-                gameState.trumpSuit = bottomPlayer.chosenTrump;
+                gameState.trumpType = bottomPlayer.chosenTrump;
                 trumpButton.setVisibility(View.VISIBLE);
                 trumpButton.setImageResource(R.drawable.ctrump);
-                announceTrump(bottomPlayer.seat, gameState.trumpSuit, bottomPlayer.bid);
+                onTrumpChosen(bottomPlayer.seat, gameState.trumpType, bottomPlayer.bid);
                 actionPerfomed = 1;
                 break;
             case 6:  // unresponsive while bidding
                 // The base bidding player may hold at the current bid; anyone else has to go at
                 // least one higher.
                 if (gameState.baseBiddingPlayer.seat == bottomPlayer.seat) {
-                    bottomPlayer.evaluateBid(gameState.currentBid);
+                    bottomPlayer.evaluateBid(gameState.currentMaxBid);
                 } else {
-                    bottomPlayer.evaluateBid(gameState.currentBid + 1);
-                    System.out.println("downPlayer bid:" + (gameState.currentBid + 1));
+                    bottomPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                    System.out.println("downPlayer bid:" + (gameState.currentMaxBid + 1));
                 }
                 // A bid of 0 is a pass; the turn then moves to the player on the right.
                 if (bottomPlayer.bid == 0) {
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
                     bidValue = 0;
                 } else {
                     gameState.currentMaxBiddedPlayerNo = bottomPlayer.seat;
-                    gameState.currentBid = bottomPlayer.bid; bidValue = gameState.currentBid;
+                    gameState.currentMaxBid = bottomPlayer.bid; bidValue = gameState.currentMaxBid;
                     // After a raise, control goes back to the base bidding player if that is
                     // someone else, otherwise to the right.
                     if (gameState.baseBiddingPlayer.seat != bottomPlayer.seat) {
@@ -577,8 +577,8 @@ public class MainActivity extends AppCompatActivity {
                 // Cleared first so the turn timer's onFinish cannot call this method again for the
                 // same turn.
                 timerRunning = false;
-                gameState.cardsOnTable = playedCards.size();
-                if ((gameState.isTurnOver) && (gameState.cardsOnTable > 0)) {
+                gameState.noOfCardPlayed = playedCards.size();
+                if ((gameState.isTurnOver) && (gameState.noOfCardPlayed > 0)) {
                     gameState.isTurnOver = false;
                     bottomPlayer.refreshCounts();
                     index = bottomPlayer.chooseDiscard();
@@ -595,10 +595,10 @@ public class MainActivity extends AppCompatActivity {
                 if (gameState.maxLeadValue == 0) { // the first card of the trick sets the maximum
                     gameState.downPlayedActiveValue = playedCard.imageValue;
                     gameState.maxLeadValue = playedCard.imageValue;
-                } else if (gameState.suitOf(playedCard.imageValue) == gameState.leadSuit) {
+                } else if (gameState.suitOf(playedCard.imageValue) == gameState.playType) {
                     gameState.downPlayedActiveValue = playedCard.imageValue;
                     if (playedCard.imageValue > gameState.maxLeadValue) gameState.maxLeadValue = playedCard.imageValue;
-                } else if ((gameState.isTrumpShowed) && (gameState.suitOf(playedCard.imageValue) == gameState.trumpSuit)) {
+                } else if ((gameState.isTrumpShowed) && (gameState.suitOf(playedCard.imageValue) == gameState.trumpType)) {
                     // Adding 100 lifts any trump above every lead-suit value once trump has been
                     // shown.
                     gameState.downPlayedActiveValue = playedCard.imageValue + 100; // trump outranks the lead suit
@@ -607,11 +607,11 @@ public class MainActivity extends AppCompatActivity {
                     // trick.
                     gameState.downPlayedActiveValue = 0;
                 }
-                gameState.cardsOnTable++;
+                gameState.noOfCardPlayed++;
                 // The phase moves to 15 before playBottomCard runs, so a late timer tick no longer
                 // sees the playing phase 20.
-                gameState.phase = 15;
-                playBottomCard(index);
+                gameState.gameState = 15;
+                playSouthCardDirect(index);
                 actionPerfomed = 1;
         }
         if (actionPerfomed == 1)
@@ -635,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
                 if ((alertCount < currentGame) || (gameMode == 3)) {
                     alertTitle2 = "Knock Knock!";
                     alertText2 = "You are not playing. Are you going to continue to play.";
-                    showAlert(alertTitle2, alertText2, 13);
+                    showAlertForResult(alertTitle2, alertText2, 13);
                     // The ad is shown 10 ms later so the alert is up first. It only shows if the
                     // alert is still open and the ad has loaded.
                     new Handler().postDelayed(new Runnable() {
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity {
             // The game is left one second after alertCount reaches currentGame or bonusRound
             // reaches autoPlayLimit.
             if ((alertCount == currentGame) || (bonusRound == autoPlayLimit)) {
-                new Handler().postDelayed(new Runnable() {public void run() { quitUnresponsiveGame(); }
+                new Handler().postDelayed(new Runnable() {public void run() { removeInactivePlayer(); }
                 }, 1000);
             }
         }
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
     void showDataSendError() { String alertText2; String alertTitle2;
         Log.d("GameDebug", "showing Data Send Error Alert:");
         alertTitle2 = "Error!"; alertText2 = "There is a problem with your connection. Please try again";
-        showAlert(alertTitle2, alertText2, 0);
+        showAlertForResult(alertTitle2, alertText2, 0);
         // Resources are released right away. The activity closes 500 ms later, so the alert can be
         // seen, and interstitials are blocked on the way out.
         releaseResources(); Handler handler = new Handler();

@@ -402,12 +402,12 @@ public class MainActivity extends android.support.v7.app.c
             // The two team scores run in opposite directions. Up-down reaching +6 or left-right
             // reaching -6 gives result 1, and the mirror cases give 2. At the round limit, a tie
             // goes to result 1.
-            if (gameState.upDownScoreValue >= 6 || gameState.leftRightScoreValue <= -6) {
+            if (gameState.topBottomScoreValue >= 6 || gameState.leftRightScoreValue <= -6) {
                 endGame(1);
-            } else if (gameState.upDownScoreValue <= -6 || gameState.leftRightScoreValue >= 6) {
+            } else if (gameState.topBottomScoreValue <= -6 || gameState.leftRightScoreValue >= 6) {
                 endGame(2);
             } else if (roundNumber >= maxRounds) {
-                if (gameState.upDownScoreValue >= gameState.leftRightScoreValue) {
+                if (gameState.topBottomScoreValue >= gameState.leftRightScoreValue) {
                     endGame(1);
                 } else {
                     endGame(2);

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     int trumpDelay;
     int bidDelay;
     ComputerPlayer leftPlayer;
-    ComputerPlayer userPlayer;
+    ComputerPlayer bottomPlayer;
     ComputerPlayer rightPlayer;
     ComputerPlayer topPlayer;
     boolean userAway;
@@ -66,20 +66,20 @@ public class MainActivity extends AppCompatActivity {
 
         // A bid leader whose bidValue is 0 has passed. Leadership then moves to this seat, so the
         // next comparison is made against the right player.
-        if (game.bidLeader.bidValue == 0) {
-            game.bidLeader = rightPlayer;
+        if (gameState.baseBiddingPlayer.bidValue == 0) {
+            gameState.baseBiddingPlayer = rightPlayer;
 
             // If this seat already holds the standing bid and the bid has moved off 16, it has
             // nothing to answer. The turn passes straight to the top seat without a status update
             // or delay.
-            if (game.currentBid != 16 && rightPlayer.bidValue == game.currentBid) {
-                nextBidTurn(topPlayer.position, false);
+            if (gameState.currentMaxBid != 16 && rightPlayer.bidValue == gameState.currentMaxBid) {
+                playTrickFrom(topPlayer.seat, false);
 
                 return;
             }
         }
 
-        game.phase = 7;
+        gameState.gameState = 7;
 
         rightStatusText.setVisibility(View.VISIBLE);
         rightStatusText.setText("Thinking...");
@@ -98,21 +98,21 @@ public class MainActivity extends AppCompatActivity {
                     if (rightPlayer.bidValue == 0) {
                         rightStatusText.setText("PASS");
 
-                        nextBidTurn(topPlayer.position, true);
+                        playTrickFrom(topPlayer.seat, true);
                     } else {
                         rightStatusText.setText(" " + String.valueOf(rightPlayer.bidValue));
 
                         // Only the replayed path records highestBidderId. The computer path below
                         // leaves it unchanged.
-                        game.highestBidderId = rightPlayer.playerId;
-                        game.currentBid = rightPlayer.bidValue;
+                        gameState.highestBidderId = rightPlayer.seat;
+                        gameState.currentMaxBid = rightPlayer.bidValue;
                         // After a raise, the turn goes back to the bid leader if that is another
                         // seat, so the leader can answer the raise. If this seat is the leader,
                         // the turn moves on to the top seat.
-                        if (game.bidLeader.position != rightPlayer.position) {
-                            nextBidTurn(game.bidLeader.position, true);
+                        if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                            playTrickFrom(gameState.baseBiddingPlayer.seat, true);
                         } else {
-                            nextBidTurn(topPlayer.position, true);
+                            playTrickFrom(topPlayer.seat, true);
                         }
                     }
                 }
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
             // still act. It is also held back when the user is not at position 0 and
             // allPlayersReady() is false. In those cases the turn waits instead of scheduling
             // makeBid.
-            if ((!(leftPlayer.isComputer) && canPlayerAct(leftPlayer.position)) || (!(userPlayer.position == 0) && !allPlayersReady()) || (!(rightPlayer.isComputer) && canPlayerAct(rightPlayer.position))) {
+            if ((!(leftPlayer.isDone) && canPlayerAct(leftPlayer.seat)) || (!(bottomPlayer.seat == 0) && !allPlayersReady()) || (!(rightPlayer.isDone) && canPlayerAct(rightPlayer.seat))) {
                 waitForPlayer = true;
             } else {
                 new Handler().postDelayed(new Runnable() {
@@ -133,32 +133,32 @@ public class MainActivity extends AppCompatActivity {
                         // The leader only has to match the current bid to hold it. Any other seat
                         // must offer at least one more. For example, with currentBid 17, the
                         // leader is asked at 17 and a challenger at 18.
-                        if (game.bidLeader.position == rightPlayer.position) {
-                            rightPlayer.makeBid(game.currentBid);
+                        if (gameState.baseBiddingPlayer.seat == rightPlayer.seat) {
+                            rightPlayer.makeBid(gameState.currentMaxBid);
                         } else {
-                            rightPlayer.makeBid(game.currentBid + 1);
-                            System.out.println("rightPlayer bid:" + (game.currentBid + 1));
+                            rightPlayer.makeBid(gameState.currentMaxBid + 1);
+                            System.out.println("rightPlayer bid:" + (gameState.currentMaxBid + 1));
                         }
 
                         if (rightPlayer.bidValue == 0) {
                             rightStatusText.setText("PASS");
 
-                            nextBidTurn(topPlayer.position, false);
+                            playTrickFrom(topPlayer.seat, false);
                         } else {
                             rightStatusText.setText(" " + String.valueOf(rightPlayer.bidValue));
 
-                            game.currentBid = rightPlayer.bidValue;
+                            gameState.currentMaxBid = rightPlayer.bidValue;
                             // p stays 0 on a pass, so queueBidAction receives 0 for a pass and the
                             // new bid value otherwise.
-                            p = game.currentBid;
-                            if (game.bidLeader.position != rightPlayer.position) {
-                                nextBidTurn(game.bidLeader.position, false);
+                            p = gameState.currentMaxBid;
+                            if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                                playTrickFrom(gameState.baseBiddingPlayer.seat, false);
                             } else {
-                                nextBidTurn(topPlayer.position, false);
+                                playTrickFrom(topPlayer.seat, false);
                             }
                         }
 
-                        queueBidAction(rightPlayer.position, p);
+                        queueBidAction(rightPlayer.seat, p);
                     }
                 }, bidDelay);
             }
@@ -184,17 +184,17 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        if (game.bidLeader.bidValue == 0) {
-            game.bidLeader = topPlayer;
+        if (gameState.baseBiddingPlayer.bidValue == 0) {
+            gameState.baseBiddingPlayer = topPlayer;
 
-            if (game.currentBid != 16 && topPlayer.bidValue == game.currentBid) {
-                nextBidTurn(leftPlayer.position, false);
+            if (gameState.currentMaxBid != 16 && topPlayer.bidValue == gameState.currentMaxBid) {
+                playTrickFrom(leftPlayer.seat, false);
 
                 return;
             }
         }
 
-        game.phase = 8;
+        gameState.gameState = 8;
 
         topStatusText.setVisibility(View.VISIBLE);
         topStatusText.setText("Thinking...");
@@ -210,52 +210,52 @@ public class MainActivity extends AppCompatActivity {
                     if (topPlayer.bidValue == 0) {
                         topStatusText.setText("PASS");
 
-                        nextBidTurn(leftPlayer.position, true);
+                        playTrickFrom(leftPlayer.seat, true);
                     } else {
                         topStatusText.setText(" " + String.valueOf(topPlayer.bidValue));
 
-                        game.highestBidderId = topPlayer.playerId;
-                        game.currentBid = topPlayer.bidValue;
-                        if (game.bidLeader.position != topPlayer.position) {
-                            nextBidTurn(game.bidLeader.position, true);
+                        gameState.highestBidderId = topPlayer.seat;
+                        gameState.currentMaxBid = topPlayer.bidValue;
+                        if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                            playTrickFrom(gameState.baseBiddingPlayer.seat, true);
                         } else {
-                            nextBidTurn(leftPlayer.position, true);
+                            playTrickFrom(leftPlayer.seat, true);
                         }
                     }
                 }
             }, 50);
         } else {
             boolean waitForPlayer = false;
-            if ((!(topPlayer.isComputer) && canPlayerAct(topPlayer.position))) {
+            if ((!(topPlayer.isDone) && canPlayerAct(topPlayer.seat))) {
                 waitForPlayer = true;
             } else {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         int p = 0;
-                        if (game.bidLeader.position == topPlayer.position) {
-                            topPlayer.makeBid(game.currentBid);
+                        if (gameState.baseBiddingPlayer.seat == topPlayer.seat) {
+                            topPlayer.makeBid(gameState.currentMaxBid);
                         } else {
-                            topPlayer.makeBid(game.currentBid + 1);
+                            topPlayer.makeBid(gameState.currentMaxBid + 1);
                         }
 
                         if (topPlayer.bidValue == 0) {
                             topStatusText.setText("PASS");
 
-                            nextBidTurn(leftPlayer.position, false);
+                            playTrickFrom(leftPlayer.seat, false);
                         } else {
                             topStatusText.setText(" " + String.valueOf(topPlayer.bidValue));
 
-                            game.currentBid = topPlayer.bidValue;
-                            p = game.currentBid;
-                            if (game.bidLeader.position != topPlayer.position) {
-                                nextBidTurn(game.bidLeader.position, false);
+                            gameState.currentMaxBid = topPlayer.bidValue;
+                            p = gameState.currentMaxBid;
+                            if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                                playTrickFrom(gameState.baseBiddingPlayer.seat, false);
                             } else {
-                                nextBidTurn(leftPlayer.position, false);
+                                playTrickFrom(leftPlayer.seat, false);
                             }
                         }
 
-                        queueBidAction(topPlayer.position, p);
+                        queueBidAction(topPlayer.seat, p);
                     }
                 }, bidDelay);
 
@@ -288,22 +288,22 @@ public class MainActivity extends AppCompatActivity {
         {
             return;
         }
-        game.phase = 9;
+        gameState.gameState = 9;
         // The phase set just above is passed through NativeCaller.R. The delayed check below
         // relies on the value stored here.
-        game.phase = NativeCaller.R(game.phase);
+        gameState.gameState = NativeCaller.R(gameState.gameState);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The delayed task runs only if the phase is still 9 and the hand was not
                 // interrupted. If anything moved the phase on during the trump delay, or
                 // NativeCaller.R returned something other than 9, the trump step is skipped.
-                if (game.phase != 9 || game.interrupted)   return;
+                if (gameState.gameState != 9 || gameState.interrupted)   return;
 
                 showBidWinner();
 
-                if (game.bidWinner == userPlayer.position) {
-                    game.phase = 10;
+                if (gameState.biddedPlayerNo == bottomPlayer.seat) {
+                    gameState.gameState = 10;
 
                     showBidSettings();
                     return;
@@ -315,37 +315,37 @@ public class MainActivity extends AppCompatActivity {
                 // The left and right seats are opponents, so an automatic trump pick for either of
                 // them also needs the other opponent to be computer or inactive, and everyone
                 // ready. The top seat only needs to be computer or inactive itself.
-                if (game.bidWinner == rightPlayer.position && (((rightPlayer.isComputer)) || !(canPlayerAct(rightPlayer.position))) && ((leftPlayer.isComputer) || !(canPlayerAct(leftPlayer.position))) && (allPlayersReady())) {
+                if (gameState.biddedPlayerNo == rightPlayer.seat && (((rightPlayer.isDone)) || !(canPlayerAct(rightPlayer.seat))) && ((leftPlayer.isDone) || !(canPlayerAct(leftPlayer.seat))) && (allPlayersReady())) {
 
                     rightPlayer.chooseTrump();
-                    game.trump = rightPlayer.trumpSuit;
-                    onTrumpChosen(rightPlayer.position, game.trump, rightPlayer.bidValue);
+                    gameState.trumpType = rightPlayer.trumpSuit;
+                    onTrumpChosen(rightPlayer.seat, gameState.trumpType, rightPlayer.bidValue);
                     waitForPlayer = false;
 
-                } else if (game.bidWinner == topPlayer.position && ((topPlayer.isComputer) || !(canPlayerAct(topPlayer.position)))) {
+                } else if (gameState.biddedPlayerNo == topPlayer.seat && ((topPlayer.isDone) || !(canPlayerAct(topPlayer.seat)))) {
 
                     topPlayer.chooseTrump();
-                    game.trump = topPlayer.trumpSuit;
-                    onTrumpChosen(topPlayer.position, game.trump, topPlayer.bidValue);
+                    gameState.trumpType = topPlayer.trumpSuit;
+                    onTrumpChosen(topPlayer.seat, gameState.trumpType, topPlayer.bidValue);
                     waitForPlayer = false;
 
-                } else if (game.bidWinner == leftPlayer.position && (((leftPlayer.isComputer)) || !(canPlayerAct(leftPlayer.position))) && ((rightPlayer.isComputer) || !(canPlayerAct(rightPlayer.position))) && (allPlayersReady())) {
+                } else if (gameState.biddedPlayerNo == leftPlayer.seat && (((leftPlayer.isDone)) || !(canPlayerAct(leftPlayer.seat))) && ((rightPlayer.isDone) || !(canPlayerAct(rightPlayer.seat))) && (allPlayersReady())) {
 
                     leftPlayer.chooseTrump();
-                    game.trump = leftPlayer.trumpSuit;
-                    onTrumpChosen(leftPlayer.position, game.trump, leftPlayer.bidValue);
+                    gameState.trumpType = leftPlayer.trumpSuit;
+                    onTrumpChosen(leftPlayer.seat, gameState.trumpType, leftPlayer.bidValue);
                     waitForPlayer = false;
                 }
 
                 if (waitForPlayer) {
-                    if (game.bidWinner == rightPlayer.position) {
-                        placePointer(rightPlayer.playerId);
+                    if (gameState.biddedPlayerNo == rightPlayer.seat) {
+                        placePointer(rightPlayer.seat);
                     }
-                    if (game.bidWinner == topPlayer.position) {
-                        placePointer(topPlayer.playerId);
+                    if (gameState.biddedPlayerNo == topPlayer.seat) {
+                        placePointer(topPlayer.seat);
                     }
-                    if (game.bidWinner == leftPlayer.position) {
-                        placePointer(leftPlayer.playerId);
+                    if (gameState.biddedPlayerNo == leftPlayer.seat) {
+                        placePointer(leftPlayer.seat);
                     }
                 }
 
@@ -354,19 +354,19 @@ public class MainActivity extends AppCompatActivity {
                     timerActive = true;
                     // The phase is set back to 9 so that timer expiry and later checks see the
                     // trump choice as still pending.
-                    game.phase = 9;
+                    gameState.gameState = 9;
                     rightProgress.setVisibility(View.INVISIBLE);
                     topProgress.setVisibility(View.INVISIBLE);
                     leftProgress.setVisibility(View.INVISIBLE);
-                    if (game.bidWinner == rightPlayer.position) {
+                    if (gameState.biddedPlayerNo == rightPlayer.seat) {
                         rightProgress.setProgress(timerMax);
                         rightProgress.setVisibility(View.VISIBLE);
                     }
-                    if (game.bidWinner == topPlayer.position) {
+                    if (gameState.biddedPlayerNo == topPlayer.seat) {
                         topProgress.setProgress(timerMax);
                         topProgress.setVisibility(View.VISIBLE);
                     }
-                    if (game.bidWinner == leftPlayer.position) {
+                    if (gameState.biddedPlayerNo == leftPlayer.seat) {
                         leftProgress.setProgress(timerMax);
                         leftProgress.setVisibility(View.VISIBLE);
                     }
@@ -390,47 +390,47 @@ public class MainActivity extends AppCompatActivity {
         if (gameStopped) {
             return;
         } else {
-            game.phase = 11;
+            gameState.gameState = 11;
         }
 
         // When left or right won the bid, top and the user are the opponents who may double.
-        if (game.bidWinner == leftPlayer.position || game.bidWinner == rightPlayer.position) {
+        if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
             leftPlayer.doubleDecided = true;
             rightPlayer.doubleDecided = true;
 
             // decideDouble is called even for a human top seat, but the result is only used when
             // that seat is computer or cannot act.
             boolean doubled = topPlayer.decideDouble();
-            if (doubled && (topPlayer.isComputer || !canPlayerAct(topPlayer.position))) {
+            if (doubled && (topPlayer.isDone || !canPlayerAct(topPlayer.seat))) {
 
-                handleDouble(topPlayer.position);
+                showDouble(topPlayer.seat);
                 // A double settles the turn for both top and the user, so the count is raised
                 // twice. The user is recorded as passing, and that pass is announced a second
                 // later so the two decisions appear one after the other.
                 doubleTurnCount++;
                 doubleTurnCount++;
                 topPlayer.doubleDecided = true;
-                userPlayer.doubleDecided = true;
+                bottomPlayer.doubleDecided = true;
 
-                onDoubleDecision(topPlayer.position, true);
+                onDoubleDecision(topPlayer.seat, true);
                 doublePassCount++;
-                userPlayer.passedDouble = true;
+                bottomPlayer.passedDouble = true;
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onDoubleDecision(userPlayer.position, false);
+                        onDoubleDecision(bottomPlayer.seat, false);
                     }
                 }, 1000);
 
             } else {
-                if (!doubled && (topPlayer.isComputer || !canPlayerAct(topPlayer.position))) {
+                if (!doubled && (topPlayer.isDone || !canPlayerAct(topPlayer.seat))) {
                     doublePassCount++;
                     topPlayer.passedDouble = true;
                     doubleTurnCount++;
                     topPlayer.doubleDecided = true;
 
-                    onDoubleDecision(topPlayer.position, false);
+                    onDoubleDecision(topPlayer.seat, false);
                 }
 
                 // With auto-play on or the user away, the user passes at once. Otherwise the
@@ -439,10 +439,10 @@ public class MainActivity extends AppCompatActivity {
                 if (autoPlay || userAway)
                 {
                     doublePassCount++;
-                    userPlayer.passedDouble = true;
+                    bottomPlayer.passedDouble = true;
                     doubleTurnCount++;
-                    userPlayer.doubleDecided = true;
-                    onDoubleDecision(userPlayer.position, false);
+                    bottomPlayer.doubleDecided = true;
+                    onDoubleDecision(bottomPlayer.seat, false);
                 }
                 else
                 {
@@ -452,42 +452,42 @@ public class MainActivity extends AppCompatActivity {
                             String sDesc="";
                             // The dialog message names the winning seat and the final bid. It adds
                             // "7th card" when trump comes from the seventh card.
-                            if (game.seventhCardTrump)
+                            if (gameState.seventhCardTrump)
                             {
-                                if (game.bidWinner == leftPlayer.position)
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
                                 {
-                                    sDesc="Left Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
-                                else if (game.bidWinner == userPlayer.position)
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
                                 {
-                                    sDesc="Your Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
-                                else if (game.bidWinner == rightPlayer.position)
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
                                 {
-                                    sDesc="Right Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
-                                else if (game.bidWinner == topPlayer.position)
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
                                 {
-                                    sDesc="Partner Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
                             }
                             else
                             {
-                                if (game.bidWinner == leftPlayer.position)
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
                                 {
-                                    sDesc="Left Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue);
                                 }
-                                else if (game.bidWinner == userPlayer.position)
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
                                 {
-                                    sDesc="Your Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue);
                                 }
-                                else if (game.bidWinner == rightPlayer.position)
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
                                 {
-                                    sDesc="Right Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue);
                                 }
-                                else if (game.bidWinner == topPlayer.position)
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
                                 {
-                                    sDesc="Partner Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue);
                                 }
                             }
                             // gameStopped is checked again here because the game may have stopped
@@ -508,30 +508,30 @@ public class MainActivity extends AppCompatActivity {
         } else {
 
             topPlayer.doubleDecided = true;
-            userPlayer.doubleDecided = true;
+            bottomPlayer.doubleDecided = true;
 
             // Left and right double automatically only when both are computer or inactive and the
             // user sits at position 0 or all players are ready. If not, both stay undecided and
             // the timer below waits for them.
-            if ((userPlayer.position == 0 || allPlayersReady()) && (leftPlayer.isComputer || !canPlayerAct(leftPlayer.position)) && (rightPlayer.isComputer || !canPlayerAct(rightPlayer.position))) {
+            if ((bottomPlayer.seat == 0 || allPlayersReady()) && (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) && (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))) {
                 // Left decides first. If left doubles, right's turn is used up as a pass,
                 // announced a second later. If left passes, right then makes its own decision.
                 if (leftPlayer.decideDouble()) {
 
-                    handleDouble(leftPlayer.position);
+                    showDouble(leftPlayer.seat);
                     doubleTurnCount++;
                     doubleTurnCount++;
                     leftPlayer.doubleDecided = true;
                     rightPlayer.doubleDecided = true;
 
-                    onDoubleDecision(leftPlayer.position, true);
+                    onDoubleDecision(leftPlayer.seat, true);
                     doublePassCount++;
                     rightPlayer.passedDouble = true;
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onDoubleDecision(rightPlayer.position, false);
+                            onDoubleDecision(rightPlayer.seat, false);
                         }
                     }, 1000);
 
@@ -542,15 +542,15 @@ public class MainActivity extends AppCompatActivity {
                     doubleTurnCount++;
                     leftPlayer.doubleDecided = true;
 
-                    onDoubleDecision(leftPlayer.position, false);
+                    onDoubleDecision(leftPlayer.seat, false);
 
                     if (rightPlayer.decideDouble()) {
-                        handleDouble(rightPlayer.position);
+                        showDouble(rightPlayer.seat);
 
                         doubleTurnCount++;
                         rightPlayer.doubleDecided = true;
 
-                        onDoubleDecision(rightPlayer.position, true);
+                        onDoubleDecision(rightPlayer.seat, true);
                     } else {
                         doublePassCount++;
                         rightPlayer.passedDouble = true;
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
                         doubleTurnCount++;
                         rightPlayer.doubleDecided = true;
 
-                        onDoubleDecision(rightPlayer.position, false);
+                        onDoubleDecision(rightPlayer.seat, false);
                     }
                 }
             }
@@ -607,14 +607,14 @@ public class MainActivity extends AppCompatActivity {
         if (gameStopped) {
             return;
         } else {
-            game.phase = 12;
+            gameState.gameState = 12;
         }
         // Here the bid winner is on the user and top side, so left and right take no part.
-        if (game.bidWinner != leftPlayer.position && game.bidWinner != rightPlayer.position) {
+        if (gameState.biddedPlayerNo != leftPlayer.seat && gameState.biddedPlayerNo != rightPlayer.seat) {
             leftPlayer.redoubleDecided = true;
             rightPlayer.redoubleDecided = true;
             boolean redoubled = false;
-            if (topPlayer.isComputer || !canPlayerAct(topPlayer.position)) {
+            if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
                 redoubled = topPlayer.decideRedouble();
                 redoubleTurnCount++;
                 topPlayer.redoubleDecided = true;
@@ -622,12 +622,12 @@ public class MainActivity extends AppCompatActivity {
 
                     // Top's redouble is passed playerId, while the left and right branches pass
                     // position.
-                    handleRedouble(topPlayer.playerId);
+                    showRedouble(topPlayer.seat);
 
-                    onRedoubleDecision(topPlayer.position, true);
+                    onRedoubleDecision(topPlayer.seat, true);
                 } else {
 
-                    onRedoubleDecision(topPlayer.position, false);
+                    onRedoubleDecision(topPlayer.seat, false);
                 }
             }
             // If top did not redouble, or could not decide automatically, the user decides. The
@@ -637,49 +637,49 @@ public class MainActivity extends AppCompatActivity {
 
                 if (autoPlay || userAway) {
                     redoubleTurnCount++;
-                    userPlayer.redoubleDecided = true;
-                    onRedoubleDecision(userPlayer.position, false);
+                    bottomPlayer.redoubleDecided = true;
+                    onRedoubleDecision(bottomPlayer.seat, false);
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             String sDesc="";
-                            if (game.seventhCardTrump)
+                            if (gameState.seventhCardTrump)
                             {
-                                if (game.bidWinner == leftPlayer.position)
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
                                 {
-                                    sDesc="Left Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
-                                else if (game.bidWinner == userPlayer.position)
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
                                 {
-                                    sDesc="Your Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
-                                else if (game.bidWinner == rightPlayer.position)
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
                                 {
-                                    sDesc="Right Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
-                                else if (game.bidWinner == topPlayer.position)
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
                                 {
-                                    sDesc="Partner Bid : " + String.valueOf(game.finalBid) + "  Type : 7th card";
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
                                 }
                             }
                             else
                             {
-                                if (game.bidWinner == leftPlayer.position)
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
                                 {
-                                    sDesc="Left Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue);
                                 }
-                                else if (game.bidWinner == userPlayer.position)
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
                                 {
-                                    sDesc="Your Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue);
                                 }
-                                else if (game.bidWinner == rightPlayer.position)
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
                                 {
-                                    sDesc="Right Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue);
                                 }
-                                else if (game.bidWinner == topPlayer.position)
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
                                 {
-                                    sDesc="Partner Bid : " + String.valueOf(game.finalBid);
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue);
                                 }
                             }
                             if (!gameStopped) {
@@ -699,54 +699,54 @@ public class MainActivity extends AppCompatActivity {
                 // Top's redouble uses up the user's turn. The user's pass is announced a second
                 // later.
                 redoubleTurnCount++;
-                userPlayer.redoubleDecided = true;
+                bottomPlayer.redoubleDecided = true;
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onRedoubleDecision(userPlayer.position, false);
+                        onRedoubleDecision(bottomPlayer.seat, false);
                     }
                 }, 1000);
             }
         } else {
             topPlayer.redoubleDecided = true;
-            userPlayer.redoubleDecided = true;
+            bottomPlayer.redoubleDecided = true;
 
             // Left and right redouble automatically only under the same readiness rules as the
             // double stage. Left is asked first, and right only if left declines.
-            if ((userPlayer.position == 0 || allPlayersReady()) && (leftPlayer.isComputer || !canPlayerAct(leftPlayer.position)) && (rightPlayer.isComputer || !canPlayerAct(rightPlayer.position))) {
+            if ((bottomPlayer.seat == 0 || allPlayersReady()) && (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) && (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))) {
 
                 boolean redoubled = false;
 
-                if (leftPlayer.isComputer || !canPlayerAct(leftPlayer.position)) {
+                if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
                     redoubled = leftPlayer.decideRedouble();
                     redoubleTurnCount++;
                     leftPlayer.redoubleDecided = true;
                     if (redoubled) {
 
-                        handleRedouble(leftPlayer.position);
+                        showRedouble(leftPlayer.seat);
 
-                        onRedoubleDecision(leftPlayer.position, true);
+                        onRedoubleDecision(leftPlayer.seat, true);
                     } else {
 
-                        onRedoubleDecision(leftPlayer.position, false);
+                        onRedoubleDecision(leftPlayer.seat, false);
                     }
                 }
 
                 if (!redoubled) {
 
-                    if (rightPlayer.isComputer || !canPlayerAct(rightPlayer.position)) {
+                    if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
                         redoubled = rightPlayer.decideRedouble();
                         redoubleTurnCount++;
                         rightPlayer.redoubleDecided = true;
                         if (redoubled) {
 
-                            handleRedouble(rightPlayer.position);
+                            showRedouble(rightPlayer.seat);
 
-                            onRedoubleDecision(rightPlayer.position, true);
+                            onRedoubleDecision(rightPlayer.seat, true);
                         } else {
 
-                            onRedoubleDecision(rightPlayer.position, false);
+                            onRedoubleDecision(rightPlayer.seat, false);
                         }
                     }
                 } else {
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onRedoubleDecision(rightPlayer.position, false);
+                            onRedoubleDecision(rightPlayer.seat, false);
                         }
                     }, 1000);
                 }
@@ -789,5 +789,20 @@ public class MainActivity extends AppCompatActivity {
             turnTimer.start();
         }
         checkForSecondRound();
+    }
+
+    /**
+     * Sends the trump a seat chose and its bid as a state 4 message, the one handleNetworkMessage
+     * reads back (trumpType, trumpBiddedValue). Ignored once the game is over.
+     */
+    void onTrumpChosen(int seat, int trumpType, int bidValue) {
+        if (gameOver)
+            return;
+        pendingAction.senderIndex = bottomPlayer.seat;
+        pendingAction.valueUpdatedPlayerIndex = seat;
+        pendingAction.trumpType = trumpType;
+        pendingAction.trumpBidValue = bidValue;
+        pendingAction.gameState = 4;
+        sendActionMessage();
     }
 }

@@ -81,9 +81,9 @@ public class MainActivity extends android.support.v7.app.c {
     final int phaseTwo;
     final int bidLimit;
     private ArrayList<Card> leftHand;
-    private ArrayList<Card> bottomHand;
+    private ArrayList<Card> trickCards;
     private ArrayList<Card> rightHand;
-    private ArrayList<Card> topHand;
+    private ArrayList<Card> partnerHand;
     ComputerPlayer leftPlayer;
     ComputerPlayer bottomPlayer;
     ComputerPlayer rightPlayer;
@@ -118,7 +118,7 @@ public class MainActivity extends android.support.v7.app.c {
             } else {
                 bidCountH21++;
                 bottomPlayer.canDouble2 = true;
-                clearPendingCard(bottomPlayer.seat, false);
+                clearPendingCard(false);
             }
             if (timerActive && (!leftPlayer.canDouble2 || !rightPlayer.canDouble2 || !topPlayer.canDouble2)) {
                 timerRunning = true;
@@ -173,7 +173,7 @@ public class MainActivity extends android.support.v7.app.c {
             gameState.singleHandPlayingPlayer = leftPlayer.seat;
             leftBidText.setVisibility(View.VISIBLE);
             leftBidText.setText("Single");
-            showMessage("Left will play Single Hand");
+            showTempAlert("Left will play Single Hand");
         } else if (bottomPlayer.finished2) {
             gameState.firstPlayingPlayer = bottomPlayer.seat;
             gameState.singleHandPlayingPlayer = bottomPlayer.seat;
@@ -182,13 +182,13 @@ public class MainActivity extends android.support.v7.app.c {
             gameState.singleHandPlayingPlayer = rightPlayer.seat;
             rightBidText.setVisibility(View.VISIBLE);
             rightBidText.setText("Single");
-            showMessage("Right will play Single Hand");
+            showTempAlert("Right will play Single Hand");
         } else if (topPlayer.finished2) {
             gameState.firstPlayingPlayer = topPlayer.seat;
             gameState.singleHandPlayingPlayer = topPlayer.seat;
             topBidText.setVisibility(View.VISIBLE);
             topBidText.setText("Single");
-            showMessage("Top will play Single Hand");
+            showTempAlert("Top will play Single Hand");
         }
 
         //if Single Hand is played the scoreFactor is set to 3.
@@ -197,7 +197,7 @@ public class MainActivity extends android.support.v7.app.c {
         gameState.bidValue = 0;
         gameState.isTrumpShowed = true;
         gameState.isSingleHandPlaying = true;
-        refreshTrumpState(true);
+        clearPendingCard(true);
 
         int distributeDelay = gameMode == 2 ? 500 : 200;
         new Handler().postDelayed(new Runnable() {
@@ -330,18 +330,18 @@ public class MainActivity extends android.support.v7.app.c {
                         return isValid;
                     }
                 }
-                if (gameState.countTrumps(topHand) + gameState.countTrumps(bottomHand) == 0) {
+                if (gameState.countTrumps(partnerHand) + gameState.countTrumps(trickCards) == 0) {
                     gameState.trumpCheckResult = 2;
                     return isValid;
                 }
             }
             if (gameState.biddedPlayerNo == bottomPlayer.seat) {
                 if (bottomPlayer.choseSpecialTrump) {
-                    if (!gameState.containsTrump(bottomHand)) {
+                    if (!gameState.containsTrump(trickCards)) {
                         gameState.trumpCheckResult = 0;
                         return isValid;
                     }
-                    if (gameState.countTrumps(bottomHand) == 1) {
+                    if (gameState.countTrumps(trickCards) == 1) {
                         gameState.trumpCheckResult = 1;
                         return isValid;
                     }
@@ -362,18 +362,18 @@ public class MainActivity extends android.support.v7.app.c {
                         return isValid;
                     }
                 }
-                if (gameState.countTrumps(topHand) + gameState.countTrumps(bottomHand) == 0) {
+                if (gameState.countTrumps(partnerHand) + gameState.countTrumps(trickCards) == 0) {
                     gameState.trumpCheckResult = 2;
                     return isValid;
                 }
             }
             if (gameState.biddedPlayerNo == topPlayer.seat) {
                 if (topPlayer.choseSpecialTrump) {
-                    if (!gameState.containsTrump(topHand)) {
+                    if (!gameState.containsTrump(partnerHand)) {
                         gameState.trumpCheckResult = 0;
                         return isValid;
                     }
-                    if (gameState.countTrumps(topHand) == 1) {
+                    if (gameState.countTrumps(partnerHand) == 1) {
                         gameState.trumpCheckResult = 1;
                         return isValid;
                     }
@@ -424,7 +424,7 @@ public class MainActivity extends android.support.v7.app.c {
         } else {
             int messageType = tableState.gameState;
 
-            preprocessMessage(tableState.senderIndex, tableState.valueUpdatedPlayerIndex, messageType);
+            reportDisconnectedPlayer(tableState.senderIndex, tableState.valueUpdatedPlayerIndex, messageType);
 
             if (messageType == 1) {
                 prepareDeck();
@@ -664,7 +664,7 @@ public class MainActivity extends android.support.v7.app.c {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptFirstCall(rightPlayer.seat);
+                                showDouble(rightPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
@@ -672,7 +672,7 @@ public class MainActivity extends android.support.v7.app.c {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptFirstCall(topPlayer.seat);
+                                showDouble(topPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
@@ -680,7 +680,7 @@ public class MainActivity extends android.support.v7.app.c {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptFirstCall(leftPlayer.seat);
+                                showDouble(leftPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
@@ -711,7 +711,7 @@ public class MainActivity extends android.support.v7.app.c {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptSecondCall(rightPlayer.seat);
+                                showRedouble(rightPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
@@ -719,7 +719,7 @@ public class MainActivity extends android.support.v7.app.c {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptSecondCall(topPlayer.seat);
+                                showRedouble(topPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);
@@ -727,7 +727,7 @@ public class MainActivity extends android.support.v7.app.c {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                acceptSecondCall(leftPlayer.seat);
+                                showRedouble(leftPlayer.seat);
                                 checkForSecondRound();
                             }
                         }, 50);

@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
     ProgressBar westTimerBar;
     ProgressBar northTimerBar;
     ProgressBar bottomTimerBar;
-    CountDownTimer bidTimer;
+    CountDownTimer turnTimer;
     CountDownTimer turnTimer;
     BroadcastReceiver networkReceiver;
     RoomConfig roomConfig;
@@ -514,10 +514,10 @@ public class MainActivity extends AppCompatActivity {
         }
         // Only seats below the local seat are checked, and the method returns after the first
         // match, so one call hands at most one seat to a bot.
-        ArrayList<Participant> participants = room.b();
+        ArrayList<Participant> participants = room.getParticipants();
         for (int i = 0; i < bottomPlayer.seat && i < participants.size(); i++) {
             Participant participant = participants.get(i);
-            if (participant.e() && !isPartnerPlayer(i)) {
+            if (participant.isConnectedToRoom() && !isPartnerPlayer(i)) {
                 if (i == rightPlayer.seat) {
                     rightPlayer.botTakeover = true;
                 }
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playRightPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
-                    playTopPlayerTurn();
+                    advanceTurn2();
                 }
             } else if (gameState.noOfCardPlayed == 1) {
 
@@ -675,13 +675,13 @@ public class MainActivity extends AppCompatActivity {
                 } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     playRightPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
-                    playTopPlayerTurn();
+                    advanceTurn2();
                 } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playLeftPlayerTurn();
                 }
             } else if (gameState.noOfCardPlayed == 2) {
                 if (gameState.firstPlayingPlayer == leftPlayer.seat) {
-                    playTopPlayerTurn();
+                    advanceTurn2();
                 } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     playLeftPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playRightPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
-                    playTopPlayerTurn();
+                    advanceTurn2();
                 }
             } else if (gameState.noOfCardPlayed == 1) {
                 if (gameState.firstPlayingPlayer == leftPlayer.seat) {
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                     playRightPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
-                    playTopPlayerTurn();
+                    advanceTurn2();
                 } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
                     playLeftPlayerTurn();
                 }
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
                 if (gameState.firstPlayingPlayer == leftPlayer.seat) {
                     playRightPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
-                    playTopPlayerTurn();
+                    advanceTurn2();
                 } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
                     playLeftPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else if (gameState.noOfCardPlayed == 3) {
                 if (gameState.firstPlayingPlayer == leftPlayer.seat) {
-                    playTopPlayerTurn();
+                    advanceTurn2();
                 } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
                    playLeftPlayerTurn();
                 } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
@@ -917,7 +917,7 @@ public class MainActivity extends AppCompatActivity {
                 bottomTimerBar.setProgress(timeoutMillis);
                 bottomTimerBar.setVisibility(View.VISIBLE);
                 bidShown = true;
-                bidTimer.start();
+                turnTimer.start();
             }
 
         }

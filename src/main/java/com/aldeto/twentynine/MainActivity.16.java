@@ -107,24 +107,24 @@ public class MainActivity extends AppCompatActivity  {
 
         // A minBid other than -1 means a card index is already queued for the partner. That card
         // is played and the queue is reset to -1 so it is played only once.
-        if (top.minBid != -1) {
+        if (topPlayer.minBid != -1) {
 
             // partner already has a card queued to play
             if (playedCards.size() >= 2) currentSeat = currentSeat + 1;
-            playPartnerCard(top.minBid);
-            top.minBid = -1;
+            playPartnerCard(topPlayer.minBid);
+            topPlayer.minBid = -1;
 
         } else {
 
             // The turn waits instead of playing when the partner seat can still act itself, or
             // when the bottom seat is not 0 and not every player is ready.
-            if ((!top.isDone && canPlayerAct(top.seat)) || (bottom.seat != 0 && !allPlayersReady())) {
+            if ((!topPlayer.isDone && canPlayerAct(topPlayer.seat)) || (bottomPlayer.seat != 0 && !allPlayersReady())) {
                 isWaiting = true;
             }
 
             if (!isWaiting) {
-                int chosenIndex = top.chooseCard7();
-                Card selectedCard = top.hand.get(chosenIndex);
+                int chosenIndex = topPlayer.chooseCard7();
+                Card selectedCard = topPlayer.hand.get(chosenIndex);
 
                 gameState.topPlayedValue = selectedCard.imageValue;
                 // An active value of 0 means no card has been led yet, so this card sets both the
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity  {
         // shown at that moment.
         if (isWaiting) {
             bonusFlag = gameState.isTrumpShowed;
-            placePointer(top.seat);
+            placePointer(topPlayer.seat);
         }
         // The countdown runs only when timers are on. The bar starts full at timeoutMillis.
         if (isWaiting && timerActive) {
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity  {
 			}
 		}
 		if (hasK == true && hasQ == true){
-			marriagePlayer = left.seat;
+			marriagePlayer = leftPlayer.seat;
 		}
 
 		
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity  {
 				}
 			}
 			if (hasK == true && hasQ == true){
-				marriagePlayer = bottom.seat;
+				marriagePlayer = bottomPlayer.seat;
 			}
 		}
 
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity  {
 				}
 			}
 			if (hasK == true && hasQ == true){
-				marriagePlayer = right.seat;
+				marriagePlayer = rightPlayer.seat;
 			}
 		}
 		
@@ -248,35 +248,35 @@ public class MainActivity extends AppCompatActivity  {
 				}
 			}
 			if (hasK == true && hasQ == true){
-				marriagePlayer = top.seat;
+				marriagePlayer = topPlayer.seat;
 			}
 		}
 		
 		if (marriagePlayer != -1){
 			String msg = "";
-			if (marriagePlayer == left.seat){
+			if (marriagePlayer == leftPlayer.seat){
 				leftBidText.setVisibility(View.VISIBLE);
 				msg = "Left got marriage";
 				leftBidText.setText("Marriage"); rightBidText.setVisibility(View.INVISIBLE); topBidText.setVisibility(View.INVISIBLE);
-			} else if (marriagePlayer == right.seat){
+			} else if (marriagePlayer == rightPlayer.seat){
 				rightBidText.setVisibility(View.VISIBLE);
 				msg = "Right got marriage";
 				rightBidText.setText("Marriage"); topBidText.setVisibility(View.INVISIBLE); leftBidText.setVisibility(View.INVISIBLE);
-			} else if (marriagePlayer == top.seat){
+			} else if (marriagePlayer == topPlayer.seat){
 				topBidText.setVisibility(View.VISIBLE);
 				msg = "Partner got marriage";
 				topBidText.setText("Marriage"); rightBidText.setVisibility(View.INVISIBLE); leftBidText.setVisibility(View.INVISIBLE);
-			} else if (marriagePlayer == bottom.seat){
+			} else if (marriagePlayer == bottomPlayer.seat){
 				msg = "You got marriage";
 			}
 
 			// When gameMode is 0, the message is shown with a "Trump" title and gameStarted is
 			// set. Other modes show the message alone.
 			if (gameMode != 0){
-				showMessage(msg);
+				showTempAlert(msg);
 			} else {
 				gameStarted = true;
-				showMessage("Trump", msg);
+				showAlert("Trump", msg);
 			}
 
 			// a marriage lowers the bid of its own side and raises the other side's bid
@@ -285,8 +285,8 @@ public class MainActivity extends AppCompatActivity  {
 			// bidExtraValue records the actual drop. For example, a bid of 18 gives an extra of 2
 			// and a bid of 16, so the value shown in the score text is 16 + 2 = 18. If the
 			// marriage is on the other side, the bid rises by 4.
-			if (marriagePlayer == left.seat || marriagePlayer == right.seat ){
-				if (gameState.biddedPlayerNo == left.seat || gameState.biddedPlayerNo == right.seat) {
+			if (marriagePlayer == leftPlayer.seat || marriagePlayer == rightPlayer.seat ){
+				if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
 					if (gameState.bidValue < 20) {
 						marriageExtra = gameState.bidValue - 16;
 					}
@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity  {
 					gameState.bidValue += 4;
 					gameState.bidExtraValue = 4;
 				}
-			} else if (marriagePlayer == top.seat || marriagePlayer == bottom.seat){
-				if (gameState.biddedPlayerNo == top.seat || gameState.biddedPlayerNo == bottom.seat) {
+			} else if (marriagePlayer == topPlayer.seat || marriagePlayer == bottomPlayer.seat){
+				if (gameState.biddedPlayerNo == topPlayer.seat || gameState.biddedPlayerNo == bottomPlayer.seat) {
 					if (gameState.bidValue < 20) {
 						marriageExtra = gameState.bidValue - 16;
 					}
@@ -332,37 +332,37 @@ public class MainActivity extends AppCompatActivity  {
 			// The bottom player's card is shown face up. Their hand is then re-sorted and brought
 			// to the front in order, so that drawing order follows the sort before the hand is
 			// laid out again.
-			if (gameState.biddedPlayerNo == bottom.seat ) {
+			if (gameState.biddedPlayerNo == bottomPlayer.seat ) {
 				gameState.card7thTrump.showFront();
 				gameState.card7thTrump.seventhCard = false;
-				bottom.highlighted = false;
+				bottomPlayer.highlighted = false;
 				gameState.card7thTrump = null;
 				dealer.sortDescending(trickCards);
 				for (int i = 0; i < trickCards.size(); i++) {
 					Card lc = trickCards.get(i);
 					lc.bringToFront();
 				}
-				arrangeHand(bottom.seat, false);
-			} else if (gameState.biddedPlayerNo == left.seat ) {
+				arrangeHand(bottomPlayer.seat, false);
+			} else if (gameState.biddedPlayerNo == leftPlayer.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
-				left.highlighted = false;
+				leftPlayer.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == right.seat ) {
+			} else if (gameState.biddedPlayerNo == rightPlayer.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
-				right.highlighted = false;
+				rightPlayer.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == top.seat ) {
+			} else if (gameState.biddedPlayerNo == topPlayer.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
-				top.highlighted = false;
+				topPlayer.highlighted = false;
 				gameState.card7thTrump = null;
 			}
 
@@ -390,16 +390,16 @@ public class MainActivity extends AppCompatActivity  {
 
 			// in a single hand game the single player's partner sits out
 			if (gameState.isSingleHandPlaying) {
-				if (gameState.singleHandPlayingPlayer == bottom.seat){
+				if (gameState.singleHandPlayingPlayer == bottomPlayer.seat){
 					pv = 0;
 				}
-                if (gameState.singleHandPlayingPlayer == right.seat){
+                if (gameState.singleHandPlayingPlayer == rightPlayer.seat){
                     lv = 0;
                 }
-                if (gameState.singleHandPlayingPlayer == top.seat){
+                if (gameState.singleHandPlayingPlayer == topPlayer.seat){
                     tv = 0;
                 }
-                if (gameState.singleHandPlayingPlayer == left.seat){
+                if (gameState.singleHandPlayingPlayer == leftPlayer.seat){
                     rv = 0;
                 }
 			}
@@ -407,26 +407,26 @@ public class MainActivity extends AppCompatActivity  {
 			// A seat wins only with a strictly greater value than all three others. Any tie,
 			// including all zeros, goes to the top seat.
 			if (lv > tv && lv > rv && lv > pv){
-				winner = left.seat;
+				winner = leftPlayer.seat;
 			} else if (tv > lv && tv > rv && tv > pv){
-				winner = bottom.seat;
+				winner = bottomPlayer.seat;
 			} else if (rv > lv && rv > tv && rv > pv){
-				winner = right.seat;
+				winner = rightPlayer.seat;
 			} else {
-				winner = top.seat;
+				winner = topPlayer.seat;
 			}
 			
 		Log.d("GameDebug", "compareCard_online gainer:" + winner);
 	
 		// The log lists the values rotated by the bottom seat number, so they appear in seat
 		// order.
-		if (bottom.seat == 0){
+		if (bottomPlayer.seat == 0){
 			Log.d("GameDebug", "compareCard_online Played Values:" + tv + " " + rv + " " + pv + " " + lv + " Play Type:" + gameState.playType);
-		} else if (bottom.seat == 1){
+		} else if (bottomPlayer.seat == 1){
 			Log.d("GameDebug", "compareCard_online Played Values:" + lv + " " + tv + " " + rv + " " + pv + " Play Type:" + gameState.playType);	
-		} else if (bottom.seat == 2){
+		} else if (bottomPlayer.seat == 2){
 			Log.d("GameDebug", "compareCard_online Played Values:" + pv + " " + lv + " " + tv + " " + rv + " Play Type:" + gameState.playType);
-		}else if (bottom.seat == 3){
+		}else if (bottomPlayer.seat == 3){
 			Log.d("GameDebug", "compareCard_online Played Values:" + rv + " " + pv + " " + lv + " " + tv + " Play Type:" + gameState.playType);
 		}			
 			
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity  {
 
 			for (int i = 0; i < playedCards.size(); i++) {
 				Card c = playedCards.get(i);
-						if (winner == top.seat || winner == bottom.seat) {
+						if (winner == topPlayer.seat || winner == bottomPlayer.seat) {
 							gameState.topDownPoint += c.pointValue;
 						} else {
 							gameState.leftRightPoint += c.pointValue;
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity  {
 					}
 
 					updateScoreText();
-					resolveTrick(winner);
+					collectTrick(winner, false);
 				}
 
 				// In a single hand game, any trick lost by the single player sets the bid to 29
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity  {
 						gameState.singleHandGainer = winner;
 					} else {
 
-						resolveTrick(winner);
+						collectTrick(winner, false);
 					}
 				}
 
@@ -475,11 +475,11 @@ public class MainActivity extends AppCompatActivity  {
 		TextView labelCurrentUserPoint = (TextView) findViewById(R.id.currentUserGainText);
 		TextView labelCurrentOpponentPoint = (TextView) findViewById(R.id.currentOpponentGainText);
 		String msg = "";
-		if (gameState.biddedPlayerNo == left.seat) {
+		if (gameState.biddedPlayerNo == leftPlayer.seat) {
 			msg = "Bid" + "  Left : ";
-		} else if (gameState.biddedPlayerNo == bottom.seat) {
+		} else if (gameState.biddedPlayerNo == bottomPlayer.seat) {
 			msg = "Bid" + "   You : ";
-		} else if (gameState.biddedPlayerNo == right.seat) {
+		} else if (gameState.biddedPlayerNo == rightPlayer.seat) {
 			msg = "Bid" + " Right : ";
 		} else {
 			msg = "Bid" + " Partner : ";
@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity  {
 			if ((gameState.isTrumpShowed == true)) {
 
 
-				if ((getSeatRank(left.seat) <= gameState.leftRightPoint || getSeatRank(top.seat) <= gameState.topDownPoint) && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
+				if ((getTeamTarget(leftPlayer.seat) <= gameState.leftRightPoint || getTeamTarget(topPlayer.seat) <= gameState.topDownPoint) && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
 					callButton.setVisibility(View.VISIBLE);
 				}
 			} else  {
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity  {
 				if (gameState.bidValue > 20){
 					xRequired = xRequired - (gameState.bidValue - 20);
 				}
-				if (gameState.biddedPlayerNo == left.seat || gameState.biddedPlayerNo == right.seat) {
+				if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
 					if (gameState.topDownPoint >= xRequired && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
 						callButton.setVisibility(View.VISIBLE);
 					}
@@ -540,63 +540,63 @@ public class MainActivity extends AppCompatActivity  {
 	void endRound() {
 		if (gameOver || isPaused2) return;
 
-		right.minBid = -1; top.minBid = -1; left.minBid = -1;
+		rightPlayer.minBid = -1; topPlayer.minBid = -1; leftPlayer.minBid = -1;
 		isPaused2 = true;
 		hideBidLabels();
 
 		String msg = "";
 		if (gameState.isSingleHandPlaying){
-			if (gameState.singleHandPlayingPlayer == left.seat || gameState.singleHandPlayingPlayer == right.seat) {
+			if (gameState.singleHandPlayingPlayer == leftPlayer.seat || gameState.singleHandPlayingPlayer == rightPlayer.seat) {
                 if (gameState.leftRightPoint >= gameState.bidValue) {
                     // Scoring adds or subtracts scoreFactor for the side that played single hand,
                     // or for the side that bid. A side wins when its points reach bidValue.
-                    gameState.theyWonPoints = gameState.theyWonPoints + gameState.scoreFactor;
+                    gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
                     msg = "They Won Single Hand";
 					gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
                 } else {
-                    gameState.theyWonPoints = gameState.theyWonPoints - gameState.scoreFactor;
+                    gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
                     msg = "They Lost Single Hand";
                 }
 			} else {
                 if (gameState.topDownPoint >= gameState.bidValue) {
-                    gameState.youWonPoints = gameState.youWonPoints + gameState.scoreFactor;
+                    gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
                     msg = "You Won Single Hand";
 					gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
                 } else {
-                    gameState.youWonPoints = gameState.youWonPoints - gameState.scoreFactor;
+                    gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
                     msg = "You Lost Single Hand";
                 }
 			}
 		} else {
 			
-		if (gameState.biddedPlayerNo == left.seat || gameState.biddedPlayerNo == right.seat) {
+		if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
 			if (gameState.leftRightPoint >= gameState.bidValue) {
-				gameState.theyWonPoints = gameState.theyWonPoints + gameState.scoreFactor;
+				gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
 				msg = "They Won The Round";
 			} else {
-				gameState.theyWonPoints = gameState.theyWonPoints - gameState.scoreFactor;
+				gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
 				msg = "They Lost The Round";
 			}
 		} else {
 			if (gameState.topDownPoint >= gameState.bidValue) {
-				gameState.youWonPoints = gameState.youWonPoints + gameState.scoreFactor;
+				gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
 				msg = "You Won The Round";
 			} else {
-				gameState.youWonPoints = gameState.youWonPoints - gameState.scoreFactor;
+				gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
 				msg = "You Lost The Round";
 			}
 		}
 		}
 		
-			if (gameState.youWonPoints > 0){
+			if (gameState.topBottomScoreValue > 0){
 				playerScoreIcon.setImageResource(R.drawable.c61);
-			} else if (gameState.youWonPoints < 0){
+			} else if (gameState.topBottomScoreValue < 0){
 				playerScoreIcon.setImageResource(R.drawable.c62);
 			}
 
-			if (gameState.theyWonPoints > 0){
+			if (gameState.leftRightScoreValue > 0){
 				bottomCard.setImageResource(R.drawable.c63);
-			} else if (gameState.theyWonPoints < 0){
+			} else if (gameState.leftRightScoreValue < 0){
 				bottomCard.setImageResource(R.drawable.c64);
 			}
 
@@ -605,33 +605,33 @@ public class MainActivity extends AppCompatActivity  {
 			int newX1 = 0; int newY1 = 0;
 			int rotZ = 0; int rotZ2 = 0;
 			
-    		if ((gameState.youWonPoints == 1 || gameState.youWonPoints == -1)){
+    		if ((gameState.topBottomScoreValue == 1 || gameState.topBottomScoreValue == -1)){
     			newX = 17; newY = 8; rotZ= 30;
-            }  else if ((gameState.youWonPoints == 2 || gameState.youWonPoints == -2)){
+            }  else if ((gameState.topBottomScoreValue == 2 || gameState.topBottomScoreValue == -2)){
                 newX = 5; newY = 25;
-            }  else if ((gameState.youWonPoints == 3 || gameState.youWonPoints == -3)){
+            }  else if ((gameState.topBottomScoreValue == 3 || gameState.topBottomScoreValue == -3)){
                 newX = 28; newY = 5;
-            }  else if ((gameState.youWonPoints == 4 || gameState.youWonPoints == -4)){
+            }  else if ((gameState.topBottomScoreValue == 4 || gameState.topBottomScoreValue == -4)){
                 newX = 5; newY = 45;
-            } else if ((gameState.youWonPoints == 5 || gameState.youWonPoints == -5)){
+            } else if ((gameState.topBottomScoreValue == 5 || gameState.topBottomScoreValue == -5)){
                newX = 28; newY = 45;
-            } else if (gameState.youWonPoints >= 6 || gameState.youWonPoints <= -6){
+            } else if (gameState.topBottomScoreValue >= 6 || gameState.topBottomScoreValue <= -6){
                 newX = 45; newY = 5;
 			} else {
                 newX = 5; newY = 5;
 			}
     		
-    		if ((gameState.theyWonPoints == 1 || gameState.theyWonPoints == -1)){
+    		if ((gameState.leftRightScoreValue == 1 || gameState.leftRightScoreValue == -1)){
     			newX1 = -17; newY1 = 8; rotZ2= -35;
-            } else    if ((gameState.theyWonPoints == 2 || gameState.theyWonPoints == -2)){
+            } else    if ((gameState.leftRightScoreValue == 2 || gameState.leftRightScoreValue == -2)){
                 newX1 = -5; newY1 = 25;
-            }  else if ((gameState.theyWonPoints == 3 || gameState.theyWonPoints == -3)){
+            }  else if ((gameState.leftRightScoreValue == 3 || gameState.leftRightScoreValue == -3)){
                 newX1 = -28; newY1 = 5;
-            }  else if ((gameState.theyWonPoints == 4 || gameState.theyWonPoints == -4)){
+            }  else if ((gameState.leftRightScoreValue == 4 || gameState.leftRightScoreValue == -4)){
                 newX1 = -5; newY1 = 45;
-            } else if ((gameState.theyWonPoints == 5 || gameState.theyWonPoints == -5)){
+            } else if ((gameState.leftRightScoreValue == 5 || gameState.leftRightScoreValue == -5)){
                newX1 = -28; newY1 = 45;
-            } else if (gameState.theyWonPoints >= 6 || gameState.theyWonPoints <= -6){
+            } else if (gameState.leftRightScoreValue >= 6 || gameState.leftRightScoreValue <= -6){
                 newX1 = -45; newY1 = 5;
 			} else {
                 newX1 = -5; newY1 = 5;
@@ -648,14 +648,14 @@ public class MainActivity extends AppCompatActivity  {
 			gameState.gameState = 24;
 		}
 
-		if (!alertOpen) showMessage("Round Result",msg);
+		if (!alertOpen) showAlert("Round Result",msg);
 
         if (!adShowing) showInterstitialIfReady();	
 			
 		boolean hasFinished = false;
 		// The game ends when either side reaches 6 or -6, or when roundNumber reaches maxRounds.
 		// Only then is no next round scheduled.
-		if (gameState.youWonPoints >= 6 || gameState.youWonPoints <= -6 || gameState.theyWonPoints >= 6 || gameState.theyWonPoints <= -6 || roundNumber >= maxRounds){
+		if (gameState.topBottomScoreValue >= 6 || gameState.topBottomScoreValue <= -6 || gameState.leftRightScoreValue >= 6 || gameState.leftRightScoreValue <= -6 || roundNumber >= maxRounds){
 			hasFinished = true;
 		}
 		
@@ -685,16 +685,16 @@ public class MainActivity extends AppCompatActivity  {
 		arrowImage.setVisibility(View.VISIBLE);
 		int pSize = arrowImage.getWidth()/2;
 		
-		if (seatNo == bottom.seat) {
+		if (seatNo == bottomPlayer.seat) {
 			arrowImage.setX( (screenWidth / 2) - pSize ); arrowImage.setY(screenHeight - (100 * density) - pSize);
 			arrowImage.setRotation(-90.0f);
-		} else if (seatNo == right.seat) {
+		} else if (seatNo == rightPlayer.seat) {
 			arrowImage.setX(screenWidth - (100  * density)); arrowImage.setY((screenHeight / 2) - pSize);
 			arrowImage.setRotation(180.0f);
-		} else if (seatNo == top.seat) {
+		} else if (seatNo == topPlayer.seat) {
 			arrowImage.setX( (screenWidth / 2) - pSize ); arrowImage.setY(80 * density);
 			arrowImage.setRotation(90.f);
-		} else if (seatNo == left.seat) {
+		} else if (seatNo == leftPlayer.seat) {
 			arrowImage.setX( 80 * density ); arrowImage.setY( (screenHeight / 2) - pSize);
 			arrowImage.setRotation(0.0f);
 		}
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity  {
 	{	
 	// Hands are not moved while the state is 26 or 2.
 	if (gameState.gameState != 26 && gameState.gameState != 2) {
-		if (passedPlayer == left.seat) {
+		if (passedPlayer == leftPlayer.seat) {
 			int ltX = (8 - leftHand.size()) * cardCountA / 2 ;
 			for (int i = 0; i < leftHand.size(); i++) {
 				Card lc = leftHand.get(i);
@@ -717,12 +717,12 @@ public class MainActivity extends AppCompatActivity  {
 					lc.bringToFront();
 
 				if (isBeginning == true){
-					placeLeftCard(lc, i, leftHand.size(), 0);
+					animateCardToHand(lc, i, leftHand.size(), 0);
 				} else {
-					placeLeftCard(lc, i, leftHand.size(), animDuration2);
+					animateCardToHand(lc, i, leftHand.size(), animDuration2);
 				}
 			}
-		} else if (passedPlayer == bottom.seat) {
+		} else if (passedPlayer == bottomPlayer.seat) {
 			// A short bottom hand is centred within the width of eight cards. For example, 6 cards
 			// are shifted right by one full spacing.
 			int ltX = (8 - trickCards.size()) * bottomCardSpacing / 2 ;
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity  {
 
 			}
 	
-		} else if (passedPlayer == right.seat) {
+		} else if (passedPlayer == rightPlayer.seat) {
 			int ltX = (8 - rightHand.size()) * cardCountA / 2 ;
 			for (int i = 0; i < rightHand.size(); i++) {
 				Card lc = rightHand.get(i);
@@ -747,12 +747,12 @@ public class MainActivity extends AppCompatActivity  {
 					lc.bringToFront();
 
 				if (isBeginning == true){
-					placeRightCard(lc, i, rightHand.size(), 0);
+					placeCardInHand(lc, i, rightHand.size(), 0);
 				} else {
-					placeRightCard(lc, i, rightHand.size(), animDuration2);
+					placeCardInHand(lc, i, rightHand.size(), animDuration2);
 				}
 			}
-		} else if (passedPlayer == top.seat) {
+		} else if (passedPlayer == topPlayer.seat) {
 			int ltX = (8 - partnerHand.size()) * partnerCardSpacing / 2 ;
 			for (int i = 0; i < partnerHand.size(); i++) {
 				Card lc = partnerHand.get(i);

@@ -53,54 +53,54 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<Card> trickCards;
     private ArrayList<Card> rightHand;
     private ArrayList<Card> partnerHand;
-    ComputerPlayer seatNorth;
-    ComputerPlayer seatSouth;
-    ComputerPlayer seatEast;
-    ComputerPlayer seatWest;
+    ComputerPlayer leftPlayer;
+    ComputerPlayer bottomPlayer;
+    ComputerPlayer rightPlayer;
+    ComputerPlayer topPlayer;
     boolean adShowing;
 
     // Flag of the seat played before argSeat, selected by index 0..3
     public boolean getPrevSeatFlag(int argSeat, int argFlag) {
         boolean result = true;
-        if (argSeat == seatNorth.seat) {
+        if (argSeat == leftPlayer.seat) {
             if (argFlag == 0)
-                result = seatWest.suitFlag0;
+                result = topPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatWest.suitFlag1;
+                result = topPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatWest.suitFlag2;
+                result = topPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatWest.suitFlag3;
+                result = topPlayer.suitFlag3;
         }
-        else if (argSeat == seatSouth.seat) {
+        else if (argSeat == bottomPlayer.seat) {
             if (argFlag == 0)
-                result = seatNorth.suitFlag0;
+                result = leftPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatNorth.suitFlag1;
+                result = leftPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatNorth.suitFlag2;
+                result = leftPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatNorth.suitFlag3;
+                result = leftPlayer.suitFlag3;
         }
-        else if (argSeat == seatEast.seat) {
+        else if (argSeat == rightPlayer.seat) {
             if (argFlag == 0)
-                result = seatSouth.suitFlag0;
+                result = bottomPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatSouth.suitFlag1;
+                result = bottomPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatSouth.suitFlag2;
+                result = bottomPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatSouth.suitFlag3;
+                result = bottomPlayer.suitFlag3;
         }
-        else if (argSeat == seatWest.seat) {
+        else if (argSeat == topPlayer.seat) {
             if (argFlag == 0)
-                result = seatEast.suitFlag0;
+                result = rightPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatEast.suitFlag1;
+                result = rightPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatEast.suitFlag2;
+                result = rightPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatEast.suitFlag3;
+                result = rightPlayer.suitFlag3;
         }
         return result;
     }
@@ -114,33 +114,33 @@ public class MainActivity extends AppCompatActivity {
         TextView scoreText = (TextView) findViewById(R.id.currentUserGainText);
         TextView scoreText2 = (TextView) findViewById(R.id.currentOpponentGainText);
         String bidString = "Bid";
-        if (gameState.bidder == seatNorth.seat)
+        if (gameState.biddedPlayerNo == leftPlayer.seat)
             bidString = bidString + "  " + "Left" + " : ";
-        else if (gameState.bidder == seatSouth.seat)
+        else if (gameState.biddedPlayerNo == bottomPlayer.seat)
             bidString = bidString + "   " + "You" + " : ";
-        else if (gameState.bidder == seatEast.seat)
+        else if (gameState.biddedPlayerNo == rightPlayer.seat)
             bidString = bidString + " " + "Right" + " : ";
         else
             bidString = bidString + " " + "Partner" + " : ";
         // The shown bid is split into base and adjustment. For example, bidAmount 22 with
         // adjustment 2 reads "20 + 2", and with adjustment -3 reads "25 - 3".
-        bidString = bidString + String.valueOf(gameState.bidAmount - gameState.bidAdjustment);
-        if (gameState.bidAdjustment > 0) {
+        bidString = bidString + String.valueOf(gameState.bidValue - gameState.bidExtraValue);
+        if (gameState.bidExtraValue > 0) {
             bidString = bidString + " + ";
-            bidString = bidString + String.valueOf(gameState.bidAdjustment);
+            bidString = bidString + String.valueOf(gameState.bidExtraValue);
         }
-        if (gameState.bidAdjustment < 0) {
+        if (gameState.bidExtraValue < 0) {
             bidString = bidString + " - ";
-            bidString = bidString + String.valueOf(Math.abs(gameState.bidAdjustment));
+            bidString = bidString + String.valueOf(Math.abs(gameState.bidExtraValue));
         }
         bidText.setText(bidString);
         String userScore = "Your";
         userScore = userScore + "  " + "Score" + " : ";
-        userScore = userScore + String.valueOf(gameState.userPoints);
+        userScore = userScore + String.valueOf(gameState.topDownPoint);
         scoreText.setText(userScore);
         String oppScore = "Their";
         oppScore = oppScore + "  " + "Score" + " : ";
-        oppScore = oppScore + String.valueOf(gameState.opponentPoints);
+        oppScore = oppScore + String.valueOf(gameState.leftRightPoint);
         scoreText2.setText(oppScore);
         // The call button is considered only while all four card lists are non-empty.
         if (leftHand.size() > 0 && trickCards.size() > 0
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity {
             // In target mode the button stays hidden only when both the North target exceeds the
             // opponent points and the West target exceeds the user points.
             if (gameState.seatTargetMode) {
-                if ((gameState.targetFor(seatNorth.seat) > gameState.opponentPoints)
-                        && (gameState.targetFor(seatWest.seat) > gameState.userPoints)) {
+                if ((gameState.estimateScore(leftPlayer.seat) > gameState.leftRightPoint)
+                        && (gameState.estimateScore(topPlayer.seat) > gameState.topDownPoint)) {
                     showCallButton = false;
                 }
                 else {
@@ -161,14 +161,14 @@ public class MainActivity extends AppCompatActivity {
                 // The threshold drops one point for each point the bid goes above 20. For example,
                 // a bid of 24 gives 13 - 4 = 9, and a bid of 20 or less keeps 13.
                 int minScore = 13;
-                if (gameState.bidAmount > 20) {
-                    minScore = minScore - (gameState.bidAmount - 20);
+                if (gameState.bidValue > 20) {
+                    minScore = minScore - (gameState.bidValue - 20);
                 }
                 // When North or East holds the bid, the user side's points are checked against the
                 // threshold. Otherwise the opponent side's points are checked.
-                if (gameState.bidder == seatNorth.seat
-                        || gameState.bidder == seatEast.seat) {
-                    if (gameState.userPoints >= minScore) {
+                if (gameState.biddedPlayerNo == leftPlayer.seat
+                        || gameState.biddedPlayerNo == rightPlayer.seat) {
+                    if (gameState.topDownPoint >= minScore) {
                         showCallButton = true;
                     }
                     else {
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 else {
-                    if (gameState.opponentPoints >= minScore) {
+                    if (gameState.leftRightPoint >= minScore) {
                         showCallButton = true;
                     }
                     else {
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             // The button is suppressed in a single hand and while phase is 26.
-            if (showCallButton && !gameState.singleHand && gameState.phase != 26) {
+            if (showCallButton && !gameState.isSingleHandPlaying && gameState.gameState != 26) {
                 callButton.setVisibility(View.VISIBLE);
             }
         }
@@ -196,9 +196,9 @@ public class MainActivity extends AppCompatActivity {
      * the game is over. pendingAction is a single reused object, so the send must complete before
      * the next action is queued.
      */
-    void queueUserAction(int card, boolean isTrump) {
+    void onDoubleDecision(int card, boolean isTrump) {
         if (!gameOver) {
-            pendingAction.senderId = seatSouth.participantId;
+            pendingAction.senderId = bottomPlayer.participantId;
             pendingAction.value = card;
             if (isTrump)
                 pendingAction.flag = 1;
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
                 preferenceEditor.commit();
                 // Phase 25 is set before the result activity is launched. The result arrives under
                 // request code 7.
-                gameState.phase = 25;
+                gameState.gameState = 25;
                 Intent intent = new Intent(this, GameOverActivity.class);
                 intent.putExtra("message", scoreString);
                 // Auto-close is off only for modes 0 and 1.
@@ -316,45 +316,45 @@ public class MainActivity extends AppCompatActivity {
     // Flag of the seat played after argSeat, selected by index 0..3
     public boolean getNextSeatFlag(int argSeat, int argFlag) {
         boolean result = true;
-        if (argSeat == seatNorth.seat) {
+        if (argSeat == leftPlayer.seat) {
             if (argFlag == 0)
-                result = seatSouth.suitFlag0;
+                result = bottomPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatSouth.suitFlag1;
+                result = bottomPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatSouth.suitFlag2;
+                result = bottomPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatSouth.suitFlag3;
+                result = bottomPlayer.suitFlag3;
         }
-        else if (argSeat == seatSouth.seat) {
+        else if (argSeat == bottomPlayer.seat) {
             if (argFlag == 0)
-                result = seatEast.suitFlag0;
+                result = rightPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatEast.suitFlag1;
+                result = rightPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatEast.suitFlag2;
+                result = rightPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatEast.suitFlag3;
+                result = rightPlayer.suitFlag3;
         }
-        else if (argSeat == seatEast.seat) {
+        else if (argSeat == rightPlayer.seat) {
             if (argFlag == 0)
-                result = seatWest.suitFlag0;
+                result = topPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatWest.suitFlag1;
+                result = topPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatWest.suitFlag2;
+                result = topPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatWest.suitFlag3;
+                result = topPlayer.suitFlag3;
         }
-        else if (argSeat == seatWest.seat) {
+        else if (argSeat == topPlayer.seat) {
             if (argFlag == 0)
-                result = seatNorth.suitFlag0;
+                result = leftPlayer.suitFlag0;
             else if (argFlag == 1)
-                result = seatNorth.suitFlag1;
+                result = leftPlayer.suitFlag1;
             else if (argFlag == 2)
-                result = seatNorth.suitFlag2;
+                result = leftPlayer.suitFlag2;
             else if (argFlag == 3)
-                result = seatNorth.suitFlag3;
+                result = leftPlayer.suitFlag3;
         }
         return result;
     }
@@ -366,32 +366,32 @@ public class MainActivity extends AppCompatActivity {
      */
     void scoreRound(boolean autoClear) {
         String result = "";
-        if (gameState.phase != 2) {
+        if (gameState.gameState != 2) {
             if (!autoClear) {
                 hideBidLabels();
-                if (gameState.singleHand) {
+                if (gameState.isSingleHandPlaying) {
                     // In a single hand, North or East as the single-hand seat means the opponents
                     // play it. The side gains roundStake if its points reach bidAmount and loses
                     // roundStake otherwise. singleHandWinner is set only on a win.
-                    if (gameState.singleHandSeat == seatNorth.seat || gameState.singleHandSeat == seatEast.seat) {
-                        if (gameState.opponentPoints >= gameState.bidAmount) {
-                            gameState.opponentGameScore = gameState.opponentGameScore + gameState.roundStake;
+                    if (gameState.singleHandPlayingPlayer == leftPlayer.seat || gameState.singleHandPlayingPlayer == rightPlayer.seat) {
+                        if (gameState.leftRightPoint >= gameState.bidValue) {
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
                             result = result + "They Won Single Hand";
-                            gameState.singleHandWinner = gameState.singleHandSeat;
+                            gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
                         }
                         else {
-                            gameState.opponentGameScore = gameState.opponentGameScore - gameState.roundStake;
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
                             result = result + "They Lost Single Hand";
                         }
                     }
                     else {
-                        if (gameState.userPoints >= gameState.bidAmount) {// you made bid
-                            gameState.userGameScore = gameState.userGameScore + gameState.roundStake;
+                        if (gameState.topDownPoint >= gameState.bidValue) {// you made bid
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
                             result = result + "You Won Single Hand";
-                            gameState.singleHandWinner = gameState.singleHandSeat;
+                            gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
                         }
                         else {// you did not make bid
-                            gameState.userGameScore = gameState.userGameScore - gameState.roundStake;
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
                             result = result + "You Lost Single Hand";
                         }
                     }
@@ -400,23 +400,23 @@ public class MainActivity extends AppCompatActivity {
                     // When North or East holds the bid, the opponents must reach bidAmount.
                     // Otherwise the user side must reach it. The stake is added or subtracted just
                     // as in a single hand.
-                    if (gameState.bidder == seatNorth.seat || gameState.bidder == seatEast.seat) {
-                        if (gameState.opponentPoints >= gameState.bidAmount) {
-                            gameState.opponentGameScore = gameState.opponentGameScore + gameState.roundStake;
+                    if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
+                        if (gameState.leftRightPoint >= gameState.bidValue) {
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
                             result = result + "They Won The Round";
                         }
                         else {
-                            gameState.opponentGameScore = gameState.opponentGameScore - gameState.roundStake;
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
                             result = result + "They Lost The Round";
                         }
                     }
                     else {
-                        if (gameState.userPoints >= gameState.bidAmount) {// you made bid
-                            gameState.userGameScore = gameState.userGameScore + gameState.roundStake;
+                        if (gameState.topDownPoint >= gameState.bidValue) {// you made bid
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
                             result = result + "You Won The Round";
                         }
                         else {// you did not make bid
-                            gameState.userGameScore = gameState.userGameScore - gameState.roundStake;
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
                             result = result + "You Lost The Round";
                         }
                     }
@@ -427,91 +427,91 @@ public class MainActivity extends AppCompatActivity {
             int rot = 0;
             // The image changes only for a non-zero score. At 0 the previous image is left in
             // place.
-            if (gameState.userGameScore > 0) {
+            if (gameState.topBottomScoreValue > 0) {
                 userScoreCard.setImageResource(R.drawable.c61);
             }
-            else if (gameState.userGameScore < 0) {
+            else if (gameState.topBottomScoreValue < 0) {
                 userScoreCard.setImageResource(R.drawable.c62);
             }
             int xpos1 = 5;
             int ypos1 = 5;
             int rot1 = 0;
-            if (gameState.opponentGameScore > 0) {
+            if (gameState.leftRightScoreValue > 0) {
                 opponentScoreCard.setImageResource(R.drawable.c63);
             }
-            else if (gameState.opponentGameScore < 0) {
+            else if (gameState.leftRightScoreValue < 0) {
                 opponentScoreCard.setImageResource(R.drawable.c64);
             }
             // Each magnitude 1..5 maps to a fixed cover offset in dp. The "< 6 && > -6" branch can
             // only match 0, and any magnitude of 6 or more uses x 45.
-            if (gameState.userGameScore == 1 || gameState.userGameScore == -1) {
+            if (gameState.topBottomScoreValue == 1 || gameState.topBottomScoreValue == -1) {
                 xpos = 17;
                 ypos = 8;
                 rot = 30;
             }
-            else if (gameState.userGameScore == 2 || gameState.userGameScore == -2) {
+            else if (gameState.topBottomScoreValue == 2 || gameState.topBottomScoreValue == -2) {
                 xpos = 5;
                 ypos = 25;
                 rot = 0;
             }
-            else if (gameState.userGameScore == 3 || gameState.userGameScore == -3) {
+            else if (gameState.topBottomScoreValue == 3 || gameState.topBottomScoreValue == -3) {
                 xpos = 28;
                 ypos = 5;
                 rot = 0;
             }
-            else if (gameState.userGameScore == 4 || gameState.userGameScore == -4) {
+            else if (gameState.topBottomScoreValue == 4 || gameState.topBottomScoreValue == -4) {
                 xpos = 5;
                 ypos = 45;
                 rot = 0;
             }
-            else if (gameState.userGameScore == 5 || gameState.userGameScore == -5) {
+            else if (gameState.topBottomScoreValue == 5 || gameState.topBottomScoreValue == -5) {
                 xpos = 28;
                 ypos = 45;
                 rot = 0;
             }
-            else if (gameState.userGameScore < 6 && gameState.userGameScore > -6) {
+            else if (gameState.topBottomScoreValue < 6 && gameState.topBottomScoreValue > -6) {
                 xpos = 5;
                 ypos = 5;
                 rot = 0;
             }
-            else if (gameState.userGameScore > 5 || gameState.userGameScore < -5) {
+            else if (gameState.topBottomScoreValue > 5 || gameState.topBottomScoreValue < -5) {
                 xpos = 45;
                 ypos = 5;
                 rot = 0;
             }
             // These mirror the user side with negated x, so the opponent cover moves the other
             // way. Magnitude 1 is rotated -35 where the user side uses 30.
-            if (gameState.opponentGameScore == 1 || gameState.opponentGameScore == -1) {
+            if (gameState.leftRightScoreValue == 1 || gameState.leftRightScoreValue == -1) {
                 xpos1 = -17;
                 ypos1 = 8;
                 rot1 = -35;
             }
-            else if (gameState.opponentGameScore == 2 || gameState.opponentGameScore == -2) {
+            else if (gameState.leftRightScoreValue == 2 || gameState.leftRightScoreValue == -2) {
                 xpos1 = -5;
                 ypos1 = 25;
                 rot1 = 0;
             }
-            else if (gameState.opponentGameScore == 3 || gameState.opponentGameScore == -3) {
+            else if (gameState.leftRightScoreValue == 3 || gameState.leftRightScoreValue == -3) {
                 xpos1 = -28;
                 ypos1 = 5;
                 rot1 = 0;
             }
-            else if (gameState.opponentGameScore == 4 || gameState.opponentGameScore == -4) {
+            else if (gameState.leftRightScoreValue == 4 || gameState.leftRightScoreValue == -4) {
                 xpos1 = -5;
                 ypos1 = 45;
                 rot1 = 0;
             }
-            else if (gameState.opponentGameScore == 5 || gameState.opponentGameScore == -5) {
+            else if (gameState.leftRightScoreValue == 5 || gameState.leftRightScoreValue == -5) {
                 xpos1 = -28;
                 ypos1 = 45;
                 rot1 = 0;
             }
-            else if (gameState.opponentGameScore < 6 && gameState.opponentGameScore > -6) {
+            else if (gameState.leftRightScoreValue < 6 && gameState.leftRightScoreValue > -6) {
                 xpos1 = -5;
                 ypos1 = 5;
                 rot1 = 0;
             }
-            else if (gameState.opponentGameScore > 5 || gameState.opponentGameScore < -5) {
+            else if (gameState.leftRightScoreValue > 5 || gameState.leftRightScoreValue < -5) {
                 xpos1 = -45;
                 ypos1 = 5;
                 rot1 = 0;
@@ -528,8 +528,8 @@ public class MainActivity extends AppCompatActivity {
             }
             if (!autoClear) {
                 // Phase 26 is kept. Any other phase moves to 24 before the round alert.
-                if (gameState.phase != 26)
-                    gameState.phase = 24;
+                if (gameState.gameState != 26)
+                    gameState.gameState = 24;
                 showAlert("Round Result", result);
                 showInterstitialIfReady();
             }
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity {
             if (layoutDirection == 0) {
                 // Example: with direction 0 and targetSeat South, the bottom hand gets indices
                 // 28..31, and block 1 gets 16..19.
-                if (targetSeat == seatNorth.seat) {
+                if (targetSeat == leftPlayer.seat) {
                     count1S = 28;
                     count1E = 31;
                     count2S = 24;
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
                     count4S = 16;
                     count4E = 19;
                 }
-                else if (targetSeat == seatSouth.seat) {
+                else if (targetSeat == bottomPlayer.seat) {
                     count1S = 16;
                     count1E = 19;
                     count2S = 28;
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
                     count4S = 20;
                     count4E = 23;    
                 }
-                else if (targetSeat == seatEast.seat) {
+                else if (targetSeat == rightPlayer.seat) {
                     count1S = 20;
                     count1E = 23;
                     count2S = 16;
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
                     count4S = 24;
                     count4E = 27;
                 }
-                else if (targetSeat == seatWest.seat) {
+                else if (targetSeat == topPlayer.seat) {
                     count1S = 24;
                     count1E = 27;
                     count2S = 20;
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             else {
-                if (targetSeat == seatNorth.seat) {
+                if (targetSeat == leftPlayer.seat) {
                     count1S = 12;
                     count1E = 15;
                     count2S = 8;
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity {
                     count4S = 0;
                     count4E = 3;    
                 }
-                else if (targetSeat == seatSouth.seat) {
+                else if (targetSeat == bottomPlayer.seat) {
                     count1S = 0;
                     count1E = 3;
                     count2S = 12;
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
                     count4S = 4;
                     count4E = 7;
                 }
-                else if (targetSeat == seatEast.seat) {
+                else if (targetSeat == rightPlayer.seat) {
                     count1S = 4;
                     count1E = 7;
                     count2S = 0;
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity {
                     count4S = 8;
                     count4E = 11;
                 }
-                else if (targetSeat == seatWest.seat) {
+                else if (targetSeat == topPlayer.seat) {
                     count1S = 8;
                     count1E = 11;
                     count2S = 4;
@@ -667,16 +667,16 @@ public class MainActivity extends AppCompatActivity {
                 // 2). So a trump by seventh card is only chosen during the second layout. The card
                 // is marked, and the seat's and the game's trump suit and card are set together so
                 // they stay in step.
-                if (seatNorth.trumpBySeventhCard) {
+                if (leftPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
                         card.trump = true;
                         card.showOverlayAlt();
-                        seatNorth.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpSuit = seatNorth.trumpSuit;
+                        leftPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = leftPlayer.trumpSuit;
                         gameState.trumpCard = card;
                     }
                 }
-                positionCard(card, offset, handSize, cardDelay);
+                animateCardToHand(card, offset, handSize, cardDelay);
             }
             for (int i = count2S; i <= count2E; i++) {
                 card = allCards.get(i);
@@ -697,14 +697,14 @@ public class MainActivity extends AppCompatActivity {
                         offset = (i % 4) + 4;
                     }
                 }
-                if (seatSouth.trumpBySeventhCard) {
+                if (bottomPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
                         card.trump = true;
                         // The bottom seat uses showOverlay while the other seats use
                         // showOverlayAlt. Keep that split if the visuals change.
                         card.showOverlay();
-                        seatSouth.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpSuit = seatSouth.trumpSuit;
+                        bottomPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = bottomPlayer.trumpSuit;
                         gameState.trumpCard = card;
                     }
                 }
@@ -731,12 +731,12 @@ public class MainActivity extends AppCompatActivity {
                         offset = (i % 4) + 4;
                     }
                 }
-                if (seatEast.trumpBySeventhCard) {
+                if (rightPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
                         card.trump = true;
                         card.showOverlayAlt();
-                        seatEast.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpSuit = seatEast.trumpSuit;
+                        rightPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = rightPlayer.trumpSuit;
                         gameState.trumpCard = card;
                     }
                 }
@@ -760,12 +760,12 @@ public class MainActivity extends AppCompatActivity {
                         offset = (i % 4) + 4;
                     }
                 }
-                if (seatWest.trumpBySeventhCard) {
+                if (topPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
                         card.trump = true;
                         card.showOverlayAlt();
-                        seatWest.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpSuit = seatWest.trumpSuit;
+                        topPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = topPlayer.trumpSuit;
                         gameState.trumpCard = card;
                     }
                 }
@@ -779,12 +779,12 @@ public class MainActivity extends AppCompatActivity {
      * trick cards are collected before the phase changes to 4.
      */
     void startNewTrick(final int argLead) {
-        if (gameState.phase != 2) {
+        if (gameState.gameState != 2) {
             layoutSeatCards(0, argLead);
-            dealToPlayer(gameState.startSeat);
-            dealer.collectCards(trickCards);
+            dealCards(gameState.startSeat);
+            collectCards();
             resetBids();
-            gameState.phase = 4;
+            gameState.gameState = 4;
             // deckSize serves as the delay in milliseconds. The Handler is bound to the looper of
             // the calling thread.
             Handler layoutTimer = new Handler();
@@ -797,14 +797,14 @@ public class MainActivity extends AppCompatActivity {
                     
                     // Phase is checked again because it may change to 2 during the delay. In that
                     // case the trick must not start.
-                    if (gameState.phase != 2) {
+                    if (gameState.gameState != 2) {
                         // Trick cards are brought to the front so they draw over the hands before
                         // the bottom hand is rearranged and play starts.
                         for (int i = 0; i < trickCards.size(); i++) {
                             Card card = trickCards.get(i);
                             card.bringToFront();
                         }
-                        arrangeHand(seatSouth.seat, false);
+                        arrangeHand(bottomPlayer.seat, false);
                         startTrickFrom(gameState.startSeat);
                     }
                 }
@@ -816,9 +816,9 @@ public class MainActivity extends AppCompatActivity {
      * Sends a type 6 action from the bottom seat, with flag 1 when argT29 is set. It reuses
      * pendingAction just as queueUserAction does and is ignored after game over.
      */
-    void queueUserMove(int argSelection, boolean argT29) {
+    void onRedoubleDecision(int argSelection, boolean argT29) {
         if (!gameOver) {
-            pendingAction.senderId = seatSouth.participantId;
+            pendingAction.senderId = bottomPlayer.participantId;
             pendingAction.value = argSelection;
             if (argT29)
                 pendingAction.flag = 1;

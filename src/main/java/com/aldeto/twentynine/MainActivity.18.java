@@ -566,7 +566,7 @@ public class MainActivity extends android.support.v7.app.c
 
 			// The bid goes out under the bottom seat's hasPassed index, which is the index every
 			// other message in this mode uses as the sender.
-			sendBid(bottomPlayer.seat, gameState.trumpType,
+			onTrumpChosen(bottomPlayer.seat, gameState.trumpType,
 					bottomPlayer.bid);
 		}
 	}
@@ -943,7 +943,7 @@ public class MainActivity extends android.support.v7.app.c
 
 			}
 
-			layoutCard(tempCard, index, index0, this.cardDelay);
+			animateCardToHand(tempCard, index, index0, this.cardDelay);
 		}
 
 		for (int j = startSouth; j <= endSouth; j++)
@@ -1263,7 +1263,7 @@ public class MainActivity extends android.support.v7.app.c
 
 		if (alertOpen == false)
 		{
-			showMessage("Round Result", roundMessage);
+			showAlert("Round Result", roundMessage);
 		}
 
 		if (this.adShowing == false)

@@ -147,9 +147,9 @@ public class MainActivity extends AppCompatActivity {
      * same cards in the same order.
      */
     void playDownCard(int i) {
-        if (gameState.phase == 26) return;
-        if (gameState.phase == 2) return;
-        gameState.phase = 15;
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
+        gameState.gameState = 15;
         if (bottomPlayer.hand.size() == 1) {
             callButton.setVisibility(View.INVISIBLE);
         }
@@ -285,8 +285,8 @@ public class MainActivity extends AppCompatActivity {
             c2.bringToFront();
         }
         Card c2 = trickCards.remove(i);
-        moveToMiddle(c2);
-        setTurnIndicator(bottomPlayer.seat, false);
+        addMiddleCard(c2);
+        arrangeHand(bottomPlayer.seat, false);
         bottomPlayer.bidValue = c2.imageValue;
 
         // When this is the first card of the trick, its suit becomes playType. Later cards update
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
         if (!getPackageName().equals(getPackageKey())) {
             return;
         }
-        if (gameState.phase == 25 || gameState.phase == 0 || gameState.phase == 2) {
+        if (gameState.gameState == 25 || gameState.gameState == 0 || gameState.gameState == 2) {
             saveReservedCards();
             return;
         }
@@ -371,15 +371,15 @@ public class MainActivity extends AppCompatActivity {
      * then the same two-step delay before advanceTurn2.
      */
     void playRightCard2(int i) {
-        if (gameState.phase == 26) return;
-        if (gameState.phase == 2) return;
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
         for (int k = 0; k < rightHand.size(); k++) {
             Card c2 = rightHand.get(k);
             c2.bringToFront();
         }
         Card c2 = rightHand.remove(i);
-        moveToMiddle(c2);
-        setTurnIndicator(rightPlayer.seat, false);
+        addMiddleCard(c2);
+        arrangeHand(rightPlayer.seat, false);
         rightPlayer.bidValue = c2.imageValue;
         c2.showFace();
         c2.animate()
@@ -420,15 +420,15 @@ public class MainActivity extends AppCompatActivity {
      * bottom player.
      */
     void playTopCard(int i) {
-        if (gameState.phase == 26) return;
-        if (gameState.phase == 2) return;
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
         for (int k = 0; k < partnerHand.size(); k++) {
             Card c2 = partnerHand.get(k);
             c2.bringToFront();
         }
         Card c2 = partnerHand.remove(i);
-        moveToMiddle(c2);
-        setTurnIndicator(topPlayer.seat, false);
+        addMiddleCard(c2);
+        arrangeHand(topPlayer.seat, false);
         topPlayer.bidValue = c2.imageValue;
         c2.showFace();
         c2.animate()
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
             Card c = getCardAt(imgValue);
             // Undealt cards are made visible only when exactly 16 remain and the phase is 13 or
             // lower.
-            if (allCardsSize == 16 && gameState.phase <= 13) {
+            if (allCardsSize == 16 && gameState.gameState <= 13) {
                 c.setVisibility(View.VISIBLE);
             }
             allCards.add(c);
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
                 alertDialog.show();
                 // Phase 2 makes the play methods ignore taps while the HUD shows and resetRound2
                 // waits one second.
-                gameState.phase = 2;
+                gameState.gameState = 2;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         resetRound2();
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity {
             int buttonPassed = data.getExtras().getInt("buttonPassed");
             if (gameMode == 0) {
                 if (buttonPassed == 2) {
-                    startRedeal();
+                    playSingleHand();
                 } else {
                     advanceTurn2();
                 }
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity {
                     gameState.scoreFactor = 2;
                     requestRedouble();
                 } else {
-                    startPlayFrom(gameState.firstBiddingPlayer, false);
+                    playTrickFrom(gameState.firstBiddingPlayer, false);
                 }
             } else {
                 bidCount = bidCount + 1;
@@ -727,11 +727,11 @@ public class MainActivity extends AppCompatActivity {
 
                 if (buttonPassed == 2) {
                     gameState.scoreFactor = 2;
-                    queueUserAction(bottomPlayer.seat, true);
+                    onDoubleDecision(bottomPlayer.seat, true);
                 } else {
                     passCount2++;
                     bottomPlayer.declinedDouble = true;
-                    queueUserAction(bottomPlayer.seat, false);
+                    onDoubleDecision(bottomPlayer.seat, false);
                 }
                 checkForSecondRound();
             }
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity {
                 if (buttonPassed == 2) {
                     gameState.scoreFactor = 4;
                 }
-                startPlayFrom(gameState.firstBiddingPlayer, false);
+                playTrickFrom(gameState.firstBiddingPlayer, false);
             } else {
                 bidAmount = bidAmount + 1;
                 bottomPlayer.respondedToRedouble = true;
@@ -753,11 +753,11 @@ public class MainActivity extends AppCompatActivity {
                 if (buttonPassed == 2) {
                     gameState.scoreFactor = 4;
 
-                    queueUserMove(bottomPlayer.seat, true);
+                    onRedoubleDecision(bottomPlayer.seat, true);
                     checkForSecondRound();
                 } else {
 
-                    queueUserMove(bottomPlayer.seat, false);
+                    onRedoubleDecision(bottomPlayer.seat, false);
                     checkForSecondRound();
                 }
             }
@@ -766,12 +766,12 @@ public class MainActivity extends AppCompatActivity {
             if (gameMode == 1 || gameMode == 3) {
                 // The game counts as over when either team's score reaches 6 or -6 in its
                 // direction, or roundNumber reaches maxRounds.
-                if (gameState.upDownScoreValue >= 6
+                if (gameState.topBottomScoreValue >= 6
                         || gameState.leftRightScoreValue <= -6
                         || roundNumber >= maxRounds) {
                     everyRoundGotFinished = true;
                 } else {
-                    if (gameState.upDownScoreValue <= -6
+                    if (gameState.topBottomScoreValue <= -6
                             || gameState.leftRightScoreValue >= 6
                             || roundNumber >= maxRounds) {
                         everyRoundGotFinished = true;
@@ -798,7 +798,7 @@ public class MainActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             AnalyticsTrackers.logEvent("Show User Busy Alert");
-                            showAlert("Knock Knock!",
+                            showAlertForResult("Knock Knock!",
                                     "You are not playing. Are you going to continue to play?",13);
                         }
                     }, 500);
@@ -806,13 +806,13 @@ public class MainActivity extends AppCompatActivity {
             }
             // Phase 24 and phase 26 resume differently: single-player goes on locally, other modes
             // go to chooseTrumpSuit.
-            if (gameState.phase == 24) {
+            if (gameState.gameState == 24) {
                 if (gameMode == 0) {
                     checkRoundEnd2();
                 } else {
                     chooseTrumpSuit();
                 }
-            } else if (gameState.phase == 26) {
+            } else if (gameState.gameState == 26) {
                 if (gameMode == 0) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else if (gameStarted) {
                 gameStarted = false;
-                if (gameState.phase != 20) {
+                if (gameState.gameState != 20) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (gameMode == 0) {

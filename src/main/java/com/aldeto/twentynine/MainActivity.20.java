@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dealCards();
+                                    startDeal();
                                 }
                             }, 400);
                         } else {
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dealCards();
+                                startDeal();
                             }
                         }, 400);
                     }

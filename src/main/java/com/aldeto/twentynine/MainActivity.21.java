@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     int tableHeight;
     int cardHeight;
     float density;
-    TextView leftBidLabel,downBidView,bidText,hintText,northBidLabel,eastBidLabel,westBidLabel;
+    TextView leftBidLabel,downBidView,bidText,hintText,leftBidText,rightBidText,topBidText;
     Card selectedCard;
     Card bottomCard,leftCard,opponentCard,playerScoreIcon;
     ImageView deckImageOne,deckImageTwo,deckImageThree;
@@ -67,19 +67,19 @@ public class MainActivity extends AppCompatActivity {
     int lossCount;
     int retryCount;
 
-    private ArrayList<Card> discardPile;
+    private ArrayList<Card> allCards;
     private ArrayList<Card> allCards2;
-    private ArrayList<Card> northHand;
-    private ArrayList<Card> southHand;
-    private ArrayList<Card> eastHand;
-    private ArrayList<Card> westHand;
-    private ArrayList<Card> middleCards;   // Cards currently played in the trick
+    private ArrayList<Card> leftHand;
+    private ArrayList<Card> trickCards;
+    private ArrayList<Card> rightHand;
+    private ArrayList<Card> partnerHand;
+    private ArrayList<Card> playedCards;   // Cards currently played in the trick
     float cardScale;
-    ComputerPlayer nView,sView,eView,wView;
+    ComputerPlayer leftPlayer,bottomPlayer,rightPlayer,topPlayer;
     GameState gameState;
-    CardSorter cardSorter;
+    CardSorter dealer;
     Handler handler;
-    CountDownTimer bidTimer;
+    CountDownTimer turnTimer;
     boolean timedGame;
     int roundDelay;
     int maxRounds;
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
                 int x = (int) e.getX();
                 int y = (int) e.getY();
 
-                for (int i = 0; i < southHand.size(); i++) {
+                for (int i = 0; i < trickCards.size(); i++) {
                     int cHWidth = 0;
                     int cHeight ;
                     int singleGap = cardWidth - bottomCardSpacing;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
                     // Cards overlap, so each card except the last is hit-tested only on its
                     // uncovered strip (cardWidth - bottomCardSpacing wide). The last card is fully
                     // exposed and gets the whole cardWidth.
-                    if(i==southHand.size()-1)
+                    if(i==trickCards.size()-1)
                         cHeight = cHWidth;
                     else
                         cHeight = singleGap;
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
                     // Only touches within one card height of the south hand's strip count; the
                     // band is shifted 43 dp down to match where the hand is drawn.
                     if(y >= tableHeight-cardHeight + (density*43) && y<= tableHeight + (density*43) ) {
-                        Card card = southHand.get(i);
+                        Card card = trickCards.get(i);
 
                         // With cardWidth 100 and spacing 70, an inner card accepts x strictly
                         // between card.getX() and card.getX()+70, and the last card accepts up to
@@ -148,8 +148,8 @@ public class MainActivity extends AppCompatActivity {
                     int cIndex = 0;
                     // The hand index is found again by imageValue rather than kept from the hit
                     // loop. If no card matches, cIndex stays 0 and the first card is played.
-                    for(int i=0;i<southHand.size();i++){
-                        Card crd = southHand.get(i);
+                    for(int i=0;i<trickCards.size();i++){
+                        Card crd = trickCards.get(i);
                         if(crd.imageValue == selectedCard.imageValue){
                             cIndex = i;
                             break;
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
                     else {
                         if(timedGame){
                             bidShown = false;
-                            bidTimer.onFinish();
+                            turnTimer.onFinish();
                         }
                         playSouthCard(cIndex);
                     }
@@ -200,35 +200,35 @@ public class MainActivity extends AppCompatActivity {
             if(timedGame){
                 bidShown = false;
 
-                bidTimer.onFinish();
+                turnTimer.onFinish();
             }
 
-            gameState.currentMaxBiddedPlayerNo = sView.seat;
+            gameState.currentMaxBiddedPlayerNo = bottomPlayer.seat;
 
             if(autoCloseMode == 0) {
                 // A player who is not the base bidder must go one above the current maximum, so
                 // the bid becomes currentMaxBid + 1 + passCount. For example, 16 with two plus
                 // presses gives 19.
-                if(gameState.baseBiddingPlayer.seat != sView.seat)
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
                     gameState.currentMaxBid++;
 
                 gameState.currentMaxBid += passCount;
                 passCount = 0;
 
-                sView.bid = gameState.currentMaxBid;
+                bottomPlayer.bid = gameState.currentMaxBid;
 
                 // If south outbid the base bidder, play returns to the base bidder; otherwise it
                 // moves on to east.
-                if(gameState.baseBiddingPlayer.seat != sView.seat)
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
                     startTrickFrom(gameState.baseBiddingPlayer.seat);
                 else
-                    startTrickFrom(eView.seat);
+                    startTrickFrom(rightPlayer.seat);
 
             }
             else {
                 // In the other mode, hasPassed is compared where local play compares seat. The
                 // same bid rule and turn order follow.
-                if(gameState.baseBiddingPlayer.seat != sView.seat)
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
                     gameState.currentMaxBid++;
 
 
@@ -238,17 +238,17 @@ public class MainActivity extends AppCompatActivity {
 
                 // The bid value is stored both in dealerSeat and in bid. getOppositeSeatPoints
                 // reads dealerSeat.
-                sView.dealerSeat = gameState.currentMaxBid;
-                sView.bid = gameState.currentMaxBid;
+                bottomPlayer.dealerSeat = gameState.currentMaxBid;
+                bottomPlayer.bid = gameState.currentMaxBid;
 
 
-                if(gameState.baseBiddingPlayer.seat != sView.seat)
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
                     playTrickFrom(gameState.baseBiddingPlayer.seat,false);
                 else
-                    playTrickFrom(eView.seat,false);
+                    playTrickFrom(rightPlayer.seat,false);
 
                 // The bid is queued only in the non-zero mode.
-                queueBidAction(sView.seat,sView.bid);
+                queueBidAction(bottomPlayer.seat,bottomPlayer.bid);
             }
         }
     }
@@ -262,13 +262,13 @@ public class MainActivity extends AppCompatActivity {
         if(!activityClosing) {
             int offset = 0;
             if(autoCloseMode == 0) {
-                if(gameState.baseBiddingPlayer.seat == sView.seat)
+                if(gameState.baseBiddingPlayer.seat == bottomPlayer.seat)
                     offset = 0;
                 else
                     offset = 1;
             }
             else {
-                if(gameState.baseBiddingPlayer.seat == sView.seat)
+                if(gameState.baseBiddingPlayer.seat == bottomPlayer.seat)
                     offset = 0;
                 else
                     offset = 1;
@@ -293,13 +293,13 @@ public class MainActivity extends AppCompatActivity {
             int offset = 0;
             if(autoCloseMode == 0) {
 
-                if(gameState.baseBiddingPlayer.seat != sView.seat)
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
                     offset = 1;
                 else
                     offset = 0;
             }
             else {
-                if(gameState.baseBiddingPlayer.seat == sView.seat)
+                if(gameState.baseBiddingPlayer.seat == bottomPlayer.seat)
                     offset = 0;
                 else
                     offset = 1;
@@ -333,19 +333,19 @@ public class MainActivity extends AppCompatActivity {
             if(timedGame){
                 bidShown = false;
 
-                bidTimer.onFinish();
+                turnTimer.onFinish();
             }
             if(autoCloseMode == 0) {
-                sView.bid = 0;
+                bottomPlayer.bid = 0;
 
-                startTrickFrom(eView.seat);
+                startTrickFrom(rightPlayer.seat);
             }
             else {
 
-                sView.bid = 0;
+                bottomPlayer.bid = 0;
 
-                playTrickFrom(eView.seat,false);
-                queueBidAction(sView.seat,sView.bid);
+                playTrickFrom(rightPlayer.seat,false);
+                queueBidAction(bottomPlayer.seat,bottomPlayer.bid);
             }
         }
     }
@@ -357,11 +357,11 @@ public class MainActivity extends AppCompatActivity {
 
             gameState.isTurnOver = true;
 
-            onTrumpUnlocked(sView.seat);
+            onTrumpUnlocked(bottomPlayer.seat);
 
 
 
-            gameState.getPlayerTricks(sView.hand);
+            gameState.keepTrumpCards(bottomPlayer.hand);
         }
     }
 
@@ -370,14 +370,14 @@ public class MainActivity extends AppCompatActivity {
      * to west, east to north, west to south. An unknown seat gives 16.
      */
     public int getOppositeSeatPoints(int seat) {
-        if(seat == nView.seat)
-            return eView.dealerSeat;
-        else if(seat == sView.seat)
-            return wView.dealerSeat;
-        else if(seat == eView.seat)
-            return nView.dealerSeat;
-        else if(seat == wView.seat)
-            return sView.dealerSeat;
+        if(seat == leftPlayer.seat)
+            return rightPlayer.dealerSeat;
+        else if(seat == bottomPlayer.seat)
+            return topPlayer.dealerSeat;
+        else if(seat == rightPlayer.seat)
+            return leftPlayer.dealerSeat;
+        else if(seat == topPlayer.seat)
+            return bottomPlayer.dealerSeat;
         return 16;
     }
 
@@ -398,8 +398,8 @@ public class MainActivity extends AppCompatActivity {
         bottomCard.setVisibility(View.VISIBLE);
 
         // Only the first card of the discard pile is shown here.
-        if(discardPile.size()>0)
-            discardPile.get(0).setVisibility(View.VISIBLE);
+        if(allCards.size()>0)
+            allCards.get(0).setVisibility(View.VISIBLE);
 
         tableLayout.animate().alpha(1.0f).setDuration(500);
     }
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void refreshTable() {
 
-        System.out.println("DEBUG_NEW:Gamestate:" + gameState.gameState+" "+southHand.size());
+        System.out.println("DEBUG_NEW:Gamestate:" + gameState.gameState+" "+trickCards.size());
 
         newTextButton.setVisibility(View.INVISIBLE);
         leftButton.setVisibility(View.INVISIBLE);
@@ -440,18 +440,18 @@ public class MainActivity extends AppCompatActivity {
             }
             trumpButton.setVisibility(View.VISIBLE);
 
-            if (gameState.biddedPlayerNo == nView.seat) {
+            if (gameState.biddedPlayerNo == leftPlayer.seat) {
                 leftBidLabel.setVisibility(View.VISIBLE);
-                leftBidLabel.setText(" " + String.valueOf(nView.bid));
-            } else if (gameState.biddedPlayerNo == sView.seat) {
+                leftBidLabel.setText(" " + String.valueOf(leftPlayer.bid));
+            } else if (gameState.biddedPlayerNo == bottomPlayer.seat) {
                 downBidView.setVisibility(View.VISIBLE);
-                downBidView.setText(" " + String.valueOf(sView.bid));
-            } else if (gameState.biddedPlayerNo == eView.seat) {
+                downBidView.setText(" " + String.valueOf(bottomPlayer.bid));
+            } else if (gameState.biddedPlayerNo == rightPlayer.seat) {
                 bidText.setVisibility(View.VISIBLE);
-                bidText.setText(" " + String.valueOf(eView.bid));
-            } else if (gameState.biddedPlayerNo == wView.seat) {
+                bidText.setText(" " + String.valueOf(rightPlayer.bid));
+            } else if (gameState.biddedPlayerNo == topPlayer.seat) {
                 hintText.setVisibility(View.VISIBLE);
-                hintText.setText(" " + String.valueOf(wView.bid));
+                hintText.setText(" " + String.valueOf(topPlayer.bid));
             }
         }
         Handler handler = new Handler();
@@ -461,14 +461,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                if (gameState.biddedPlayerNo == sView.seat)
+                if (gameState.biddedPlayerNo == bottomPlayer.seat)
                     gameState.setSeventhCardHighlight(true);
                 else
                     gameState.setSeventhCardHighlight(false);
 
                 if(gameState.gameState == 20){
-                    for(int i=0;i<southHand.size();i++) {
-                        Card card = southHand.get(i);
+                    for(int i=0;i<trickCards.size();i++) {
+                        Card card = trickCards.get(i);
                         if (!card.isPlayAble)
                             gameState.dimCard(card);
                     }
@@ -493,35 +493,35 @@ public class MainActivity extends AppCompatActivity {
                 || gameState.gameState == 7 || gameState.gameState == 8) {
             // States 5 to 8 are bidding turns. A seat still bidding shows "Thinking..." only in
             // its own state; a bid of 0 shows as PASS.
-            if(nView.blocked) {
-                northBidLabel.setVisibility(View.VISIBLE);
+            if(leftPlayer.blocked) {
+                leftBidText.setVisibility(View.VISIBLE);
 
-                if(nView.bid == 0)
-                    northBidLabel.setText("PASS");
+                if(leftPlayer.bid == 0)
+                    leftBidText.setText("PASS");
                 else if(gameState.gameState == 5)
-                    northBidLabel.setText("Thinking...");
+                    leftBidText.setText("Thinking...");
                 else
-                    northBidLabel.setText(" "+String.valueOf(nView.bid));
+                    leftBidText.setText(" "+String.valueOf(leftPlayer.bid));
             }
-            if(eView.blocked) {
-                eastBidLabel.setVisibility(View.VISIBLE);
+            if(rightPlayer.blocked) {
+                rightBidText.setVisibility(View.VISIBLE);
 
-                if(eView.bid == 0)
-                    eastBidLabel.setText("PASS");
+                if(rightPlayer.bid == 0)
+                    rightBidText.setText("PASS");
                 else if(gameState.gameState == 7)
-                    eastBidLabel.setText("Thinking...");
+                    rightBidText.setText("Thinking...");
                 else
-                    eastBidLabel.setText(" "+String.valueOf(eView.bid));
+                    rightBidText.setText(" "+String.valueOf(rightPlayer.bid));
             }
-            if(wView.blocked) {
-                westBidLabel.setVisibility(View.VISIBLE);
+            if(topPlayer.blocked) {
+                topBidText.setVisibility(View.VISIBLE);
 
-                if(wView.bid == 0)
-                    westBidLabel.setText("PASS");
+                if(topPlayer.bid == 0)
+                    topBidText.setText("PASS");
                 else if(gameState.gameState == 8)
-                    westBidLabel.setText("Thinking...");
+                    topBidText.setText("Thinking...");
                 else
-                    westBidLabel.setText(" "+String.valueOf(wView.bid));
+                    topBidText.setText(" "+String.valueOf(topPlayer.bid));
             }
 
             // Each bidding state restarts the turn of its own seat.
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity {
             if(gameState.gameState == 8)
                 scheduleTopBid();
             if(gameState.gameState == 6)
-                scheduleUserBid();
+                scheduleBotDouble();
         }
         else if(gameState.gameState == 9) {
             advanceBidding(true);
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
             requestRedouble();
         }
         else if(gameState.gameState == 13) {
-            startBidRound(gameState.firstBiddingPlayer,true);
+            playTrickFrom(gameState.firstBiddingPlayer,true);
         }
         else if(gameState.gameState == 14) {
             advanceTurn();
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity {
             collectTrick(gameState.firstPlayingPlayer,true);
         }
         else if(gameState.gameState == 19){
-            handleRoundEnd();
+            decideTrickWinner();
         }
         else if(gameState.gameState == 20) {
 
@@ -595,26 +595,26 @@ public class MainActivity extends AppCompatActivity {
             card.setScaleX(cardScale);
             card.setScaleY(cardScale);
         }
-        for(int i = 0; i<northHand.size(); i++){
-            Card card = northHand.get(i);
+        for(int i = 0; i<leftHand.size(); i++){
+            Card card = leftHand.get(i);
             card.showBack();
             card.bringToFront();
             card.setVisibility(View.VISIBLE);
         }
-        for(int i = 0; i<southHand.size(); i++){
-            Card card = southHand.get(i);
+        for(int i = 0; i<trickCards.size(); i++){
+            Card card = trickCards.get(i);
             card.showFace();
             card.bringToFront();
             card.setVisibility(View.VISIBLE);
         }
-        for(int i = 0; i<eastHand.size(); i++){
-            Card card = eastHand.get(i);
+        for(int i = 0; i<rightHand.size(); i++){
+            Card card = rightHand.get(i);
             card.showBack();
             card.bringToFront();
             card.setVisibility(View.VISIBLE);
         }
-        for(int i = 0; i<westHand.size(); i++){
-            Card card = westHand.get(i);
+        for(int i = 0; i<partnerHand.size(); i++){
+            Card card = partnerHand.get(i);
             card.showBack();
             card.bringToFront();
             card.setVisibility(View.VISIBLE);
@@ -627,19 +627,19 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                for(int i = 0; i<middleCards.size(); i++){
-                    Card card = middleCards.get(i);
+                for(int i = 0; i<playedCards.size(); i++){
+                    Card card = playedCards.get(i);
                     card.showFace();
                     card.bringToFront();
-                    placeCardAt(card,gameState.firstPlayingPlayer+i);
+                    placeCardAtSeat(card,gameState.firstPlayingPlayer+i);
                     card.setVisibility(View.VISIBLE);
                 }
             }
         },500);
-        arrangeHand(nView.seat,true);
-        arrangeHand(sView.seat,true);
-        arrangeHand(eView.seat,true);
-        arrangeHand(wView.seat,true);
+        arrangeHand(leftPlayer.seat,true);
+        arrangeHand(bottomPlayer.seat,true);
+        arrangeHand(rightPlayer.seat,true);
+        arrangeHand(topPlayer.seat,true);
 
         deckImageOne.setVisibility(View.VISIBLE);
         deckImageTwo.setVisibility(View.VISIBLE);
@@ -662,14 +662,14 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        if(seat == nView.seat)
-            return eView.canDouble;
-        else if(seat == sView.seat)
-            return wView.canDouble;
-        else if(seat == eView.seat)
-            return nView.canDouble;
-        else if(seat == wView.seat)
-            return sView.canDouble;
+        if(seat == leftPlayer.seat)
+            return rightPlayer.canDouble;
+        else if(seat == bottomPlayer.seat)
+            return topPlayer.canDouble;
+        else if(seat == rightPlayer.seat)
+            return leftPlayer.canDouble;
+        else if(seat == topPlayer.seat)
+            return bottomPlayer.canDouble;
         return true;
     }
 
@@ -680,26 +680,26 @@ public class MainActivity extends AppCompatActivity {
         downBidView.setVisibility(View.INVISIBLE);
         bidText.setVisibility(View.INVISIBLE);
         hintText.setVisibility(View.INVISIBLE);
-        northBidLabel.setVisibility(View.INVISIBLE);
-        eastBidLabel.setVisibility(View.INVISIBLE);
-        westBidLabel.setVisibility(View.INVISIBLE);
+        leftBidText.setVisibility(View.INVISIBLE);
+        rightBidText.setVisibility(View.INVISIBLE);
+        topBidText.setVisibility(View.INVISIBLE);
     }
 
 
     public boolean hasOppositeSeatPassed(int seat) {
 
-        if(seat == nView.seat && eView.bid==0){
+        if(seat == leftPlayer.seat && rightPlayer.bid==0){
             return true;
         }
-        else if(seat == sView.seat && wView.bid==0) {
-            return true;
-        }
-
-        else if(seat == eView.seat && nView.bid==0) {
+        else if(seat == bottomPlayer.seat && topPlayer.bid==0) {
             return true;
         }
 
-        else if(seat == wView.seat && sView.bid==0) {
+        else if(seat == rightPlayer.seat && leftPlayer.bid==0) {
+            return true;
+        }
+
+        else if(seat == topPlayer.seat && bottomPlayer.bid==0) {
             return true;
         }
 
@@ -722,14 +722,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean previousSeatCanDouble(int seat) {
 
-        if(seat == nView.seat)
-            return wView.canDouble;
-        else if(seat == sView.seat)
-            return nView.canDouble;
-        else if(seat == eView.seat)
-            return sView.canDouble;
-        else if(seat == wView.seat)
-            return eView.canDouble;
+        if(seat == leftPlayer.seat)
+            return topPlayer.canDouble;
+        else if(seat == bottomPlayer.seat)
+            return leftPlayer.canDouble;
+        else if(seat == rightPlayer.seat)
+            return bottomPlayer.canDouble;
+        else if(seat == topPlayer.seat)
+            return rightPlayer.canDouble;
         return true;
     }
 
@@ -744,8 +744,8 @@ public class MainActivity extends AppCompatActivity {
         if(getPackageName().equals(getPackageKey())) {
 
             gameState.gameState = 3;
-            for(int i = 0;i<discardPile.size();i++){
-                Card card = discardPile.get(i);
+            for(int i = 0;i<allCards.size();i++){
+                Card card = allCards.get(i);
                 card.setScaleX(cardScale);
                 card.setScaleY(cardScale);
                 card.setVisibility(View.VISIBLE);
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity {
             gameState.initRound();
 
             applyDifficulty();
-            dealNewRound();
+            initializeRound();
         }
     }
 
@@ -764,14 +764,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean nextSeatCanDouble(int seat1) {
 
-        if(seat1 == nView.seat)
-            return sView.canDouble;
-        else if(seat1 == sView.seat)
-            return eView.canDouble;
-        else if(seat1 == eView.seat)
-            return wView.canDouble;
-        else if(seat1 == wView.seat)
-            return nView.canDouble;
+        if(seat1 == leftPlayer.seat)
+            return bottomPlayer.canDouble;
+        else if(seat1 == bottomPlayer.seat)
+            return rightPlayer.canDouble;
+        else if(seat1 == rightPlayer.seat)
+            return topPlayer.canDouble;
+        else if(seat1 == topPlayer.seat)
+            return leftPlayer.canDouble;
         return true;
     }
 
@@ -792,14 +792,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public ComputerPlayer getSeat(int seat){
 
-        if(seat == nView.seat)
-            return nView;
-        else if(seat == sView.seat)
-            return sView;
-        else if(seat == eView.seat)
-            return eView;
+        if(seat == leftPlayer.seat)
+            return leftPlayer;
+        else if(seat == bottomPlayer.seat)
+            return bottomPlayer;
+        else if(seat == rightPlayer.seat)
+            return rightPlayer;
         else
-            return wView;
+            return topPlayer;
     }
 
     /**
@@ -808,31 +808,31 @@ public class MainActivity extends AppCompatActivity {
      */
     void resetRound2() {
 
-        if(cardSorter !=null)
-            cardSorter.shuffleCount = 1;
+        if(dealer !=null)
+            dealer.shuffleCount = 1;
 
         // Collect all cards back into the deck
 
-        while (middleCards.size() > 0)
-            discardPile.add(middleCards.remove(0));
+        while (playedCards.size() > 0)
+            allCards.add(playedCards.remove(0));
 
 
-        while (northHand.size() > 0)
-            discardPile.add(northHand.remove(0));
+        while (leftHand.size() > 0)
+            allCards.add(leftHand.remove(0));
 
 
-        while (southHand.size() > 0)
-            discardPile.add(southHand.remove(0));
+        while (trickCards.size() > 0)
+            allCards.add(trickCards.remove(0));
 
 
-        while (eastHand.size() > 0)
-            discardPile.add(eastHand.remove(0));
+        while (rightHand.size() > 0)
+            allCards.add(rightHand.remove(0));
 
-        while (westHand.size() > 0)
-            discardPile.add(westHand.remove(0));
+        while (partnerHand.size() > 0)
+            allCards.add(partnerHand.remove(0));
 
-        for(int i = 0;i<discardPile.size();i++){
-            Card card = discardPile.get(i);
+        for(int i = 0;i<allCards.size();i++){
+            Card card = allCards.get(i);
             card.showBack();
             // Clears the seventh-card flag so the next deal starts with no hidden trump card.
             if(card.seventhCard) {
@@ -846,10 +846,10 @@ public class MainActivity extends AppCompatActivity {
         gameState.initRound();
         applyDifficulty();
 
-        nView.reset();
-        sView.reset();
-        eView.reset();
-        wView.reset();
+        leftPlayer.reset();
+        bottomPlayer.reset();
+        rightPlayer.reset();
+        topPlayer.reset();
 
         passButton.setVisibility(View.INVISIBLE);
         doubleButton.setVisibility(View.INVISIBLE);
@@ -867,13 +867,13 @@ public class MainActivity extends AppCompatActivity {
         hintText.setVisibility(View.INVISIBLE);
         downBidView.setVisibility(View.INVISIBLE);
 
-        northBidLabel.setVisibility(View.INVISIBLE);
+        leftBidText.setVisibility(View.INVISIBLE);
 
         leftBidLabel.setVisibility(View.INVISIBLE);
 
-        eastBidLabel.setVisibility(View.INVISIBLE);
+        rightBidText.setVisibility(View.INVISIBLE);
         bidText.setVisibility(View.INVISIBLE);
-        westBidLabel.setVisibility(View.INVISIBLE);
+        topBidText.setVisibility(View.INVISIBLE);
         hintText.setVisibility(View.INVISIBLE);
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.bidSettingView);
         layout.setVisibility(View.INVISIBLE);
@@ -906,11 +906,11 @@ public class MainActivity extends AppCompatActivity {
 
         // A game ends once either side reaches +6 or falls to -6. Side A winning or side B losing
         // gives result 1.
-        if(gameState.scoreA >= 6 || gameState.scoreB <= -6) {
+        if(gameState.topBottomScoreValue >= 6 || gameState.leftRightScoreValue <= -6) {
             endGame(1);
             isGameEnded = true;
         }
-        else if(gameState.scoreA <= -6 || gameState.scoreB >= 6) {
+        else if(gameState.topBottomScoreValue <= -6 || gameState.leftRightScoreValue >= 6) {
             endGame(2);
             isGameEnded = true;
         }
@@ -923,14 +923,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public int getOppositeSeatWins(int seat) {
-        if(seat == nView.seat)
-            return eView.firstTimePlayedTime;
-        else if(seat == sView.seat)
-            return wView.firstTimePlayedTime;
-        else if(seat == eView.seat)
-            return nView.firstTimePlayedTime;
-        else if(seat == wView.seat)
-            return sView.firstTimePlayedTime;
+        if(seat == leftPlayer.seat)
+            return rightPlayer.firstTimePlayedTime;
+        else if(seat == bottomPlayer.seat)
+            return topPlayer.firstTimePlayedTime;
+        else if(seat == rightPlayer.seat)
+            return leftPlayer.firstTimePlayedTime;
+        else if(seat == topPlayer.seat)
+            return bottomPlayer.firstTimePlayedTime;
         return 0;
     }
     void startNewRound() {
@@ -968,18 +968,18 @@ public class MainActivity extends AppCompatActivity {
         gameState.firstPlayingPlayer = gameState.firstBiddingPlayer;
         trickCountC=trickCountC+1;
 
-        dealNewRound();
+        initializeRound();
     }
 
     public int getPreviousSeatWins(int seat) {
-        if(seat == nView.seat)
-            return wView.firstTimePlayedTime;
-        else if(seat == sView.seat)
-            return nView.firstTimePlayedTime;
-        else if(seat == eView.seat)
-            return sView.firstTimePlayedTime;
-        else if(seat == wView.seat)
-            return eView.firstTimePlayedTime;
+        if(seat == leftPlayer.seat)
+            return topPlayer.firstTimePlayedTime;
+        else if(seat == bottomPlayer.seat)
+            return leftPlayer.firstTimePlayedTime;
+        else if(seat == rightPlayer.seat)
+            return bottomPlayer.firstTimePlayedTime;
+        else if(seat == topPlayer.seat)
+            return rightPlayer.firstTimePlayedTime;
         return 0;
     }
 
@@ -989,14 +989,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public int getNextSeatWins(int seat) {
-        if(seat == nView.seat)
-            return sView.firstTimePlayedTime;
-        else if(seat == sView.seat)
-            return eView.firstTimePlayedTime;
-        else if(seat == eView.seat)
-            return wView.firstTimePlayedTime;
-        else if(seat == wView.seat)
-            return nView.firstTimePlayedTime;
+        if(seat == leftPlayer.seat)
+            return bottomPlayer.firstTimePlayedTime;
+        else if(seat == bottomPlayer.seat)
+            return rightPlayer.firstTimePlayedTime;
+        else if(seat == rightPlayer.seat)
+            return topPlayer.firstTimePlayedTime;
+        else if(seat == topPlayer.seat)
+            return leftPlayer.firstTimePlayedTime;
         return 0;
     }
 
@@ -1030,8 +1030,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean hasCardWithId(int cardId) {
         boolean hasCard = false;
-        for(int i =0; i<middleCards.size();i++){
-            if(middleCards.get(i).imageValue == cardId) {
+        for(int i =0; i<playedCards.size();i++){
+            if(playedCards.get(i).imageValue == cardId) {
                 hasCard = true;
                 break;
             }

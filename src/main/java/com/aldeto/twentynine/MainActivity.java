@@ -1660,11 +1660,11 @@ public class MainActivity extends AppCompatActivity {
                     // example, if the highest bid is 17 and someone else holds it, it tries 18. A
                     // result of 0 means pass.
                     if (gameState.gameState == 7 && playerNo == rightPlayer.seat) {
-                        if (gameState.highestBidder.seat == rightPlayer.seat) {
-                            rightPlayer.placeBid(gameState.highestBid);
+                        if (gameState.baseBiddingPlayer.seat == rightPlayer.seat) {
+                            rightPlayer.evaluateBid(gameState.currentMaxBid);
                         } else {
-                            rightPlayer.placeBid(gameState.highestBid + 1);
-                            System.out.println("rightPlayer bid:" + (gameState.highestBid + 1));
+                            rightPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                            System.out.println("rightPlayer bid:" + (gameState.currentMaxBid + 1));
                         }
                         int bid;
                         if (rightPlayer.bid == 0) {
@@ -1673,13 +1673,13 @@ public class MainActivity extends AppCompatActivity {
                             bid = 0;
                         } else {
                             rightBidText.setText(" " + String.valueOf(rightPlayer.bid));
-                            gameState.highestBid = rightPlayer.bid;
-                            bid = gameState.highestBid;
+                            gameState.currentMaxBid = rightPlayer.bid;
+                            bid = gameState.currentMaxBid;
                             // After a raise, the turn returns to the current highest bidder. If
                             // this seat is itself the highest bidder, the turn moves on to the
                             // next seat, top.
-                            if (gameState.highestBidder.seat != rightPlayer.seat) {
-                                playTrickFrom(gameState.highestBidder.seat, false);
+                            if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                                playTrickFrom(gameState.baseBiddingPlayer.seat, false);
                             } else {
                                 playTrickFrom(topPlayer.seat, false);
                             }
@@ -1688,10 +1688,10 @@ public class MainActivity extends AppCompatActivity {
                         // the turn the same way.
                         queueBidAction(rightPlayer.seat, bid);
                     } else if (gameState.gameState == 8 && playerNo == topPlayer.seat) {
-                        if (gameState.highestBidder.seat == topPlayer.seat) {
-                            topPlayer.placeBid(gameState.highestBid);
+                        if (gameState.baseBiddingPlayer.seat == topPlayer.seat) {
+                            topPlayer.evaluateBid(gameState.currentMaxBid);
                         } else {
-                            topPlayer.placeBid(gameState.highestBid + 1);
+                            topPlayer.evaluateBid(gameState.currentMaxBid + 1);
                         }
                         int bid;
                         if (topPlayer.bid == 0) {
@@ -1700,20 +1700,20 @@ public class MainActivity extends AppCompatActivity {
                             bid = 0;
                         } else {
                             topBidText.setText(" " + String.valueOf(topPlayer.bid));
-                            gameState.highestBid = topPlayer.bid;
-                            bid = gameState.highestBid;
-                            if (gameState.highestBidder.seat != topPlayer.seat) {
-                                playTrickFrom(gameState.highestBidder.seat, false);
+                            gameState.currentMaxBid = topPlayer.bid;
+                            bid = gameState.currentMaxBid;
+                            if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                                playTrickFrom(gameState.baseBiddingPlayer.seat, false);
                             } else {
                                 playTrickFrom(leftPlayer.seat, false);
                             }
                         }
                         queueBidAction(topPlayer.seat, bid);
                     } else if (gameState.gameState == 5 && playerNo == leftPlayer.seat) {
-                        if (gameState.highestBidder.seat == leftPlayer.seat) {
-                            leftPlayer.placeBid(gameState.highestBid);
+                        if (gameState.baseBiddingPlayer.seat == leftPlayer.seat) {
+                            leftPlayer.evaluateBid(gameState.currentMaxBid);
                         } else {
-                            leftPlayer.placeBid(gameState.highestBid + 1);
+                            leftPlayer.evaluateBid(gameState.currentMaxBid + 1);
                         }
                         int bid;
                         if (leftPlayer.bid == 0) {
@@ -1722,10 +1722,10 @@ public class MainActivity extends AppCompatActivity {
                             bid = 0;
                         } else {
                             leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
-                            gameState.highestBid = leftPlayer.bid;
-                            bid = gameState.highestBid;
-                            if (gameState.highestBidder.seat != leftPlayer.seat) {
-                                playTrickFrom(gameState.highestBidder.seat, false);
+                            gameState.currentMaxBid = leftPlayer.bid;
+                            bid = gameState.currentMaxBid;
+                            if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                                playTrickFrom(gameState.baseBiddingPlayer.seat, false);
                             } else {
                                 playTrickFrom(bottomPlayer.seat, false);
                             }
@@ -1883,7 +1883,7 @@ public class MainActivity extends AppCompatActivity {
                             ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
                         rightPlayer.recalculateTrump();
                         gameState.trumpType = rightPlayer.trumpChoice;
-                        announceBid(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
+                        startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
                     }
                 } else if (playerNo == topPlayer.seat && gameState.biddedPlayerNo == topPlayer.seat) {
                     if (bottomPlayer.seat == 0 || allPlayersReady()) {
@@ -1891,7 +1891,7 @@ public class MainActivity extends AppCompatActivity {
                             ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
                         topPlayer.recalculateTrump();
                         gameState.trumpType = topPlayer.trumpChoice;
-                        announceBid(topPlayer.seat, gameState.trumpType, topPlayer.bid);
+                        startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bid);
                     }
                 } else if (playerNo == leftPlayer.seat && gameState.biddedPlayerNo == leftPlayer.seat) {
                     if (bottomPlayer.seat == 0 || allPlayersReady()) {
@@ -1899,7 +1899,7 @@ public class MainActivity extends AppCompatActivity {
                             ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
                         leftPlayer.recalculateTrump();
                         gameState.trumpType = leftPlayer.trumpChoice;
-                        announceBid(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
+                        startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
                     }
                 }
             }
@@ -2868,7 +2868,7 @@ boolean isPartnerPlayer(int playerIndex) {
         addMiddleCard(playedTop);
         arrangeHand(leftPlayer.seat, false);
 
-        leftPlayer.lastPlayedValue = playedTop.imageValue;
+        leftPlayer.playedCardValue = playedTop.imageValue;
         playedTop.showFace();
 
         // The card is shown face up and slides into this seat's slot in the trick area; the turn
@@ -3093,7 +3093,7 @@ boolean isPartnerPlayer(int playerIndex) {
         addMiddleCard(playedTop);
         arrangeHand(rightPlayer.seat, false);
 
-        rightPlayer.lastPlayedValue = playedTop.imageValue;
+        rightPlayer.playedCardValue = playedTop.imageValue;
         playedTop.showFace();
 
         playedTop.animate()
@@ -3306,7 +3306,7 @@ boolean isPartnerPlayer(int playerIndex) {
 
         addMiddleCard(playedTop);
         arrangeHand(topPlayer.seat, false);
-        topPlayer.lastPlayedValue = playedTop.imageValue;
+        topPlayer.playedCardValue = playedTop.imageValue;
         playedTop.showFace();
 
         playedTop.animate()
@@ -3381,7 +3381,7 @@ void finishTrick(){
         addMiddleCard(selectedCard);
 
         arrangeHand(leftPlayer.seat, false);
-        leftPlayer.lastPlayedValue = selectedCard.imageValue;
+        leftPlayer.playedCardValue = selectedCard.imageValue;
         selectedCard.showFace();
         // The card is queued with leftPlayer.hasPassed and its value; no active value is set here.
         queuePlayAction(leftPlayer.seat,selectedCard.imageValue);
@@ -3434,7 +3434,7 @@ void finishTrick(){
             }
             // Card values come in runs of 8 per suit. The top card of a suit is a multiple of 8:
             // 8, 16, 24 or 32 for suits 0 to 3.
-            gameState.bottomPlayedValue = selected.imageValue;
+            gameState.downPlayedValue = selected.imageValue;
 
             // a top card thrown off the led suit
             if (gameState.leadPlayedValue > 0 && gameState.suitOf(selected.imageValue) != gameState.playType) {
@@ -3452,7 +3452,7 @@ void finishTrick(){
                     }
                 }
                 // the card just below counts once the top card is played or on the table
-                if (selected.imageValue % 8 == 7 && (gameState.playedCardFlags[selected.imageValue + 1] == 1 || gameState.isCardOnTable(selected.imageValue + 1))) {
+                if (selected.imageValue % 8 == 7 && (gameState.playedCards[selected.imageValue + 1] == 1 || gameState.isPlayerTurn(selected.imageValue + 1))) {
                     if (selected.imageValue == 7) {
                         bottomPlayer.discardedTopSuit0 = true;
                     } else if (selected.imageValue == 15) {
@@ -3472,7 +3472,7 @@ void finishTrick(){
                     if (!bottomPlayer.firstLeadDone) {
                         if (selected.imageValue % 8 == 0) {
                             gameState.possibleTrumpType = gameState.suitOf(selected.imageValue);
-                        } else if (selected.points == 0) {
+                        } else if (selected.pointValue == 0) {
                             int suit = gameState.suitOf(selected.imageValue);
                             int suitStart;
                             if (suit == 1) {
@@ -3484,7 +3484,7 @@ void finishTrick(){
                             } else {
                                 suitStart = 0;
                             }
-                            if (gameState.playedCardFlags[suitStart + 8] == 0) {
+                            if (gameState.playedCards[suitStart + 8] == 0) {
                                 gameState.possibleTrumpType = suit;
                             }
                         }
@@ -3503,30 +3503,30 @@ void finishTrick(){
             if (gameState.leadPlayedValue != 0) {
                 if (gameState.suitOf(selected.imageValue) != gameState.playType) {
                     if (gameState.playType == 0) {
-                        bottomPlayer.hasSuit0 = false;
+                        bottomPlayer.followsSuit0 = false;
                     } else if (gameState.playType == 1) {
-                        bottomPlayer.hasSuit1 = false;
+                        bottomPlayer.followsSuit1 = false;
                     } else if (gameState.playType == 2) {
-                        bottomPlayer.hasSuit2 = false;
+                        bottomPlayer.followsSuit2 = false;
                     } else if (gameState.playType == 3) {
-                        bottomPlayer.hasSuit3 = false;
+                        bottomPlayer.followsSuit3 = false;
                     }
                 }
                 // trumpShownBeforeTurn is saved in startSouthTurn. If trump was revealed during
                 // this turn and the card played is not trump, the player is marked as holding no
                 // trump.
                 if (trumpShownBeforeTurn != gameState.isTrumpShowed && gameState.suitOf(selected.imageValue) != gameState.trumpType) {
-                    bottomPlayer.hasTrump = false;
+                    bottomPlayer.followsTrump = false;
                 }
             }
 
             // A lead value of 0 means no card is on the table yet, so this card leads the trick.
             if (gameState.leadPlayedValue == 0){
-                gameState.bottomPlayedActiveValue = selected.imageValue;
+                gameState.downPlayedActiveValue = selected.imageValue;
                 gameState.leadPlayedValue = selected.imageValue;
             }
             else if (gameState.suitOf(selected.imageValue) == gameState.playType) {
-                gameState.bottomPlayedActiveValue = selected.imageValue;
+                gameState.downPlayedActiveValue = selected.imageValue;
                 // Only cards of the led suit can raise leadPlayedValue. Off-suit and trump cards
                 // never change it.
                 if (selected.imageValue > gameState.leadPlayedValue) {
@@ -3536,12 +3536,12 @@ void finishTrick(){
             else if (gameState.isTrumpShowed && gameState.suitOf(selected.imageValue) == gameState.trumpType) {
                 // Adding 100 puts a revealed trump above every led-suit value, since card values
                 // stay at or below 32. For example, trump 10 becomes 110 and beats a led 31.
-                gameState.bottomPlayedActiveValue = selected.imageValue + 100;
+                gameState.downPlayedActiveValue = selected.imageValue + 100;
             }
             else {
                 // An active value of 0 means an off-suit, non-trump card, which can never win the
                 // trick.
-                gameState.bottomPlayedActiveValue = 0;
+                gameState.downPlayedActiveValue = 0;
             }
 
             gameState.markAllPlayable(bottomPlayer.hand);
@@ -3560,7 +3560,7 @@ void finishTrick(){
 
             // This is recorded before queuePlayAction so the queued action sees the card actually
             // played.
-            bottomPlayer.lastPlayedValue = card.imageValue;
+            bottomPlayer.playedCardValue = card.imageValue;
 
             queuePlayAction(bottomPlayer.seat, card.imageValue);
 
@@ -3594,7 +3594,7 @@ void finishTrick(){
         // playerNo.
         if (gameState.biddedPlayerNo == leftPlayer.seat){
 
-            if (leftPlayer.trumpChosen){
+            if (leftPlayer.choseSpecialTrump){
                 // The bidder-held checks run only when that seat chose trump. The opponents check
                 // always runs for the bidder's seat.
                 if (gameState.hasTrumpCard(leftHand)){
@@ -3617,7 +3617,7 @@ void finishTrick(){
 
         if (gameState.biddedPlayerNo == bottomPlayer.seat){
 
-            if (bottomPlayer.trumpChosen){
+            if (bottomPlayer.choseSpecialTrump){
                 if (gameState.hasTrumpCard(trickCards)){
                     if (gameState.countTrumpCards(trickCards) ==1){ //has  only one trump card
                         gameState.invalidDistributionType = 1;
@@ -3638,7 +3638,7 @@ void finishTrick(){
 
         if (gameState.biddedPlayerNo == rightPlayer.seat){
 
-            if (rightPlayer.trumpChosen){
+            if (rightPlayer.choseSpecialTrump){
                 if (gameState.hasTrumpCard(rightHand)){
                     if (gameState.countTrumpCards(rightHand) ==1){ //has  only one trump card
                         gameState.invalidDistributionType = 1;
@@ -3659,7 +3659,7 @@ void finishTrick(){
 
         if (gameState.biddedPlayerNo == topPlayer.seat){
 
-            if (topPlayer.trumpChosen){
+            if (topPlayer.choseSpecialTrump){
                 if (gameState.hasTrumpCard(partnerHand)){
                     if (gameState.countTrumpCards(partnerHand) ==1){ //has  only one trump card
                         gameState.invalidDistributionType = 1;
@@ -3715,7 +3715,7 @@ void finishTrick(){
 
             int duration = animDuration + animDuration2;
 
-            bottomPlayer.lastPlayedValue = card.imageValue;
+            bottomPlayer.playedCardValue = card.imageValue;
 
             queuePlayAction(bottomPlayer.seat, card.imageValue);
 
@@ -3773,7 +3773,7 @@ void finishTrick(){
 
             int duration = eastDuration + animDuration2;
 
-            rightPlayer.lastPlayedValue = card.imageValue;
+            rightPlayer.playedCardValue = card.imageValue;
             card.showFace();
 
             queuePlayAction(rightPlayer.seat, card.imageValue);
@@ -3953,7 +3953,7 @@ void finishTrick(){
 
             int duration = animDuration + animDuration2;
 
-            topPlayer.lastPlayedValue = card.imageValue;
+            topPlayer.playedCardValue = card.imageValue;
             card.showFace();
 
             queuePlayAction(topPlayer.seat, card.imageValue);
@@ -4294,46 +4294,46 @@ void finishTrick(){
 
         if (check == 0) {
             if (source == leftPlayer.seat) {
-                return rightPlayer.suitFlag0;
+                return rightPlayer.followsSuit0;
             } else if (source == bottomPlayer.seat) {
-                return topPlayer.suitFlag0;
+                return topPlayer.followsSuit0;
             } else if (source == rightPlayer.seat) {
-                return leftPlayer.suitFlag0;
+                return leftPlayer.followsSuit0;
             } else if (source == topPlayer.seat) {
-                return bottomPlayer.suitFlag0;
+                return bottomPlayer.followsSuit0;
             }
         }
         if (check == 1) {
             if (source == leftPlayer.seat) {
-                return rightPlayer.suitFlag1;
+                return rightPlayer.followsSuit1;
             } else if (source == bottomPlayer.seat) {
-                return topPlayer.suitFlag1;
+                return topPlayer.followsSuit1;
             } else if (source == rightPlayer.seat) {
-                return leftPlayer.suitFlag1;
+                return leftPlayer.followsSuit1;
             } else if (source == topPlayer.seat) {
-                return bottomPlayer.suitFlag1;
+                return bottomPlayer.followsSuit1;
             }
         }
         if (check == 2) {
             if (source == leftPlayer.seat) {
-                return rightPlayer.suitFlag2;
+                return rightPlayer.followsSuit2;
             } else if (source == bottomPlayer.seat) {
-                return topPlayer.suitFlag2;
+                return topPlayer.followsSuit2;
             } else if (source == rightPlayer.seat) {
-                return leftPlayer.suitFlag2;
+                return leftPlayer.followsSuit2;
             } else if (source == topPlayer.seat) {
-                return bottomPlayer.suitFlag2;
+                return bottomPlayer.followsSuit2;
             }
         }
         if (check == 3) {
             if (source == leftPlayer.seat) {
-                return rightPlayer.suitFlag3;
+                return rightPlayer.followsSuit3;
             } else if (source == bottomPlayer.seat) {
-                return topPlayer.suitFlag3;
+                return topPlayer.followsSuit3;
             } else if (source == rightPlayer.seat) {
-                return leftPlayer.suitFlag3;
+                return leftPlayer.followsSuit3;
             } else if (source == topPlayer.seat) {
-                return bottomPlayer.suitFlag3;
+                return bottomPlayer.followsSuit3;
             }
         }
 
@@ -4454,7 +4454,7 @@ void finishTrick(){
             Card card = playedCards.get(i);
 
             // Every card on the table is recorded as played before it moves to collectedCards.
-            gameState.playedCards[card.value] = 1;
+            gameState.playedCards[card.imageValue] = 1;
         }
 
         long animDur = sideCollectTime;
@@ -4527,7 +4527,7 @@ void finishTrick(){
 
 
         gameState.lastTrickWinner = pSink;
-        gameState.trickCardCount = 0;
+        gameState.noOfCardPlayed = 0;
         // The extra 200 ms lets the collect animation finish before the next trick or the end of
         // the game starts.
         long WaitTime = animDur + 200;
@@ -4537,7 +4537,7 @@ void finishTrick(){
             @Override
             public void run() {
 
-                if (gameState.soloMode) {
+                if (gameState.isSingleHandPlaying) {
                     // In solo mode, play stops as soon as any hand is empty. Otherwise every hand
                     // must be empty.
                     if (leftHand.size() == 0 ||
@@ -4802,14 +4802,14 @@ void finishTrick(){
         int score = 0;
         for (int i = 0; i < playedCards.size(); i++) {
             Card c = playedCards.get(i);
-            score += c.points;
+            score += c.pointValue;
         }
         return score;
     }
 
     int getIndexOfCardValue(ArrayList<Card> pList, int pValue) {
         for (int i = 0; i < pList.size(); i++) {
-            if (pList.get(i).value == pValue) {
+            if (pList.get(i).imageValue == pValue) {
                 return i;
             }
         }
@@ -5571,24 +5571,24 @@ void finishTrick(){
 
                     Card playedCard = rightPlayer.hand.get(selectedCardIndex);
 
-                    gameState.rightPlayedValue = playedCard.value;
+                    gameState.rightPlayedValue = playedCard.imageValue;
                     // A leadPlayedValue of 0 means no card has been led in this trick yet, so this
                     // card sets the lead.
                     if (gameState.leadPlayedValue == 0) {
-                        gameState.rightPlayedActiveValue = playedCard.value;
-                        gameState.leadPlayedValue = playedCard.value;
-                    } else if (gameState.suitOf(playedCard.value) == gameState.playType) {
-                        gameState.rightPlayedActiveValue = playedCard.value;
+                        gameState.rightPlayedActiveValue = playedCard.imageValue;
+                        gameState.leadPlayedValue = playedCard.imageValue;
+                    } else if (gameState.suitOf(playedCard.imageValue) == gameState.playType) {
+                        gameState.rightPlayedActiveValue = playedCard.imageValue;
 
-                        if (playedCard.value > gameState.leadPlayedValue) {
-                            gameState.leadPlayedValue = playedCard.value;
+                        if (playedCard.imageValue > gameState.leadPlayedValue) {
+                            gameState.leadPlayedValue = playedCard.imageValue;
                         }
-                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard.value) == gameState.trumpType) {
+                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard.imageValue) == gameState.trumpType) {
 
                         // A trump played after trump is shown gets 100 added, so any trump
                         // outranks any card of the led suit. For example a trump of value 12
                         // scores 112.
-                        gameState.rightPlayedActiveValue = playedCard.value + 100;
+                        gameState.rightPlayedActiveValue = playedCard.imageValue + 100;
                     } else {
 
                         // A card that is off-suit and not a shown trump gets 0, so it cannot win
@@ -5628,19 +5628,19 @@ void finishTrick(){
 
                     Card playedCard2 = topPlayer.hand.get(selectedCardIndex);
 
-                    gameState.topPlayedValue = playedCard2.value;
+                    gameState.topPlayedValue = playedCard2.imageValue;
                     if (gameState.leadPlayedValue == 0) {
-                        gameState.topPlayedActiveValue = playedCard2.value;
-                        gameState.leadPlayedValue = playedCard2.value;
-                    } else if (gameState.suitOf(playedCard2.value) == gameState.playType) {
-                        gameState.topPlayedActiveValue = playedCard2.value;
+                        gameState.topPlayedActiveValue = playedCard2.imageValue;
+                        gameState.leadPlayedValue = playedCard2.imageValue;
+                    } else if (gameState.suitOf(playedCard2.imageValue) == gameState.playType) {
+                        gameState.topPlayedActiveValue = playedCard2.imageValue;
 
-                        if (playedCard2.value > gameState.leadPlayedValue) {
-                            gameState.leadPlayedValue = playedCard2.value;
+                        if (playedCard2.imageValue > gameState.leadPlayedValue) {
+                            gameState.leadPlayedValue = playedCard2.imageValue;
                         }
-                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard2.value) == gameState.trumpType) {
+                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard2.imageValue) == gameState.trumpType) {
 
-                        gameState.topPlayedActiveValue = playedCard2.value + 100;
+                        gameState.topPlayedActiveValue = playedCard2.imageValue + 100;
                     } else {
 
                         gameState.topPlayedActiveValue = 0;
@@ -5673,19 +5673,19 @@ void finishTrick(){
 
                     Card playedCard3 = leftPlayer.hand.get(selectedCardIndex);
 
-                    gameState.leftPlayedValue = playedCard3.value;
+                    gameState.leftPlayedValue = playedCard3.imageValue;
 
                     if (gameState.leadPlayedValue == 0) {
-                        gameState.leftPlayedActiveValue = playedCard3.value;
-                        gameState.leadPlayedValue = playedCard3.value;
-                    } else if (gameState.suitOf(playedCard3.value) == gameState.playType) {
-                        gameState.leftPlayedActiveValue = playedCard3.value;
+                        gameState.leftPlayedActiveValue = playedCard3.imageValue;
+                        gameState.leadPlayedValue = playedCard3.imageValue;
+                    } else if (gameState.suitOf(playedCard3.imageValue) == gameState.playType) {
+                        gameState.leftPlayedActiveValue = playedCard3.imageValue;
 
-                        if (playedCard3.value > gameState.leadPlayedValue) {
-                            gameState.leadPlayedValue = playedCard3.value;
+                        if (playedCard3.imageValue > gameState.leadPlayedValue) {
+                            gameState.leadPlayedValue = playedCard3.imageValue;
                         }
-                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard3.value) == gameState.trumpType) {
-                        gameState.leftPlayedActiveValue = playedCard3.value + 100;
+                    } else if (gameState.isTrumpShowed && gameState.suitOf(playedCard3.imageValue) == gameState.trumpType) {
+                        gameState.leftPlayedActiveValue = playedCard3.imageValue + 100;
                     } else {
                         gameState.leftPlayedActiveValue = 0;
                     }
@@ -5760,6 +5760,19 @@ void finishTrick(){
      * invite it uses Nearby Connections to the stored endpoints. Otherwise it uses Play Games
      * reliable messages to the room participants.
      */
+    /**
+     * A computer or remote seat that won the bid has picked its trump: the trump is set and kept
+     * hidden, and the double stage follows, as advanceBidding does for the computer seats.
+     */
+    void startSeatPlay(int seat, int trumpType, int bid) {
+        gameState.biddedPlayerNo = seat;
+        gameState.trumpType = trumpType;
+        gameState.bidValue = bid;
+        trumpButton.setVisibility(View.VISIBLE);
+        trumpButton.setImageResource(R.drawable.ctrump);
+        requestBid();
+    }
+
     void sendActionMessage(){
         Task<Integer> sendDataOperation;
 
@@ -7543,4 +7556,518 @@ void finishTrick(){
         Games.c(this, signInAccount).a(1);
     }
 
+
+    @Override
+    public void onBackPressed() {
+        if (gameMode == 0) {
+            startActivityForResult(new Intent(this, ExitActivity.class), 5);
+        } else {
+            startActivityForResult(new Intent(this, ExitActivity1.class), 5);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        System.out.println("debug1 onCreate");
+        super.onCreate(savedState);
+
+
+        // All setup runs only when the package name matches getPackageKey(). On a mismatch, only
+        // the content view is left unset, and every field stays at its default. Later callbacks
+        // such as onPause and onStop still run on that unset state.
+        if (getPackageName().equals(getPackageKey())) {
+            Log.d("GameDebug", "STEP1");
+            difficulty = 1;
+            adLoaded = false;
+            AnalyticsTrackers.setLogEnabled(false);
+            // Analytics is initialised before the first events are logged just below.
+            AnalyticsTrackers.init(this, "YOUR_ANALYTICS_API_KEY");
+
+            if (isLargeScreen(this)) {
+                AnalyticsTrackers.logEvent("Tablet launched");
+            } else {
+                AnalyticsTrackers.logEvent("Phone launched");
+            }
+
+            TelephonyManager tMgr = (TelephonyManager) MainActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
+            String simCountryIso = tMgr.getSimCountryIso();
+            System.out.println("SimCountryIso:" + simCountryIso);
+            AnalyticsTrackers.logEvent("launched From NetworkCountryIso:" + tMgr.getNetworkCountryIso());
+            setContentView(R.layout.activity_main);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+            // getExtras() returns null when the intent carries no extras, so this activity must be
+            // started with them. playingMode and playerMode have no defaults and read as 0 when
+            // absent.
+            final Bundle extras = getIntent().getExtras();
+            gameMode = extras.getInt("playingMode");
+            bidPoints = extras.getInt("playerMode");
+            // The room number is stored in bidTrump and is used as the table number in mode 3.
+            bidTrump = extras.getInt("roomNumber", 100003);
+            noOfPlayer = extras.getInt("noOfPlayer", 3);
+            loadSettings();
+            if (gameMode == 1 || gameMode == 3) {
+                timerActive = true;
+            }
+
+            // In mode 0 this handler field stays null, so code that uses it must only run in the
+            // other modes.
+            if (gameMode != 0) {
+                handler = new Handler();
+            }
+            setPartnerMode(gameMode);
+
+            mainLayout = (RelativeLayout) findViewById(R.id.mainLayOut);
+            adContainer = (LinearLayout) findViewById(R.id.adContainer);
+            bottomContainer = (RelativeLayout) findViewById(R.id.bottomContainer);
+            tableLayout = (RelativeLayout) findViewById(R.id.topContainer);
+            gameView = (RelativeLayout) findViewById(R.id.gameView);
+            bidView = (RelativeLayout) findViewById(R.id.bidView);
+            messageText = (TextView) findViewById(R.id.notificationText);
+            notificationBar = (RelativeLayout) findViewById(R.id.notificationBar);
+            blurredBackground = (ImageView) findViewById(R.id.imgBgBlur);
+            chatLayout = (LinearLayout) findViewById(R.id.topbar);
+            handLayout = (RelativeLayout) findViewById(R.id.upperContainer);
+            lanLayout = (RelativeLayout) findViewById(R.id.onlineContainer);
+            bluetoothContainer = (RelativeLayout) findViewById(R.id.blueToothContainer);
+            bidLayout = (RelativeLayout) findViewById(R.id.privateTableContainer);
+
+            leftTimerBar = (ProgressBar) findViewById(R.id.leftProgressBar);
+            topProgress = (ProgressBar) findViewById(R.id.topProgressBar);
+            rightTimerBar = (ProgressBar) findViewById(R.id.rightProgressBar);
+            bottomTimerBar = (ProgressBar) findViewById(R.id.downProgressBar);
+            avatarImage = (ImageView) findViewById(R.id.onlineMagnifier);
+            bluetoothTextOne = (TextView) findViewById(R.id.bluetoothText1);
+            bluetoothTextTwo = (TextView) findViewById(R.id.bluetoothText2);
+
+            Display display = getWindowManager().getDefaultDisplay();
+            screenSize = new Point();
+            display.getSize(screenSize);
+
+            density = getResources().getDisplayMetrics().density;
+            System.out.println("debug1 mainViewSize" + screenSize.x + " " + screenSize.y + " " + density);
+
+            // Banner height follows the screen height in dp
+            int AD_HEIGHT;
+            // The bands are worked out on the screen height in dp (px / density). Below 400 dp the
+            // banner is 32 dp, below 720 dp it is 50 dp, and otherwise it is 90 dp.
+            if (screenSize.y / density < 400) {
+                AD_HEIGHT = 32;
+            } else if (screenSize.y / density < 720) {
+                AD_HEIGHT = 50;
+            } else {
+                AD_HEIGHT = 90;
+            }
+            // The dp value is converted to pixels here; every later layout sum uses pixels.
+            // Example: 50 dp at density 3 gives 150 px.
+            AD_HEIGHT = (int) (AD_HEIGHT * density);
+            adContainer.getLayoutParams().height = AD_HEIGHT;
+
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.g);
+            adView.setAdUnitId(NativeCaller.abc(8));
+
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.b("10DD47C1652640D1DE594A282B85279C");
+            adRequestBuilder.b("075F299EB0BC93B7779A7305B85AD32D");
+            adRequestBuilder.b("4C14636A81FDB574025DABD9D0993FB3");
+            adRequestBuilder.b("954F4FA24B01E4483F55B9D372BBE789");
+            adRequestBuilder.b("4F44FF666BCC16EB9EE29699B984C347");
+            adRequestBuilder.b("2D4EB253C8FD719E81C9DCC08B78B0D0");
+            adRequestBuilder.b("F53FD5C2FDDA055342AAF74A29B03B67");
+            adRequestBuilder.b("237AED3806528999627DF15068BBA475");
+            adRequestBuilder.b("5E74EB0EAADDC0DB1192730F86E7C946");
+            adRequestBuilder.b("8984826F9E295B7CB6B017E58B606789");
+            adRequestBuilder.b("88FB2E3B0F98CCE91452CF2B8CFD7419");
+
+            adView.loadAd(adRequestBuilder.build());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            adContainer.addView(adView, params);
+
+            screenWidth = screenSize.x;
+
+            // Game area is the screen minus the top panel and the banner
+            screenHeight = gameView.getLayoutParams().height = (int) (screenSize.y - 43 * density - AD_HEIGHT);
+            // The bottom container is given the same computed height as the game view, so the two
+            // always line up. screenHeight is also used below to centre the overlay buttons.
+            bottomContainer.getLayoutParams().height = screenHeight;
+
+            setupLayout();
+
+            createCards();
+
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(NativeCaller.abc(9));
+
+            // When the interstitial closes, the showing flag is cleared and the next ad is
+            // requested at once.
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void c() {
+                    adShowing = false;
+                    showAds();
+                }
+            });
+
+            showAds();
+
+            infoButton = (ImageButton) findViewById(R.id.rateBtn);
+            infoButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    AnalyticsTrackers.logEvent("Rate Button Clicked");
+                    isRateAlertShown = true;
+                    Intent intent = new Intent(MainActivity.this, RateActivity.class);
+                    startActivityForResult(intent, 6);
+                }
+            });
+            moreAppButton = (ImageButton) findViewById(R.id.moreAppBtn);
+            moreAppButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                }
+            });
+
+            newButton = (ImageButton) findViewById(R.id.newBtn);
+            newButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // New game is offered only when gameState is 0 or at least 5. The "!= 2" test
+                    // never changes the outcome, because 2 already fails both of the earlier
+                    // tests.
+                    if ((gameState.gameState >= 5 || gameState.gameState == 0) && gameState.gameState != 2) {
+                        if (gameMode == 0) {
+                            AnalyticsTrackers.logEvent("New Game Button Clicked");
+                            Intent intent = new Intent(MainActivity.this, ResetActivity.class);
+                            startActivityForResult(intent, 1);
+                        } else {
+                            Intent intent = new Intent(MainActivity.this, ExitActivity1.class);
+                            startActivityForResult(intent, 5);
+                        }
+                    }
+                }
+            });
+
+            helpButton = (ImageButton) findViewById(R.id.settingsBtn);
+            helpButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View changeBtn) {
+                }
+            });
+
+
+            helpButton2 = (ImageButton) findViewById(R.id.helpBtn);
+            helpButton2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View helpButton2) {
+                    AnalyticsTrackers.logEvent("Help Button Clicked");
+                    Intent intent = new Intent(MainActivity.this, HelpActivity.class);
+                    startActivity(intent);
+                }
+            });
+
+            if (gameMode != 0) {
+                menuButton = new ImageButton(MainActivity.this);
+                if (vibrationEnabled) {
+                    menuButton.setImageResource(R.drawable.vibration_on);
+                } else {
+                    menuButton.setImageResource(R.drawable.vibration_off);
+
+                }
+                menuButton.setBackgroundColor(Color.TRANSPARENT);
+
+                gameView.addView(menuButton);
+                // The bitmap is decoded only to measure the icon width for placing the button. The
+                // "on" image is used for the measurement whatever the current state.
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vibration_on);
+
+                menuButton.setX(screenWidth - bitmap.getWidth() - 21 * density);
+                menuButton.setY(110 * density);
+                menuButton.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        if (vibrationEnabled) {
+                            vibrationEnabled = false;
+                            menuButton.setImageResource(R.drawable.vibration_off);
+                        } else {
+                            vibrationEnabled = true;
+                            menuButton.setImageResource(R.drawable.vibration_on);
+                        }
+                        // This preference uses the named file "enter". The resume and rate flags
+                        // use the activity's own getPreferences file instead, so the two must not
+                        // be mixed up.
+                        SharedPreferences preferences = MainActivity.this.getSharedPreferences("enter", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = preferences.edit();
+                        editor.putBoolean("isVibrateOn", vibrationEnabled);
+                        // commit() writes synchronously, so the new setting is on disk before the
+                        // click handler returns.
+                        editor.commit();
+
+                    }
+                });
+            }
+
+            newTextButton = new ImageButton(MainActivity.this);
+            newTextButton.setImageResource(R.drawable.play);
+            newTextButton.setBackgroundColor(Color.TRANSPARENT);
+
+            gameView.addView(newTextButton);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.play);
+
+            newTextButton.setX(screenWidth / 2 - bitmap.getWidth() / 2 - 10 * density);
+            newTextButton.setY(screenHeight / 2 + 105 * density);
+            newTextButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // In mode 0 the Play button deals a new hand when canPlay is set. Otherwise it
+                    // resets the round after 400 ms. canPlay is cleared first so that a double tap
+                    // cannot deal twice.
+                    if (gameMode == 0) {
+                        if (canPlay) {
+                            canPlay = false;
+                            AnalyticsTrackers.logEvent("Play Button Clicked");
+                            showCards();
+                            Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startDeal();
+                                }
+                            }, 400);
+                        } else {
+                            // The first card is made visible before the round reset. The size
+                            // check keeps an empty list from throwing.
+                            if (allCards.size() > 0) {
+                                allCards.get(0).setVisibility(View.VISIBLE);
+                                newTextButton.setVisibility(View.INVISIBLE);
+                                Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        resetRound2();
+                                    }
+                                }, 400);
+                            }
+
+                        }
+                    } else if (gameMode == 1) {
+                        if (allCards.size() > 0) {
+                            allCards.get(0).setVisibility(View.VISIBLE);
+                            newTextButton.setVisibility(View.INVISIBLE);
+                            showLobbyStatus();
+                            Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startQuickMatch(noOfPlayer);
+                                }
+                            }, 500);
+                        }
+                    }
+                }
+            });
+            downButton = new ImageButton(MainActivity.this);
+            downButton.setImageResource(R.drawable.resume);
+            downButton.setBackgroundColor(Color.TRANSPARENT);
+            gameView.addView(downButton);
+            Bitmap bitmap2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.resume);
+
+            downButton.setX(screenWidth / 2 - bitmap2.getWidth() / 2 - 10 * density);
+            downButton.setY(screenHeight / 2 - 90 * density);
+
+            downButton.setVisibility(View.INVISIBLE);
+            downButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // The saved game is restored first, and then the resume flag is cleared, so
+                    // the same save cannot be resumed a second time.
+                    restoreGame();
+                    SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean("isResumeAvailable", false);
+                    editor.commit();
+                    refreshTable();
+                }
+            });
+            leftButton = new ImageButton(MainActivity.this);
+            leftButton.setImageResource(R.drawable.new_text);
+            leftButton.setBackgroundColor(Color.TRANSPARENT);
+            gameView.addView(leftButton);
+            Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.new_text);
+            leftButton.setX(screenWidth / 2 - bitmap3.getWidth() / 2 - 10 * density);
+            leftButton.setY(screenHeight / 2 - bitmap3.getHeight() / 2 - 5 * density);
+            leftButton.setVisibility(View.INVISIBLE);
+            leftButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (canPlay) {
+                        canPlay = false;
+                        AnalyticsTrackers.logEvent("Play Button Clicked");
+                        showCards();
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                startDeal();
+                            }
+                        }, 400);
+                    }
+
+                }
+            });
+
+            rateTextButton = new ImageButton(MainActivity.this);
+            rateTextButton.setImageResource(R.drawable.rate_text);
+            rateTextButton.setBackgroundColor(Color.TRANSPARENT);
+
+            gameView.addView(rateTextButton);
+
+            Bitmap bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.rate_text);
+            rateTextButton.setX(screenWidth / 2 - bitmap4.getWidth() / 2 - 10 * density);
+            rateTextButton.setY(screenHeight / 2 + 50 * density);
+            rateTextButton.setVisibility(View.INVISIBLE);
+            rateTextButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean("isRated", true);
+                    editor.commit();
+                    Uri uri = Uri.parse("market://details?id=" + getBaseContext().getPackageName());
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    // NEW_DOCUMENT together with MULTIPLE_TASK opens the store page as a separate
+                    // task. NO_HISTORY keeps it out of the back stack.
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getBaseContext().getPackageName())));
+                    }
+                }
+            });
+
+            // The resume choices are shown only for mode 0 and only when a saved game was flagged.
+            // In all other modes the Play button stays hidden.
+            if (gameMode == 0) {
+                SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
+                resumeAvailable = preferences.getBoolean("isResumeAvailable", false);
+                if (resumeAvailable) {
+                    leftButton.setVisibility(View.VISIBLE);
+                    downButton.setVisibility(View.VISIBLE);
+                    rateTextButton.setVisibility(View.VISIBLE);
+                    newTextButton.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                newTextButton.setVisibility(View.INVISIBLE);
+            }
+            if (gameMode == 2) {
+            }
+
+            if (gameMode == 1 || gameMode == 3) {
+                // The sign-in client is created only for modes 1 and 3. signInSilently in onStart
+                // uses it under the same mode test.
+                signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.e);
+
+            }
+
+            if (gameMode != 0) {
+                showLobbyStatus();
+            }
+
+            if (gameMode != 1) {
+                if (gameMode == 3) {
+                    tableNo = bidTrump;
+                    // The last digit of the room number gives the player count
+                    noOfPlayer = bidTrump % 10;
+                    if (noOfPlayer > 3) {
+                        noOfPlayer = 3;
+                    }
+                    Log.d("GameDebug", "noOfPlayer:" + noOfPlayer);
+                    ((TextView) findViewById(R.id.tableNoText)).setText(String.valueOf(bidTrump));
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    }, 500);
+                } else if (gameMode == 2) {
+                    // In mode 2, a playerMode of 1 makes this device the LAN server, with
+                    // noOfPlayer as the minimum player count. Any other value joins an existing
+                    // game.
+                    if (bidPoints == 1) {
+                        minLanPlayer = noOfPlayer;
+                        Log.d("GameDebug", "MIN_LAN_PLAYER:" + minLanPlayer);
+                        isLanServer = true;
+                        createLanServer();
+                    } else {
+                        joinLanServer();
+                    }
+                } else {
+                    handLayout.setVisibility(View.GONE);
+                    chatLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            // The timers are created after the views and the mode fields are set.
+            createTurnTimer();
+            createPlayTimer();
+            loadPlayerPreferences();
+            if (gameMode == 1) {
+            }
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        System.out.println("debug1 onDestroy");
+        releaseResources();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        System.out.println("debug1 onPause");
+        // The network receiver is only unregistered when it exists. It is registered again in
+        // onResume, which pairs with this call.
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerNetworkReceiver();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        System.out.println("debug1 onStart");
+        interstitialDisabled = false;
+        // The hasStarted flag limits silent sign-in to the first onStart in the online modes.
+        if ((gameMode == 1 || gameMode == 3) && !hasStarted) {
+            hasStarted = true;
+            signInSilently();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Interstitials are suppressed while the activity is stopped. onStart clears this flag
+        // again.
+        interstitialDisabled = true;
+        AnalyticsTrackers.onEndSession(this);
+        // Only mode 0 games are saved on stop; they are what the resume button restores.
+        if (gameMode == 0) {
+            saveGame();
+        }
+        System.out.println("debug1 onStop");
+    }
 }
