@@ -90,9 +90,13 @@ public class GameState {
     /** Read by the seat class; nothing in the game sets them, so they keep these values. */
     public int blockedCount=0;
     public boolean takeDisabled=false;
-    /** Set by MainActivity: play is taken over for an unresponsive user, an action was taken, seats in play. */
+    /** MainActivity's own flags and counters that have no other field here. */
     public boolean autoPlay=false;
     public boolean actionTaken=false;
+    public boolean biddingDone=false;
+    public boolean seatTargetMode=false;
+    public boolean redealRequested=false;
+    public boolean interrupted=false;
     public int seatCount=4;
     public int initialPlayer=0;
     /**

@@ -5762,12 +5762,22 @@ void finishTrick(){
      */
     /**
      * A computer or remote seat that won the bid has picked its trump: the trump is set and kept
-     * hidden, and the double stage follows, as advanceBidding does for the computer seats.
+     * hidden, the choice goes to the other players as a state 4 message (handleNetworkMessage reads
+     * trumpType and trumpBiddedValue), and the double stage follows, as advanceBidding does for the
+     * computer seats.
      */
     void startSeatPlay(int seat, int trumpType, int bid) {
         gameState.biddedPlayerNo = seat;
         gameState.trumpType = trumpType;
         gameState.bidValue = bid;
+        if (!gameOver) {
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = seat;
+            pendingAction.trumpType = trumpType;
+            pendingAction.trumpBidValue = bid;
+            pendingAction.gameState = 4;
+            sendActionMessage();
+        }
         trumpButton.setVisibility(View.VISIBLE);
         trumpButton.setImageResource(R.drawable.ctrump);
         requestBid();
@@ -8070,4 +8080,7909 @@ void finishTrick(){
         }
         System.out.println("debug1 onStop");
     }
+
+    void startOnlineGame() {
+        Log.d("GameDebug", "startOnlineGame");
+        // Setup runs only when getPackageName equals getPackageKey; otherwise nothing happens.
+        if (getPackageName().equals(getPackageKey())) {
+            handLayout.setVisibility(View.GONE);
+            if (animation != null) animation.cancel();
+            // The phase is set to 3 before the seats and round are set up.
+            chatLayout.setVisibility(View.VISIBLE); gameState.gameState = 3;
+            assignPlayers(); // display player names and avatars
+            for (int i = 0; i < allCards.size(); i++) {
+                Card card = allCards.get(i);
+                card.setScaleX(cardScale); card.setScaleY(cardScale);
+                card.setVisibility(View.VISIBLE);
+            }
+            // The cards are scaled and shown before initializeRound deals.
+            initializeRound();
+            if (gameMode == 3) sendNameMessage();
+            SharedPreferences settings = getSharedPreferences("enter", 0);
+            // The games-played count starts at 0 when the key is missing.
+            int gamesPlayed = settings.getInt("gamesPlayed", 0) + 1;
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putInt("gamesPlayed", gamesPlayed);
+            // commit writes the value straight away, so the count is stored before the game goes
+            // on.
+            editor.commit();
+            gameRound = 1; updateRoundText();
+            Handler handler = new Handler();
+            gameState.teamOneScore = 0; gameState.teamTwoScore = 0;
+            // The 50 ms delay lets the layout changes above take effect before the table is drawn.
+            handler.postDelayed(new Runnable() {public void run() { showTable(); }}, 50);
+        }
+    }
+
+    // Seats the local player at the bottom and rotates the others around the table
+    void assignPlayers() {
+        // Only rooms of 2, 3 or 4 participants fill the names; any other size leaves them empty.
+        participants = room.getParticipants();
+        String downPlayer = "", rightPlayer = "", topPlayer = "", leftPlayer = "";
+        String downPlayerKey = "", rightPlayerKey = "", topPlayerKey = "", leftPlayerKey = "";
+        Uri downPlayerUri = null, rightPlayerUri = null, topPlayerUri = null, leftPlayerUri = null;
+        // With 2 humans and no auto-play they take indexes 0 and 1, and the bots fill 2 and 3.
+        if (!isAutoPlay) {
+            if (participants.size() == 4) {
+                downPlayer = participants.get(0).f();       rightPlayer = participants.get(1).f();
+                topPlayer = participants.get(2).f();        leftPlayer = participants.get(3).f();
+                downPlayerKey = participants.get(0).i();    rightPlayerKey = participants.get(1).i();
+                topPlayerKey = participants.get(2).i();     leftPlayerKey = participants.get(3).i();
+                downPlayerUri = participants.get(0).g();    rightPlayerUri = participants.get(1).g();
+                topPlayerUri = participants.get(2).g();     leftPlayerUri = participants.get(3).g();
+            } else
+                if (participants.size() == 3) {
+                downPlayer = participants.get(0).f();       rightPlayer = participants.get(1).f();
+                topPlayer = participants.get(2).f();        leftPlayer = "Bot";
+                downPlayerKey = participants.get(0).i();    rightPlayerKey = participants.get(1).i();
+                topPlayerKey = participants.get(2).i();     leftPlayerKey = "Bot";
+                downPlayerUri = participants.get(0).g();    rightPlayerUri = participants.get(1).g();
+                topPlayerUri = participants.get(2).g();     leftPlayerUri = null;
+            } else if (participants.size() == 2) {
+                downPlayer = participants.get(0).f();       rightPlayer = participants.get(1).f();
+                topPlayer = "Bot1";                         leftPlayer = "Bot2";
+                downPlayerKey = participants.get(0).i();    rightPlayerKey = participants.get(1).i();
+                topPlayerKey = "Bot1";                      leftPlayerKey = "Bot2";
+                downPlayerUri = participants.get(0).g();    rightPlayerUri = participants.get(1).g();
+                topPlayerUri = null;                        leftPlayerUri = null;
+            }
+            // playerName2 must equal one of the four names. If it matches none, no seat is
+            // assigned and the seat fields keep their earlier values.
+            if (playerName2.equals(downPlayer)){
+                // betAmount is set to the local player's absolute index.
+                betAmount = 0;
+                this.bottomPlayer.playerName = downPlayer;
+                this.bottomPlayer.playerKey = downPlayerKey;
+                this.bottomPlayer.imageUri = downPlayerUri;
+                this.bottomPlayer.seat = 0;
+                this.rightPlayer.playerName = rightPlayer;
+                this.rightPlayer.playerKey = rightPlayerKey;
+                this.rightPlayer.imageUri = rightPlayerUri;
+                this.rightPlayer.seat = 1;
+                this.topPlayer.playerName = topPlayer;
+                this.topPlayer.playerKey = topPlayerKey;
+                this.topPlayer.imageUri = topPlayerUri;
+                this.topPlayer.seat = 2;
+                this.leftPlayer.playerName = leftPlayer;
+                this.leftPlayer.playerKey = leftPlayerKey;
+                this.leftPlayer.imageUri = leftPlayerUri;
+                this.leftPlayer.seat = 3;
+                // isDone marks the seats that the bots fill in this room size.
+                if (participants.size() == 2){
+                    this.topPlayer.isDone = true; this.leftPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.leftPlayer.isDone = true;
+                }
+            } else if (playerName2.equals(rightPlayer)){
+                betAmount = 1;
+                this.bottomPlayer.playerName = rightPlayer;
+                this.bottomPlayer.playerKey = rightPlayerKey;
+                this.bottomPlayer.imageUri = rightPlayerUri;
+                this.bottomPlayer.seat = 1;
+                this.rightPlayer.playerName = topPlayer;
+                this.rightPlayer.playerKey = topPlayerKey;
+                this.rightPlayer.imageUri = topPlayerUri;
+                this.rightPlayer.seat = 2;
+                this.topPlayer.playerName = leftPlayer;
+                this.topPlayer.playerKey = leftPlayerKey;
+                this.topPlayer.imageUri = leftPlayerUri;
+                this.topPlayer.seat = 3;
+                this.leftPlayer.playerName = downPlayer;
+                this.leftPlayer.playerKey = downPlayerKey;
+                this.leftPlayer.imageUri = downPlayerUri;
+                this.leftPlayer.seat = 0;
+                if (participants.size() == 2) {
+                    this.rightPlayer.isDone = true; this.topPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.topPlayer.isDone = true;
+                }
+            } else if (playerName2.equals(topPlayer)) {
+                betAmount = 2;
+                this.bottomPlayer.playerName = topPlayer;
+                this.bottomPlayer.playerKey = topPlayerKey;
+                this.bottomPlayer.imageUri = topPlayerUri;
+                this.bottomPlayer.seat = 2;
+                this.rightPlayer.playerName = leftPlayer;
+                this.rightPlayer.playerKey = leftPlayerKey;
+                this.rightPlayer.imageUri = leftPlayerUri;
+                this.rightPlayer.seat = 3;
+                this.topPlayer.playerName = downPlayer;
+                this.topPlayer.playerKey = downPlayerKey;
+                this.topPlayer.imageUri = downPlayerUri;
+                this.topPlayer.seat = 0;
+                this.leftPlayer.playerName = rightPlayer;
+                this.leftPlayer.playerKey = rightPlayerKey;
+                this.leftPlayer.imageUri = rightPlayerUri;
+                this.leftPlayer.seat = 1;
+                if (participants.size() == 2) {
+                    this.bottomPlayer.isDone = true;
+                    this.rightPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.rightPlayer.isDone = true;
+                }
+            } else if (playerName2.equals(leftPlayer)) {
+                betAmount = 3;
+                this.bottomPlayer.playerName = leftPlayer;
+                this.bottomPlayer.playerKey = leftPlayerKey;
+                this.bottomPlayer.imageUri = leftPlayerUri;
+                this.bottomPlayer.seat = 3;
+
+                this.rightPlayer.playerName = downPlayer;
+                this.rightPlayer.playerKey = downPlayerKey;
+                this.rightPlayer.imageUri = downPlayerUri;
+                this.rightPlayer.seat = 0;
+                this.topPlayer.playerName = rightPlayer;
+                this.topPlayer.playerKey = rightPlayerKey;
+                this.topPlayer.imageUri = rightPlayerUri;
+                this.topPlayer.seat = 1;
+                this.leftPlayer.playerName = topPlayer;
+                this.leftPlayer.playerKey = topPlayerKey;
+                this.leftPlayer.imageUri = topPlayerUri;
+                this.leftPlayer.seat = 2;
+                if (participants.size() == 2) {
+                    this.leftPlayer.isDone = true; this.bottomPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.bottomPlayer.isDone = true;
+                }
+            }
+        } else {
+            // In auto-play with 2 humans, the humans are placed at indexes 0 and 2 and the bots at
+            // 1 and 3, so the two humans sit opposite each other.
+            if (participants.size() == 4) {
+                downPlayer = participants.get(0).f();       rightPlayer = participants.get(1).f();
+                topPlayer = participants.get(2).f();        leftPlayer = participants.get(3).f();
+                downPlayerKey = participants.get(0).i();    rightPlayerKey = participants.get(1).i();
+                topPlayerKey = participants.get(2).i();     leftPlayerKey = participants.get(3).i();
+                downPlayerUri = participants.get(0).g();    rightPlayerUri = participants.get(1).g();
+                topPlayerUri = participants.get(2).g();     leftPlayerUri = participants.get(3).g();
+            } else if (participants.size() == 3) {
+                downPlayer = participants.get(0).f();       rightPlayer = participants.get(1).f();
+                topPlayer = participants.get(2).f();        leftPlayer = "Bot";
+                downPlayerKey = participants.get(0).i();    rightPlayerKey = participants.get(1).i();
+                topPlayerKey = participants.get(2).i();     leftPlayerKey = "Bot";
+                downPlayerUri = participants.get(0).g();    rightPlayerUri = participants.get(1).g();
+                topPlayerUri = participants.get(2).g();     leftPlayerUri = null;
+            } else if (participants.size() == 2) {
+                downPlayer = participants.get(0).f();       rightPlayer = "Bot1";
+                topPlayer = participants.get(1).f();        leftPlayer = "Bot2";
+                downPlayerKey = participants.get(0).i();    rightPlayerKey = "Bot1";
+                topPlayerKey = participants.get(1).i();     leftPlayerKey = "Bot2";
+                downPlayerUri = participants.get(0).g();    rightPlayerUri = null;
+                topPlayerUri = participants.get(1).g();     leftPlayerUri = null;
+            }
+            if (playerName2.equals(downPlayer)) {
+                betAmount = 0;
+                this.bottomPlayer.playerName = downPlayer;
+                this.bottomPlayer.playerKey = downPlayerKey;
+                this.bottomPlayer.imageUri = downPlayerUri;
+                this.bottomPlayer.seat = 0;
+                this.rightPlayer.playerName = rightPlayer;
+                this.rightPlayer.playerKey = rightPlayerKey;
+                this.rightPlayer.imageUri = rightPlayerUri;
+                this.rightPlayer.seat = 1;
+                this.topPlayer.playerName = topPlayer;
+                this.topPlayer.playerKey = topPlayerKey;
+                this.topPlayer.imageUri = topPlayerUri;
+                this.topPlayer.seat = 2;
+                this.leftPlayer.playerName = leftPlayer;
+                this.leftPlayer.playerKey = leftPlayerKey;
+                this.leftPlayer.imageUri = leftPlayerUri;
+                this.leftPlayer.seat = 3;
+                if (participants.size() == 2) {
+                    this.rightPlayer.isDone = true; this.leftPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.leftPlayer.isDone = true;
+                }
+            } else if (playerName2.equals(rightPlayer)) {
+                betAmount = 1;
+                this.bottomPlayer.playerName = rightPlayer;
+                this.bottomPlayer.playerKey = rightPlayerKey;
+                this.bottomPlayer.imageUri = rightPlayerUri;
+                this.bottomPlayer.seat = 1;
+                this.rightPlayer.playerName = topPlayer;
+                this.rightPlayer.playerKey = topPlayerKey;
+                this.rightPlayer.imageUri = topPlayerUri;
+                this.rightPlayer.seat = 2;
+                this.topPlayer.playerName = leftPlayer;
+                this.topPlayer.playerKey = leftPlayerKey;
+                this.topPlayer.imageUri = leftPlayerUri;
+                this.topPlayer.seat = 3;
+
+                this.leftPlayer.playerName = downPlayer;
+                this.leftPlayer.playerKey = downPlayerKey;
+                this.leftPlayer.imageUri = downPlayerUri;
+                this.leftPlayer.seat = 0;
+                if (participants.size() == 2) {
+                    this.rightPlayer.isDone = true; this.leftPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.topPlayer.isDone = true;
+                }
+            } else if (playerName2.equals(topPlayer)) {
+                betAmount = 2;
+                this.bottomPlayer.playerName = topPlayer;
+                this.bottomPlayer.playerKey = topPlayerKey;
+                this.bottomPlayer.imageUri = topPlayerUri;
+                this.bottomPlayer.seat = 2;
+                this.rightPlayer.playerName = leftPlayer;
+                this.rightPlayer.playerKey = leftPlayerKey;
+                this.rightPlayer.imageUri = leftPlayerUri;
+                this.rightPlayer.seat = 3;
+                this.topPlayer.playerName = downPlayer;
+                this.topPlayer.playerKey = downPlayerKey;
+                this.topPlayer.imageUri = downPlayerUri;
+                this.topPlayer.seat = 0;
+                this.leftPlayer.playerName = rightPlayer;
+                this.leftPlayer.playerKey = rightPlayerKey;
+                this.leftPlayer.imageUri = rightPlayerUri;
+                this.leftPlayer.seat = 1;
+                if (participants.size() == 2) {
+                    this.leftPlayer.isDone = true;this.rightPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.rightPlayer.isDone = true;
+                }
+            } else if (playerName2.equals(leftPlayer)) {
+                betAmount = 3;
+                this.bottomPlayer.playerName = leftPlayer;
+                this.bottomPlayer.playerKey = leftPlayerKey;
+                this.bottomPlayer.imageUri = leftPlayerUri;
+                this.bottomPlayer.seat = 3;
+                this.rightPlayer.playerName = downPlayer;
+                this.rightPlayer.playerKey = downPlayerKey;
+                this.rightPlayer.imageUri = downPlayerUri;
+                this.rightPlayer.seat = 0;
+                this.topPlayer.playerName = rightPlayer;
+                this.topPlayer.playerKey = rightPlayerKey;
+                this.topPlayer.imageUri = rightPlayerUri;
+                this.topPlayer.seat = 1;
+                this.leftPlayer.playerName = topPlayer;
+                this.leftPlayer.playerKey = topPlayerKey;
+                this.leftPlayer.imageUri = topPlayerUri;
+                this.leftPlayer.seat = 2;
+                if (participants.size() == 2) {
+                    this.leftPlayer.isDone = true; this.rightPlayer.isDone = true;
+                } else if (participants.size() == 3){
+                    this.bottomPlayer.isDone = true;
+                }
+            }
+        }
+
+        // The bottom name is not shortened because it is not shown in the name views below.
+        this.leftPlayer.playerName = truncateName(this.leftPlayer.playerName);
+        this.rightPlayer.playerName = truncateName(this.rightPlayer.playerName);
+        this.topPlayer.playerName = truncateName(this.topPlayer.playerName);
+
+        // seat is copied from hasPassed only after all four branches are done, so the two always
+        // match.
+        this.rightPlayer.seat = this.rightPlayer.seat; this.topPlayer.seat = this.topPlayer.seat;
+        this.leftPlayer.seat = this.leftPlayer.seat;
+        this.bottomPlayer.seat = this.bottomPlayer.seat;
+        TextView textView1 = (TextView) findViewById(R.id.leftPlayerName);
+        textView1.setVisibility(View.VISIBLE);
+        textView1.setText(this.leftPlayer.playerName);
+        textView1 = (TextView) findViewById(R.id.rightPlayerName);
+        textView1.setVisibility(View.VISIBLE);
+        textView1.setText(this.rightPlayer.playerName);
+        textView1 = (TextView) findViewById(R.id.topPlayerName);
+        textView1.setVisibility(View.VISIBLE);
+        textView1.setText(this.topPlayer.playerName);
+        showPlayerAvatars();
+    }
+
+    /**
+     * The avatar is loaded first and the bot image afterwards, so a bot seat always ends up
+     * showing the bot picture.
+     */
+    void showPlayerAvatars() {
+        ImageView profileImage, profileView;
+        if (leftPlayer.imageUri != null) {
+            ImageManager lImgManager = ImageManager.create(this);
+            profileImage = (ImageView) findViewById(R.id.leftPlayer);
+            profileImage.setImageResource(R.drawable.playerframe);
+            profileView = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+            profileView.setVisibility(View.VISIBLE);
+            lImgManager.loadImage(profileView, leftPlayer.imageUri);
+        }
+        if (topPlayer.imageUri != null) {
+            ImageManager tImgManager = ImageManager.create(this);
+            profileImage = (ImageView) findViewById(R.id.topPlayer);
+            profileImage.setImageResource(R.drawable.playerframe);
+            profileView = (ImageView) findViewById(R.id.topLeaderBoardImage);
+            profileView.setVisibility(View.VISIBLE);
+            tImgManager.loadImage(profileView, topPlayer.imageUri);
+        }
+        if (rightPlayer.imageUri != null) {
+            ImageManager rImgManager = ImageManager.create(this);
+            profileImage = (ImageView) findViewById(R.id.rightPlayer);
+            profileImage.setImageResource(R.drawable.playerframe);
+            profileView = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+            profileView.setVisibility(View.VISIBLE);
+            rImgManager.loadImage(profileView, rightPlayer.imageUri);
+        }
+        if (leftPlayer.isDone) {
+            profileImage = (ImageView) findViewById(R.id.leftPlayer);
+            profileImage.setImageResource(R.drawable.playerframe);
+            profileView = (ImageView) findViewById(R.id.leftLeaderBoardImage);
+            profileView.setVisibility(View.VISIBLE);
+            profileView.setImageResource(R.drawable.bot);
+        }
+        if (topPlayer.isDone) {
+            profileImage = (ImageView) findViewById(R.id.topPlayer);
+            profileImage.setImageResource(R.drawable.playerframe);
+            profileView = (ImageView) findViewById(R.id.topLeaderBoardImage);
+            profileView.setVisibility(View.VISIBLE);
+            profileView.setImageResource(R.drawable.bot);
+        }
+        if (rightPlayer.isDone) {
+            profileImage = (ImageView) findViewById(R.id.rightPlayer);
+            profileImage.setImageResource(R.drawable.playerframe);
+            profileView = (ImageView) findViewById(R.id.rightLeaderBoardImage);
+            profileView.setVisibility(View.VISIBLE);
+            profileView.setImageResource(R.drawable.bot);
+        }
+    }
+
+    void startTurnTimer(){
+        // Does nothing when timers are turned off, so no automatic move can happen then.
+        if (timerActive) {
+            bottomTimerBar.setProgress(timeoutMillis);
+            bottomTimerBar.setVisibility(View.VISIBLE);
+            timerRunning = true;
+            turnTimer.start();
+        }
+    }
+
+    void createTurnTimer(){
+        // Runs for nextDelay seconds and ticks every clearTable milliseconds.
+        turnTimer = new CountDownTimer(nextDelay * 1000, clearTable) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // The cast applies to millisUntilFinished before the multiply, so the math is done
+                // in int. Example: nextDelay 10 and 4000 ms left gives 4000 * 500 / 10000 = 200.
+                // The clamps keep the result between 0 and 500.
+                int progressLevel = (int) millisUntilFinished * 500 / (nextDelay * 1000);
+                if (progressLevel > 500) {
+                    progressLevel = 500;
+                }
+                if (progressLevel < 0) {
+                    progressLevel = 0;
+                }
+                if (bottomTimerBar.getVisibility() == View.VISIBLE) bottomTimerBar.setProgress(progressLevel);
+            }
+            @Override
+            public void onFinish() {
+                // The user's move only runs automatically if the turn is still marked open. A
+                // manual play clears timerRunning first.
+                if (timerRunning) {
+                    playForUnresponsiveUser();
+                }
+                bottomTimerBar.setProgress(timeoutMillis);
+                bottomTimerBar.setVisibility(View.INVISIBLE);
+            }
+        };
+    }
+
+    void createPlayTimer(){
+        // Same as the turn timer, but runs for bonusPoints seconds and drives the three opponent
+        // timer bars.
+        turnTimer2 = new CountDownTimer(bonusPoints * 1000, clearTable) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                int progressLevel = (int) millisUntilFinished * 500 / (bonusPoints * 1000);
+                if (progressLevel > 500) {
+                    progressLevel = 500;
+                }
+                if (progressLevel < 0) {
+                    progressLevel = 0;
+                }
+                if (rightTimerBar.getVisibility() == View.VISIBLE) rightTimerBar.setProgress(progressLevel);
+                if (topProgress.getVisibility() == View.VISIBLE) topProgress.setProgress(progressLevel);
+                if (leftTimerBar.getVisibility() == View.VISIBLE) leftTimerBar.setProgress(progressLevel);
+            }
+            @Override
+            public void onFinish() {
+                if (playTimerRunning) {
+                    // Cleared before the call so a timer that is started again cannot act twice on
+                    // one expiry.
+                    playTimerRunning = false;
+                    playForUnresponsivePlayer();
+                }
+                leftTimerBar.setProgress(timeoutMillis);
+                topProgress.setProgress(timeoutMillis);
+                rightTimerBar.setProgress(timeoutMillis);
+                leftTimerBar.setVisibility(View.INVISIBLE);
+                topProgress.setVisibility(View.INVISIBLE);
+                rightTimerBar.setVisibility(View.INVISIBLE);
+            }
+        };
+    }
+
+    /**
+     * Acts for the local player when its turn timer runs out, based on the current phase; phases
+     * other than 10, 6 and 20 do nothing and raise no alert.
+     */
+    void playForUnresponsiveUser(){
+        int actionPerfomed = 0; int bidValue = 0; int index;
+        Card playedCard;
+        Log.d("GameDebug", "playForUnresponsiveUser:gameState:" + gameState.gameState);
+        switch (gameState.gameState) {
+            // The trump is chosen for the player by recalculateTrump, and the button shows the
+            // face-down trump image.
+            case 10: // unresponsive while setting the trump
+                ((RelativeLayout) findViewById(R.id.bidSettingView)).setVisibility(View.INVISIBLE);
+                bottomPlayer.recalculateTrump();
+                gameState.trumpType = bottomPlayer.chosenTrump;
+                trumpButton.setVisibility(View.VISIBLE);
+                trumpButton.setImageResource(R.drawable.ctrump);
+                startSeatPlay(bottomPlayer.seat, gameState.trumpType, bottomPlayer.bid);
+                actionPerfomed = 1;
+                break;
+            case 6:  // unresponsive while bidding
+                // The base bidding player may hold at the current bid; anyone else has to go at
+                // least one higher.
+                if (gameState.baseBiddingPlayer.seat == bottomPlayer.seat) {
+                    bottomPlayer.evaluateBid(gameState.currentMaxBid);
+                } else {
+                    bottomPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                    System.out.println("downPlayer bid:" + (gameState.currentMaxBid + 1));
+                }
+                // A bid of 0 is a pass; the turn then moves to the player on the right.
+                if (bottomPlayer.bid == 0) {
+                    playTrickFrom(rightPlayer.seat, false); // player passes, then pass to next player
+                    bidValue = 0;
+                } else {
+                    gameState.currentMaxBiddedPlayerNo = bottomPlayer.seat;
+                    gameState.currentMaxBid = bottomPlayer.bid; bidValue = gameState.currentMaxBid;
+                    // After a raise, control goes back to the base bidding player if that is
+                    // someone else, otherwise to the right.
+                    if (gameState.baseBiddingPlayer.seat != bottomPlayer.seat) {
+                        playTrickFrom(gameState.baseBiddingPlayer.seat, false);
+                    } else {
+                        playTrickFrom(rightPlayer.seat, false);
+                    }
+                }
+                passButton.setVisibility(View.INVISIBLE);
+                doubleButton.setVisibility(View.INVISIBLE);
+                if (alternateMode) {
+                    bidButtonOne.setVisibility(View.INVISIBLE);
+                    bidButtonTwo.setVisibility(View.INVISIBLE);
+                }
+                // The bid is queued as well as applied locally, with 0 standing for a pass.
+                queueBidAction(bottomPlayer.seat, bidValue);
+                actionPerfomed = 1;
+                break;
+            case 20: // unresponsive while playing
+                // Cleared first so the turn timer's onFinish cannot call this method again for the
+                // same turn.
+                timerRunning = false;
+                gameState.noOfCardPlayed = playedCards.size();
+                if ((gameState.isTurnOver) && (gameState.noOfCardPlayed > 0)) {
+                    gameState.isTurnOver = false;
+                    bottomPlayer.refreshCounts();
+                    index = bottomPlayer.chooseDiscard();
+                    // chooseDiscard returns -1 when it has no pick; chooseCard7 is then used so
+                    // index is always a valid hand position.
+                    if (index == -1) index = bottomPlayer.chooseCard7();
+                } else {
+                    index = bottomPlayer.chooseCard7();
+                }
+                playedCard = bottomPlayer.hand.get(index);
+                gameState.lastPlayedValue = playedCard.imageValue;
+                // A maxLeadValue of 0 means no card is on the table yet, so this card also sets
+                // the lead value.
+                if (gameState.maxLeadValue == 0) { // the first card of the trick sets the maximum
+                    gameState.downPlayedActiveValue = playedCard.imageValue;
+                    gameState.maxLeadValue = playedCard.imageValue;
+                } else if (gameState.suitOf(playedCard.imageValue) == gameState.playType) {
+                    gameState.downPlayedActiveValue = playedCard.imageValue;
+                    if (playedCard.imageValue > gameState.maxLeadValue) gameState.maxLeadValue = playedCard.imageValue;
+                } else if ((gameState.isTrumpShowed) && (gameState.suitOf(playedCard.imageValue) == gameState.trumpType)) {
+                    // Adding 100 lifts any trump above every lead-suit value once trump has been
+                    // shown.
+                    gameState.downPlayedActiveValue = playedCard.imageValue + 100; // trump outranks the lead suit
+                } else {
+                    // An off-suit card that is not a shown trump gets 0, so it can never win the
+                    // trick.
+                    gameState.downPlayedActiveValue = 0;
+                }
+                gameState.noOfCardPlayed++;
+                // The phase moves to 15 before playBottomCard runs, so a late timer tick no longer
+                // sees the playing phase 20.
+                gameState.gameState = 15;
+                playSouthCardDirect(index);
+                actionPerfomed = 1;
+        }
+        if (actionPerfomed == 1)
+            handleUnresponsiveUser();
+    }
+
+    /**
+     * Counts missed turns. The count does not grow while an ad is showing, because the user cannot
+     * act then.
+     */
+    void handleUnresponsiveUser(){ String alertText2; String alertTitle2;
+        if (!isGameOver) {
+            if (!adShowing) userUnresponsiveCount++;
+            Log.d("GameDebug", "userUnresponsiveCount:" + userUnresponsiveCount);
+            // The check is for equality, so the alert shows only once, when the count reaches
+            // lastStage exactly.
+            if (userUnresponsiveCount == lastStage) {
+                alertOpen = true; bonusRound = 0; alertCount++;
+                // In gameMode 3 the alert always shows. Otherwise it stops once alertCount reaches
+                // currentGame.
+                if ((alertCount < currentGame) || (gameMode == 3)) {
+                    alertTitle2 = "Knock Knock!";
+                    alertText2 = "You are not playing. Are you going to continue to play.";
+                    showAlertForResult(alertTitle2, alertText2, 13);
+                    // The ad is shown 10 ms later so the alert is up first. It only shows if the
+                    // alert is still open and the ad has loaded.
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            if ((interstitialAd.a()) && (alertOpen)) {
+                                if ((!interstitialDisabled) && (!adShowing)) {
+                                    adShowing = true;
+                                    interstitialAd.b();
+                                }
+                            } else Log.d("GameDebug", "mInterstitialAd not loaded");
+                        }
+                    }, 10);
+                }
+            }
+            // The game is left one second after alertCount reaches currentGame or bonusRound
+            // reaches autoPlayLimit.
+            if ((alertCount == currentGame) || (bonusRound == autoPlayLimit)) {
+                new Handler().postDelayed(new Runnable() {public void run() { removeInactivePlayer(); }
+                }, 1000);
+            }
+        }
+    }
+
+    void showDataSendError() { String alertText2; String alertTitle2;
+        Log.d("GameDebug", "showing Data Send Error Alert:");
+        alertTitle2 = "Error!"; alertText2 = "There is a problem with your connection. Please try again";
+        showAlertForResult(alertTitle2, alertText2, 0);
+        // Resources are released right away. The activity closes 500 ms later, so the alert can be
+        // seen, and interstitials are blocked on the way out.
+        releaseResources(); Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {public void run() { HomeActivity.interstitialAllowed = false; finish(); }}, 500);
+    }
+
+    /**
+     * Names of 8 or more characters are cut to their first 7. Example: "abcdefghij" becomes
+     * "abcdefg". A null name throws an exception here.
+     */
+    String truncateName(String fullname){
+        if (fullname.length() >= 8)
+            fullname= fullname.substring(0,7);
+        return fullname;
+    }
+
+    /**
+     * Does nothing in gameMode 2 or when the turn stays with the same player. isActive is set to
+     * true on disconnect, so each seat is logged only once.
+     */
+    void reportDisconnectedPlayer(int currentPlayer, int nextPlayer, int game) {
+        if ((gameMode == 2) || (currentPlayer == nextPlayer)) return;
+        // Only the first non-bot seat whose index equals nextPlayer is checked.
+        if ((!leftPlayer.isDone) && ((leftPlayer.seat == nextPlayer))) {
+            if (!leftPlayer.isActive){
+            Log.d("GameDebug", "leftPlayer DisConnected:" + game);
+            leftPlayer.isActive = true; }
+        } else if ((!topPlayer.isDone) && ((topPlayer.seat == nextPlayer))) {
+            if (!topPlayer.isActive){
+            Log.d("GameDebug", "topPlayer DisConnected:" + game);
+            topPlayer.isActive = true; } }
+        else if ((!rightPlayer.isDone) && ((rightPlayer.seat == nextPlayer))) {
+            if (!rightPlayer.isActive){
+            Log.d("GameDebug", "rightPlayer DisConnected:" + game);
+            rightPlayer.isActive = true;
+        }
+        }
+        // For game 3 or 4, when the next seat is a bot, the opposite side seat is checked too,
+        // unless that seat just played.
+        if ((game == 3) || (game == 4)) {
+            if ((leftPlayer.isDone) && ((leftPlayer.seat == nextPlayer))) {
+                if (!rightPlayer.isDone) {
+                    if ((currentPlayer != rightPlayer.seat) && (!rightPlayer.isActive)) {
+                        Log.d("GameDebug", "rightPlayer DisConnected:" + game);
+                        rightPlayer.isActive = true;
+                    }
+                }
+            } else if ((rightPlayer.isDone) && ((rightPlayer.seat == nextPlayer))) {
+                if (!leftPlayer.isDone) {
+                    if ((currentPlayer != leftPlayer.seat) && (!leftPlayer.isActive)){
+                        Log.d("GameDebug", "leftPlayer DisConnected:" + game);
+                        leftPlayer.isActive = true; }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Ends a trick led from dealtFirstPlayer. If hasBidded is true, the turn state resets at once
+     * with no animation. If it is false, the played cards fly toward the leader's side, and the
+     * next step runs after that animation ends.
+     */
+    void collectTrick(final int dealtFirstPlayer, boolean hasBidded) {
+        // States 26 and 2 both stop any further trick handling. State 26 is the one the delayed
+        // branch below sets before it scores the round.
+        if (gameState.gameState == 26)
+            return;
+        if (gameState.gameState == 2)
+            return;
+        if (hasBidded) {
+            gameState.firstPlayingPlayer = dealtFirstPlayer;
+            gameState.noOfCardPlayed = 0;
+            // All four hands being empty means the last trick of the round has been played, so the
+            // round is scored instead of starting a new trick.
+            if (leftHand.size() == 0 && trickCards.size() == 0 && rightHand.size() == 0 && partnerHand.size() == 0) {
+                scoreRound(false);
+
+            } else {
+                gameState.resetTrick();
+                advanceTurn();
+            }
+        } else {
+
+            // State 18 marks that the trick cards are being gathered. It holds until the delayed
+            // runnable resets the trick or scores the round.
+            gameState.gameState = 18;
+
+            // Each card left on the table is marked in the played-card table by its imageValue.
+            // This happens before the cards are removed from playedCards below.
+            for (int i = 0; i < playedCards.size(); i++) {
+                Card card = playedCards.get(i);
+                gameState.playedCards[card.imageValue] = 1;
+            }
+
+            int trickGather_X, trickGather_y, duration;
+            float rotation = 0.0F;
+            // The collecting side sets the off-screen target, the duration and the tilt. That
+            // side's hand is brought to the front so the gathered cards slide beneath it.
+            if (dealtFirstPlayer == leftPlayer.seat) {
+                for (int i = 0; i < leftHand.size(); i++)
+                    leftHand.get(i).bringToFront();
+                trickGather_X = -screenWidth / 2;
+                trickGather_y = screenHeight / 2 - cardHeight / 2;
+                duration = sideAnimDuration;
+                rotation = -110;
+            } else if (dealtFirstPlayer == bottomPlayer.seat) {
+                for (int i = 0; i < trickCards.size(); i++)
+                    trickCards.get(i).bringToFront();
+                trickGather_X = screenWidth / 2 - cardWidth / 2;
+                trickGather_y = (screenHeight / 2) + screenHeight;
+                duration = verticalAnimDuration;
+            } else if (dealtFirstPlayer == rightPlayer.seat) {
+                for (int i = 0; i < rightHand.size(); i++)
+                    rightHand.get(i).bringToFront();
+                trickGather_X = screenWidth + screenWidth / 2;
+                trickGather_y = screenHeight / 2 - cardHeight / 2;
+                duration = sideAnimDuration;
+                rotation = 110;
+            } else {
+                for (int i = 0; i < partnerHand.size(); i++)
+                    partnerHand.get(i).bringToFront();
+                trickGather_X = screenWidth / 2 - cardWidth / 2;
+                trickGather_y = -screenHeight / 2;
+                duration = verticalAnimDuration;
+            }
+            System.out.println("middleCards:" + playedCards.size());
+            // Cards are removed from the front until playedCards is empty and moved back into
+            // allCards. This leaves the table empty for the next trick.
+            while (playedCards.size() > 0) {
+                Card card = playedCards.remove(0);
+
+                allCards.add(card);
+                // The single-axis animation here is replaced by the full call on the next line,
+                // which sets both axes and the rotation with the same duration.
+                if (dealtFirstPlayer == topPlayer.seat || dealtFirstPlayer == bottomPlayer.seat)
+                    card.animate().translationY(trickGather_y).setDuration(duration);
+                else
+                    card.animate().translationX(trickGather_X).setDuration(duration);
+                card.animate().translationX(trickGather_X).translationY(trickGather_y).rotation(rotation).setDuration(duration);
+            }
+            gameState.firstPlayingPlayer = dealtFirstPlayer;
+            gameState.noOfCardPlayed = 0;
+            // The delay is the animation duration plus 100 ms, so the turn moves on only after the
+            // cards have left the table.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (gameState.roundStarted) {
+                        // When roundStarted is true, play continues only if every hand still holds
+                        // cards. If any single hand is empty, the round is scored, and state 26 is
+                        // set first so later trick calls return early.
+                        if (leftHand.size() != 0 && trickCards.size() != 0 && rightHand.size() != 0 && partnerHand.size() != 0) {
+                            gameState.resetTrick();
+                            advanceTurn();
+                        } else {
+                            gameState.gameState = 26;
+                            scoreRound(false);
+                        }
+                    } else {
+                        if (leftHand.size() == 0 && trickCards.size() == 0 && rightHand.size() == 0 && partnerHand.size() == 0) {
+                            scoreRound(false);
+                        } else {
+                            gameState.resetTrick();
+                            advanceTurn();
+                        }
+                    }
+                }
+            }, duration + 100);
+        }
+    }
+
+    /**
+     * Records a card played to the table. The first card of a trick sets the suit that was led.
+     * After trump is shown, a trump played into a trick led in another suit raises trumpValue when
+     * it is higher. Nothing is recorded once gameOver is set.
+     */
+    void addMiddleCard(Card card) {
+
+        if (!gameOver) {
+            if (playedCards.size() == 0) {
+                gameState.playType = gameState.suitOf(card.imageValue);
+
+            } else if (gameState.isTrumpShowed) {
+                if (gameState.trumpType != gameState.playType) {
+                    if (gameState.trumpType == gameState.suitOf(card.imageValue)) {
+                        if (card.imageValue > gameState.trumpValue)
+                            gameState.trumpValue = card.imageValue;
+                    }
+                }
+            }
+            playedCards.add(card);
+        }
+    }
+
+    void placeCardInHand(final Card hand, int shiftPos, int handSize, final int duration) {
+        if (gameState.gameState == 26)
+            return;
+        if (gameState.gameState == 2)
+            return;
+        int pos;
+        // Centers a short hand within the 8 offset slots. For example, with handSize 3, pos =
+        // (8-3)/2 = 2, and the odd size adds 1, giving 3. The index shiftPos + pos must stay
+        // inside the offset and angle arrays.
+        pos = (8 - handSize) / 2;
+        if (handSize % 2 == 1)
+            pos += 1;
+
+        // The offsets are given in raw units, while the 45 and 82 shifts are scaled by density so
+        // the layout lines up across screens.
+        float x = screenWidth - cardHeight - cardXOffsets[shiftPos + pos] + 45 * density;
+        float y = screenHeight / 2 + cardYOffsets[shiftPos + pos] - 82 * density;
+        int rotation = cardAngles[pos + shiftPos];
+
+        // A single remaining card is drawn upright at 90 degrees rather than at its fan angle.
+        if (handSize == 1) {
+            rotation = 90;
+        }
+        // The pivot is set at the card's bottom center, so the rotation fans the card around its
+        // base.
+        hand.setPivotX(cardWidth / 2);
+        hand.setPivotY(cardHeight);
+        hand.animate().scaleX(cardScale2).scaleY(cardScale2).translationX(x).translationY(y).rotation(-rotation).setDuration(duration);
+
+    }
+
+    void animateScoreView(boolean backKey) {
+        // backKey snaps the score panel back with no animation. Otherwise the panel contents are
+        // refreshed for the current gameMode and it slides back over 300 ms.
+        if (backKey) {
+            ((RelativeLayout) findViewById(R.id.currentScoreView)).animate().translationX(0).setDuration(0L);
+        } else {
+            if (gameMode == 0) {
+                refreshBidPanel(false);
+            } else {
+                updateScoreText();
+            }
+
+            ((RelativeLayout) findViewById(R.id.currentScoreView)).animate().translationX(0).setDuration((long) 300);
+        }
+    }
+
+    // Returns the partner's flag for the given suit index
+    public boolean getPlayerFlag(int row, int col) {
+        boolean playerFlag = true;
+        if (row == leftPlayer.seat) {
+            if (col == 0) {
+                playerFlag = rightPlayer.suitFlag0;
+            }
+            if (col == 1) {
+                playerFlag = rightPlayer.suitFlag1;
+            }
+            if (col == 2) {
+                playerFlag = rightPlayer.suitFlag2;
+            }
+            if (col == 3) {
+                playerFlag = rightPlayer.suitFlag3;
+            }
+        } else if (row == bottomPlayer.seat) {
+            if (col == 0) {
+                playerFlag = topPlayer.suitFlag0;
+            }
+            if (col == 1) {
+                playerFlag = topPlayer.suitFlag1;
+            }
+            if (col == 2) {
+                playerFlag = topPlayer.suitFlag2;
+            }
+            if (col == 3) {
+                playerFlag = topPlayer.suitFlag3;
+            }
+        } else if (row == rightPlayer.seat) {
+            if (col == 0) {
+                playerFlag = leftPlayer.suitFlag0;
+            }
+            if (col == 1) {
+                playerFlag = leftPlayer.suitFlag1;
+            }
+            if (col == 2) {
+                playerFlag = leftPlayer.suitFlag2;
+            }
+            if (col == 3) {
+                playerFlag = leftPlayer.suitFlag3;
+            }
+        } else if (row == topPlayer.seat) {
+            if (col == 0) {
+                playerFlag = bottomPlayer.suitFlag0;
+            }
+            if (col == 1) {
+                playerFlag = bottomPlayer.suitFlag1;
+            }
+            if (col == 2) {
+                playerFlag = bottomPlayer.suitFlag2;
+            }
+            if (col == 3) {
+                playerFlag = bottomPlayer.suitFlag3;
+            }
+        }
+        return playerFlag;
+    }
+
+    void resetRound() {
+
+        if (!gameOver) {
+            // If a room has been created, leave it.
+            if (roomConfig != null) {
+                if (localPlayerId != null) {
+                    gamesClient.a(roomConfig, localPlayerId);
+                    room = null;
+                    roomConfig = null;
+                }
+            }
+            alertOpen = false;
+            bonusRound = 0;
+            resetCounter = 0;
+            knockCount = 0;
+            rightPlayer.isActive = false;
+            topPlayer.isActive = false;
+            leftPlayer.isActive = false;
+            if (animation != null) {
+                animation.start();
+            }
+        }
+    }
+
+    // Ends the game once a team reaches the score limit or the last round is over
+    void chooseTrumpSuit() {
+        if (!gameOver) {
+            // The two team scores run in opposite directions. Up-down reaching +6 or left-right
+            // reaching -6 gives result 1, and the mirror cases give 2. At the round limit, a tie
+            // goes to result 1.
+            if (gameState.topBottomScoreValue >= 6 || gameState.leftRightScoreValue <= -6) {
+                endGame(1);
+            } else if (gameState.topBottomScoreValue <= -6 || gameState.leftRightScoreValue >= 6) {
+                endGame(2);
+            } else if (roundNumber >= maxRounds) {
+                if (gameState.topBottomScoreValue >= gameState.leftRightScoreValue) {
+                    endGame(1);
+                } else {
+                    endGame(2);
+                }
+            }
+        }
+    }
+
+    void showBidWinner() {
+        if (!gameOver) {
+            arrowImage.setVisibility(View.INVISIBLE);
+            leftBidText.setVisibility(View.INVISIBLE);
+            rightBidText.setVisibility(View.INVISIBLE);
+            topBidText.setVisibility(View.INVISIBLE);
+            leftBidLabel.setVisibility(View.INVISIBLE);
+            downBidView.setVisibility(View.INVISIBLE);
+            bidText.setVisibility(View.INVISIBLE);
+            hintText.setVisibility(View.INVISIBLE);
+            // The first seat in the order left, bottom, right, top whose nonzero bid equals
+            // currentMaxBid takes the bid, and only that seat's label is shown.
+            if (leftPlayer.bid != 0 && leftPlayer.bid == gameState.currentMaxBid) {
+                Log.d("GameDebug", "Bid Winner:leftPlayer");
+                gameState.bidValue = leftPlayer.bid;
+                gameState.biddedPlayerNo = leftPlayer.seat;
+                leftBidLabel.setVisibility(View.VISIBLE);
+                leftBidLabel.setText(" " + String.valueOf(leftPlayer.bid));
+            } else if (bottomPlayer.bid != 0 && bottomPlayer.bid == gameState.currentMaxBid) {
+                Log.d("GameDebug", "Bid Winner:downPlayer");
+                gameState.bidValue = bottomPlayer.bid;
+                gameState.biddedPlayerNo = bottomPlayer.seat;
+                downBidView.setVisibility(View.VISIBLE);
+                downBidView.setText(" " + String.valueOf(bottomPlayer.bid));
+            } else if (rightPlayer.bid != 0 && rightPlayer.bid == gameState.currentMaxBid) {
+                Log.d("GameDebug", "Bid Winner:rightPlayer");
+                gameState.bidValue = rightPlayer.bid;
+                gameState.biddedPlayerNo = rightPlayer.seat;
+                bidText.setVisibility(View.VISIBLE);
+                bidText.setText(" " + String.valueOf(rightPlayer.bid));
+            } else if (topPlayer.bid != 0 && topPlayer.bid == gameState.currentMaxBid) {
+                Log.d("GameDebug", "Bid Winner:topPlayer");
+                gameState.bidValue = topPlayer.bid;
+                gameState.biddedPlayerNo = topPlayer.seat;
+                hintText.setVisibility(View.VISIBLE);
+                hintText.setText(" " + String.valueOf(topPlayer.bid));
+            }
+        }
+    }
+
+    void endBidding() {
+        if (!gameOver) {
+            // A zero bidValue is only logged. The hand-over below still runs, but the bid controls
+            // and labels stay as they were.
+            if (gameState.bidValue == 0) {
+                Log.d("GameDebug", "gameValue.bidValue == 0 Received");
+            }
+            if (gameState.bidValue != 0) {
+                gameState.biddingDone = true;
+                arrowImage.setVisibility(View.INVISIBLE);
+                leftBidText.setVisibility(View.INVISIBLE);
+                rightBidText.setVisibility(View.INVISIBLE);
+                topBidText.setVisibility(View.INVISIBLE);
+                passButton.setVisibility(View.INVISIBLE);
+                doubleButton.setVisibility(View.INVISIBLE);
+                if (doubleAllowed) {
+                    bidButtonOne.setVisibility(View.INVISIBLE);
+                    bidButtonTwo.setVisibility(View.INVISIBLE);
+                }
+                leftBidLabel.setVisibility(View.INVISIBLE);
+                downBidView.setVisibility(View.INVISIBLE);
+                bidText.setVisibility(View.INVISIBLE);
+                hintText.setVisibility(View.INVISIBLE);
+
+                if (gameState.biddedPlayerNo == leftPlayer.seat && leftPlayer.bid == gameState.bidValue) {
+                    leftBidLabel.setVisibility(View.VISIBLE);
+                    leftBidLabel.setText(" " + String.valueOf(gameState.bidValue));
+                } else if (gameState.biddedPlayerNo == bottomPlayer.seat && bottomPlayer.bid == gameState.bidValue) {
+                    downBidView.setVisibility(View.VISIBLE);
+                    downBidView.setText(" " + String.valueOf(gameState.bidValue));
+                } else if (gameState.biddedPlayerNo == rightPlayer.seat && rightPlayer.bid == gameState.bidValue) {
+                    bidText.setVisibility(View.VISIBLE);
+                    bidText.setText(" " + String.valueOf(gameState.bidValue));
+                } else if (gameState.biddedPlayerNo == topPlayer.seat && topPlayer.bid == gameState.bidValue) {
+                    hintText.setVisibility(View.VISIBLE);
+                    hintText.setText(" " + String.valueOf(gameState.bidValue));
+                }
+                trumpButton.setVisibility(View.VISIBLE);
+                trumpButton.setImageResource(R.drawable.ctrump);
+            }
+            // bidCountH23 counts the seats whose canTakeTrick has been set. Each seat can add to
+            // it at most once, because of the !canTakeTrick check in the delayed block.
+            bottomPlayer.canTakeTrick = true;
+            bidCountH23++;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // The delayed block sets state 23, then marks as done any remote seat that is
+                    // finished or cannot act. Timer bars are shown only for the seats still
+                    // pending, which then share turnTimer2.
+                    gameState.gameState = 23;
+                    if ((leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) && !leftPlayer.canTakeTrick) {
+                        leftPlayer.canTakeTrick = true;
+                        bidCountH23++;
+                    }
+                    if ((topPlayer.isDone || !canPlayerAct(topPlayer.seat)) && !topPlayer.canTakeTrick) {
+                        topPlayer.canTakeTrick = true;
+                        bidCountH23++;
+                    }
+                    if ((rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) && !rightPlayer.canTakeTrick) {
+                        rightPlayer.canTakeTrick = true;
+                        bidCountH23++;
+                    }
+                    if (timerActive && (!leftPlayer.canTakeTrick || !rightPlayer.canTakeTrick
+                            || !topPlayer.canTakeTrick)) {
+                        timerRunning = true;
+                        rightTimerBar.setVisibility(View.INVISIBLE);
+                        topProgress.setVisibility(View.INVISIBLE);
+                        leftTimerBar.setVisibility(View.INVISIBLE);
+                        if (!leftPlayer.canTakeTrick) {
+                            leftTimerBar.setProgress(timeoutMillis);
+                            leftTimerBar.setVisibility(View.VISIBLE);
+                        }
+                        if (!rightPlayer.canTakeTrick) {
+                            rightTimerBar.setProgress(timeoutMillis);
+                            rightTimerBar.setVisibility(View.VISIBLE);
+                        }
+                        if (!topPlayer.canTakeTrick) {
+                            topProgress.setProgress(timeoutMillis);
+                            topProgress.setVisibility(View.VISIBLE);
+                        }
+                        turnTimer2.start();
+                    }
+                    broadcastTurnStart();
+                    checkPhaseThreeEnd();
+                }
+            }, 100);
+        }
+    }
+
+    void setBidWinner() {
+        if (!gameOver) {
+            // Bidding opens at 16, with every seat's bid set to that floor. The base bidding
+            // player is the seat whose hasPassed matches firstBiddingPlayer.
+            gameState.currentMaxBid = 16;
+            leftPlayer.bid = 16;
+            bottomPlayer.bid = 16;
+            rightPlayer.bid = 16;
+            topPlayer.bid = 16;
+            if (gameState.firstBiddingPlayer == leftPlayer.seat) {
+                gameState.baseBiddingPlayer = leftPlayer;
+            } else if (gameState.firstBiddingPlayer == bottomPlayer.seat) {
+                gameState.baseBiddingPlayer = bottomPlayer;
+            } else if (gameState.firstBiddingPlayer == rightPlayer.seat) {
+                gameState.baseBiddingPlayer = rightPlayer;
+            } else if (gameState.firstBiddingPlayer == topPlayer.seat) {
+                gameState.baseBiddingPlayer = topPlayer;
+            }
+        }
+    }
+
+    void playLeftTurn() {
+        if (!gameOver) {
+            // Runs only when the package name matches the expected one
+            if (getPackageName().equals(getPackageKey())) {
+                // A base bidder with bid 0 has passed, so the left seat becomes the base. If the
+                // left seat already holds a raised maximum bid, its turn is skipped and play moves
+                // to the bottom seat.
+                if (gameState.baseBiddingPlayer.bid == 0) {
+                    gameState.baseBiddingPlayer = leftPlayer;
+                    if (gameState.currentMaxBid != 16 && leftPlayer.bid == gameState.currentMaxBid) {
+                        playTrickFrom(bottomPlayer.seat, false);
+                        return;
+                    }
+                }
+
+                gameState.gameState = 5;
+
+                // Bid turn comes to left player
+                leftBidText.setVisibility(View.VISIBLE);
+                leftBidText.setText("Thinking...");
+                // A bidRank that is not -1 is a bid already queued for this seat. It is applied
+                // once and then reset to -1, and the turn moves on with the flag set to true.
+                if (leftPlayer.bidRank != -1) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            leftPlayer.bid = leftPlayer.bidRank;
+                            leftPlayer.bidRank = -1;
+                            if (leftPlayer.bid == 0) {
+                                leftBidText.setText("PASS");
+                                playTrickFrom(bottomPlayer.seat, true);
+                            } else {
+                                leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
+                                gameState.atPlayer = leftPlayer.seat;
+                                gameState.currentMaxBid = leftPlayer.bid;
+                                if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                                    playTrickFrom(gameState.baseBiddingPlayer.seat, true);
+                                } else {
+                                    playTrickFrom(bottomPlayer.seat, true);
+                                }
+                            }
+
+                        }
+                    }, 50);
+                } else {
+                    boolean isIdle = true;
+                    // The computer bids for the left seat only when the right and left seats are
+                    // finished or cannot act, and the bottom seat has hasPassed 0 or
+                    // allPlayersReady() holds.
+                    if (((rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))
+                            && (bottomPlayer.seat == 0 || allPlayersReady())
+                            && (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat))))
+                        isIdle = false;
+                    // The computer bids for the left player only when no one waits on the turn timer
+                    if (!isIdle) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                int bidPoints = 0;
+                                // The base bidder may hold at currentMaxBid, while any other seat
+                                // must go at least one higher.
+                                if (gameState.baseBiddingPlayer.seat == leftPlayer.seat)
+                                    leftPlayer.evaluateBid(gameState.currentMaxBid);
+                                else
+                                    leftPlayer.evaluateBid(gameState.currentMaxBid + 1);
+                                if (leftPlayer.bid == 0) {
+                                    leftBidText.setText("PASS");
+                                    playTrickFrom(bottomPlayer.seat, false);
+                                } else {
+                                    leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
+                                    gameState.currentMaxBid = leftPlayer.bid;
+                                    bidPoints = gameState.currentMaxBid;
+                                    if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                                        playTrickFrom(gameState.baseBiddingPlayer.seat, false);
+                                    } else {
+                                        playTrickFrom(bottomPlayer.seat, false);
+                                    }
+                                }
+                                // The chosen bid is queued under the left seat's id. 0 is queued
+                                // for a pass.
+                                queueBidAction(leftPlayer.seat, bidPoints);
+                            }
+                        }, aiDelay2);
+                    }
+                    // Otherwise, when the timer is on, the left timer bar runs and turnTimer2
+                    // waits for the left seat's bid.
+                    if (isIdle && timerActive) {
+                        timerRunning = true;
+                        leftTimerBar.setProgress(timeoutMillis);
+                        leftTimerBar.setVisibility(View.VISIBLE);
+                        turnTimer2.start();
+                    }
+                }
+            }
+        }
+    }
+
+    void playBottomTurn() {
+        if (!gameOver) {
+            if (getPackageName().equals(getPackageKey())) {
+                if (gameState.baseBiddingPlayer.bid == 0) {
+                    gameState.baseBiddingPlayer = bottomPlayer;
+                    // If the bottom seat becomes the base and already holds a raised maximum bid,
+                    // its turn is skipped and play moves to the right seat.
+                    if (gameState.currentMaxBid != 16 && bottomPlayer.bid == gameState.currentMaxBid) {
+                        playTrickFrom(rightPlayer.seat, false);
+                        return;
+                    }
+                }
+                // bid turn comes to player
+                gameState.gameState = 6;
+                // As base bidder, the bottom seat is offered currentMaxBid, which is raised by 1
+                // first when it already holds a bid above 16. Any other seat is offered
+                // currentMaxBid + 1. For example, with a maximum of 18 held by another seat, the
+                // offer is 19.
+                if (gameState.baseBiddingPlayer.seat == bottomPlayer.seat) {
+                    if (gameState.currentMaxBid > 16 && bottomPlayer.bid == gameState.currentMaxBid) {
+                        gameState.currentMaxBid++;
+                    }
+                    passButton.setText("     " + String.valueOf(gameState.currentMaxBid));
+                } else {
+                    passButton.setText("     " + String.valueOf(gameState.currentMaxBid + 1));
+                }
+                // When an alert is open, or an ad is showing outside gameMode 2, the computer bids
+                // after 3 s. Only the alert case counts toward bonusRound.
+                if (alertOpen || (adShowing && gameMode != 2)) {
+                    if (!adShowing) {
+                        bonusRound++;
+                    }
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playForUnresponsiveUser();
+                        }
+                    }, 3000);
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A non-base seat sees this button only while currentMaxBid is below
+                            // 28. The base bidder always sees it.
+                            if (gameState.baseBiddingPlayer.seat == bottomPlayer.seat || gameState.currentMaxBid < 28) {
+                                passButton.setVisibility(View.VISIBLE);
+                            }
+                            doubleButton.setVisibility(View.VISIBLE);
+                            passCount = 0;
+                            if (doubleAllowed)
+                                bidButtonTwo.setVisibility(View.VISIBLE);
+                            if (timerActive) {
+                                vibrate();
+                                bottomTimerBar.setProgress(timeoutMillis);
+                                bottomTimerBar.setVisibility(View.VISIBLE);
+                                bidShown = true;
+                                turnTimer.start();
+
+                            }
+                        }
+                    }, 1000);
+                }
+            }
+        }
+    }
+
+
+    void runRightBidTurn() {
+        if (gameStopped) {
+            return;
+        }
+
+        // A bid leader whose bidValue is 0 has passed. Leadership then moves to this seat, so the
+        // next comparison is made against the right player.
+        if (gameState.baseBiddingPlayer.bidValue == 0) {
+            gameState.baseBiddingPlayer = rightPlayer;
+
+            // If this seat already holds the standing bid and the bid has moved off 16, it has
+            // nothing to answer. The turn passes straight to the top seat without a status update
+            // or delay.
+            if (gameState.currentMaxBid != 16 && rightPlayer.bidValue == gameState.currentMaxBid) {
+                playTrickFrom(topPlayer.seat, false);
+
+                return;
+            }
+        }
+
+        gameState.gameState = 7;
+
+        rightStatusText.setVisibility(View.VISIBLE);
+        rightStatusText.setText("Thinking...");
+
+        // An advancedBidValue other than -1 means a bid was already supplied for this seat. It is
+        // replayed after 50 ms instead of asking makeBid, then reset to -1 so it is used once. The
+        // true flag passed to nextBidTurn marks that route.
+        if (rightPlayer.advancedBidValue != -1) {
+            Log.d("GameDebug", "rightPlayer.advancedBidedValue");
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    rightPlayer.bidValue = rightPlayer.advancedBidValue;
+                    rightPlayer.advancedBidValue = -1;
+
+                    if (rightPlayer.bidValue == 0) {
+                        rightStatusText.setText("PASS");
+
+                        playTrickFrom(topPlayer.seat, true);
+                    } else {
+                        rightStatusText.setText(" " + String.valueOf(rightPlayer.bidValue));
+
+                        // Only the replayed path records highestBidderId. The computer path below
+                        // leaves it unchanged.
+                        gameState.highestBidderId = rightPlayer.seat;
+                        gameState.currentMaxBid = rightPlayer.bidValue;
+                        // After a raise, the turn goes back to the bid leader if that is another
+                        // seat, so the leader can answer the raise. If this seat is the leader,
+                        // the turn moves on to the top seat.
+                        if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                            playTrickFrom(gameState.baseBiddingPlayer.seat, true);
+                        } else {
+                            playTrickFrom(topPlayer.seat, true);
+                        }
+                    }
+                }
+            }, 50);
+        } else {
+            boolean waitForPlayer = false;
+            // The right seat's computer bid is held back while a human left or right seat can
+            // still act. It is also held back when the user is not at position 0 and
+            // allPlayersReady() is false. In those cases the turn waits instead of scheduling
+            // makeBid.
+            if ((!(leftPlayer.isDone) && canPlayerAct(leftPlayer.seat)) || (!(bottomPlayer.seat == 0) && !allPlayersReady()) || (!(rightPlayer.isDone) && canPlayerAct(rightPlayer.seat))) {
+                waitForPlayer = true;
+            } else {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        int p = 0;
+                        // The leader only has to match the current bid to hold it. Any other seat
+                        // must offer at least one more. For example, with currentBid 17, the
+                        // leader is asked at 17 and a challenger at 18.
+                        if (gameState.baseBiddingPlayer.seat == rightPlayer.seat) {
+                            rightPlayer.makeBid(gameState.currentMaxBid);
+                        } else {
+                            rightPlayer.makeBid(gameState.currentMaxBid + 1);
+                            System.out.println("rightPlayer bid:" + (gameState.currentMaxBid + 1));
+                        }
+
+                        if (rightPlayer.bidValue == 0) {
+                            rightStatusText.setText("PASS");
+
+                            playTrickFrom(topPlayer.seat, false);
+                        } else {
+                            rightStatusText.setText(" " + String.valueOf(rightPlayer.bidValue));
+
+                            gameState.currentMaxBid = rightPlayer.bidValue;
+                            // p stays 0 on a pass, so queueBidAction receives 0 for a pass and the
+                            // new bid value otherwise.
+                            p = gameState.currentMaxBid;
+                            if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                                playTrickFrom(gameState.baseBiddingPlayer.seat, false);
+                            } else {
+                                playTrickFrom(topPlayer.seat, false);
+                            }
+                        }
+
+                        queueBidAction(rightPlayer.seat, p);
+                    }
+                }, bidDelay);
+            }
+            // The turn timer runs only while a human decision is awaited and auto-close is on.
+            // Computer turns finish through their own delayed task.
+            if (waitForPlayer && autoCloseOn)
+            {
+                timerActive = true;
+                rightProgress.setProgress(timerMax);
+                rightProgress.setVisibility(View.VISIBLE);
+                turnTimer.start();
+            }
+        }
+
+    }
+
+    /**
+     * Mirrors runRightBidTurn for the top seat, with phase 8 and the turn passing on to the left
+     * seat. The only wait condition is the top seat itself being a human who can act.
+     */
+    void runTopBidTurn() {
+        if (gameStopped) {
+            return;
+        }
+
+        if (gameState.baseBiddingPlayer.bidValue == 0) {
+            gameState.baseBiddingPlayer = topPlayer;
+
+            if (gameState.currentMaxBid != 16 && topPlayer.bidValue == gameState.currentMaxBid) {
+                playTrickFrom(leftPlayer.seat, false);
+
+                return;
+            }
+        }
+
+        gameState.gameState = 8;
+
+        topStatusText.setVisibility(View.VISIBLE);
+        topStatusText.setText("Thinking...");
+
+        if (topPlayer.advancedBidValue != -1) {
+            Log.d("GameDebug", "topPlayer.advancedBidedValue");
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    topPlayer.bidValue = topPlayer.advancedBidValue;
+                    topPlayer.advancedBidValue = -1;
+
+                    if (topPlayer.bidValue == 0) {
+                        topStatusText.setText("PASS");
+
+                        playTrickFrom(leftPlayer.seat, true);
+                    } else {
+                        topStatusText.setText(" " + String.valueOf(topPlayer.bidValue));
+
+                        gameState.highestBidderId = topPlayer.seat;
+                        gameState.currentMaxBid = topPlayer.bidValue;
+                        if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                            playTrickFrom(gameState.baseBiddingPlayer.seat, true);
+                        } else {
+                            playTrickFrom(leftPlayer.seat, true);
+                        }
+                    }
+                }
+            }, 50);
+        } else {
+            boolean waitForPlayer = false;
+            if ((!(topPlayer.isDone) && canPlayerAct(topPlayer.seat))) {
+                waitForPlayer = true;
+            } else {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        int p = 0;
+                        if (gameState.baseBiddingPlayer.seat == topPlayer.seat) {
+                            topPlayer.makeBid(gameState.currentMaxBid);
+                        } else {
+                            topPlayer.makeBid(gameState.currentMaxBid + 1);
+                        }
+
+                        if (topPlayer.bidValue == 0) {
+                            topStatusText.setText("PASS");
+
+                            playTrickFrom(leftPlayer.seat, false);
+                        } else {
+                            topStatusText.setText(" " + String.valueOf(topPlayer.bidValue));
+
+                            gameState.currentMaxBid = topPlayer.bidValue;
+                            p = gameState.currentMaxBid;
+                            if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                                playTrickFrom(gameState.baseBiddingPlayer.seat, false);
+                            } else {
+                                playTrickFrom(leftPlayer.seat, false);
+                            }
+                        }
+
+                        queueBidAction(topPlayer.seat, p);
+                    }
+                }, bidDelay);
+
+            }
+
+            if (waitForPlayer && autoCloseOn) {
+                timerActive = true;
+                topProgress.setProgress(timerMax);
+                topProgress.setVisibility(View.VISIBLE);
+                turnTimer.start();
+            }
+        }
+
+    }
+
+    /**
+     * Shows the bid winner and resolves trump selection after trumpDelay. The user's own win opens
+     * the bid settings in phase 10. A computer or inactive winner picks trump at once. Any other
+     * winner is pointed at and timed.
+     */
+    void runPlayTurn() {
+
+        if (gameStopped)
+        {
+            return;
+        }
+        // The play turn goes ahead only when the running package name equals getPackageKey().
+        // Otherwise it returns quietly with the phase unchanged.
+        if (!getPackageName().equals(getPackageKey()))
+        {
+            return;
+        }
+        gameState.gameState = 9;
+        // The phase set just above is passed through NativeCaller.R. The delayed check below
+        // relies on the value stored here.
+        gameState.gameState = NativeCaller.R(gameState.gameState);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // The delayed task runs only if the phase is still 9 and the hand was not
+                // interrupted. If anything moved the phase on during the trump delay, or
+                // NativeCaller.R returned something other than 9, the trump step is skipped.
+                if (gameState.gameState != 9 || gameState.interrupted)   return;
+
+                showBidWinner();
+
+                if (gameState.biddedPlayerNo == bottomPlayer.seat) {
+                    gameState.gameState = 10;
+
+                    showBidSettings();
+                    return;
+                }
+
+                // stays true while the bid winner still has to pick trump by hand
+                boolean waitForPlayer = true;
+
+                // The left and right seats are opponents, so an automatic trump pick for either of
+                // them also needs the other opponent to be computer or inactive, and everyone
+                // ready. The top seat only needs to be computer or inactive itself.
+                if (gameState.biddedPlayerNo == rightPlayer.seat && (((rightPlayer.isDone)) || !(canPlayerAct(rightPlayer.seat))) && ((leftPlayer.isDone) || !(canPlayerAct(leftPlayer.seat))) && (allPlayersReady())) {
+
+                    rightPlayer.chooseTrump();
+                    gameState.trumpType = rightPlayer.trumpSuit;
+                    startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bidValue);
+                    waitForPlayer = false;
+
+                } else if (gameState.biddedPlayerNo == topPlayer.seat && ((topPlayer.isDone) || !(canPlayerAct(topPlayer.seat)))) {
+
+                    topPlayer.chooseTrump();
+                    gameState.trumpType = topPlayer.trumpSuit;
+                    startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bidValue);
+                    waitForPlayer = false;
+
+                } else if (gameState.biddedPlayerNo == leftPlayer.seat && (((leftPlayer.isDone)) || !(canPlayerAct(leftPlayer.seat))) && ((rightPlayer.isDone) || !(canPlayerAct(rightPlayer.seat))) && (allPlayersReady())) {
+
+                    leftPlayer.chooseTrump();
+                    gameState.trumpType = leftPlayer.trumpSuit;
+                    startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bidValue);
+                    waitForPlayer = false;
+                }
+
+                if (waitForPlayer) {
+                    if (gameState.biddedPlayerNo == rightPlayer.seat) {
+                        placePointer(rightPlayer.seat);
+                    }
+                    if (gameState.biddedPlayerNo == topPlayer.seat) {
+                        placePointer(topPlayer.seat);
+                    }
+                    if (gameState.biddedPlayerNo == leftPlayer.seat) {
+                        placePointer(leftPlayer.seat);
+                    }
+                }
+
+
+                if (waitForPlayer && autoCloseOn) {
+                    timerActive = true;
+                    // The phase is set back to 9 so that timer expiry and later checks see the
+                    // trump choice as still pending.
+                    gameState.gameState = 9;
+                    rightProgress.setVisibility(View.INVISIBLE);
+                    topProgress.setVisibility(View.INVISIBLE);
+                    leftProgress.setVisibility(View.INVISIBLE);
+                    if (gameState.biddedPlayerNo == rightPlayer.seat) {
+                        rightProgress.setProgress(timerMax);
+                        rightProgress.setVisibility(View.VISIBLE);
+                    }
+                    if (gameState.biddedPlayerNo == topPlayer.seat) {
+                        topProgress.setProgress(timerMax);
+                        topProgress.setVisibility(View.VISIBLE);
+                    }
+                    if (gameState.biddedPlayerNo == leftPlayer.seat) {
+                        leftProgress.setProgress(timerMax);
+                        leftProgress.setVisibility(View.VISIBLE);
+                    }
+                    turnTimer.start();
+                }
+
+                // The trump button is shown in every branch that reaches here, whether trump was
+                // picked automatically or is still pending.
+                trumpButton.setVisibility(View.VISIBLE);
+                trumpButton.setImageResource(R.drawable.ctrump);
+            }
+        }, trumpDelay);
+    }
+
+    /**
+     * Double stage, phase 11. Only the side opposing the bid winner decides, so the winner's side
+     * is marked as decided. Each seat that answers raises doubleTurnCount, and each pass also
+     * raises doublePassCount.
+     */
+    void runBidTurn() {
+        if (gameStopped) {
+            return;
+        } else {
+            gameState.gameState = 11;
+        }
+
+        // When left or right won the bid, top and the user are the opponents who may double.
+        if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
+            leftPlayer.doubleDecided = true;
+            rightPlayer.doubleDecided = true;
+
+            // decideDouble is called even for a human top seat, but the result is only used when
+            // that seat is computer or cannot act.
+            boolean doubled = topPlayer.decideDouble();
+            if (doubled && (topPlayer.isDone || !canPlayerAct(topPlayer.seat))) {
+
+                showDouble(topPlayer.seat);
+                // A double settles the turn for both top and the user, so the count is raised
+                // twice. The user is recorded as passing, and that pass is announced a second
+                // later so the two decisions appear one after the other.
+                doubleTurnCount++;
+                doubleTurnCount++;
+                topPlayer.doubleDecided = true;
+                bottomPlayer.doubleDecided = true;
+
+                onDoubleDecision(topPlayer.seat, true);
+                doublePassCount++;
+                bottomPlayer.passedDouble = true;
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        onDoubleDecision(bottomPlayer.seat, false);
+                    }
+                }, 1000);
+
+            } else {
+                if (!doubled && (topPlayer.isDone || !canPlayerAct(topPlayer.seat))) {
+                    doublePassCount++;
+                    topPlayer.passedDouble = true;
+                    doubleTurnCount++;
+                    topPlayer.doubleDecided = true;
+
+                    onDoubleDecision(topPlayer.seat, false);
+                }
+
+                // With auto-play on or the user away, the user passes at once. Otherwise the
+                // Double dialog opens after dialogDelay, and its result comes back under request
+                // code 9.
+                if (autoPlay || userAway)
+                {
+                    doublePassCount++;
+                    bottomPlayer.passedDouble = true;
+                    doubleTurnCount++;
+                    bottomPlayer.doubleDecided = true;
+                    onDoubleDecision(bottomPlayer.seat, false);
+                }
+                else
+                {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            String sDesc="";
+                            // The dialog message names the winning seat and the final bid. It adds
+                            // "7th card" when trump comes from the seventh card.
+                            if (gameState.seventhCardTrump)
+                            {
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
+                                {
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                                {
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                                {
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
+                                {
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                            }
+                            else
+                            {
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
+                                {
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                                {
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                                {
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
+                                {
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                            }
+                            // gameStopped is checked again here because the game may have stopped
+                            // during dialogDelay.
+                            if (!gameStopped) {
+                                Intent intent = new Intent(MainActivity.this,Double.class);
+                                intent.putExtra("isAutoCloseOn",autoCloseOn);
+                                intent.putExtra("message",sDesc);
+
+                                startActivityForResult(intent,9);
+                                vibrate();
+                                startTurnTimer();
+                            }
+                        }
+                    }, dialogDelay);
+                }
+            }
+        } else {
+
+            topPlayer.doubleDecided = true;
+            bottomPlayer.doubleDecided = true;
+
+            // Left and right double automatically only when both are computer or inactive and the
+            // user sits at position 0 or all players are ready. If not, both stay undecided and
+            // the timer below waits for them.
+            if ((bottomPlayer.seat == 0 || allPlayersReady()) && (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) && (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))) {
+                // Left decides first. If left doubles, right's turn is used up as a pass,
+                // announced a second later. If left passes, right then makes its own decision.
+                if (leftPlayer.decideDouble()) {
+
+                    showDouble(leftPlayer.seat);
+                    doubleTurnCount++;
+                    doubleTurnCount++;
+                    leftPlayer.doubleDecided = true;
+                    rightPlayer.doubleDecided = true;
+
+                    onDoubleDecision(leftPlayer.seat, true);
+                    doublePassCount++;
+                    rightPlayer.passedDouble = true;
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            onDoubleDecision(rightPlayer.seat, false);
+                        }
+                    }, 1000);
+
+                } else {
+
+                    doublePassCount++;
+                    leftPlayer.passedDouble = true;
+                    doubleTurnCount++;
+                    leftPlayer.doubleDecided = true;
+
+                    onDoubleDecision(leftPlayer.seat, false);
+
+                    if (rightPlayer.decideDouble()) {
+                        showDouble(rightPlayer.seat);
+
+                        doubleTurnCount++;
+                        rightPlayer.doubleDecided = true;
+
+                        onDoubleDecision(rightPlayer.seat, true);
+                    } else {
+                        doublePassCount++;
+                        rightPlayer.passedDouble = true;
+
+                        doubleTurnCount++;
+                        rightPlayer.doubleDecided = true;
+
+                        onDoubleDecision(rightPlayer.seat, false);
+                    }
+                }
+            }
+        }
+
+        // All three progress bars are hidden first. Bars are then shown only for seats that still
+        // have to decide on the double, and the turn timer runs while any of them is undecided.
+        if (autoCloseOn)
+        {
+
+            leftProgress.setVisibility(View.INVISIBLE);
+            rightProgress.setVisibility(View.INVISIBLE);
+            topProgress.setVisibility(View.INVISIBLE);
+            if (!(leftPlayer.doubleDecided && rightPlayer.doubleDecided && topPlayer.doubleDecided))
+            {
+                timerActive = true;
+                rightProgress.setVisibility(View.INVISIBLE);
+                topProgress.setVisibility(View.INVISIBLE);
+                leftProgress.setVisibility(View.INVISIBLE);
+                if (!leftPlayer.doubleDecided) {
+                    leftProgress.setProgress(timerMax);
+                    leftProgress.setVisibility(View.VISIBLE);
+                }
+                if (!rightPlayer.doubleDecided) {
+                    rightProgress.setProgress(timerMax);
+                    rightProgress.setVisibility(View.VISIBLE);
+                }
+                if (!topPlayer.doubleDecided) {
+                    topProgress.setProgress(timerMax);
+                    topProgress.setVisibility(View.VISIBLE);
+                }
+                turnTimer.start();
+            }
+
+        }
+        // Runs after every path, even while decisions are still pending in dialogs or delayed
+        // tasks.
+        checkForSecondRound();
+    }
+
+    /**
+     * Redouble stage, phase 12. Only the bid winner's side may redouble, so the opposing side is
+     * marked as decided. A single redouble from either partner settles the stage for both of them.
+     */
+    void runRedoubleTurn() {
+        if (gameStopped) {
+            return;
+        } else {
+            gameState.gameState = 12;
+        }
+        // Here the bid winner is on the user and top side, so left and right take no part.
+        if (gameState.biddedPlayerNo != leftPlayer.seat && gameState.biddedPlayerNo != rightPlayer.seat) {
+            leftPlayer.redoubleDecided = true;
+            rightPlayer.redoubleDecided = true;
+            boolean redoubled = false;
+            if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
+                redoubled = topPlayer.decideRedouble();
+                redoubleTurnCount++;
+                topPlayer.redoubleDecided = true;
+                if (redoubled) {
+
+                    // Top's redouble is passed playerId, while the left and right branches pass
+                    // position.
+                    showRedouble(topPlayer.seat);
+
+                    onRedoubleDecision(topPlayer.seat, true);
+                } else {
+
+                    onRedoubleDecision(topPlayer.seat, false);
+                }
+            }
+            // If top did not redouble, or could not decide automatically, the user decides. The
+            // user's choice is made at once under auto-play or away, and otherwise through the
+            // Redouble dialog with request code 10.
+            if (!redoubled) {
+
+                if (autoPlay || userAway) {
+                    redoubleTurnCount++;
+                    bottomPlayer.redoubleDecided = true;
+                    onRedoubleDecision(bottomPlayer.seat, false);
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            String sDesc="";
+                            if (gameState.seventhCardTrump)
+                            {
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
+                                {
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                                {
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                                {
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
+                                {
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue) + "  Type : 7th card";
+                                }
+                            }
+                            else
+                            {
+                                if (gameState.biddedPlayerNo == leftPlayer.seat)
+                                {
+                                    sDesc="Left Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                                else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                                {
+                                    sDesc="Your Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                                else if (gameState.biddedPlayerNo == rightPlayer.seat)
+                                {
+                                    sDesc="Right Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                                else if (gameState.biddedPlayerNo == topPlayer.seat)
+                                {
+                                    sDesc="Partner Bid : " + String.valueOf(gameState.bidValue);
+                                }
+                            }
+                            if (!gameStopped) {
+                                Intent intent = new Intent(MainActivity.this,Redouble.class);
+                                intent.putExtra("isAutoCloseOn",autoCloseOn);
+                                intent.putExtra("message",sDesc);
+
+                                startActivityForResult(intent,10);
+                                vibrate();
+                                startTurnTimer();
+                            }
+                        }
+                    },dialogDelay);
+                }
+            } else {
+
+                // Top's redouble uses up the user's turn. The user's pass is announced a second
+                // later.
+                redoubleTurnCount++;
+                bottomPlayer.redoubleDecided = true;
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        onRedoubleDecision(bottomPlayer.seat, false);
+                    }
+                }, 1000);
+            }
+        } else {
+            topPlayer.redoubleDecided = true;
+            bottomPlayer.redoubleDecided = true;
+
+            // Left and right redouble automatically only under the same readiness rules as the
+            // double stage. Left is asked first, and right only if left declines.
+            if ((bottomPlayer.seat == 0 || allPlayersReady()) && (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) && (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))) {
+
+                boolean redoubled = false;
+
+                if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
+                    redoubled = leftPlayer.decideRedouble();
+                    redoubleTurnCount++;
+                    leftPlayer.redoubleDecided = true;
+                    if (redoubled) {
+
+                        showRedouble(leftPlayer.seat);
+
+                        onRedoubleDecision(leftPlayer.seat, true);
+                    } else {
+
+                        onRedoubleDecision(leftPlayer.seat, false);
+                    }
+                }
+
+                if (!redoubled) {
+
+                    if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
+                        redoubled = rightPlayer.decideRedouble();
+                        redoubleTurnCount++;
+                        rightPlayer.redoubleDecided = true;
+                        if (redoubled) {
+
+                            showRedouble(rightPlayer.seat);
+
+                            onRedoubleDecision(rightPlayer.seat, true);
+                        } else {
+
+                            onRedoubleDecision(rightPlayer.seat, false);
+                        }
+                    }
+                } else {
+
+                    // A redouble by left settles right's turn, and right's pass is announced after
+                    // 1000 ms.
+                    redoubleTurnCount++;
+                    rightPlayer.redoubleDecided = true;
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            onRedoubleDecision(rightPlayer.seat, false);
+                        }
+                    }, 1000);
+                }
+            }
+        }
+
+        // The timer and the bars of the seats still undecided are shown only while a redouble
+        // answer is outstanding.
+        if (autoCloseOn && !(leftPlayer.redoubleDecided && rightPlayer.redoubleDecided && topPlayer.redoubleDecided)) {
+            timerActive = true;
+            rightProgress.setVisibility(View.INVISIBLE);
+            topProgress.setVisibility(View.INVISIBLE);
+            leftProgress.setVisibility(View.INVISIBLE);
+            if (!leftPlayer.redoubleDecided) {
+                leftProgress.setProgress(timerMax);
+                leftProgress.setVisibility(View.VISIBLE);
+            }
+            if (!rightPlayer.redoubleDecided) {
+                rightProgress.setProgress(timerMax);
+                rightProgress.setVisibility(View.VISIBLE);
+            }
+            if (!topPlayer.redoubleDecided) {
+                topProgress.setProgress(timerMax);
+                topProgress.setVisibility(View.VISIBLE);
+            }
+
+            turnTimer.start();
+        }
+        checkForSecondRound();
+    }
+
+
+    /**
+     * Asks every player who may still call Single Hand, showing the Single Hand alert to this player
+     * and starting the timer bars of the others.
+     */
+    void beginRound() {
+        if (!gameOver) {
+            gameState.gameState = 21;
+            if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
+                leftPlayer.canDouble2 = true;
+                bidCountH21++;
+            }
+            if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
+                topPlayer.canDouble2 = true;
+                bidCountH21++;
+            }
+            if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
+                rightPlayer.canDouble2 = true;
+                bidCountH21++;
+            }
+            if (!alertOpen && !adShowing) {
+                Intent singleHandAlert2 = new Intent(this, SingleHandAlert.class);
+                singleHandAlert2.putExtra("isAutoCloseOn", timerActive);
+                startActivityForResult(singleHandAlert2, 12);
+                vibrate();
+                startTurnTimer();
+            } else {
+                bidCountH21++;
+                bottomPlayer.canDouble2 = true;
+                clearPendingCard(false);
+            }
+            if (timerActive && (!leftPlayer.canDouble2 || !rightPlayer.canDouble2 || !topPlayer.canDouble2)) {
+                timerRunning = true;
+                rightTimerBar.setVisibility(View.INVISIBLE);
+                topProgress.setVisibility(View.INVISIBLE);
+                leftTimerBar.setVisibility(View.INVISIBLE);
+                if (!leftPlayer.canDouble2) {
+                    leftTimerBar.setProgress(timeoutMillis);
+                    leftTimerBar.setVisibility(View.VISIBLE);
+                }
+                if (!rightPlayer.canDouble2) {
+                    rightTimerBar.setProgress(timeoutMillis);
+                    rightTimerBar.setVisibility(View.VISIBLE);
+                }
+                if (!topPlayer.canDouble2) {
+                    topProgress.setProgress(timeoutMillis);
+                    topProgress.setVisibility(View.VISIBLE);
+                }
+                turnTimer2.start();
+            }
+            checkRoundEnd();
+        }
+    }
+
+    void continueGame() {
+        chooseSingleHand();
+    }
+
+    void chooseSingleHand() {
+        if (gameOver) {
+            return;
+        }
+        int singleHandPlayerCount = 0;
+        if (leftPlayer.finished2) {
+            singleHandPlayerCount++;
+        }
+        if (bottomPlayer.finished2) {
+            singleHandPlayerCount++;
+        }
+        if (rightPlayer.finished2) {
+            singleHandPlayerCount++;
+        }
+        if (topPlayer.finished2) {
+            singleHandPlayerCount++;
+        }
+        //conflict might occur if two or more players asked Single Hand.
+        if (singleHandPlayerCount > 1) {
+            resolveSingleHandConflict();
+        }
+        if (leftPlayer.finished2) {
+            gameState.firstPlayingPlayer = leftPlayer.seat;
+            gameState.singleHandPlayingPlayer = leftPlayer.seat;
+            leftBidText.setVisibility(View.VISIBLE);
+            leftBidText.setText("Single");
+            showTempAlert("Left will play Single Hand");
+        } else if (bottomPlayer.finished2) {
+            gameState.firstPlayingPlayer = bottomPlayer.seat;
+            gameState.singleHandPlayingPlayer = bottomPlayer.seat;
+        } else if (rightPlayer.finished2) {
+            gameState.firstPlayingPlayer = rightPlayer.seat;
+            gameState.singleHandPlayingPlayer = rightPlayer.seat;
+            rightBidText.setVisibility(View.VISIBLE);
+            rightBidText.setText("Single");
+            showTempAlert("Right will play Single Hand");
+        } else if (topPlayer.finished2) {
+            gameState.firstPlayingPlayer = topPlayer.seat;
+            gameState.singleHandPlayingPlayer = topPlayer.seat;
+            topBidText.setVisibility(View.VISIBLE);
+            topBidText.setText("Single");
+            showTempAlert("Top will play Single Hand");
+        }
+
+        //if Single Hand is played the scoreFactor is set to 3.
+        gameState.scoreFactor = 3;
+        gameState.trumpType = -1;
+        gameState.bidValue = 0;
+        gameState.isTrumpShowed = true;
+        gameState.isSingleHandPlaying = true;
+        clearPendingCard(true);
+
+        int distributeDelay = gameMode == 2 ? 500 : 200;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                advanceTurnOrder();
+            }
+        }, distributeDelay);
+    }
+
+    void resolveSingleHandConflict() {
+        //only the first Single Hand caller counted from the first bidding player is kept, the rest are deselected.
+        if (gameOver) {
+            return;
+        }
+        if (gameState.firstBiddingPlayer == leftPlayer.seat) {
+            if (leftPlayer.finished2) {
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+            if (bottomPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+            if (rightPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+            if (topPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                return;
+            }
+        }
+        if (gameState.firstBiddingPlayer == bottomPlayer.seat) {
+            if (bottomPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+            if (rightPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+            if (topPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                return;
+            }
+            if (leftPlayer.finished2) {
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+        }
+        if (gameState.firstBiddingPlayer == rightPlayer.seat) {
+            if (rightPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+            if (topPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                return;
+            }
+            if (leftPlayer.finished2) {
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+            if (bottomPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+                return;
+            }
+        }
+        if (gameState.firstBiddingPlayer == topPlayer.seat) {
+            if (topPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+            } else if (leftPlayer.finished2) {
+                bottomPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+            } else if (bottomPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                rightPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+            } else if (rightPlayer.finished2) {
+                leftPlayer.finished2 = false;
+                bottomPlayer.finished2 = false;
+                topPlayer.finished2 = false;
+            }
+        }
+    }
+
+    /**
+     * Checks the hands of the bidding player and of the opponents.
+     * The reason of a failed check is stored in gameState.trumpCheckResult (-1 when the check passes).
+     */
+    boolean validateTrumpCall() {
+        boolean isValid = false;
+        if (!gameOver) {
+            if (gameState.biddedPlayerNo == leftPlayer.seat) {
+                if (leftPlayer.choseSpecialTrump) {
+                    if (!gameState.containsTrump(leftHand)) {
+                        gameState.trumpCheckResult = 0;
+                        return isValid;
+                    }
+                    if (gameState.countTrumps(leftHand) == 1) {
+                        gameState.trumpCheckResult = 1;
+                        return isValid;
+                    }
+                }
+                if (gameState.countTrumps(partnerHand) + gameState.countTrumps(trickCards) == 0) {
+                    gameState.trumpCheckResult = 2;
+                    return isValid;
+                }
+            }
+            if (gameState.biddedPlayerNo == bottomPlayer.seat) {
+                if (bottomPlayer.choseSpecialTrump) {
+                    if (!gameState.containsTrump(trickCards)) {
+                        gameState.trumpCheckResult = 0;
+                        return isValid;
+                    }
+                    if (gameState.countTrumps(trickCards) == 1) {
+                        gameState.trumpCheckResult = 1;
+                        return isValid;
+                    }
+                }
+                if (gameState.countTrumps(leftHand) + gameState.countTrumps(rightHand) == 0) {
+                    gameState.trumpCheckResult = 2;
+                    return isValid;
+                }
+            }
+            if (gameState.biddedPlayerNo == rightPlayer.seat) {
+                if (rightPlayer.choseSpecialTrump) {
+                    if (!gameState.containsTrump(rightHand)) {
+                        gameState.trumpCheckResult = 0;
+                        return isValid;
+                    }
+                    if (gameState.countTrumps(rightHand) == 1) {
+                        gameState.trumpCheckResult = 1;
+                        return isValid;
+                    }
+                }
+                if (gameState.countTrumps(partnerHand) + gameState.countTrumps(trickCards) == 0) {
+                    gameState.trumpCheckResult = 2;
+                    return isValid;
+                }
+            }
+            if (gameState.biddedPlayerNo == topPlayer.seat) {
+                if (topPlayer.choseSpecialTrump) {
+                    if (!gameState.containsTrump(partnerHand)) {
+                        gameState.trumpCheckResult = 0;
+                        return isValid;
+                    }
+                    if (gameState.countTrumps(partnerHand) == 1) {
+                        gameState.trumpCheckResult = 1;
+                        return isValid;
+                    }
+                }
+                if (gameState.countTrumps(leftHand) + gameState.countTrumps(rightHand) == 0) {
+                    gameState.trumpCheckResult = 2;
+                    return isValid;
+                }
+            }
+            gameState.trumpCheckResult = -1;
+            isValid = true;
+        }
+        return isValid;
+    }
+
+    /**
+     * Counts the other players who are neither done nor disconnected.
+     */
+    int countActivePlayers() {
+        int count = 1;
+        int activeCount = 0;
+        if (!gameOver) {
+            if (rightPlayer.isDone || rightPlayer.isDisconnected) {
+                count = 0;
+            }
+            if (!topPlayer.isDone && !topPlayer.isDisconnected) {
+                count++;
+            }
+            activeCount = !leftPlayer.isDone && !leftPlayer.isDisconnected ? count + 1 : count;
+        }
+        return activeCount;
+    }
+
+    public void backBtnClicked_online(View v) {
+        if (gameOver) {
+            return;
+        }
+        Intent exitPopUpIntent = new Intent(MainActivity.this, ExitActivity1.class);
+        startActivityForResult(exitPopUpIntent, 5);
+    }
+
+    void handleNetworkMessage() {
+        if (gameOver) {
+            return;
+        }
+        if (isPartnerPlayer(tableState.senderIndex)) {
+            return;
+        } else {
+            int messageType = tableState.gameState;
+
+            reportDisconnectedPlayer(tableState.senderIndex, tableState.valueUpdatedPlayerIndex, messageType);
+
+            if (messageType == 1) {
+                prepareDeck();
+            }
+
+            if (messageType == 2) {
+                Log.d("GameDebug", "Player Name Received");
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    rightPlayer.playerName = tableState.playerName;
+                    TextView rightPlayerName = (TextView) findViewById(R.id.rightPlayerName);
+                    rightPlayerName.setText(rightPlayer.playerName);
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    topPlayer.playerName = tableState.playerName;
+                    TextView topPlayerName = (TextView) findViewById(R.id.topPlayerName);
+                    topPlayerName.setText(topPlayer.playerName);
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    leftPlayer.playerName = tableState.playerName;
+                    TextView leftPlayerName = (TextView) findViewById(R.id.leftPlayerName);
+                    leftPlayerName.setText(leftPlayer.playerName);
+                }
+            } else if (messageType == 13) {
+                handlePlayerDisconnect(tableState.valueUpdatedPlayerIndex);
+            } else if (messageType == 3) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    if (gameState.gameState == 7) {
+                        if (timerActive) {
+                            timerRunning = false;
+                            turnTimer2.onFinish();
+                        }
+                        //Received Callvalue
+                        gameState.playedCount = tableState.bidedCallValue;
+                        rightPlayer.bidValue = gameState.playedCount;//setting call value for right player
+
+                        if (rightPlayer.bidValue == 0) {
+                            rightBidText.setText("PASS");
+                            //changeTurn TO top Player
+                            int nextSeaterHasPassed = topPlayer.seat;
+                            playTrickFrom(nextSeaterHasPassed, true);
+                        } else {
+                            gameState.currentMaxBiddedPlayerNo = rightPlayer.seat;
+                            rightPlayer.highestBid = rightPlayer.bidValue;
+
+                            rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
+                            gameState.currentMaxBid = rightPlayer.bidValue;//setting max bid
+                            if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
+                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
+                                playTrickFrom(nextSeaterHasPassed, true);
+                            } else {
+                                int nextSeaterHasPassed = topPlayer.seat;
+                                playTrickFrom(nextSeaterHasPassed, true);
+                            }
+                        }
+                    } else {
+                        rightPlayer.bidRank = gameState.playedCount;
+                    }
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    if (gameState.gameState == 8) {
+                        if (timerActive) {
+                            timerRunning = false;
+                            turnTimer2.onFinish();
+                        }
+                        gameState.roundCount = tableState.bidedCallValue;
+                        topPlayer.bidValue = gameState.roundCount;
+                        if (topPlayer.bidValue == 0) {
+                            topBidText.setText("PASS");
+
+                            int nextSeaterHasPassed = leftPlayer.seat;
+                            playTrickFrom(nextSeaterHasPassed, true);
+                        } else {
+                            gameState.currentMaxBiddedPlayerNo = topPlayer.seat;
+                            topPlayer.highestBid = topPlayer.bidValue;
+
+                            topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
+                            gameState.currentMaxBid = topPlayer.bidValue;
+
+                            if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
+                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
+                                playTrickFrom(nextSeaterHasPassed, true);
+                            } else {
+                                int nextSeaterHasPassed = leftPlayer.seat;
+                                playTrickFrom(nextSeaterHasPassed, true);
+                            }
+                        }
+                    } else {
+                        topPlayer.bidRank = gameState.roundCount;
+                    }
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    if (gameState.gameState == 5) {
+                        if (timerActive) {
+                            timerRunning = false;
+                            turnTimer2.onFinish();
+                        }
+                        gameState.passCount = tableState.bidedCallValue;
+                        leftPlayer.bidValue = gameState.passCount;
+
+                        if (leftPlayer.bidValue == 0) {
+                            leftBidText.setText("PASS");
+
+                            int nextSeaterHasPassed = bottomPlayer.seat;
+                            playTrickFrom(nextSeaterHasPassed, true);
+                        } else {
+                            gameState.currentMaxBiddedPlayerNo = leftPlayer.seat;
+                            leftPlayer.highestBid = leftPlayer.bidValue;
+                            leftBidText.setText(" " + String.valueOf(leftPlayer.bidValue));
+                            gameState.currentMaxBid = leftPlayer.bidValue;
+                            if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
+                                int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
+                                playTrickFrom(nextSeaterHasPassed, true);
+                            } else {
+                                int nextSeaterHasPassed = bottomPlayer.seat;
+                                playTrickFrom(nextSeaterHasPassed, true);
+                            }
+                        }
+                    } else {
+                        leftPlayer.bidRank = gameState.passCount;
+                    }
+                }
+            } else if (messageType == 4) {
+                if (timerActive && timerRunning) {
+                    timerRunning = false;
+                    turnTimer2.onFinish();
+                }
+                gameState.bidValue = tableState.trumpBiddedValue;
+                if (tableState.senderIndex == leftPlayer.seat) {
+                    leftPlayer.readyForSecondRound = true;
+                    passCount2++;
+                } else if (tableState.senderIndex == topPlayer.seat) {
+                    topPlayer.readyForSecondRound = true;
+                    passCount2++;
+                } else if (tableState.senderIndex == rightPlayer.seat) {
+                    rightPlayer.readyForSecondRound = true;
+                    passCount2++;
+                }
+
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    if (tableState.trumpType == 4) {
+                        rightPlayer.chosenTrump = 4;
+                        rightPlayer.choseSpecialTrump = true;
+                        gameState.isSpecialTrump = true;
+                    } else {
+                        rightPlayer.chosenTrump = tableState.trumpType;
+                        gameState.trumpType = rightPlayer.chosenTrump;
+                    }
+                    gameState.biddedPlayerNo = rightPlayer.seat;//Player No who bidded
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    if (tableState.trumpType == 4) {
+                        topPlayer.chosenTrump = 4;
+                        topPlayer.choseSpecialTrump = true;
+                        gameState.isSpecialTrump = true;
+                    } else {
+                        topPlayer.chosenTrump = tableState.trumpType;
+                        gameState.trumpType = topPlayer.chosenTrump;
+                    }
+                    gameState.biddedPlayerNo = topPlayer.seat;
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    if (tableState.trumpType == 4) {
+                        leftPlayer.chosenTrump = 4;
+                        leftPlayer.choseSpecialTrump = true;
+                        gameState.isSpecialTrump = true;
+                    } else {
+                        leftPlayer.chosenTrump = tableState.trumpType;
+                        gameState.trumpType = leftPlayer.chosenTrump;
+                    }
+                    gameState.biddedPlayerNo = leftPlayer.seat;
+                }
+
+                endBidding();
+
+                if (isPaused) {
+                    updateTrumpIcon();
+                }
+            } else if (messageType == 11) {
+                trickCount = trickCount + 1;
+                if (timerActive) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightTimerBar.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topProgress.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftTimerBar.setVisibility(View.INVISIBLE);
+                    }
+                }
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    rightPlayer.readyToCall = true;
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    topPlayer.readyToCall = true;
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    leftPlayer.readyToCall = true;
+                }
+                checkPhaseTwoEnd();
+            } else if (messageType == 12) {
+                //Player is ready to play second round.
+                passCount2++;
+                if (timerActive) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightTimerBar.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topProgress.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftTimerBar.setVisibility(View.INVISIBLE);
+                    }
+                }
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    rightPlayer.readyForSecondRound = true;
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    topPlayer.readyForSecondRound = true;
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    leftPlayer.readyForSecondRound = true;
+                }
+                checkPhaseThreeEnd();
+            } else if (messageType == 5) {
+                bidCount = bidCount + 1;
+                if (timerActive) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightTimerBar.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topProgress.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftTimerBar.setVisibility(View.INVISIBLE);
+                    }
+                }
+                if (tableState.bidedCallValue == 0) {
+                    trumpPassCount++;
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightPlayer.passedFirstCall = true;
+                        rightPlayer.firstCallDone = true;
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topPlayer.passedFirstCall = true;
+                        topPlayer.firstCallDone = true;
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftPlayer.passedFirstCall = true;
+                        leftPlayer.firstCallDone = true;
+                    }
+                    checkForSecondRound();
+                } else {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showDouble(rightPlayer.seat);
+                                checkForSecondRound();
+                            }
+                        }, 50);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showDouble(topPlayer.seat);
+                                checkForSecondRound();
+                            }
+                        }, 50);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showDouble(leftPlayer.seat);
+                                checkForSecondRound();
+                            }
+                        }, 50);
+                    }
+                }
+            } else if (messageType == 6) {
+                bidAmount = bidAmount + 1;
+                if (timerActive) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightTimerBar.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topProgress.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftTimerBar.setVisibility(View.INVISIBLE);
+                    }
+                }
+                if (tableState.bidedCallValue == 0) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightPlayer.passedSecondCall = true;
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topPlayer.passedSecondCall = true;
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftPlayer.passedSecondCall = true;
+                    }
+                    checkForSecondRound();
+                } else {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showRedouble(rightPlayer.seat);
+                                checkForSecondRound();
+                            }
+                        }, 50);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showRedouble(topPlayer.seat);
+                                checkForSecondRound();
+                            }
+                        }, 50);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showRedouble(leftPlayer.seat);
+                                checkForSecondRound();
+                            }
+                        }, 50);
+                    }
+                }
+            } else if (messageType == 7) {
+                bidCountH21 = bidCountH21 + 1;
+                if (timerActive) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightTimerBar.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topProgress.setVisibility(View.INVISIBLE);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftTimerBar.setVisibility(View.INVISIBLE);
+                    }
+                }
+                if (tableState.bidedCallValue == 0) {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        rightPlayer.finished2 = false;
+                        rightPlayer.canDouble2 = true;
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        topPlayer.finished2 = false;
+                        topPlayer.canDouble2 = true;
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        leftPlayer.finished2 = false;
+                        leftPlayer.canDouble2 = true;
+                    }
+                    checkRoundEnd();
+                } else {
+                    if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                rightPlayer.finished2 = true;
+                                checkRoundEnd();
+                            }
+                        }, 50);
+                    } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                topPlayer.finished2 = true;
+                                checkRoundEnd();
+                            }
+                        }, 50);
+                    } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                leftPlayer.finished2 = true;
+                                checkRoundEnd();
+                            }
+                        }, 50);
+                    }
+                }
+            } else if (messageType == 9) {
+                gameState.isTrumpShowed = true;
+
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    onTrumpUnlocked2(rightPlayer.seat);
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    onTrumpUnlocked2(topPlayer.seat);
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    onTrumpUnlocked2(leftPlayer.seat);
+                }
+            } else if (messageType == 8) {
+                if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
+                    gameState.trickIndex = tableState.playedCardValue;
+                    if (gameState.gameState == 29) {//right
+                        playRightCard(gameState.trickIndex);
+                    } else {
+                        rightPlayer.pendingCard = gameState.trickIndex;
+                    }
+                } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
+                    gameState.scorePending = tableState.playedCardValue;
+                    if (gameState.gameState == 30) {//partner
+                        playPartnerCard(gameState.scorePending);
+                    } else {
+                        topPlayer.pendingCard = gameState.scorePending;
+                    }
+                } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
+                    gameState.lastPlayerIndex = tableState.playedCardValue;
+
+                    if (gameState.gameState == 27) {//left
+                        playLeftCard(gameState.lastPlayerIndex);
+                    } else {
+                        leftPlayer.pendingCard = gameState.lastPlayerIndex;
+                    }
+                }
+            } else if (messageType == 10) {
+                //Because round completed so we are not showing remaining trick values
+                callButton.setVisibility(View.INVISIBLE);
+                arrowImage.setVisibility(View.INVISIBLE);
+                if (gameState.gameState != 26 && !autoPlayEnabled) {
+                    if (timerActive) {
+                        if (bidShown) {
+                            bidShown = false;
+                            turnTimer.onFinish();
+                        }
+                        if (timerRunning) {
+                            timerRunning = false;
+                            turnTimer2.onFinish();
+                        }
+                    }
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!autoPlayEnabled) {
+                                int myValue, partnerValue;
+                                if (bottomPlayer.seat != 0 && bottomPlayer.seat != 2) {
+                                    partnerValue = tableState.playedCardValue;
+                                    myValue = tableState.bidedCallValue;
+                                } else {
+                                    myValue = tableState.playedCardValue;
+                                    partnerValue = tableState.bidedCallValue;
+                                }
+                                gameState.gameState = 26;
+                                showRoundResult(myValue, partnerValue);
+                            }
+                        }
+                    }, 50);
+                }
+            }
+        }
+    }
+
+    void startNewTrick() {
+        if (gameOver) {
+            return;
+        }
+        broadcastState();
+        distributeFirstRound(gameState.firstBiddingPlayer);
+    }
+
+
+    void prepareDeck() {
+        if (activityClosing) { return; }
+        // In state 1 the 32 cards from tableState are dealt at once; in any other state they are
+        // held in handBottom until initializeRound deals them.
+        if (gameState.gameState == 1) {
+            allCards.clear();
+            for (int i = 0; i < 32; i++) {
+                Card card = getCardAt(tableState.playersCards[i]);
+                allCards.add(card);
+            }
+            distributeFirstRound(gameState.firstBiddingPlayer);
+        } else {
+            handBottom.clear();
+            for (int i = 0; i < 32; i++) {
+                Card card = getCardAt(tableState.playersCards[i]);
+                handBottom.add(card);
+            }
+        }
+    }
+
+    void showTable() {
+        if (activityClosing) { return; }
+        deckImageOne.setVisibility(View.VISIBLE);
+        deckImageTwo.setVisibility(View.VISIBLE);
+        deckImageThree.setVisibility(View.VISIBLE);
+        leftCard.setVisibility(View.VISIBLE);
+        playerScoreIcon.setVisibility(View.VISIBLE);
+
+        opponentCard.setVisibility(View.VISIBLE);
+        bottomCard.setVisibility(View.VISIBLE);
+        allCards.get(0).setVisibility(View.VISIBLE);
+        tableLayout.animate().alpha(1).setDuration(500);
+    }
+
+    void resetTable() {
+        if (activityClosing) { return; }
+        bonusRound = 0;
+        resetCounter = 0;
+        knockCount = 0;
+        roundNumber = 0;
+        if (dealer != null) dealer.shuffleCount = 1;
+
+        while (playedCards.size() > 0) allCards.add(playedCards.remove(0));
+        while (leftHand.size() > 0) allCards.add(leftHand.remove(0));
+        while (trickCards.size() > 0) allCards.add(trickCards.remove(0));
+        while (rightHand.size() > 0) allCards.add(rightHand.remove(0));
+        while (partnerHand.size() > 0) allCards.add(partnerHand.remove(0));
+
+        for (int i = 0; i < allCards.size(); i++) {
+            Card card = allCards.get(i);
+            card.showBack();
+            if (card.seventhCard) { card.seventhCard = false; }
+            card.setVisibility(View.VISIBLE);
+            card.setRotation(0);
+        }
+
+        gameState.initRound();
+        leftPlayer.clearSeat();
+        bottomPlayer.clearSeat();
+        rightPlayer.clearSeat();
+        topPlayer.clearSeat();
+
+        passButton.setVisibility(View.INVISIBLE);
+        doubleButton.setVisibility(View.INVISIBLE);
+        if (doubleAllowed) {
+            bidButtonOne.setVisibility(View.INVISIBLE);
+            bidButtonTwo.setVisibility(View.INVISIBLE);
+        }
+        callButton.setVisibility(View.INVISIBLE);
+        trumpButton.setVisibility(View.INVISIBLE);
+
+        leftBidLabel.setVisibility(View.INVISIBLE);
+        downBidView.setVisibility(View.INVISIBLE);
+        bidText.setVisibility(View.INVISIBLE);
+        hintText.setVisibility(View.INVISIBLE);
+
+        downBidView.setVisibility(View.INVISIBLE);
+        leftBidText.setVisibility(View.INVISIBLE);
+        leftBidLabel.setVisibility(View.INVISIBLE);
+        rightBidText.setVisibility(View.INVISIBLE);
+        bidText.setVisibility(View.INVISIBLE);
+        topBidText.setVisibility(View.INVISIBLE);
+        hintText.setVisibility(View.INVISIBLE);
+
+        RelativeLayout bidPanel = (RelativeLayout) findViewById(R.id.bidSettingView);
+        bidPanel.setVisibility(View.INVISIBLE);
+
+        showCards();
+
+        leftCard.animate().translationX(5 * density).translationY(5 * density).rotation(0).setDuration(0);
+        opponentCard.animate().translationX(-5 * density).translationY(5 * density).rotation(0).setDuration(0);
+        slideScoreView();
+        startNextRound();
+
+    }
+
+    void startNextRound() {
+
+        if (activityClosing) { return; }
+
+        // At state 26 the piles from the finished round are gathered back into allCards before
+        // dealing again.
+        if (gameState.gameState == 26) {
+            while (playedCards.size() > 0) allCards.add(playedCards.remove(0));
+            while (leftHand.size() > 0) allCards.add(leftHand.remove(0));
+            while (trickCards.size() > 0) allCards.add(trickCards.remove(0));
+            while (rightHand.size() > 0) allCards.add(rightHand.remove(0));
+            while (partnerHand.size() > 0) allCards.add(partnerHand.remove(0));
+
+        }
+        gameState.gameState = 1;
+        for (int i = 0; i < allCards2.size(); i++) {
+            Card card = allCards2.get(i);
+            card.setPivotX(cardWidth / 2);
+            card.setPivotY(cardHeight / 2);
+            card.setRotation(0);
+            card.setScaleX(cardScale);
+            card.setScaleY(cardScale);
+            card.showBack();
+            // A seventh card set aside last round is returned to the deck face down and playable,
+            // and its trump reference is cleared.
+            if (card.seventhCard) {
+                gameState.card7thTrump = null;
+                card.showHidden();
+                card.seventhCard = false;
+                card.isPlayAble = true;
+            }
+
+            card.setVisibility(View.VISIBLE);
+            card.setX(screenWidth / 2 - cardWidth / 2);
+            card.setY(screenHeight / 2 - cardHeight / 2);
+        }
+
+        // In single-hand play the player who took it becomes the base, so the next bidder is the
+        // seat after them.
+        if (gameState.isSingleHandPlaying) {
+            gameState.firstBiddingPlayer = gameState.singleHandGainer;
+        }
+
+        // The first bidder moves one seat per round and wraps after seat 3; for example 3 becomes
+        // 0.
+        gameState.firstBiddingPlayer++;
+        if (gameState.firstBiddingPlayer > 3) {
+            gameState.firstBiddingPlayer = 0;
+        }
+
+        gameState.firstPlayingPlayer = gameState.firstBiddingPlayer;
+        // A redeal after an invalid distribution repeats the same round, so the round number is
+        // not raised.
+        if (!gameState.isPreDistributionInvalid) {
+            roundNumber++;
+            updateRoundText();
+        }
+        initializeRound();
+    }
+
+    void initializeRound() {
+        if (activityClosing) { return; }
+
+        Log.d("GameDebug", "initializeRound_online");
+
+        gameState.resetGame();
+        leftPlayer.prepareRound();
+        bottomPlayer.prepareRound();
+        rightPlayer.prepareRound();
+
+        topPlayer.prepareRound();
+        bidCountH23 = 0;
+        hidePassLabel();
+        passCount2 = bidCount = bidAmount = bidCountH21 = 0;
+
+        // Keeps dealerSeat2 in 1..4 so it can be compared with seatIndex + 1; for example 4
+        // becomes 0 and then 1, and 2 becomes 3.
+        dealerSeat2 = dealerSeat2 % 4;
+        dealerSeat2++;
+
+        // A round needs all 32 cards, so a short deck is rebuilt from the saved order before
+        // shuffling.
+        if (allCards.size() < 32) {restoreCardOrder();}
+
+        if (canBid) {
+            Random random = new Random();
+            dealer.mixDeck(allCards);
+
+            int i = random.nextInt(1) + 2;
+            for (int j = 0; j < 1; j++) { dealer.shuffle(allCards); }
+            canBid = false;
+
+        } else if (gameState.isPreDistributionInvalid) {
+
+            if (gameState.invalidDistributionType == 2) {
+                saveCardOrder();
+                dealer.shuffle(allCards);
+            } else {
+                restoreCardOrder();
+                dealer.shuffle(allCards);
+            }
+
+            // The flag is cleared so the next round shuffles normally.
+            gameState.isPreDistributionInvalid = false;
+        } else {
+            dealer.shuffle(allCards);
+        }
+
+        gameState.gameState = 1;
+        boolean playersActive = true;
+
+        // When the local seat is the dealer it deals at once; otherwise a seat that is done or
+        // cannot act is dealt for only by seat 0 or once all players are ready.
+        if (bottomPlayer.seat + 1 == dealerSeat2) {
+            startNewTrick();
+            playersActive = false;
+        } else if (bottomPlayer.seat == 0 || allPlayersReady()) {
+            if (rightPlayer.seat + 1 == dealerSeat2) {
+                if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seat)) {
+                    startNewTrick();
+                    playersActive = false;
+                }
+            }
+            if (topPlayer.seat + 1 == dealerSeat2) {
+                if (topPlayer.seatDone || !canPlayerAct(topPlayer.seat)) {
+                    startNewTrick();
+                    playersActive = false;
+                }
+            }
+            if (leftPlayer.seat + 1 == dealerSeat2) {
+
+                if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seat)) {
+                    startNewTrick();
+                    playersActive = false;
+                }
+            }
+        }
+
+        // A deck of 32 cards already received into handBottom replaces allCards and is dealt at
+        // once, so no fallback timer is queued.
+        if (playersActive && handBottom.size() == 32) {
+            allCards.clear();
+            for (int i = 0; i < 32; i++) {
+                Card card = handBottom.get(i);
+                allCards.add(card);
+            }
+            handBottom.clear();
+
+            distributeFirstRound(gameState.firstBiddingPlayer);
+            playersActive = false;
+        }
+
+        // If nobody dealt, a fallback is queued after bidRound seconds; its state check keeps it
+        // from running once dealing has begun.
+        if (playersActive && timerActive) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (gameState.gameState == 1) {
+                        distributeForUnresponsiveDealer();
+                        return;
+                    }
+                }
+            }, bidRound * 1000);
+        }
+    }
+
+    void distributeForUnresponsiveDealer() {
+        if (activityClosing) { return; }
+        Log.d("GameDebug", "distributeForUnresponsiveDealer");
+
+        int delayTime;
+        boolean distributeSecondRound = true;
+
+        if (rightPlayer.seat + 1 == dealerSeat2) {
+
+            if (rightPlayer.seatDone) {
+
+                markUnresponsivePlayers();
+
+                if (allPlayersReady()) {
+                    dealer.shuffle(allCards);
+                    startNewTrick();
+                    distributeSecondRound = false;
+                }
+            } else {
+                rightPlayer.botTakeover = true;
+                ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
+                if (allPlayersReady()) {
+                    dealer.shuffle(allCards);
+                    startNewTrick();
+                    distributeSecondRound = false;
+                }
+            }
+        } else if (leftPlayer.seat + 1 == dealerSeat2) {
+
+            if (leftPlayer.seatDone) {
+
+                markUnresponsivePlayers();
+
+                if (allPlayersReady()) {
+                    dealer.shuffle(allCards);
+                    startNewTrick();
+                    distributeSecondRound = false;
+                }
+            } else {
+                leftPlayer.botTakeover = true;
+                ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
+                if (allPlayersReady()) {
+                    dealer.shuffle(allCards);
+                    startNewTrick();
+                    distributeSecondRound = false;
+                }
+            }
+        } else if (topPlayer.seat + 1 == dealerSeat2) {
+
+            if (topPlayer.seatDone) {
+                markUnresponsivePlayers();
+                if (allPlayersReady()) {
+                    dealer.shuffle(allCards);
+                    startNewTrick();
+                    distributeSecondRound = false;
+                }
+            } else {
+                topPlayer.botTakeover = true;
+                ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
+                if (allPlayersReady()) {
+                    dealer.shuffle(allCards);
+                    startNewTrick();
+                    distributeSecondRound = false;
+                }
+            }
+        }
+
+        if (!distributeSecondRound) {
+            return;
+        }
+
+        // Waits only while some remote player is still connected and not replaced by a bot
+        int delayCounter = 0;
+        if (!rightPlayer.seatDone && !rightPlayer.botTakeover) delayCounter++;
+        if (!leftPlayer.seatDone && !leftPlayer.botTakeover) delayCounter++;
+        if (!topPlayer.seatDone && !topPlayer.botTakeover) delayCounter++;
+
+        // bidRound is in seconds; for example 10 gives a 10000 ms wait.
+        delayTime = bidRound * 1000;
+
+        // With no connected human left there is nothing to wait for, so the fallback runs almost
+        // at once.
+        if (delayCounter == 0) {
+            delayTime = 50;
+        }
+
+        // Clears every pending post on this handler, including the fallback queued by
+        // initializeRound, so only this one timeout can fire.
+        handler.removeCallbacksAndMessages(null);
+
+        // The state check runs when the post fires, so a deal that already moved past state 1 by
+        // other means is not dealt a second time.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                if (gameState.gameState == 1) {
+                    if (!rightPlayer.seatDone) rightPlayer.botTakeover = true;
+                    // Distributing one of these in the delayed fallback marks every
+                    // still-connected seat that is not done as bot-controlled, so the deal cannot
+                    // stall on a silent player.
+                    if (!leftPlayer.seatDone) leftPlayer.botTakeover = true;
+                    if (!topPlayer.seatDone) topPlayer.botTakeover = true;
+                    showBotLeaderBoards();
+                    Log.d("GameDebug", "Disconnect All Players And Distribute Cards");
+                    startNewTrick();
+                }
+            }
+        }, delayTime);
+    }
+
+    void markUnresponsivePlayers() {
+        if (activityClosing || room == null) {
+            return;
+        }
+        // Only seats below the local seat are checked, and the method returns after the first
+        // match, so one call hands at most one seat to a bot.
+        ArrayList<Participant> participants = room.getParticipants();
+        for (int i = 0; i < bottomPlayer.seat && i < participants.size(); i++) {
+            Participant participant = participants.get(i);
+            if (participant.isConnectedToRoom() && !isPartnerPlayer(i)) {
+                if (i == rightPlayer.seat) {
+                    rightPlayer.botTakeover = true;
+                }
+                if (i == leftPlayer.seat) {
+                    leftPlayer.botTakeover = true;
+                }
+                if (i == topPlayer.seat) {
+                    topPlayer.botTakeover = true;
+                }
+                return;
+            }
+        }
+    }
+
+    void showBotLeaderBoards() {
+        if (activityClosing) {
+            return;
+        }
+        if (leftPlayer.botTakeover) {
+            ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
+        }
+        if (topPlayer.botTakeover) {
+            ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
+        }
+        if (rightPlayer.botTakeover) {
+            ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
+        }
+    }
+
+    void checkForSecondRound() {
+        Log.d("GameDebug", "check_for_distributeSecondRound_online:" + passCount2 + " " + bidCount + " " + bidAmount);
+        if (activityClosing) {
+            return;
+        }
+        // Fewer than two passes and bids means bidding is still open; two bid turns with a score
+        // factor of 2 lead to a redouble turn a second later.
+        if (passCount2 < 2 && bidAmount < 2) {
+            if (bidCount < 2) {
+                return;
+            }
+            // Calling onFinish directly ends the running turn at once instead of waiting for the
+            // timer.
+            if (timerActive && timerRunning) {
+                timerRunning = false;
+                turnTimer.onFinish();
+            }
+            Log.d("GameDebug", "check_for_distributeSecondRound_online gameValue.scoreFactor:" + gameState.scoreFactor);
+            if (gameState.scoreFactor != 2) {
+                return;
+            }
+            bidCount = 0;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    runRedoubleTurn();
+                    return;
+                }
+            }, 1000);
+        } else {
+            if (timerActive && timerRunning) {
+                timerRunning = false;
+                turnTimer.onFinish();
+            }
+            // isWaiting keeps the second round from being dealt twice when this check runs again.
+            if (!gameState.isWaiting) {
+                gameState.isWaiting = true;
+                distributeSecondRound(gameState.firstBiddingPlayer);
+            }
+        }
+    }
+
+    void checkRoundEnd() {
+        // Once bidCountH21 reaches 4, the next turn starts only when no seat is still waiting for
+        // cards; otherwise continueGame is called.
+        if (!activityClosing && bidCountH21 >= 4) {
+            if (timerActive && timerRunning) {
+                timerRunning = false;
+                turnTimer.onFinish();
+            }
+            if (!leftPlayer.waitingForCards && !bottomPlayer.waitingForCards && !rightPlayer.waitingForCards && !topPlayer.waitingForCards) {
+                int delayTime = 200;
+
+                // Mode 2 waits 500 ms before the next turn instead of 200 ms.
+                if (gameMode == 2) {
+                    delayTime = 500;
+                }
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        advanceTurnOrder();
+                        return;
+                    }
+                }, delayTime);
+                return;
+            }
+            continueGame();
+        }
+    }
+
+    void checkPhaseTwoEnd() {
+        // Acts only in state 22 after four entries, and resets the count so the next group starts
+        // from zero.
+        if (activityClosing || gameState.gameState != 22 || trickCount != 4) {
+            return;
+        }
+        trickCount = 0;
+        if (timerActive && timerRunning) {
+            timerRunning = false;
+            turnTimer.onFinish();
+        }
+        playTrickFrom(gameState.firstBiddingPlayer, true);
+    }
+
+    void checkPhaseThreeEnd() {
+        // Acts only in state 23 after four entries, and resets the count before the next bid turn.
+        if (activityClosing || gameState.gameState != 23 || bidCountH23 != 4) {
+            return;
+        }
+        bidCountH23 = 0;
+        if (timerActive && timerRunning) {
+            timerRunning = false;
+            turnTimer.onFinish();
+        }
+        runBidTurn();
+    }
+
+    void advanceTurnOrder() {
+        // Turns are only dispatched from state 13 on and never once state 26 is reached.
+        if (activityClosing || gameState.gameState == 26 || gameState.gameState < 13) {
+            return;
+        }
+
+        if (gameStarted) {}
+
+        // Single-hand play: a trick holds three cards
+        if (gameState.isSingleHandPlaying) {
+            if (gameState.noOfCardPlayed == 0) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playLeftPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    if (trickCards.size() == 8) {
+                        showTurnToast();
+                    }
+
+                    playBottomPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playRightPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    advanceTurn2();
+                }
+            } else if (gameState.noOfCardPlayed == 1) {
+
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playBottomPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playRightPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    advanceTurn2();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playLeftPlayerTurn();
+                }
+            } else if (gameState.noOfCardPlayed == 2) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    advanceTurn2();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playLeftPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playBottomPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playRightPlayerTurn();
+                }
+            }
+            // noOfCardPlayed grows only after a turn is dispatched, so reaching 3 here means all
+            // three cards are down.
+            if (gameState.noOfCardPlayed == 3) {
+                int delayTime = botDelay * 3;
+
+                // Moving to state 19 before the delay keeps further calls of this method from
+                // dispatching another turn while the trick is shown.
+                gameState.gameState = 19;
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Skips resolving the trick if the state was switched to 2 during the
+                        // delay.
+                        if (gameState.gameState != 2) {
+                            decideTrickWinner();
+                        }
+                    }
+                }, delayTime);
+
+            } else {
+                gameState.noOfCardPlayed++;
+            }
+        } else {
+            // Turn order runs left, bottom, right, top from whoever leads, picked by how many
+            // cards are already on the table.
+            if (gameState.noOfCardPlayed == 0) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playLeftPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    if (trickCards.size() == 8) {
+                        showTurnToast();
+                    }
+                    playBottomPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playRightPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    advanceTurn2();
+                }
+            } else if (gameState.noOfCardPlayed == 1) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playBottomPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    playRightPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    advanceTurn2();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playLeftPlayerTurn();
+                }
+            } else if (gameState.noOfCardPlayed == 2) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    playRightPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                    advanceTurn2();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playLeftPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playBottomPlayerTurn();
+                }
+            } else if (gameState.noOfCardPlayed == 3) {
+                if (gameState.firstPlayingPlayer == leftPlayer.seat) {
+                    advanceTurn2();
+                } else if (gameState.firstPlayingPlayer == bottomPlayer.seat) {
+                   playLeftPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == rightPlayer.seat) {
+                    playBottomPlayerTurn();
+                } else if (gameState.firstPlayingPlayer == topPlayer.seat) {
+                    playRightPlayerTurn();
+                }
+            }
+
+            // Four cards down means the trick is complete and is resolved after a pause.
+            if (gameState.noOfCardPlayed == 4) {
+
+                int delayTime = phase * 2;
+
+                // The pause depends on currentSeat, which the pending-move paths raise; 0 gives
+                // the longest pause of 2000 ms and 3 the shortest of 500 ms.
+                if (currentSeat == 0) {
+                    delayTime = 2000;
+                } else if (currentSeat == 1) {
+                    delayTime = 800;
+                } else if (currentSeat == 2) {
+                    delayTime = 600;
+                } else if (currentSeat == 3) {
+                    delayTime = 500;
+                }
+                // currentSeat is reset here so the next trick starts its count from zero.
+                currentSeat = 0;
+                gameState.gameState = 19;
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gameState.gameState != 2) {
+                            decideTrickWinner();
+                        }
+                    }
+                }, delayTime);
+
+            } else {
+                gameState.noOfCardPlayed++;
+            }
+
+
+        }
+    }
+
+    void playLeftPlayerTurn() {
+
+        if (activityClosing) { return; }
+        if (gameState.gameState == 26) return;
+
+        gameState.gameState = 27;
+        boolean waitingForServer = false;
+
+        // pendingMove of -1 means no move is queued; any other value is a card index to play at
+        // once, after which the slot is cleared back to -1.
+        if (leftPlayer.pendingMove != -1) {
+            if (playedCards.size() >= 3) currentSeat++;
+            playLeftCard(leftPlayer.pendingMove);
+            leftPlayer.pendingMove = -1;
+            return;
+        }
+
+        // A seat that is done or cannot act is played locally by chooseCardIndex, but only on the
+        // device with seat 0 or once all players are ready; otherwise the turn waits for a remote
+        // move.
+        if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seat)) {
+            if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                int selectedIndex = leftPlayer.chooseCardIndex();
+                Card selectedCard = leftPlayer.hand.get(selectedIndex);
+
+                gameState.leftPlayedValue = selectedCard.imageValue;
+                // A lead value of zero means nobody has played yet in this trick, so this card
+                // sets the led value.
+                if (gameState.leadPlayedValue == 0) {
+                    gameState.leftPlayedActiveValue = selectedCard.imageValue;
+                    gameState.leadPlayedValue = selectedCard.imageValue;
+                } else if (gameState.suitOf(selectedCard.imageValue) == gameState.playType) {
+                    gameState.leftPlayedActiveValue = selectedCard.imageValue;
+                    // Only a higher card of the led suit raises the value the rest of the trick
+                    // must beat.
+                    if (selectedCard.imageValue > gameState.leadPlayedValue) {
+                        gameState.leadPlayedValue = selectedCard.imageValue;
+                    }
+                } else if (gameState.isTrumpShowed && gameState.suitOf(selectedCard.imageValue) == gameState.trumpType) {
+                    // A trump card on a led suit gets +100 so it outranks any card of the led
+                    // suit; for example a trump of 12 scores 112 against a led 15.
+                    gameState.leftPlayedActiveValue = selectedCard.imageValue + 100;
+                } else {
+                    // An off-suit card that is not a shown trump can never win the trick, so its
+                    // active value is zero.
+                    gameState.leftPlayedActiveValue = 0;
+                }
+
+                gameState.gameState = 14;
+                playHumanCard(selectedIndex);
+            } else {
+                waitingForServer = true;
+            }
+        } else {
+            waitingForServer = true;
+        }
+
+        if (waitingForServer) {
+            bonusFlag = gameState.isTrumpShowed;
+            placePointer(leftPlayer.pointerPosition);
+        }
+
+        // While waiting for a remote move the timer bar starts full at timeoutMillis and turnTimer
+        // runs until the move or the timeout.
+        if (waitingForServer && timerActive) {
+            timerRunning = true;
+            westTimerBar.setProgress(timeoutMillis);
+            westTimerBar.setVisibility(View.VISIBLE);
+            turnTimer.start();
+        }
+
+    }
+
+    void playBottomPlayerTurn() {
+        if (activityClosing) {
+            return;
+        }
+
+        if (gameState.gameState == 26) { return; }
+
+        // Once a card is on the table the local hand is marked for what may follow the lead; on an
+        // opening lead with one card left, a seventh card is turned face up and made playable.
+        if (gameState.noOfCardPlayed != 0) {
+            gameState.markPlayableCards(bottomPlayer.hand);
+        } else if (trickCards.size() == 1) {
+            Card card = trickCards.get(0);
+            if (card.seventhCard) {
+                card.showCurrent();
+                card.isPlayAble = true;
+            }
+
+        }
+
+        bonusFlag = gameState.isTrumpShowed;
+
+        gameState.gameState = 20;
+        if (playedCards.size() == 0) {}
+
+        vibrate();
+        // While an alert is open, or an ad shows outside mode 2, the local turn is played
+        // automatically after three seconds; bonusRound only counts the alert case.
+        if (alertOpen || (adShowing && gameMode != 2)) {
+            if (!adShowing) {
+                bonusRound++;
+            }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playForUnresponsiveUser();
+                    return;
+                }
+            }, 3000);
+        } else {
+            // Otherwise the local player gets the pointer and, with timers on, a full timer bar
+            // and bidTimer.
+            placePointer(bottomPlayer.pointerPosition);
+            if (timerActive) {
+                bottomTimerBar.setProgress(timeoutMillis);
+                bottomTimerBar.setVisibility(View.VISIBLE);
+                bidShown = true;
+                turnTimer.start();
+            }
+
+        }
+    }
+
+    void playRightPlayerTurn() {
+        if (activityClosing) {
+            return;
+        }
+        if (gameState.gameState == 26) {
+            return;
+        }
+        gameState.gameState = 29;
+        boolean waitingForServer = false;
+
+        // A queued move is played straight away and the slot cleared to -1, so it is not played
+        // twice.
+        if (rightPlayer.pendingMove != -1) {
+            if (playedCards.size() >= 1) currentSeat++;
+            playRightCard(rightPlayer.pendingMove);
+            rightPlayer.pendingMove = -1;
+            return;
+        }
+
+        // Local play for a done or inactive seat happens only on seat 0 or once all players are
+        // ready; other devices wait for the move.
+        if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seat)) {
+            if (bottomPlayer.seat == 0 || allPlayersReady()) {
+                int selectedIndex = rightPlayer.chooseCardIndex();
+                Card selectedCard = rightPlayer.hand.get(selectedIndex);
+
+                gameState.rightPlayedValue = selectedCard.imageValue;
+                // A lead value of zero means this card opens the trick.
+                if (gameState.leadPlayedValue == 0) {
+                    gameState.rightPlayedActiveValue = selectedCard.imageValue;
+                    gameState.leadPlayedValue = selectedCard.imageValue;
+                } else if (gameState.suitOf(selectedCard.imageValue) == gameState.playType) {
+                    gameState.rightPlayedActiveValue = selectedCard.imageValue;
+                    if (selectedCard.imageValue > gameState.leadPlayedValue) {
+                        gameState.leadPlayedValue = selectedCard.imageValue;
+                    }
+                } else if (gameState.isTrumpShowed && gameState.suitOf(selectedCard.imageValue) == gameState.trumpType) {
+                    // Same scoring as the left seat: a shown trump is raised by 100 so it beats
+                    // the led suit, and other off-suit cards count as zero.
+                    gameState.rightPlayedActiveValue = selectedCard.imageValue + 100;
+                } else {
+                    gameState.rightPlayedActiveValue = 0;
+                }
+                gameState.gameState = 16;
+                playEastCard(selectedIndex);
+            } else {
+                waitingForServer = true;
+            }
+        } else {
+            waitingForServer = true;
+        }
+
+        if (waitingForServer) {
+            bonusFlag = gameState.isTrumpShowed;
+            placePointer(rightPlayer.pointerPosition);
+        }
+
+        // The timer bar starts full at timeoutMillis while waiting for the remote move.
+        if (waitingForServer && timerActive) {
+            timerRunning = true;
+            northTimerBar.setProgress(timeoutMillis);
+            northTimerBar.setVisibility(View.VISIBLE);
+            turnTimer.start();
+        }
+    }
+
+
+	/**
+	 * Plays the partner (top) seat's turn. It is skipped once the game is over or the state is 26,
+	 * and it sets the state to 30 while the turn is being handled.
+	 */
+	void advanceTurn2() {
+        if (gameOver) return;
+		if (gameState.gameState == 26) return;
+		gameState.gameState = 30;
+
+        boolean isWaiting = false;
+
+        // A minBid other than -1 means a card index is already queued for the partner. That card
+        // is played and the queue is reset to -1 so it is played only once.
+        if (topPlayer.minBid != -1) {
+
+            // partner already has a card queued to play
+            if (playedCards.size() >= 2) currentSeat = currentSeat + 1;
+            playPartnerCard(topPlayer.minBid);
+            topPlayer.minBid = -1;
+
+        } else {
+
+            // The turn waits instead of playing when the partner seat can still act itself, or
+            // when the bottom seat is not 0 and not every player is ready.
+            if ((!topPlayer.isDone && canPlayerAct(topPlayer.seat)) || (bottomPlayer.seat != 0 && !allPlayersReady())) {
+                isWaiting = true;
+            }
+
+            if (!isWaiting) {
+                int chosenIndex = topPlayer.chooseCard7();
+                Card selectedCard = topPlayer.hand.get(chosenIndex);
+
+                gameState.topPlayedValue = selectedCard.imageValue;
+                // An active value of 0 means no card has been led yet, so this card sets both the
+                // led value and the partner's active value.
+                if (gameState.leadPlayedValue == 0) {
+                    gameState.topPlayedActiveValue = selectedCard.imageValue;
+                    gameState.leadPlayedValue = selectedCard.imageValue;
+                } else if (gameState.suitOf(selectedCard.imageValue) == gameState.playType) {
+                    gameState.topPlayedActiveValue = selectedCard.imageValue;
+                    if (selectedCard.imageValue > gameState.leadPlayedValue)
+                        gameState.leadPlayedValue = selectedCard.imageValue;
+                } else if (gameState.isTrumpShowed && gameState.suitOf(selectedCard.imageValue) == gameState.trumpType) {
+                    // trump cards outrank every card of the led suit
+                    gameState.topPlayedActiveValue = selectedCard.imageValue + 100;
+                } else
+                    gameState.topPlayedActiveValue = 0;
+
+                // The state is set to 17 before playWestCard runs, so the play step sees the card
+                // as already chosen.
+                gameState.gameState = 17;
+                playWestCard(chosenIndex);
+    			isWaiting = false;
+            }
+        }
+
+        // While waiting, the pointer marks the partner's seat. bonusFlag keeps whether trump was
+        // shown at that moment.
+        if (isWaiting) {
+            bonusFlag = gameState.isTrumpShowed;
+            placePointer(topPlayer.seat);
+        }
+        // The countdown runs only when timers are on. The bar starts full at timeoutMillis.
+        if (isWaiting && timerActive) {
+            timerRunning = true;
+            topProgress.setProgress(timeoutMillis);
+            topProgress.setVisibility(View.VISIBLE);
+			turnTimer2.start();
+		}
+
+	}
+
+	/**
+	 * Any trumpType outside 0 to 3 leaves the current icon unchanged.
+	 */
+	void updateTrumpIcon() {
+        if (gameState.trumpType == 0) { trumpButton.setImageResource(R.drawable.ctrump0); }
+        else if (gameState.trumpType == 1) { trumpButton.setImageResource(R.drawable.ctrump1); }
+        else if (gameState.trumpType == 2) { trumpButton.setImageResource(R.drawable.ctrump2); }
+        else if (gameState.trumpType == 3) { trumpButton.setImageResource(R.drawable.ctrump3); }
+	}
+
+	/**
+	 * Hands are checked in the order left, bottom, right, top. The first hand holding both the
+	 * trump queen and the trump king is the only one credited, and the method returns whether any
+	 * hand held them.
+	 */
+	boolean checkMarriage2() {
+		if (gameOver) return false;
+		int marriagePlayer = -1;
+
+		// a marriage is the queen (3) and king (4) of the trump suit in one hand
+		boolean hasK = false;
+		boolean hasQ = false;
+		for(int i = 0; i < leftHand.size(); i++){
+			Card c = leftHand.get(i);
+			// The rank within a suit is imageValue % 8. Rank 3 is counted as the queen and rank 4
+			// as the king.
+			if (c.imageValue%8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+				hasQ = true;
+			} else if (c.imageValue%8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType ){
+				hasK = true;
+			}
+		}
+		if (hasK == true && hasQ == true){
+			marriagePlayer = leftPlayer.seat;
+		}
+
+		
+		if (marriagePlayer == -1){
+			hasK = false;
+			hasQ = false;
+			for(int i = 0; i < trickCards.size(); i++){
+				Card c = trickCards.get(i);
+				if (c.imageValue%8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+					hasQ = true;
+				} else if (c.imageValue%8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType ){
+					hasK = true;
+				}
+			}
+			if (hasK == true && hasQ == true){
+				marriagePlayer = bottomPlayer.seat;
+			}
+		}
+
+
+		if (marriagePlayer == -1){
+			hasK = false;
+			hasQ = false;
+			for(int i = 0; i < rightHand.size(); i++){
+				Card c = rightHand.get(i);
+				if (c.imageValue%8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+					hasQ = true;
+				} else if (c.imageValue%8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType ){
+					hasK = true;
+				}
+			}
+			if (hasK == true && hasQ == true){
+				marriagePlayer = rightPlayer.seat;
+			}
+		}
+		
+		if (marriagePlayer == -1){
+			hasK = false;
+			hasQ = false;
+			for(int i = 0; i < partnerHand.size(); i++){
+				Card c = partnerHand.get(i);
+				if (c.imageValue%8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
+					hasQ = true;
+				} else if (c.imageValue%8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType ){
+					hasK = true;
+				}
+			}
+			if (hasK == true && hasQ == true){
+				marriagePlayer = topPlayer.seat;
+			}
+		}
+		
+		if (marriagePlayer != -1){
+			String msg = "";
+			if (marriagePlayer == leftPlayer.seat){
+				leftBidText.setVisibility(View.VISIBLE);
+				msg = "Left got marriage";
+				leftBidText.setText("Marriage"); rightBidText.setVisibility(View.INVISIBLE); topBidText.setVisibility(View.INVISIBLE);
+			} else if (marriagePlayer == rightPlayer.seat){
+				rightBidText.setVisibility(View.VISIBLE);
+				msg = "Right got marriage";
+				rightBidText.setText("Marriage"); topBidText.setVisibility(View.INVISIBLE); leftBidText.setVisibility(View.INVISIBLE);
+			} else if (marriagePlayer == topPlayer.seat){
+				topBidText.setVisibility(View.VISIBLE);
+				msg = "Partner got marriage";
+				topBidText.setText("Marriage"); rightBidText.setVisibility(View.INVISIBLE); leftBidText.setVisibility(View.INVISIBLE);
+			} else if (marriagePlayer == bottomPlayer.seat){
+				msg = "You got marriage";
+			}
+
+			// When gameMode is 0, the message is shown with a "Trump" title and gameStarted is
+			// set. Other modes show the message alone.
+			if (gameMode != 0){
+				showTempAlert(msg);
+			} else {
+				gameStarted = true;
+				showAlert("Trump", msg);
+			}
+
+			// a marriage lowers the bid of its own side and raises the other side's bid
+			int marriageExtra = 4;
+			// If the marriage is on the bidding side, the bid falls by 4 but never below 16, and
+			// bidExtraValue records the actual drop. For example, a bid of 18 gives an extra of 2
+			// and a bid of 16, so the value shown in the score text is 16 + 2 = 18. If the
+			// marriage is on the other side, the bid rises by 4.
+			if (marriagePlayer == leftPlayer.seat || marriagePlayer == rightPlayer.seat ){
+				if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
+					if (gameState.bidValue < 20) {
+						marriageExtra = gameState.bidValue - 16;
+					}
+					gameState.bidValue -= 4;
+					if (gameState.bidValue < 16) {
+						gameState.bidValue = 16;
+					}
+					gameState.bidExtraValue = -1*marriageExtra;
+				} else {
+					gameState.bidValue += 4;
+					gameState.bidExtraValue = 4;
+				}
+			} else if (marriagePlayer == topPlayer.seat || marriagePlayer == bottomPlayer.seat){
+				if (gameState.biddedPlayerNo == topPlayer.seat || gameState.biddedPlayerNo == bottomPlayer.seat) {
+					if (gameState.bidValue < 20) {
+						marriageExtra = gameState.bidValue - 16;
+					}
+					gameState.bidValue -= 4;
+					if (gameState.bidValue < 16) {
+						gameState.bidValue = 16;
+					}
+					gameState.bidExtraValue = -1*marriageExtra;
+				} else {
+					gameState.bidValue += 4;
+					gameState.bidExtraValue = 4;
+				}
+			}
+			updateScoreText();
+		}
+	
+		return (marriagePlayer != -1);
+	}
+
+		/**
+		 * Works out which seat won the trick from the four active values, adds up the points and
+		 * moves play on.
+		 */
+		void decideTrickWinner() {
+
+		if (gameOver) return;
+
+			// The played suits are recorded before the values are read, because the values are
+			// compared as they stand here.
+			gameState.recordPlayedType();
+
+			int lv = gameState.leftPlayedActiveValue;
+			int tv = gameState.downPlayedActiveValue;
+			int rv = gameState.rightPlayedActiveValue;
+			int pv = gameState.topPlayedActiveValue;
+
+			int winner = -1;
+
+			// in a single hand game the single player's partner sits out
+			if (gameState.isSingleHandPlaying) {
+				if (gameState.singleHandPlayingPlayer == bottomPlayer.seat){
+					pv = 0;
+				}
+                if (gameState.singleHandPlayingPlayer == rightPlayer.seat){
+                    lv = 0;
+                }
+                if (gameState.singleHandPlayingPlayer == topPlayer.seat){
+                    tv = 0;
+                }
+                if (gameState.singleHandPlayingPlayer == leftPlayer.seat){
+                    rv = 0;
+                }
+			}
+			
+			// A seat wins only with a strictly greater value than all three others. Any tie,
+			// including all zeros, goes to the top seat.
+			if (lv > tv && lv > rv && lv > pv){
+				winner = leftPlayer.seat;
+			} else if (tv > lv && tv > rv && tv > pv){
+				winner = bottomPlayer.seat;
+			} else if (rv > lv && rv > tv && rv > pv){
+				winner = rightPlayer.seat;
+			} else {
+				winner = topPlayer.seat;
+			}
+			
+		Log.d("GameDebug", "compareCard_online gainer:" + winner);
+	
+		// The log lists the values rotated by the bottom seat number, so they appear in seat
+		// order.
+		if (bottomPlayer.seat == 0){
+			Log.d("GameDebug", "compareCard_online Played Values:" + tv + " " + rv + " " + pv + " " + lv + " Play Type:" + gameState.playType);
+		} else if (bottomPlayer.seat == 1){
+			Log.d("GameDebug", "compareCard_online Played Values:" + lv + " " + tv + " " + rv + " " + pv + " Play Type:" + gameState.playType);	
+		} else if (bottomPlayer.seat == 2){
+			Log.d("GameDebug", "compareCard_online Played Values:" + pv + " " + lv + " " + tv + " " + rv + " Play Type:" + gameState.playType);
+		}else if (bottomPlayer.seat == 3){
+			Log.d("GameDebug", "compareCard_online Played Values:" + rv + " " + pv + " " + lv + " " + tv + " Play Type:" + gameState.playType);
+		}			
+			
+		// In normal play, every card in playedCards goes to the winner's pair: top/bottom or
+		// left/right.
+		if (gameState.isSingleHandPlaying == false){
+
+			for (int i = 0; i < playedCards.size(); i++) {
+				Card c = playedCards.get(i);
+						if (winner == topPlayer.seat || winner == bottomPlayer.seat) {
+							gameState.topDownPoint += c.pointValue;
+						} else {
+							gameState.leftRightPoint += c.pointValue;
+						}
+					}
+
+					updateScoreText();
+					collectTrick(winner, false);
+				}
+
+				// In a single hand game, any trick lost by the single player sets the bid to 29
+				// and the state to 26, and ends the round at once. No points are added for that
+				// trick.
+				if (gameState.isSingleHandPlaying){
+					if (winner != gameState.singleHandPlayingPlayer) {
+						gameState.bidValue = 29;
+						gameState.gameState = 26;
+						endRound();
+						gameState.singleHandGainer = winner;
+					} else {
+
+						collectTrick(winner, false);
+					}
+				}
+
+	}
+
+	/**
+	 * Refreshes the bid label and both scores, and may reveal the call button.
+	 */
+	void updateScoreText() {
+		if (gameOver) return;
+
+		TextView labelBidder = (TextView) findViewById(R.id.currentBidderText);
+		TextView labelCurrentUserPoint = (TextView) findViewById(R.id.currentUserGainText);
+		TextView labelCurrentOpponentPoint = (TextView) findViewById(R.id.currentOpponentGainText);
+		String msg = "";
+		if (gameState.biddedPlayerNo == leftPlayer.seat) {
+			msg = "Bid" + "  Left : ";
+		} else if (gameState.biddedPlayerNo == bottomPlayer.seat) {
+			msg = "Bid" + "   You : ";
+		} else if (gameState.biddedPlayerNo == rightPlayer.seat) {
+			msg = "Bid" + " Right : ";
+		} else {
+			msg = "Bid" + " Partner : ";
+		}
+
+		// The label shows the base bid and then the marriage adjustment. For example, bidValue 24
+		// with bidExtraValue 4 reads "20 + 4".
+		msg += String.valueOf(gameState.bidValue - gameState.bidExtraValue);
+		if (gameState.bidExtraValue > 0){
+			msg += " + ";
+			msg += String.valueOf(gameState.bidExtraValue);
+		}
+		if (gameState.bidExtraValue < 0){
+			msg += " - ";
+			msg += String.valueOf(Math.abs(gameState.bidExtraValue));
+		}
+
+		labelBidder.setText(msg);
+		labelCurrentUserPoint.setText("Your  Score : "+ String.valueOf(gameState.topDownPoint));
+		labelCurrentOpponentPoint.setText("Their  Score : "+String.valueOf(gameState.leftRightPoint));
+		
+		// The call button is only considered while all four hands still hold cards. It is never
+		// hidden here, only made visible.
+		if (leftHand.size() > 0 && trickCards.size() > 0 && rightHand.size() > 0 && partnerHand.size() > 0){
+			//not for single hand calls
+			if ((gameState.isTrumpShowed == true)) {
+
+
+				if ((getTeamTarget(leftPlayer.seat) <= gameState.leftRightPoint || getTeamTarget(topPlayer.seat) <= gameState.topDownPoint) && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
+					callButton.setVisibility(View.VISIBLE);
+				}
+			} else  {
+				// Before trump is shown, the threshold is 13 points less everything the bid is
+				// above 20. For example, a bid of 23 needs 10 points.
+				int xRequired = 13;
+				if (gameState.bidValue > 20){
+					xRequired = xRequired - (gameState.bidValue - 20);
+				}
+				if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
+					if (gameState.topDownPoint >= xRequired && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
+						callButton.setVisibility(View.VISIBLE);
+					}
+				} else {
+					if (gameState.leftRightPoint >= xRequired && (gameState.isSingleHandPlaying != true) && gameState.gameState != 26) {
+						callButton.setVisibility(View.VISIBLE);
+					}
+				}
+			}
+		}
+	
+	}
+
+	/**
+	 * isPaused2 is set at once, so a second call before the next round cannot score the same round
+	 * twice.
+	 */
+	void endRound() {
+		if (gameOver || isPaused2) return;
+
+		rightPlayer.minBid = -1; topPlayer.minBid = -1; leftPlayer.minBid = -1;
+		isPaused2 = true;
+		hideBidLabels();
+
+		String msg = "";
+		if (gameState.isSingleHandPlaying){
+			if (gameState.singleHandPlayingPlayer == leftPlayer.seat || gameState.singleHandPlayingPlayer == rightPlayer.seat) {
+                if (gameState.leftRightPoint >= gameState.bidValue) {
+                    // Scoring adds or subtracts scoreFactor for the side that played single hand,
+                    // or for the side that bid. A side wins when its points reach bidValue.
+                    gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
+                    msg = "They Won Single Hand";
+					gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
+                } else {
+                    gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
+                    msg = "They Lost Single Hand";
+                }
+			} else {
+                if (gameState.topDownPoint >= gameState.bidValue) {
+                    gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
+                    msg = "You Won Single Hand";
+					gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
+                } else {
+                    gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
+                    msg = "You Lost Single Hand";
+                }
+			}
+		} else {
+			
+		if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
+			if (gameState.leftRightPoint >= gameState.bidValue) {
+				gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
+				msg = "They Won The Round";
+			} else {
+				gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
+				msg = "They Lost The Round";
+			}
+		} else {
+			if (gameState.topDownPoint >= gameState.bidValue) {
+				gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
+				msg = "You Won The Round";
+			} else {
+				gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
+				msg = "You Lost The Round";
+			}
+		}
+		}
+		
+			if (gameState.topBottomScoreValue > 0){
+				playerScoreIcon.setImageResource(R.drawable.c61);
+			} else if (gameState.topBottomScoreValue < 0){
+				playerScoreIcon.setImageResource(R.drawable.c62);
+			}
+
+			if (gameState.leftRightScoreValue > 0){
+				bottomCard.setImageResource(R.drawable.c63);
+			} else if (gameState.leftRightScoreValue < 0){
+				bottomCard.setImageResource(R.drawable.c64);
+			}
+
+			// the covering card slides to uncover as many pips as points won
+			int newX = 0; int newY = 0;
+			int newX1 = 0; int newY1 = 0;
+			int rotZ = 0; int rotZ2 = 0;
+			
+    		if ((gameState.topBottomScoreValue == 1 || gameState.topBottomScoreValue == -1)){
+    			newX = 17; newY = 8; rotZ= 30;
+            }  else if ((gameState.topBottomScoreValue == 2 || gameState.topBottomScoreValue == -2)){
+                newX = 5; newY = 25;
+            }  else if ((gameState.topBottomScoreValue == 3 || gameState.topBottomScoreValue == -3)){
+                newX = 28; newY = 5;
+            }  else if ((gameState.topBottomScoreValue == 4 || gameState.topBottomScoreValue == -4)){
+                newX = 5; newY = 45;
+            } else if ((gameState.topBottomScoreValue == 5 || gameState.topBottomScoreValue == -5)){
+               newX = 28; newY = 45;
+            } else if (gameState.topBottomScoreValue >= 6 || gameState.topBottomScoreValue <= -6){
+                newX = 45; newY = 5;
+			} else {
+                newX = 5; newY = 5;
+			}
+    		
+    		if ((gameState.leftRightScoreValue == 1 || gameState.leftRightScoreValue == -1)){
+    			newX1 = -17; newY1 = 8; rotZ2= -35;
+            } else    if ((gameState.leftRightScoreValue == 2 || gameState.leftRightScoreValue == -2)){
+                newX1 = -5; newY1 = 25;
+            }  else if ((gameState.leftRightScoreValue == 3 || gameState.leftRightScoreValue == -3)){
+                newX1 = -28; newY1 = 5;
+            }  else if ((gameState.leftRightScoreValue == 4 || gameState.leftRightScoreValue == -4)){
+                newX1 = -5; newY1 = 45;
+            } else if ((gameState.leftRightScoreValue == 5 || gameState.leftRightScoreValue == -5)){
+               newX1 = -28; newY1 = 45;
+            } else if (gameState.leftRightScoreValue >= 6 || gameState.leftRightScoreValue <= -6){
+                newX1 = -45; newY1 = 5;
+			} else {
+                newX1 = -5; newY1 = 5;
+			}
+			
+			
+			playerScoreMarker.animate().translationX(newX * density).translationY(newY * density).rotation(rotZ).setDuration(300);
+			centerBoardImage.animate().translationX(newX1 * density).translationY(newY1 * density).rotation(rotZ2).setDuration(300);
+			
+			
+		// A state of 26 is kept as it is, so a single hand loss stays marked. Every other state
+		// becomes 24.
+		if (gameState.gameState != 26) {
+			gameState.gameState = 24;
+		}
+
+		if (!alertOpen) showAlert("Round Result",msg);
+
+        if (!adShowing) showInterstitialIfReady();	
+			
+		boolean hasFinished = false;
+		// The game ends when either side reaches 6 or -6, or when roundNumber reaches maxRounds.
+		// Only then is no next round scheduled.
+		if (gameState.topBottomScoreValue >= 6 || gameState.topBottomScoreValue <= -6 || gameState.leftRightScoreValue >= 6 || gameState.leftRightScoreValue <= -6 || roundNumber >= maxRounds){
+			hasFinished = true;
+		}
+		
+		if (hasFinished == false) {
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+
+					startNextRound();
+				}
+			}, roundDelay);
+		}
+	}
+
+	/**
+	 * Puts the turn arrow beside the given seat and points it toward the table centre. Until the
+	 * arrow has been laid out, its width is 0 and no centring offset is applied.
+	 */
+	void placePointer(int seatNo){
+
+
+        if (gameOver) return;
+
+        if (gameMode != 2) {}
+		
+		arrowImage.setVisibility(View.VISIBLE);
+		int pSize = arrowImage.getWidth()/2;
+		
+		if (seatNo == bottomPlayer.seat) {
+			arrowImage.setX( (screenWidth / 2) - pSize ); arrowImage.setY(screenHeight - (100 * density) - pSize);
+			arrowImage.setRotation(-90.0f);
+		} else if (seatNo == rightPlayer.seat) {
+			arrowImage.setX(screenWidth - (100  * density)); arrowImage.setY((screenHeight / 2) - pSize);
+			arrowImage.setRotation(180.0f);
+		} else if (seatNo == topPlayer.seat) {
+			arrowImage.setX( (screenWidth / 2) - pSize ); arrowImage.setY(80 * density);
+			arrowImage.setRotation(90.f);
+		} else if (seatNo == leftPlayer.seat) {
+			arrowImage.setX( 80 * density ); arrowImage.setY( (screenHeight / 2) - pSize);
+			arrowImage.setRotation(0.0f);
+		}
+	}
+
+	void arrangeHand(int passedPlayer, boolean isBeginning)
+	
+	{	
+	// Hands are not moved while the state is 26 or 2.
+	if (gameState.gameState != 26 && gameState.gameState != 2) {
+		if (passedPlayer == leftPlayer.seat) {
+			int ltX = (8 - leftHand.size()) * cardCountA / 2 ;
+			for (int i = 0; i < leftHand.size(); i++) {
+				Card lc = leftHand.get(i);
+				// A full hand of eight brings each card to the front in list order, so later cards
+				// are drawn over earlier ones.
+				if (leftHand.size() == 8)
+					lc.bringToFront();
+
+				if (isBeginning == true){
+					animateCardToHand(lc, i, leftHand.size(), 0);
+				} else {
+					animateCardToHand(lc, i, leftHand.size(), animDuration2);
+				}
+			}
+		} else if (passedPlayer == bottomPlayer.seat) {
+			// A short bottom hand is centred within the width of eight cards. For example, 6 cards
+			// are shifted right by one full spacing.
+			int ltX = (8 - trickCards.size()) * bottomCardSpacing / 2 ;
+			for (int i = 0; i < trickCards.size(); i++) {
+				Card lc = trickCards.get(i);
+				float posX = handOffsetX + ltX + (i * bottomCardSpacing);
+				float posY = screenHeight - cardHeight;
+				
+				if (isBeginning == true){
+					lc.animate().translationX(posX).translationY(posY).setDuration(0);
+				} else {
+					lc.animate().translationX(posX).translationY(posY).setDuration(animDuration2);
+				}
+
+			}
+	
+		} else if (passedPlayer == rightPlayer.seat) {
+			int ltX = (8 - rightHand.size()) * cardCountA / 2 ;
+			for (int i = 0; i < rightHand.size(); i++) {
+				Card lc = rightHand.get(i);
+				if (rightHand.size() == 8)
+					lc.bringToFront();
+
+				if (isBeginning == true){
+					placeCardInHand(lc, i, rightHand.size(), 0);
+				} else {
+					placeCardInHand(lc, i, rightHand.size(), animDuration2);
+				}
+			}
+		} else if (passedPlayer == topPlayer.seat) {
+			int ltX = (8 - partnerHand.size()) * partnerCardSpacing / 2 ;
+			for (int i = 0; i < partnerHand.size(); i++) {
+				Card lc = partnerHand.get(i);
+				if (partnerHand.size() == 8)
+					lc.bringToFront();
+				if (isBeginning == true){
+					animateCard(lc, i, partnerHand.size(), 0);
+				} else {
+					animateCard(lc, i, partnerHand.size(), animDuration2);
+				}
+
+			}
+
+		}
+		
+	}
+	}
+
+	/**
+	 * Places one partner card on the fan. The index plus the shift must stay below the length of
+	 * the offset and rotation arrays.
+	 */
+	void animateCard(Card card, int index, int handSize, int animDuration) {
+        if (gameState.gameState == 26 || gameState.gameState == 2) return;
+			System.out.println("DEBUG_NEW:" +index + " " + handSize );
+			// centre a short hand within the eight fan positions
+			int cts = (8 - handSize) / 2 ;
+			if (handSize%2 == 1) {
+				int chi = handSize / 2;
+				if (index > chi){
+					cts += 1;
+				}
+			}
+
+			float posX = (screenWidth / 2) + cardOffsetX[index + cts] - (cardWidth / 2) ; // bigger - right, lesser - left
+			float posY = (cardHeight / 2) + cardOffsetY[index + cts]  - (32 * density); // bigger - bottom, lesser - top
+
+			int rZ = cardRotation[(cts + index)];
+			// A single card is drawn upright and not tilted.
+			if (handSize == 1 ){
+				rZ = 0;
+			}
+
+			// The pivot is at the top centre, so scaling and rotation keep the top edge of the
+			// card in place.
+			card.setPivotX(cardWidth /  2);
+			card.setPivotY(0);
+
+			card.animate().scaleX(cardScale2).scaleY(cardScale2).translationX(posX).translationY(posY).rotation(rZ).setDuration(animDuration);
+	}	
+
+
+    // Flag of the seat played before argSeat, selected by index 0..3
+    public boolean getPrevSeatFlag(int argSeat, int argFlag) {
+        boolean result = true;
+        if (argSeat == leftPlayer.seat) {
+            if (argFlag == 0)
+                result = topPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = topPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = topPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = topPlayer.suitFlag3;
+        }
+        else if (argSeat == bottomPlayer.seat) {
+            if (argFlag == 0)
+                result = leftPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = leftPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = leftPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = leftPlayer.suitFlag3;
+        }
+        else if (argSeat == rightPlayer.seat) {
+            if (argFlag == 0)
+                result = bottomPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = bottomPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = bottomPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = bottomPlayer.suitFlag3;
+        }
+        else if (argSeat == topPlayer.seat) {
+            if (argFlag == 0)
+                result = rightPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = rightPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = rightPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = rightPlayer.suitFlag3;
+        }
+        return result;
+    }
+
+    /**
+     * argBid is not read. The call button is only ever made visible here and is never hidden, so
+     * hiding it must happen elsewhere.
+     */
+    void refreshBidPanel(boolean argBid) {
+        TextView bidText = (TextView) findViewById(R.id.currentBidderText);
+        TextView scoreText = (TextView) findViewById(R.id.currentUserGainText);
+        TextView scoreText2 = (TextView) findViewById(R.id.currentOpponentGainText);
+        String bidString = "Bid";
+        if (gameState.biddedPlayerNo == leftPlayer.seat)
+            bidString = bidString + "  " + "Left" + " : ";
+        else if (gameState.biddedPlayerNo == bottomPlayer.seat)
+            bidString = bidString + "   " + "You" + " : ";
+        else if (gameState.biddedPlayerNo == rightPlayer.seat)
+            bidString = bidString + " " + "Right" + " : ";
+        else
+            bidString = bidString + " " + "Partner" + " : ";
+        // The shown bid is split into base and adjustment. For example, bidAmount 22 with
+        // adjustment 2 reads "20 + 2", and with adjustment -3 reads "25 - 3".
+        bidString = bidString + String.valueOf(gameState.bidValue - gameState.bidExtraValue);
+        if (gameState.bidExtraValue > 0) {
+            bidString = bidString + " + ";
+            bidString = bidString + String.valueOf(gameState.bidExtraValue);
+        }
+        if (gameState.bidExtraValue < 0) {
+            bidString = bidString + " - ";
+            bidString = bidString + String.valueOf(Math.abs(gameState.bidExtraValue));
+        }
+        bidText.setText(bidString);
+        String userScore = "Your";
+        userScore = userScore + "  " + "Score" + " : ";
+        userScore = userScore + String.valueOf(gameState.topDownPoint);
+        scoreText.setText(userScore);
+        String oppScore = "Their";
+        oppScore = oppScore + "  " + "Score" + " : ";
+        oppScore = oppScore + String.valueOf(gameState.leftRightPoint);
+        scoreText2.setText(oppScore);
+        // The call button is considered only while all four card lists are non-empty.
+        if (leftHand.size() > 0 && trickCards.size() > 0
+                && rightHand.size() > 0 && partnerHand.size() > 0) {
+            boolean showCallButton = false;
+            // In target mode the button stays hidden only when both the North target exceeds the
+            // opponent points and the West target exceeds the user points.
+            if (gameState.seatTargetMode) {
+                if ((gameState.estimateScore(leftPlayer.seat) > gameState.leftRightPoint)
+                        && (gameState.estimateScore(topPlayer.seat) > gameState.topDownPoint)) {
+                    showCallButton = false;
+                }
+                else {
+                    showCallButton = true;
+                }
+            }
+            else {
+                // The threshold drops one point for each point the bid goes above 20. For example,
+                // a bid of 24 gives 13 - 4 = 9, and a bid of 20 or less keeps 13.
+                int minScore = 13;
+                if (gameState.bidValue > 20) {
+                    minScore = minScore - (gameState.bidValue - 20);
+                }
+                // When North or East holds the bid, the user side's points are checked against the
+                // threshold. Otherwise the opponent side's points are checked.
+                if (gameState.biddedPlayerNo == leftPlayer.seat
+                        || gameState.biddedPlayerNo == rightPlayer.seat) {
+                    if (gameState.topDownPoint >= minScore) {
+                        showCallButton = true;
+                    }
+                    else {
+                        showCallButton = false;
+                    }
+                }
+                else {
+                    if (gameState.leftRightPoint >= minScore) {
+                        showCallButton = true;
+                    }
+                    else {
+                        showCallButton = false;
+                    }
+                }
+            }
+            // The button is suppressed in a single hand and while phase is 26.
+            if (showCallButton && !gameState.isSingleHandPlaying && gameState.gameState != 26) {
+                callButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Sends a type 5 action from the bottom seat, with flag 1 when isTrump is set. Ignored once
+     * the game is over. pendingAction is a single reused object, so the send must complete before
+     * the next action is queued.
+     */
+    void onDoubleDecision(int card, boolean isTrump) {
+        if (!gameOver) {
+            pendingAction.senderId = bottomPlayer.participantId;
+            pendingAction.value = card;
+            if (isTrump)
+                pendingAction.flag = 1;
+            else
+                pendingAction.flag = 0;
+            pendingAction.type = 5;
+            sendActionMessage();
+        }
+    }
+
+    /**
+     * The gameOver and adShowing guards make this a no-op after the game has ended or while an ad
+     * is up.
+     */
+    public void endGame(int result) {
+        if (!gameOver) {
+            if (!adShowing) {
+                if (gameMode == 1)
+                    resetRound();
+                // alertDismissed is set before finish() so the alert activity's closing can be
+                // told apart from a user dismissal.
+                if (alertOpen && !adShowing && CommonAlertActivity.currentInstance != null) {
+                    alertDismissed = true;
+                    CommonAlertActivity.currentInstance.finish();
+                }
+                // Every card is turned face down, reset to no rotation with a centred pivot, moved
+                // to the screen centre and hidden, ready for the next deal.
+                for (int i = 0; i < allCards2.size(); i++) {
+                    Card c = allCards2.get(i);
+                    c.showBack();
+                    c.bringToFront();
+                    c.setRotation(0);
+                    c.setPivotX(cardWidth / 2);
+                    c.setPivotY(cardHeight / 2);
+                    c.setX((screenWidth / 2) - (cardWidth / 2));
+                    c.setY((screenHeight / 2) - (cardHeight / 2));
+                    c.setVisibility(View.INVISIBLE);
+                }
+                // Win and loss totals persist in the "enter" preferences file. The defaults of 0
+                // apply on first run.
+                SharedPreferences preferenceStore = getSharedPreferences("enter", 0);
+                SharedPreferences.Editor preferenceEditor = preferenceStore.edit();
+                int gamesWon = preferenceStore.getInt("gamesWon", 0);
+                int gamesLost = preferenceStore.getInt("gamesLost", 0);
+                String scoreString = "";
+                if (result == 1) {
+                    scoreString = scoreString + "You Win !";
+                    gamesWon += 1;
+                    AnalyticsTrackers.logEvent("gameover:win");
+                }
+                else {
+                    scoreString = scoreString + "You Lose !";
+                    gamesLost += 1;
+                    AnalyticsTrackers.logEvent("gameover:lose");
+                }
+                if (gamesLost == 0 && gamesWon > 2) {
+                    AnalyticsTrackers.logEvent("gameover:win And Lose:0");
+                }
+                if (gamesWon == 0 && gamesLost > 2) {
+                    AnalyticsTrackers.logEvent("gameover:Lose And Win:0");
+                }
+                // Float division is used here. When gamesLost is 0 the ratio is Infinity, which
+                // lands in the ">= 10" bucket. A ratio under 2 logs nothing, and the tie branch
+                // logs "= 1". Both totals cannot be 0, because one was just incremented.
+                if (gamesWon > gamesLost) {
+                    float winLoseRatio = ((float) gamesWon / gamesLost);
+                    if (winLoseRatio >= 10)
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 10");
+                    else if (winLoseRatio >= 5)
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 5");
+                    else if (winLoseRatio >= 4)
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 4");
+                    else if (winLoseRatio >= 3)
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 3");
+                    else if (winLoseRatio >= 2)
+                        AnalyticsTrackers.logEvent("gameover:win/lose = 2");
+                }
+                else if (gamesWon < gamesLost) {
+                    // As above, with gamesWon 0 giving Infinity and logging the "= 10" bucket.
+                    float loseWinRatio = ((float) gamesLost / gamesWon);
+                    if (loseWinRatio >= 10)
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 10");
+                    else if (loseWinRatio >= 5)
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 5");
+                    else if (loseWinRatio >= 4)
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 4");
+                    else if (loseWinRatio >= 3)
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 3");
+                    else if (loseWinRatio >= 2)
+                        AnalyticsTrackers.logEvent("gameover:lose/win = 2");
+                }
+                else {
+                    AnalyticsTrackers.logEvent("gameover:win/lose = 1");
+                }
+                preferenceEditor.putInt("gamesWon", gamesWon);
+                preferenceEditor.putInt("gamesLost", gamesLost);
+                // commit writes synchronously, so the totals are stored before the game-over
+                // screen starts.
+                preferenceEditor.commit();
+                // Phase 25 is set before the result activity is launched. The result arrives under
+                // request code 7.
+                gameState.gameState = 25;
+                Intent intent = new Intent(this, GameOverActivity.class);
+                intent.putExtra("message", scoreString);
+                // Auto-close is off only for modes 0 and 1.
+                if (gameMode == 0 || gameMode == 1)
+                    intent.putExtra("isAutoCloseOn", false);
+                else
+                    intent.putExtra("isAutoCloseOn", true);
+                startActivityForResult(intent, 7);
+            }
+        }
+    }
+
+    // Flag of the seat played after argSeat, selected by index 0..3
+    public boolean getNextSeatFlag(int argSeat, int argFlag) {
+        boolean result = true;
+        if (argSeat == leftPlayer.seat) {
+            if (argFlag == 0)
+                result = bottomPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = bottomPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = bottomPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = bottomPlayer.suitFlag3;
+        }
+        else if (argSeat == bottomPlayer.seat) {
+            if (argFlag == 0)
+                result = rightPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = rightPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = rightPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = rightPlayer.suitFlag3;
+        }
+        else if (argSeat == rightPlayer.seat) {
+            if (argFlag == 0)
+                result = topPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = topPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = topPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = topPlayer.suitFlag3;
+        }
+        else if (argSeat == topPlayer.seat) {
+            if (argFlag == 0)
+                result = leftPlayer.suitFlag0;
+            else if (argFlag == 1)
+                result = leftPlayer.suitFlag1;
+            else if (argFlag == 2)
+                result = leftPlayer.suitFlag2;
+            else if (argFlag == 3)
+                result = leftPlayer.suitFlag3;
+        }
+        return result;
+    }
+
+    /**
+     * Nothing happens while phase is 2. With autoClear the round is not scored, no alert is shown,
+     * and only the score covers snap into place instantly. That path restores the display from the
+     * current game scores.
+     */
+    void scoreRound(boolean autoClear) {
+        String result = "";
+        if (gameState.gameState != 2) {
+            if (!autoClear) {
+                hideBidLabels();
+                if (gameState.isSingleHandPlaying) {
+                    // In a single hand, North or East as the single-hand seat means the opponents
+                    // play it. The side gains roundStake if its points reach bidAmount and loses
+                    // roundStake otherwise. singleHandWinner is set only on a win.
+                    if (gameState.singleHandPlayingPlayer == leftPlayer.seat || gameState.singleHandPlayingPlayer == rightPlayer.seat) {
+                        if (gameState.leftRightPoint >= gameState.bidValue) {
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
+                            result = result + "They Won Single Hand";
+                            gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
+                        }
+                        else {
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
+                            result = result + "They Lost Single Hand";
+                        }
+                    }
+                    else {
+                        if (gameState.topDownPoint >= gameState.bidValue) {// you made bid
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
+                            result = result + "You Won Single Hand";
+                            gameState.singleHandGainer = gameState.singleHandPlayingPlayer;
+                        }
+                        else {// you did not make bid
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
+                            result = result + "You Lost Single Hand";
+                        }
+                    }
+                }
+                else {
+                    // When North or East holds the bid, the opponents must reach bidAmount.
+                    // Otherwise the user side must reach it. The stake is added or subtracted just
+                    // as in a single hand.
+                    if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
+                        if (gameState.leftRightPoint >= gameState.bidValue) {
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue + gameState.scoreFactor;
+                            result = result + "They Won The Round";
+                        }
+                        else {
+                            gameState.leftRightScoreValue = gameState.leftRightScoreValue - gameState.scoreFactor;
+                            result = result + "They Lost The Round";
+                        }
+                    }
+                    else {
+                        if (gameState.topDownPoint >= gameState.bidValue) {// you made bid
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue + gameState.scoreFactor;
+                            result = result + "You Won The Round";
+                        }
+                        else {// you did not make bid
+                            gameState.topBottomScoreValue = gameState.topBottomScoreValue - gameState.scoreFactor;
+                            result = result + "You Lost The Round";
+                        }
+                    }
+                }
+            }
+            int xpos = 5;
+            int ypos = 5;
+            int rot = 0;
+            // The image changes only for a non-zero score. At 0 the previous image is left in
+            // place.
+            if (gameState.topBottomScoreValue > 0) {
+                userScoreCard.setImageResource(R.drawable.c61);
+            }
+            else if (gameState.topBottomScoreValue < 0) {
+                userScoreCard.setImageResource(R.drawable.c62);
+            }
+            int xpos1 = 5;
+            int ypos1 = 5;
+            int rot1 = 0;
+            if (gameState.leftRightScoreValue > 0) {
+                opponentScoreCard.setImageResource(R.drawable.c63);
+            }
+            else if (gameState.leftRightScoreValue < 0) {
+                opponentScoreCard.setImageResource(R.drawable.c64);
+            }
+            // Each magnitude 1..5 maps to a fixed cover offset in dp. The "< 6 && > -6" branch can
+            // only match 0, and any magnitude of 6 or more uses x 45.
+            if (gameState.topBottomScoreValue == 1 || gameState.topBottomScoreValue == -1) {
+                xpos = 17;
+                ypos = 8;
+                rot = 30;
+            }
+            else if (gameState.topBottomScoreValue == 2 || gameState.topBottomScoreValue == -2) {
+                xpos = 5;
+                ypos = 25;
+                rot = 0;
+            }
+            else if (gameState.topBottomScoreValue == 3 || gameState.topBottomScoreValue == -3) {
+                xpos = 28;
+                ypos = 5;
+                rot = 0;
+            }
+            else if (gameState.topBottomScoreValue == 4 || gameState.topBottomScoreValue == -4) {
+                xpos = 5;
+                ypos = 45;
+                rot = 0;
+            }
+            else if (gameState.topBottomScoreValue == 5 || gameState.topBottomScoreValue == -5) {
+                xpos = 28;
+                ypos = 45;
+                rot = 0;
+            }
+            else if (gameState.topBottomScoreValue < 6 && gameState.topBottomScoreValue > -6) {
+                xpos = 5;
+                ypos = 5;
+                rot = 0;
+            }
+            else if (gameState.topBottomScoreValue > 5 || gameState.topBottomScoreValue < -5) {
+                xpos = 45;
+                ypos = 5;
+                rot = 0;
+            }
+            // These mirror the user side with negated x, so the opponent cover moves the other
+            // way. Magnitude 1 is rotated -35 where the user side uses 30.
+            if (gameState.leftRightScoreValue == 1 || gameState.leftRightScoreValue == -1) {
+                xpos1 = -17;
+                ypos1 = 8;
+                rot1 = -35;
+            }
+            else if (gameState.leftRightScoreValue == 2 || gameState.leftRightScoreValue == -2) {
+                xpos1 = -5;
+                ypos1 = 25;
+                rot1 = 0;
+            }
+            else if (gameState.leftRightScoreValue == 3 || gameState.leftRightScoreValue == -3) {
+                xpos1 = -28;
+                ypos1 = 5;
+                rot1 = 0;
+            }
+            else if (gameState.leftRightScoreValue == 4 || gameState.leftRightScoreValue == -4) {
+                xpos1 = -5;
+                ypos1 = 45;
+                rot1 = 0;
+            }
+            else if (gameState.leftRightScoreValue == 5 || gameState.leftRightScoreValue == -5) {
+                xpos1 = -28;
+                ypos1 = 45;
+                rot1 = 0;
+            }
+            else if (gameState.leftRightScoreValue < 6 && gameState.leftRightScoreValue > -6) {
+                xpos1 = -5;
+                ypos1 = 5;
+                rot1 = 0;
+            }
+            else if (gameState.leftRightScoreValue > 5 || gameState.leftRightScoreValue < -5) {
+                xpos1 = -45;
+                ypos1 = 5;
+                rot1 = 0;
+            }
+            if (!autoClear) {
+                // Offsets are in dp and are multiplied by density to give pixels. For example, 17
+                // dp at density 2 is 34 px.
+                userScoreCover.animate().translationX(xpos * density).translationY(ypos * density).rotation(rot).setDuration(300);
+                opponentScoreCover.animate().translationX(xpos1 * density).translationY(ypos1 * density).rotation(rot1).setDuration(300);
+            }
+            else {
+                userScoreCover.animate().translationX(xpos * density).translationY(ypos * density).rotation(rot).setDuration(0);
+                opponentScoreCover.animate().translationX(xpos1 * density).translationY(ypos1 * density).rotation(rot1).setDuration(0);
+            }
+            if (!autoClear) {
+                // Phase 26 is kept. Any other phase moves to 24 before the round alert.
+                if (gameState.gameState != 26)
+                    gameState.gameState = 24;
+                showAlert("Round Result", result);
+                showInterstitialIfReady();
+            }
+        }
+    }
+
+    /**
+     * Lays out the 16 cards of allCards for one deal step. Direction 0 uses indices 16..31 and any
+     * other direction uses 0..15, in four blocks of four. Block 2 always goes to the bottom hand
+     * face up. Blocks 1, 3 and 4 go to positionCard, placeCardInHand and animateCard, which the
+     * shown code does not define. targetSeat only rotates which block of indices each destination
+     * receives.
+     */
+    void layoutSeatCards(int layoutDirection, int targetSeat) {
+        Card card;
+        if (!gameOver) {
+            int count1S = 0;
+            int count1E = 0;
+            int count2S = 0;
+            int count2E = 0;
+            int count3S = 0;
+            int count3E = 0;
+            int count4S = 0;
+            int count4E = 0;
+            int offset = 0;
+            int handSize = 0;
+            if (layoutDirection == 0) {
+                // Example: with direction 0 and targetSeat South, the bottom hand gets indices
+                // 28..31, and block 1 gets 16..19.
+                if (targetSeat == leftPlayer.seat) {
+                    count1S = 28;
+                    count1E = 31;
+                    count2S = 24;
+                    count2E = 27;
+                    count3S = 20;
+                    count3E = 23;
+                    count4S = 16;
+                    count4E = 19;
+                }
+                else if (targetSeat == bottomPlayer.seat) {
+                    count1S = 16;
+                    count1E = 19;
+                    count2S = 28;
+                    count2E = 31;
+                    count3S = 24;
+                    count3E = 27;
+                    count4S = 20;
+                    count4E = 23;    
+                }
+                else if (targetSeat == rightPlayer.seat) {
+                    count1S = 20;
+                    count1E = 23;
+                    count2S = 16;
+                    count2E = 19;
+                    count3S = 28;
+                    count3E = 31;
+                    count4S = 24;
+                    count4E = 27;
+                }
+                else if (targetSeat == topPlayer.seat) {
+                    count1S = 24;
+                    count1E = 27;
+                    count2S = 20;
+                    count2E = 23;
+                    count3S = 16;
+                    count3E = 19;
+                    count4S = 28;
+                    count4E = 31;    
+                }
+            }
+            else {
+                if (targetSeat == leftPlayer.seat) {
+                    count1S = 12;
+                    count1E = 15;
+                    count2S = 8;
+                    count2E = 11;
+                    count3S = 4;
+                    count3E = 7;
+                    count4S = 0;
+                    count4E = 3;    
+                }
+                else if (targetSeat == bottomPlayer.seat) {
+                    count1S = 0;
+                    count1E = 3;
+                    count2S = 12;
+                    count2E = 15;
+                    count3S = 8;
+                    count3E = 11;
+                    count4S = 4;
+                    count4E = 7;
+                }
+                else if (targetSeat == rightPlayer.seat) {
+                    count1S = 4;
+                    count1E = 7;
+                    count2S = 0;
+                    count2E = 3;
+                    count3S = 12;
+                    count3E = 15;
+                    count4S = 8;
+                    count4E = 11;
+                }
+                else if (targetSeat == topPlayer.seat) {
+                    count1S = 8;
+                    count1E = 11;
+                    count2S = 4;
+                    count2E = 7;
+                    count3S = 0;
+                    count3E = 3;
+                    count4S = 12;
+                    count4E = 15;
+                }
+            }
+            // In direction 0 the offsets are i % 4, so 0..3 out of a hand of 4. Otherwise i % 4
+            // maps to 0, 1, 6 or 7 out of 8, and cards at 6 and 7 are brought to the front so they
+            // stack over the earlier ones.
+            for (int i = count1S; i <= count1E; i++) {
+                card = allCards.get(i);
+                if (showAllCards)
+                    card.showFace();
+                if (layoutDirection == 0) {
+                    offset = i % 4;
+                    handSize = 4;
+                }
+                else {
+                    handSize = 8;
+                    if (i % 4 < 2) {
+                        offset = i % 4;
+                    }
+                    else {
+                        card.bringToFront();
+                        offset = (i % 4) + 4;
+                    }
+                }
+                // Offset 6 only occurs outside direction 0, for the block's third card (i % 4 ==
+                // 2). So a trump by seventh card is only chosen during the second layout. The card
+                // is marked, and the seat's and the game's trump suit and card are set together so
+                // they stay in step.
+                if (leftPlayer.trumpBySeventhCard) {
+                    if (offset == 6) {
+                        card.trump = true;
+                        card.showOverlayAlt();
+                        leftPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = leftPlayer.trumpSuit;
+                        gameState.trumpCard = card;
+                    }
+                }
+                animateCardToHand(card, offset, handSize, cardDelay);
+            }
+            for (int i = count2S; i <= count2E; i++) {
+                card = allCards.get(i);
+                card.showFace();         
+                if (layoutDirection == 0) {
+                    // The bottom hand is offset by 2, so the first four cards land on slots 2..5
+                    // and the later eight-card layout fills 0, 1, 6 and 7 around them. handSize is
+                    // never set in this loop, and the position is computed inline from
+                    // bottomCardSpacing.
+                    offset = (i % 4) + 2 ;
+                }
+                else {
+                    if (i % 4 < 2) {
+                        offset = i % 4;
+                    }
+                    else {
+                        card.bringToFront();
+                        offset = (i % 4) + 4;
+                    }
+                }
+                if (bottomPlayer.trumpBySeventhCard) {
+                    if (offset == 6) {
+                        card.trump = true;
+                        // The bottom seat uses showOverlay while the other seats use
+                        // showOverlayAlt. Keep that split if the visuals change.
+                        card.showOverlay();
+                        bottomPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = bottomPlayer.trumpSuit;
+                        gameState.trumpCard = card;
+                    }
+                }
+                // The Y translation pins the card to the bottom edge, one card height above the
+                // screen bottom.
+                card.animate().translationX((bottomCardSpacing * offset) + handOffsetX)
+                .translationY(screenHeight - cardHeight).setDuration(animDurationMs);
+            }
+            for (int i = count3S; i <= count3E; i++) {
+                card = allCards.get(i);
+                if (showAllCards)
+                    card.showFace();
+                if (layoutDirection == 0) {
+                    handSize = 4;
+                    offset = i % 4;
+                }
+                else {
+                    handSize = 8;
+                    if (i % 4 < 2) {
+                        offset = i % 4;
+                    }
+                    else {
+                        card.bringToFront();
+                        offset = (i % 4) + 4;
+                    }
+                }
+                if (rightPlayer.trumpBySeventhCard) {
+                    if (offset == 6) {
+                        card.trump = true;
+                        card.showOverlayAlt();
+                        rightPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = rightPlayer.trumpSuit;
+                        gameState.trumpCard = card;
+                    }
+                }
+                placeCardInHand(card, offset, handSize, cardDelay);
+            }
+            for (int i = count4S; i <= count4E; i++) {
+                card = allCards.get(i);
+                if (showAllCards)
+                    card.showFace();
+                if (layoutDirection == 0) {
+                    handSize = 4;
+                    offset = i % 4;
+                }
+                else {
+                    handSize = 8;
+                    if (i % 4 < 2) {
+                        offset = i % 4;
+                    }
+                    else {
+                        card.bringToFront();
+                        offset = (i % 4) + 4;
+                    }
+                }
+                if (topPlayer.trumpBySeventhCard) {
+                    if (offset == 6) {
+                        card.trump = true;
+                        card.showOverlayAlt();
+                        topPlayer.trumpSuit = gameState.suitOf(card.value);
+                        gameState.trumpType = topPlayer.trumpSuit;
+                        gameState.trumpCard = card;
+                    }
+                }
+                animateCard(card, offset, handSize, animDurationMs);
+            }
+        }
+    }
+
+    /**
+     * Does nothing while phase is 2. The hand is laid out, the lead seat is dealt to, and the
+     * trick cards are collected before the phase changes to 4.
+     */
+    void startNewTrick(final int argLead) {
+        if (gameState.gameState != 2) {
+            layoutSeatCards(0, argLead);
+            dealCards(gameState.startSeat);
+            collectCards();
+            resetBids();
+            gameState.gameState = 4;
+            // deckSize serves as the delay in milliseconds. The Handler is bound to the looper of
+            // the calling thread.
+            Handler layoutTimer = new Handler();
+            layoutTimer.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (alertDialog != null) {
+                        alertDialog.cancel();
+                    }
+                    
+                    // Phase is checked again because it may change to 2 during the delay. In that
+                    // case the trick must not start.
+                    if (gameState.gameState != 2) {
+                        // Trick cards are brought to the front so they draw over the hands before
+                        // the bottom hand is rearranged and play starts.
+                        for (int i = 0; i < trickCards.size(); i++) {
+                            Card card = trickCards.get(i);
+                            card.bringToFront();
+                        }
+                        arrangeHand(bottomPlayer.seat, false);
+                        startTrickFrom(gameState.startSeat);
+                    }
+                }
+            }, deckSize);
+        }
+    }
+
+    /**
+     * Sends a type 6 action from the bottom seat, with flag 1 when argT29 is set. It reuses
+     * pendingAction just as queueUserAction does and is ignored after game over.
+     */
+    void onRedoubleDecision(int argSelection, boolean argT29) {
+        if (!gameOver) {
+            pendingAction.senderId = bottomPlayer.participantId;
+            pendingAction.value = argSelection;
+            if (argT29)
+                pendingAction.flag = 1;
+            else
+                pendingAction.flag = 0;
+            pendingAction.type = 6;
+            sendActionMessage();
+        }
+    }
+
+
+	void advanceBidding(boolean isHostBid)
+	{
+		if (!getPackageName().equals(getPackageKey()))
+		{
+			return;
+		}
+		// Every bidding step sets the state to 9 first, and the branch for the bottom seat then
+		// raises it to 10 while the bid settings are shown.
+		gameState.gameState = 9;
+
+		if (isHostBid)
+		{
+			showCurrentBid();
+
+			// When the winning bidder is the bottom seat, the trump choice comes from the bid
+			// settings view. For any other seat it is read from that seat's bid2 after
+			// updateTrumpType.
+			if (gameState.biddedPlayerNo == bottomPlayer.seat)
+			{
+				gameState.gameState = 10;
+				showBidSettings();
+			}
+			else
+			{
+				if (gameState.biddedPlayerNo == leftPlayer.seat)
+				{
+					leftPlayer.updateTrumpType();
+					gameState.trumpType = leftPlayer.bid2;
+				}
+				else if (gameState.biddedPlayerNo == rightPlayer.seat)
+				{
+					rightPlayer.updateTrumpType();
+					gameState.trumpType = rightPlayer.bid2;
+				}
+				else
+				{
+					if (gameState.biddedPlayerNo == topPlayer.seat)
+					{
+						topPlayer.updateTrumpType();
+						gameState.trumpType = topPlayer.bid2;
+					}
+				}
+
+				trumpButton.setVisibility(0);
+				trumpButton.setImageResource(R.drawable.ctrump);
+
+				requestBid();
+			}
+		}
+		else
+		{
+			// The delayed path checks state 2 again when it runs, because the state can change
+			// during the dealDelayMs wait and the bidding must not go on then.
+			new Handler().postDelayed(new Runnable()
+			{
+				public void run()
+				{
+					if (gameState.gameState == 2)
+						return;
+					showCurrentBid();
+
+					if (gameState.biddedPlayerNo == bottomPlayer.seat)
+					{
+						gameState.gameState = 10;
+						showBidSettings();
+					}
+					else
+					{
+						if (gameState.biddedPlayerNo == leftPlayer.seat)
+						{
+							leftPlayer.updateTrumpType();
+							gameState.trumpType = leftPlayer.bid2;
+						}
+						else if (gameState.biddedPlayerNo == rightPlayer.seat)
+						{
+							rightPlayer.updateTrumpType();
+							gameState.trumpType = rightPlayer.bid2;
+						}
+						else
+						{
+							if (gameState.biddedPlayerNo == topPlayer.seat)
+							{
+								topPlayer.updateTrumpType();
+								gameState.trumpType = topPlayer.bid2;
+							}
+						}
+
+						trumpButton.setVisibility(0);
+						trumpButton.setImageResource(R.drawable.ctrump);
+
+						requestBid();
+					}
+				}
+			}, dealDelayMs);
+		}
+	}
+
+	void startTrickFrom(int startPlayer)
+	{
+		if (gameState.gameState == 2)
+			return;
+		if (!getPackageName().equals(getPackageKey()))
+		{
+			return;
+		}
+		slideScoreView();
+
+		int passedCount = 0;
+
+		if (leftPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+		if (bottomPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+		if (rightPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+		if (topPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+
+		// With three players passed (bid 0) only one bidder is left, so the bidding moves on at
+		// once without asking anyone else.
+		if (passedCount == 3)
+		{
+			advanceBidding(false);
+		}
+		else
+		{
+			// Walk round the table to the next player still in the bidding
+			int skipped = 0;
+			// Only three seats can be skipped before the search gives up, so this loop always ends
+			// after at most four passes even when no seat matches the remaining bids.
+			while (true)
+			{
+				// Keeps the seat index in 0..3 after the increments below, so seat 3 wraps back to
+				// seat 0.
+				startPlayer %= 4;
+				if (skipped == 3)
+				{
+					advanceBidding(false);
+					return;
+				}
+				if (startPlayer == leftPlayer.seat)
+				{
+					if (leftPlayer.bid == 0)
+					{
+						skipped++;
+						startPlayer++;
+					}
+					else
+					{
+						scheduleBotBid();
+						return;
+					}
+				}
+				else if (startPlayer == bottomPlayer.seat)
+				{
+					if (bottomPlayer.bid == 0)
+					{
+						skipped++;
+						startPlayer++;
+					}
+					else
+					{
+						scheduleBotDouble();
+						return;
+					}
+				}
+				else if (startPlayer == rightPlayer.seat)
+				{
+					if (rightPlayer.bid == 0)
+					{
+						skipped++;
+						startPlayer++;
+					}
+					else
+					{
+						scheduleRightBid();
+						return;
+					}
+				}
+				else if (startPlayer == topPlayer.seat)
+				{
+					if (topPlayer.bid == 0)
+					{
+						skipped++;
+						startPlayer++;
+					}
+					else
+					{
+						scheduleTopBid();
+						return;
+					}
+
+				}
+			}
+		}
+
+	}
+
+	void queueBidAction(int seat, int bid_value)
+	{
+
+		if (gameOver)
+			return;
+		// The message is tagged with state 3 and sent at once. Nothing is queued when the game is
+		// over.
+		pendingAction.senderIndex = bottomPlayer.seat;
+		pendingAction.valueUpdatedPlayerIndex = seat;
+		pendingAction.gameState = 3;
+		pendingAction.bidCallValue = bid_value;
+		sendActionMessage();
+	}
+
+	/**
+	 * bidCallValue carries 1 for a double and 0 for no double, under message state 7.
+	 */
+	void queueDoubleAction(int seat, boolean isDouble)
+	{
+		if (gameOver)
+			return;
+		pendingAction.senderIndex = bottomPlayer.seat;
+		pendingAction.valueUpdatedPlayerIndex = seat;
+
+		if (isDouble == true)
+			pendingAction.bidCallValue = 1;
+		else
+			pendingAction.bidCallValue = 0;
+		pendingAction.gameState = 7;
+		sendActionMessage();
+	}
+
+	/**
+	 * Clears the face-down seventh-card trump once it can be revealed. Only the bottom seat's card
+	 * is shown face up and its hand re-sorted, while other seats' cards are turned face down
+	 * again.
+	 */
+	public void clearPendingCard(boolean isOpen)
+	{
+
+		// Mode 0 matches seats by seat, and the other mode matches them by hasPassed, the index
+		// used in networked messages.
+		if (gameMode == 0)
+		{
+			if ((gameState.card7thTrump != null) && (gameState.is7thCardTrump))
+			{
+				if (gameState.biddedPlayerNo == bottomPlayer.seat)
+				{
+					gameState.card7thTrump.showCurrent();
+
+					gameState.card7thTrump.seventhCard = false;
+					bottomPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+					// The trick cards are sorted and then brought to the front in that order, so
+					// the last card in the sorted list ends up drawn on top.
+					dealer.sortDescending(trickCards);
+					Card tempCard;
+					for (int i = 0; i < trickCards.size(); i++)
+					{
+						tempCard = trickCards.get(i);
+						tempCard.bringToFront();
+					}
+					if (isOpen)
+						arrangeHand(bottomPlayer.seat, false);
+				}
+				else if (gameState.biddedPlayerNo == leftPlayer.seat)
+				{
+					gameState.card7thTrump.showHidden();
+
+					gameState.card7thTrump.seventhCard = false;
+					leftPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+				}
+				else if (gameState.biddedPlayerNo == rightPlayer.seat)
+				{
+					gameState.card7thTrump.showHidden();
+
+					gameState.card7thTrump.seventhCard = false;
+					rightPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+				}
+				else if (gameState.biddedPlayerNo == topPlayer.seat)
+				{
+					gameState.card7thTrump.showHidden();
+
+					gameState.card7thTrump.seventhCard = false;
+					topPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+				}
+			}
+
+		}
+		else
+		{
+			if ((gameState.card7thTrump != null) && (gameState.is7thCardTrump))
+			{
+				if (gameState.biddedPlayerNo == bottomPlayer.seat)
+				{
+					gameState.card7thTrump.showCurrent();
+
+					gameState.card7thTrump.seventhCard = false;
+					bottomPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+					dealer.sortDescending(trickCards);
+					for (int i = 0; i < trickCards.size(); i++)
+					{
+						Card tempCard = trickCards.get(i);
+						tempCard.bringToFront();
+					}
+
+					if (isOpen)
+						arrangeHand(bottomPlayer.seat, false);
+
+				}
+				else if (gameState.biddedPlayerNo == leftPlayer.seat)
+				{
+					gameState.card7thTrump.showHidden();
+
+					gameState.card7thTrump.seventhCard = false;
+					leftPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+				}
+				else if (gameState.biddedPlayerNo == rightPlayer.seat)
+				{
+					gameState.card7thTrump.showHidden();
+
+					gameState.card7thTrump.seventhCard = false;
+					rightPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+				}
+				else if (gameState.biddedPlayerNo == topPlayer.seat)
+				{
+					gameState.card7thTrump.showHidden();
+
+					gameState.card7thTrump.seventhCard = false;
+					topPlayer.seventhHighlight = false;
+
+					gameState.card7thTrump = null;
+
+				}
+			}
+		}
+	}
+
+	void onBidMade(int bidValue)
+	{
+		if (gameMode != 0)
+		{
+			bottomPlayer.bidding = false;
+		}
+
+		if (!getPackageName().equals(getPackageKey()))
+		{
+			return;
+		}
+		if (gameMode == 0)
+		{
+
+			// In this mode a value of 4 is stored as 3, with the seventh-card flags set. The other
+			// mode keeps 4 as it is.
+			if (bidValue == 4)
+			{
+				bidValue = 3;
+				bottomPlayer.seventhHighlight = true;
+				gameState.is7thCardTrump = true;
+			}
+
+			((RelativeLayout) findViewById(R.id.bidSettingView))
+					.setVisibility(4);
+			bottomPlayer.bid2 = bidValue;
+			gameState.trumpType = bidValue;
+
+			trumpButton.setVisibility(0);
+			trumpButton.setImageResource(R.drawable.ctrump);
+
+			requestBid();
+		}
+		else
+		{
+			// The turn timer is stopped by hand before the bid is sent. timerActive is cleared
+			// first so that onFinish can tell this call apart from a real timeout.
+			if (timedGame)
+			{
+				timerActive = false;
+				turnTimer.onFinish();
+			}
+
+			if (bidValue == 4)
+			{
+				bottomPlayer.seventhHighlight = true;
+				gameState.is7thCardTrump = true;
+			}
+
+			((RelativeLayout) findViewById(R.id.bidSettingView))
+					.setVisibility(4);
+			bottomPlayer.bid2 = bidValue;
+			gameState.trumpType = bidValue;
+
+			trumpButton.setVisibility(0);
+			trumpButton.setImageResource(R.drawable.ctrump);
+
+			// The bid goes out under the bottom seat's hasPassed index, which is the index every
+			// other message in this mode uses as the sender.
+			startSeatPlay(bottomPlayer.seat, gameState.trumpType,
+					bottomPlayer.bid);
+		}
+	}
+
+	/**
+	 * This play message uses state 8. It is built from the shared pendingAction object, so its
+	 * fields stay as set until the next message changes them.
+	 */
+	void queuePlayAction(int seat, int card_value)
+	{
+
+		if (gameOver)
+			return;
+		pendingAction.senderIndex = bottomPlayer.seat;
+		pendingAction.valueUpdatedPlayerIndex = seat;
+		pendingAction.playedCardValue = card_value;
+		pendingAction.gameState = 8;
+		sendActionMessage();
+	}
+
+	void playTrickFrom(int startPlayer, boolean isHostMove)
+	{
+		if (gameOver)
+			return;
+		if (!getPackageName().equals(getPackageKey()))
+		{
+			return;
+		}
+		slideScoreView();
+
+		int passedCount = 0;
+		if (leftPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+		if (bottomPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+		if (rightPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+
+		if (topPlayer.bid == 0)
+		{
+			passedCount++;
+		}
+
+		if (passedCount == 3)
+		{
+			runPlayTurn();
+			return;
+		}
+
+		// A move made by the host waits 700 ms before the next turn, and any other move waits 1500
+		// ms.
+		int dealDelayMs2;
+		if (isHostMove == true)
+		{
+			dealDelayMs2 = 700;
+		}
+		else
+		{
+			dealDelayMs2 = 1500;
+		}
+
+		int skipped = 0;
+		while (true)
+		{
+			// The next seat runs through NativeCaller.R after the modulo, and only the result is
+			// compared with the seats.
+			startPlayer = NativeCaller.R(startPlayer % 4);
+
+			if (skipped == 3)
+			{
+				runPlayTurn();
+				return;
+			}
+
+			if (startPlayer == leftPlayer.seat)
+			{
+				if (leftPlayer.bid == 0)
+				{
+					skipped++;
+					startPlayer++;
+				}
+				else
+				{
+					new Handler().postDelayed(new Runnable()
+					{
+						public void run()
+						{
+							playLeftTurn();
+						}
+					}, dealDelayMs2);
+
+					return;
+				}
+			}
+			else if (startPlayer == bottomPlayer.seat)
+			{
+				if (bottomPlayer.bid == 0)
+				{
+					skipped++;
+					startPlayer++;
+				}
+				else
+				{
+					new Handler().postDelayed(new Runnable()
+					{
+						public void run()
+						{
+							playBottomTurn();
+						}
+					}, dealDelayMs2);
+
+					return;
+				}
+			}
+			else if (startPlayer == rightPlayer.seat)
+			{
+
+				if (rightPlayer.bid == 0)
+				{
+					skipped++;
+					startPlayer++;
+				}
+				else
+				{
+					new Handler().postDelayed(new Runnable()
+					{
+						public void run()
+						{
+							runRightBidTurn();
+						}
+					}, dealDelayMs2);
+
+					return;
+				}
+			}
+			else if (startPlayer == topPlayer.seat)
+			{
+				if (topPlayer.bid == 0)
+				{
+					skipped++;
+					startPlayer++;
+				}
+				else
+				{
+					new Handler().postDelayed(new Runnable()
+					{
+						public void run()
+						{
+							runTopBidTurn();
+						}
+					}, dealDelayMs2);
+
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Deals out one block of four cards from allCards to each seat. Layout 0 uses indices 16..31,
+	 * and any other layout uses 0..15. The seat given as inputSeat always gets the highest block,
+	 * for example 28..31 in layout 0.
+	 */
+	void arrangeHands(int handLayout, int inputSeat)
+	{
+
+		if (gameOver)
+			return;
+		int startEast = 0;
+		int endEast = 0;
+		int startSouth = 0;
+
+		int startWest = 0;
+		int endWest = 0;
+		int endSouth = 0;
+		int startNorth = 0;
+		int endNorth = 0;
+
+		if (handLayout == 0)
+		{
+			if (inputSeat == leftPlayer.seat)
+			{
+				startEast = 28;
+				endEast = 31;
+
+				startSouth = 24;
+				endSouth = 27;
+
+				startWest = 20;
+				endWest = 23;
+
+				startNorth = 16;
+				endNorth = 19;
+			}
+			else if (inputSeat == bottomPlayer.seat)
+			{
+				startEast = 16;
+				endEast = 19;
+
+				startSouth = 28;
+				endSouth = 31;
+
+				startWest = 24;
+				endWest = 27;
+
+				startNorth = 20;
+				endNorth = 23;
+			}
+			else if (inputSeat == rightPlayer.seat)
+			{
+				startEast = 20;
+				endEast = 23;
+
+				startSouth = 16;
+				endSouth = 19;
+
+				startWest = 28;
+				endWest = 31;
+
+				startNorth = 24;
+				endNorth = 27;
+			}
+			else if (inputSeat == topPlayer.seat)
+			{
+				startEast = 24;
+				endEast = 27;
+
+				startSouth = 20;
+				endSouth = 23;
+
+				startWest = 16;
+				endWest = 19;
+
+				startNorth = 28;
+				endNorth = 31;
+			}
+		}
+		else
+		{
+
+			if (inputSeat == leftPlayer.seat)
+			{
+				startEast = 12;
+				endEast = 15;
+
+				startSouth = 8;
+				endSouth = 11;
+
+				startWest = 4;
+				endWest = 7;
+
+				startNorth = 0;
+				endNorth = 3;
+			}
+			else if (inputSeat == bottomPlayer.seat)
+			{
+				startEast = 0;
+				endEast = 3;
+
+				startSouth = 12;
+				endSouth = 15;
+
+				startWest = 8;
+				endWest = 11;
+
+				startNorth = 4;
+				endNorth = 7;
+			}
+			else if (inputSeat == rightPlayer.seat)
+			{
+				startEast = 4;
+				endEast = 7;
+
+				startSouth = 0;
+				endSouth = 3;
+
+				startWest = 12;
+				endWest = 15;
+
+				startNorth = 8;
+				endNorth = 11;
+			}
+			else if (inputSeat == topPlayer.seat)
+			{
+				startEast = 8;
+				endEast = 11;
+
+				startSouth = 4;
+				endSouth = 7;
+
+				startWest = 0;
+				endWest = 3;
+
+				startNorth = 12;
+				endNorth = 15;
+			}
+
+		}
+
+		for (int i = startEast; i <= endEast; i++)
+		{
+			Card tempCard = this.allCards.get(i);
+
+			if (this.isPaused == true)
+				tempCard.showFace();
+
+			int index0;
+			int index;
+			if (handLayout == 0)
+			{
+
+				tempCard.bringToFront();
+				// In layout 0 a card's slot is i % 4, so indices 28..31 map to slots 0..3. In the
+				// other layout slots 2 and 3 become 6 and 7, leaving room for the cards dealt
+				// later.
+				index = i % 4;
+				index0 = 4;
+			}
+			else
+			{
+				index0 = 8;
+				if (i % 4 < 2)
+				{
+					index = i % 4;
+				}
+				else
+				{
+					tempCard.bringToFront();
+					index = i % 4 + 4;
+				}
+			}
+			// Slot 6 is only reached in the non-zero layout, where j % 4 == 2. That card becomes
+			// the hidden seventh-card trump for a seat flagged with seventhHighlight.
+			if ((this.leftPlayer.seventhHighlight == true) && (index == 6))
+			{
+
+				tempCard.seventhCard = true;
+				tempCard.showOverlayAlt();
+				this.leftPlayer.bid2 = this.gameState
+						.suitOf(tempCard.imageValue);
+				this.gameState.trumpType = this.leftPlayer.bid2;
+				this.gameState.card7thTrump = tempCard;
+
+			}
+
+			animateCardToHand(tempCard, index, index0, this.cardDelay);
+		}
+
+		for (int j = startSouth; j <= endSouth; j++)
+		{
+			Card tempCard = this.allCards.get(j);
+
+			// The bottom seat's cards are always shown face up. The other seats show their faces
+			// only while isPaused is true.
+			tempCard.showFace();
+
+			int index;
+			if (handLayout == 0)
+			{
+				index = j % 4 + 2;
+			}
+			else
+			{
+				if (j % 4 < 2)
+				{
+					index = j % 4;
+				}
+				else
+				{
+					tempCard.bringToFront();
+					index = j % 4 + 4;
+				}
+			}
+			if ((this.bottomPlayer.seventhHighlight == true) && (index == 6))
+			{
+
+				tempCard.seventhCard = true;
+				tempCard.showOverlay();
+				this.bottomPlayer.bid2 = this.gameState
+						.suitOf(tempCard.imageValue);
+				this.gameState.trumpType = this.bottomPlayer.bid2;
+				this.gameState.card7thTrump = tempCard;
+			}
+			int offsetX = this.handOffsetX;
+			// Example: with index 2, spacing 40 and offset 10, the card lands at x = 90, with its
+			// top edge at screenHeight - cardHeight.
+			float f = index * this.bottomCardSpacing + offsetX;
+
+			float translationY = this.screenHeight - this.cardHeight;
+			tempCard.animate().translationX(f)
+					.translationY(translationY).setDuration(
+					this.animDurationMs);
+
+		}
+		for (int j = startWest; j <= endWest; j++)
+		{
+
+			Card tempCard = this.allCards.get(j);
+			if (this.isPaused == true)
+				tempCard.showFace();
+
+			float edgeX = this.screenWidth - this.cardWidth;
+			int index0;
+			int index;
+			if (handLayout == 0)
+			{
+
+				tempCard.bringToFront();
+				index0 = 4;
+				index = j % 4;
+			}
+			else
+			{
+				index0 = 8;
+				if (j % 4 < 2)
+				{
+					index = j % 4;
+				}
+				else
+				{
+					tempCard.bringToFront();
+					index = j % 4 + 4;
+				}
+			}
+
+			if ((this.rightPlayer.seventhHighlight == true) && (index == 6))
+			{
+
+				tempCard.seventhCard = true;
+				tempCard.showOverlayAlt();
+				this.rightPlayer.bid2 = this.gameState
+						.suitOf(tempCard.imageValue);
+				this.gameState.trumpType = this.rightPlayer.bid2;
+				this.gameState.card7thTrump = tempCard;
+
+			}
+
+			this.placeCardInHand(tempCard, index, index0, this.cardDelay);
+		}
+
+		for (int k = startNorth; k <= endNorth; k++)
+		{
+			Card tempCard = this.allCards.get(k);
+
+			if (this.isPaused == true)
+				tempCard.showFace();
+
+			int slot;
+			int index;
+			if (handLayout == 0)
+			{
+
+				tempCard.bringToFront();
+				index = 4;
+				slot = k % 4;
+
+			}
+			else
+			{
+				index = 8;
+
+				if (k % 4 < 2)
+				{
+					slot = k % 4;
+				}
+				else
+				{
+					tempCard.bringToFront();
+					slot = k % 4 + 4;
+				}
+
+			}
+
+			if ((this.topPlayer.seventhHighlight == true) && (slot == 6))
+			{
+
+				tempCard.seventhCard = true;
+				tempCard.showOverlayAlt();
+				this.topPlayer.bid2 = this.gameState
+						.suitOf(tempCard.imageValue);
+				this.gameState.trumpType = this.topPlayer.bid2;
+				this.gameState.card7thTrump = tempCard;
+			}
+
+			this.animateCard(tempCard, slot, index, this.animDurationMs);
+		}
+
+	}
+
+	void showRoundResult(int topBottomPoints, int leftRightPoints)
+	{
+		if ((this.gameOver) || (this.isPaused2))
+			return;
+		// isPaused2 acts as a guard, so a second call in the same round returns early and cannot
+		// show the result twice.
+		this.isPaused2 = true;
+
+		String roundMessage = "";
+		hideBidLabels();
+
+		// The result text stays empty for single-hand play. The win test compares the new points
+		// with the score stored before they are overwritten below.
+		if (!gameState.isSingleHandPlaying)
+		{
+			if ((gameState.biddedPlayerNo == leftPlayer.seat)
+					|| (gameState.biddedPlayerNo == rightPlayer.seat))
+			{
+				if (leftRightPoints > gameState.leftRightScoreValue)
+				{
+					roundMessage = "They Won The Round";
+				}
+				else
+				{
+					roundMessage = "They Lost The Round";
+				}
+
+			}
+			else
+			{
+				if (topBottomPoints > gameState.topBottomScoreValue)
+				{
+					roundMessage = "You Won The Round";
+				}
+				else
+				{
+					roundMessage = "You Lost The Round";
+				}
+
+			}
+
+		}
+
+		gameState.leftRightScoreValue = leftRightPoints;
+		gameState.topBottomScoreValue = topBottomPoints;
+
+		int leftCardTargetX = 5;
+		int leftCardTargetY = 5;
+		int rightCardTargetX = -5;
+		int rightCardTargetY = 5;
+		int leftCardRotation = 0;
+		int rightCardRotation = 0;
+
+		if (gameState.topBottomScoreValue > 0)
+			playerScoreIcon.setImageResource(R.drawable.c61);
+		else if (gameState.topBottomScoreValue < 0)
+		{
+			playerScoreIcon.setImageResource(R.drawable.c62);
+		}
+		if (gameState.leftRightScoreValue > 0)
+			bottomCard.setImageResource(R.drawable.c63);
+		else if (gameState.leftRightScoreValue < 0)
+		{
+			bottomCard.setImageResource(R.drawable.c64);
+		}
+
+		// The score markers move to a fixed offset for each absolute score, scaled by density. For
+		// example, a score of -2 moves the left marker to (5, 25) dp. Scores of 6 and above, or -6
+		// and below, all share one position.
+		if ((gameState.topBottomScoreValue == 1)
+				|| (gameState.topBottomScoreValue == -1))
+		{
+
+			leftCardTargetX = 17;
+			leftCardTargetY = 8;
+			leftCardRotation = 30;
+
+		}
+		else if ((gameState.topBottomScoreValue == 2)
+				|| (gameState.topBottomScoreValue == -2))
+		{
+			leftCardTargetY = 25;
+		}
+		else if ((gameState.topBottomScoreValue == 3)
+				|| (gameState.topBottomScoreValue == -3))
+		{
+			leftCardTargetX = 28;
+		}
+		else if ((gameState.topBottomScoreValue == 4)
+				|| (gameState.topBottomScoreValue == -4))
+		{
+			leftCardTargetY = 45;
+		}
+		else if ((gameState.topBottomScoreValue == 5)
+				|| (gameState.topBottomScoreValue == -5))
+		{
+			leftCardTargetX = 28;
+			leftCardTargetY = 45;
+		}
+		else if ((gameState.topBottomScoreValue >= 6)
+				|| (gameState.topBottomScoreValue <= -6))
+			leftCardTargetX = 45;
+		if ((gameState.leftRightScoreValue == 1)
+				|| (gameState.leftRightScoreValue == -1))
+		{
+			rightCardTargetX = -17;
+			rightCardTargetY = 8;
+			rightCardRotation = -35;
+		}
+		else if ((gameState.leftRightScoreValue == 2)
+				|| (gameState.leftRightScoreValue == -2))
+		{
+			rightCardTargetY = 25;
+		}
+		else if ((gameState.leftRightScoreValue == 3)
+				|| (gameState.leftRightScoreValue == -3))
+		{
+			rightCardTargetX = -28;
+		}
+		else if ((gameState.leftRightScoreValue == 4)
+				|| (gameState.leftRightScoreValue == -4))
+		{
+			rightCardTargetY = 45;
+		}
+		else if ((gameState.leftRightScoreValue == 5)
+				|| (gameState.leftRightScoreValue == -5))
+		{
+			rightCardTargetX = -28;
+			rightCardTargetY = 45;
+		}
+		else if ((gameState.leftRightScoreValue >= 6)
+				|| (gameState.leftRightScoreValue <= -6))
+			rightCardTargetX = -45;
+
+		this.leftCard
+				.animate().
+					translationX(leftCardTargetX * this.density)
+					.translationY(leftCardTargetY * this.density).
+					rotation(leftCardRotation).setDuration(300);
+
+		this.opponentCard
+				.animate()
+				.translationX(rightCardTargetX * this.density).translationY(rightCardTargetY * this.density)
+				.rotation(rightCardRotation).setDuration(300);
+
+		// State 26 is left as it is, and any other state becomes 24 once the result is shown.
+		if (gameState.gameState != 26)
+		{
+			gameState.gameState = 24;
+		}
+
+		if (alertOpen == false)
+		{
+			showAlert("Round Result", roundMessage);
+		}
+
+		if (this.adShowing == false)
+		{
+			showInterstitialIfReady();
+		}
+
+		boolean showResult = false;
+
+		// The match is over when either side reaches 6 in its favour or the round limit is hit. In
+		// that case no next round is scheduled.
+		if ((this.gameState.topBottomScoreValue > 5)
+				|| (this.gameState.leftRightScoreValue < -5)
+				|| (this.roundNumber >= this.maxRounds))
+		{
+
+			showResult = true;
+
+		}
+		else
+		{
+			if ((gameState.topBottomScoreValue <= -6)
+					|| (gameState.leftRightScoreValue >= 6)
+					|| (roundNumber >= maxRounds))
+			{
+
+				showResult = true;
+			}
+
+		}
+
+		// Only deal the next round when the match is not decided yet
+		if (!showResult)
+		{
+			new Handler().postDelayed(new Runnable()
+			{
+
+				@Override
+				public void run()
+				{
+					startNextRound();
+
+				}
+			}, roundDelay);
+		}
+	}
+
+	void playCard(int cardIndex)
+	{
+
+		if (gameState.gameState == 26 || gameState.gameState == 2)
+		{
+			return;
+		}
+
+		// Bringing every card in the hand to the front first keeps the hand drawn above cards
+		// already on the table.
+		for (int i = 0; i < this.leftHand.size(); i++)
+		{
+			Card card = this.leftHand.get(i);
+			card.bringToFront();
+		}
+
+		// The card is taken out of the hand before the hand is rearranged, so the remaining cards
+		// close the gap.
+		Card selectedCard = leftHand.remove(cardIndex);
+		addMiddleCard(selectedCard);
+
+		arrangeHand(this.leftPlayer.seat, false);
+
+		this.leftPlayer.lastPlayedValue = selectedCard.imageValue;
+		selectedCard.showFace();
+
+		selectedCard
+				.animate()
+				.scaleX(this.cardScale)
+				.scaleY(this.cardScale)
+				.translationX(this.bidAmount2)
+				.translationY(this.bottomSlotY).rotation(0.0F)
+				.setDuration(this.eastDuration);
+
+		// After the fourth card of a trick the next turn waits for both animations plus 100 ms
+		// each. Otherwise it starts 20 ms before this card's move ends.
+		if (this.playedCards.size() == 4)
+		{
+			new Handler().postDelayed(new Runnable()
+			{
+				public void run()
+				{
+					new Handler().postDelayed(new Runnable()
+					{
+						public void run()
+						{
+							advanceTurn();
+						}
+					}, animDuration2 + 100);
+				}
+			}, eastDuration + 100);
+		}
+		else
+		{
+			new Handler().postDelayed(new Runnable()
+			{
+				public void run()
+				{
+					advanceTurn();
+				}
+			}, eastDuration - 20);
+		}
+
+	}
+
+
+    // Picks the AI difficulty from the stored win/loss record (single-player only).
+    void applyDifficulty() {
+        // Only runs when getPackageName() matches getOriginalPackageName(); otherwise the levels
+        // and modes set elsewhere stay as they are.
+        if (!getPackageName().equals(getPackageKey())) {
+            return;
+        }
+        // Only single-player (gameMode 0) adapts to the stored record; other modes keep their
+        // current settings.
+        if (gameMode != 0) {
+            return;
+        }
+        SharedPreferences toSave = getSharedPreferences("enter", MODE_PRIVATE);
+        int countp = toSave.getInt("gamesWon", 0);
+        int county = toSave.getInt("gamesLost", 0);
+        // Rule for level 2: at least two wins and wins at least 0.75 of losses. For example, 3 won
+        // and 4 lost gives 3 >= 3.0, so level 2. 1 won and 0 lost stays below because of the
+        // two-win minimum.
+        if (countp >= county * 0.75 && countp >= 2) {
+            gameState.gameLevel = 2;
+            leftPlayer.mode = 2;
+            rightPlayer.mode = 2;
+            topPlayer.mode = 1;
+        } else if ((double)countp * 2.5 < county && county >= 1) {
+            gameState.gameLevel = 0;
+            leftPlayer.mode = 1;
+            rightPlayer.mode = 1;
+            topPlayer.mode = 2;
+        } else {
+            gameState.gameLevel = 1;
+            leftPlayer.mode = 2;
+            rightPlayer.mode = 2;
+            topPlayer.mode = 2;
+        }
+    }
+
+    /**
+     * Plays card i of the bottom hand into the trick. Phases 26 and 2 ignore the call. Index i is
+     * read from bottomPlayer.hand and also removed from trickCards, so the two lists must hold the
+     * same cards in the same order.
+     */
+    void playDownCard(int i) {
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
+        gameState.gameState = 15;
+        if (bottomPlayer.hand.size() == 1) {
+            callButton.setVisibility(View.INVISIBLE);
+        }
+        Card c = bottomPlayer.hand.get(i);
+        gameState.downPlayedValue = c.imageValue;
+
+        // When a lead card already exists and this card is off-suit, a value that is a multiple of
+        // 8 (8, 16, 24 or 32) sets one per-value flag on the player.
+        if (gameState.leadPlayedValue > 0) {
+            if (gameState.suitOf(c.imageValue) != gameState.playType) {
+                if (c.imageValue % 8 == 0) {
+                    if (c.imageValue == 8) {
+                        bottomPlayer.canBid2 = true;
+                    } else if (c.imageValue == 16) {
+                        bottomPlayer.canPlay2 = true;
+                    } else if (c.imageValue == 24) {
+                        bottomPlayer.canPass2 = true;
+                    } else if (c.imageValue == 32) {
+                        bottomPlayer.holdsHighCard3 = true;
+                    }
+                }
+                // A value ending in 7 modulo 8 (7, 15, 23, 31) sets the same flag as the value
+                // above it. This happens only if that next value was already played or
+                // isPlayerTurn reports it.
+                if (c.imageValue % 8 == 7) {
+                    if (gameState.playedCards[c.imageValue + 1] == 1 || gameState.isPlayerTurn(c.imageValue + 1)) {
+                        if (c.imageValue == 7) {
+                            bottomPlayer.canBid2 = true;
+                        } else if (c.imageValue == 15) {
+                            bottomPlayer.canPlay2 = true;
+                        } else if (c.imageValue == 23) {
+                            bottomPlayer.canPass2 = true;
+                        } else if (c.imageValue == 31) {
+                            bottomPlayer.holdsHighCard3 = true;
+                        }
+                    }
+                }
+            }
+        }
+        // Tracking for the bidder only. The first lead sets possibleTrumpType once, guarded by
+        // leadTracked. Later leads and follows can only set possibleSubTrumpType.
+        if (gameState.biddedPlayerNo == bottomPlayer.seat) {
+            if (gameState.leadPlayedValue == 0) {
+                bottomPlayer.firstTimePlayedTime++;
+                if (!bottomPlayer.leadTracked) {
+                    if (c.imageValue % 8 == 0) {
+                        gameState.possibleTrumpType = gameState.suitOf(c.imageValue);
+                    } else {
+                        // A zero-point lead counts toward possibleTrumpType only while
+                        // playedCards[sval + 8] is still 0. For example, suit 2 gives sval 16 and
+                        // checks index 24. Suit 0 keeps sval 0 and checks index 8.
+                        if (c.pointValue == 0) {
+                            int st = gameState.suitOf(c.imageValue);
+                            int sval = 0;
+                            if (st == 1) {
+                                sval = 8;
+                            } else if (st == 2) {
+                                sval = 16;
+                            } else if (st == 3) {
+                                sval = 24;
+                            }
+                            if (gameState.playedCards[sval+8] == 0) {
+                                gameState.possibleTrumpType = st;
+                            }
+                        }
+                    }
+                    bottomPlayer.leadTracked = true;
+                } else {
+                    if (c.imageValue % 8 == 0) {
+                        gameState.possibleSubTrumpType = gameState.suitOf(c.imageValue);
+                    }
+                }
+            } else {
+                if (c.imageValue % 8 == 0) {
+                    gameState.possibleSubTrumpType = gameState.suitOf(c.imageValue);
+                }
+            }
+        }
+        // Following off-suit clears the flag matching the led suit (playType 0 to 3), recording
+        // that this player has no more of that suit.
+        if (gameState.leadPlayedValue != 0) {
+            if (gameState.suitOf(c.imageValue) != gameState.playType) {
+                if (gameState.playType == 0) {
+                    bottomPlayer.finished = false;
+                } else if (gameState.playType == 1) {
+                    bottomPlayer.canBid = false;
+                } else if (gameState.playType == 2) {
+                    bottomPlayer.gameOver = false;
+                } else if (gameState.playType == 3) {
+                    bottomPlayer.canPass = false;
+                }
+            }
+            // When bonusFlag differs from isTrumpShowed, an off-suit card that is not trump clears
+            // canDouble.
+            if (bonusFlag != gameState.isTrumpShowed) {
+                if (gameState.suitOf(c.imageValue) != gameState.trumpType) {
+                    bottomPlayer.canDouble = false;
+                }
+            }
+        }
+        // A leadPlayedValue of 0 marks the first card of the trick. Any later card compares
+        // against it, so it must be reset to 0 between tricks.
+        if (gameState.leadPlayedValue == 0) {
+            gameState.activeValue = c.imageValue;
+            gameState.leadPlayedValue = c.imageValue;
+        } else {
+            if (gameState.suitOf(c.imageValue) == gameState.playType) {
+                gameState.activeValue = c.imageValue;
+                if (c.imageValue > gameState.leadPlayedValue) {
+                    gameState.leadPlayedValue = c.imageValue;
+                }
+            } else {
+                if (gameState.isTrumpShowed) {
+                    if (gameState.suitOf(c.imageValue) == gameState.trumpType) {
+                        // Adding 100 lifts a trump card above every plain value in activeValue
+                        // comparisons, as long as card values stay under 100.
+                        gameState.activeValue = c.imageValue + 100;
+                    } else {
+                        // A value of 0 means an off-suit card that cannot win the trick.
+                        gameState.activeValue = 0;
+                    }
+                } else {
+                    gameState.activeValue = 0;
+                }
+            }
+        }
+
+        // Marks the whole hand playable again before the played card is taken out of the trick
+        // list.
+        gameState.markAllPlayable(bottomPlayer.hand);
+        for (int k = 0; k < trickCards.size(); k++) {
+            Card c2 = trickCards.get(k);
+            c2.bringToFront();
+        }
+        Card c2 = trickCards.remove(i);
+        addMiddleCard(c2);
+        arrangeHand(bottomPlayer.seat, false);
+        bottomPlayer.bidValue = c2.imageValue;
+
+        // When this is the first card of the trick, its suit becomes playType. Later cards update
+        // the highest trump instead.
+        if (gameState.noOfCardPlayed == 1) {
+            gameState.playType = gameState.suitOf(bottomPlayer.bidValue);
+        } else {
+            bottomPlayer.updateHighestTrump();
+        }
+        c2.animate()
+                .translationX(downCardX)
+                .translationY(downCardY)
+                .rotation(0)
+                .setDuration(animDuration);
+        // The two delays run one after the other. For example, with animDuration 300 and
+        // animDuration2 200, advanceTurn2 runs 400 + 300 = 700 ms after the card starts moving.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        advanceTurn2();
+                    }
+                }, animDuration2 + 100);
+            }
+        }, animDuration + 100);
+    }
+
+    /**
+     * In phases 25, 0 and 2 only the shuffled card order is kept. The full snapshot, including
+     * isResumeAvailable, is written only from other phases.
+     */
+    public void saveGame() {
+        if (!getPackageName().equals(getPackageKey())) {
+            return;
+        }
+        if (gameState.gameState == 25 || gameState.gameState == 0 || gameState.gameState == 2) {
+            saveReservedCards();
+            return;
+        }
+        gameState.saveState();
+        for (int i = 0; i < allCards2.size(); i++) {
+            allCards2.get(i).saveState("card"+String.valueOf(i));
+        }
+        leftPlayer.saveState("leftPlayer");
+        bottomPlayer.saveState("downPlayer");
+        rightPlayer.saveState("rightPlayer");
+        topPlayer.saveState("topPlayer");
+
+        SharedPreferences toSave = getPreferences(MODE_PRIVATE);
+        SharedPreferences.Editor editor = toSave.edit();
+        // cardOrder must hold at least 32 entries; each one is stored under its own index key.
+        for (int i = 0; i < 32; i++) {
+            editor.putInt("reservedCardValue"+String.valueOf(i),cardOrder[i]);
+        }
+        // Sizes are saved alongside the indexed keys so restoreGame reads only that many. Leftover
+        // keys from a longer earlier save are ignored.
+        editor.putInt("AllCardsSize",allCards.size() );
+        for (int i = 0; i < allCards.size(); i++) {
+            Card c = allCards.get(i);
+            editor.putInt("AllCards"+String.valueOf(i), c.imageValue);
+        }
+        editor.putInt("middleCardsSize", playedCards.size());
+        for (int i = 0; i < playedCards.size(); i++) {
+            Card c = playedCards.get(i);
+            editor.putInt("middleCards"+String.valueOf(i), c.imageValue);
+        }
+        // Key names here must match restoreGame exactly, including the player prefixes
+        // "leftPlayer", "downPlayer", "rightPlayer" and "topPlayer".
+        editor.putInt("maxSelectedBid", bidValue);
+        editor.putBoolean("trumpWasShowed", bonusFlag);
+        editor.putBoolean("firstTimeShuffling", canBid);
+        editor.putBoolean("isFirstTimePlayBtnClicked", canPlay);
+        editor.putBoolean("isResumeAvailable", true);
+        // commit() writes synchronously, so the save is on disk before the method returns.
+        editor.commit();
+
+
+    }
+
+    /**
+     * Plays card i of the right hand face up into the trick. It uses eastDuration for the move and
+     * then the same two-step delay before advanceTurn2.
+     */
+    void playRightCard2(int i) {
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
+        for (int k = 0; k < rightHand.size(); k++) {
+            Card c2 = rightHand.get(k);
+            c2.bringToFront();
+        }
+        Card c2 = rightHand.remove(i);
+        addMiddleCard(c2);
+        arrangeHand(rightPlayer.seat, false);
+        rightPlayer.bidValue = c2.imageValue;
+        c2.showFace();
+        c2.animate()
+                .scaleX(cardScale)
+                .scaleY(cardScale)
+                .translationX(rightCardX)
+                .translationY(rightCardY)
+                .rotation(0)
+                .setDuration(eastDuration);
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        advanceTurn2();
+                    }
+                }, animDuration2 + 100);
+            }
+        }, eastDuration + 100);
+    }
+
+    /**
+     * Stores only the 32-entry card order, under the same keys saveGame uses.
+     */
+    void saveReservedCards() {
+        if (!getPackageName().equals(getPackageKey())) {
+            return;
+        }
+        SharedPreferences toSave = getPreferences(MODE_PRIVATE);
+        SharedPreferences.Editor editor = toSave.edit();
+        for (int i = 0; i < 32; i++) {
+            editor.putInt("reservedCardValue"+String.valueOf(i),cardOrder[i]);
+        }
+        editor.commit();
+    }
+
+    /**
+     * Plays card i of the top hand face up into the trick. The timing is the same as for the
+     * bottom player.
+     */
+    void playTopCard(int i) {
+        if (gameState.gameState == 26) return;
+        if (gameState.gameState == 2) return;
+        for (int k = 0; k < partnerHand.size(); k++) {
+            Card c2 = partnerHand.get(k);
+            c2.bringToFront();
+        }
+        Card c2 = partnerHand.remove(i);
+        addMiddleCard(c2);
+        arrangeHand(topPlayer.seat, false);
+        topPlayer.bidValue = c2.imageValue;
+        c2.showFace();
+        c2.animate()
+                .scaleX(cardScale)
+                .scaleY(cardScale).
+                translationX(topCardX)
+                .translationY(topCardY)
+                .rotation(0)
+                .setDuration(animDuration);
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        advanceTurn2();
+                    }
+                }, animDuration2 + 100);
+            }
+        }, animDuration + 100);
+    }
+
+    /**
+     * Defaults apply when a key was never stored. maxRounds is only read for modes 1, 2 and 3; in
+     * mode 0 it keeps its previous value.
+     */
+    void loadSettings() {
+        SharedPreferences toSave = getSharedPreferences("enter", MODE_PRIVATE);
+        vibrationEnabled = toSave.getBoolean("isVibrateOn", true);
+        doubleAllowed = toSave.getBoolean("showBidPlusMinusBtn", true);
+        isHintShown = toSave.getBoolean("showOnlineAd", false);
+        followCardType = toSave.getBoolean("showPrivateTableAd", false);
+        if (gameMode == 1) {
+            maxRounds = toSave.getInt("onlineGameLength", 100);
+        } else if (gameMode == 3) {
+            maxRounds = toSave.getInt("privateTableGameLength", 100);
+        } else if (gameMode == 2) {
+            maxRounds = toSave.getInt("blueToothGameLength", 100);
+        }
+        nextDelay = toSave.getInt("playingTimeDelay", 10);
+        bonusPoints = toSave.getInt("playingWaitingTimeDelay", 40);
+        lastStage = toSave.getInt("user_unresponsive_count_limit", 2);
+        currentGame = toSave.getInt("user_kick_out_limit", 3);
+        autoPlayLimit = toSave.getInt("user_auto_play_limit", 10);
+    }
+
+    /**
+     * Counts cards in playedCards whose suit, as given by gameState.suitOf, equals the argument.
+     * An empty list gives 0.
+     */
+    public int countMiddleCardsOfSuit(int suit) {
+        int count = 0;
+        for (int j = 0; j < playedCards.size(); j++) {
+            Card c1 = playedCards.get(j);
+            int csuit = gameState.suitOf(c1.imageValue);
+            if (csuit == suit) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Reads back what saveGame wrote. Missing keys default to 0 sizes and a bid of 0. allCards is
+     * cleared first; middle cards are appended to playedCards as it stands.
+     */
+    public void restoreGame() {
+        gameState.loadState();
+        for (int i = 0; i < allCards2.size(); i++) {
+            allCards2.get(i).loadState("card"+String.valueOf(i));
+        }
+        leftPlayer.loadState("leftPlayer");
+        bottomPlayer.loadState("downPlayer");
+        rightPlayer.loadState("rightPlayer");
+        topPlayer.loadState("topPlayer");
+
+        SharedPreferences toSave = getPreferences(MODE_PRIVATE);
+        allCards.clear();
+        int allCardsSize = toSave.getInt("AllCardsSize",0);
+        for (int i = 0; i < allCardsSize; i++) {
+            int imgValue = toSave.getInt("AllCards"+String.valueOf(i),0);
+            Card c = getCardAt(imgValue);
+            // Undealt cards are made visible only when exactly 16 remain and the phase is 13 or
+            // lower.
+            if (allCardsSize == 16 && gameState.gameState <= 13) {
+                c.setVisibility(View.VISIBLE);
+            }
+            allCards.add(c);
+        }
+
+        int middleCardsSize = toSave.getInt("middleCardsSize",0);
+        for (int i = 0; i < middleCardsSize; i++) {
+            int imgValue = toSave.getInt("middleCards"+String.valueOf(i),0);
+            Card c = getCardAt(imgValue);
+            playedCards.add(c);
+        }
+        bidValue = toSave.getInt("maxSelectedBid", 0);
+        bonusFlag = toSave.getBoolean("trumpWasShowed", false);
+        canBid = toSave.getBoolean("firstTimeShuffling", false);
+        canPlay = toSave.getBoolean("isFirstTimePlayBtnClicked", false);
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        checkSignInActivityResult(requestCode, resultCode, data);
+        // A result code of 2 is checked before any request code, so it takes precedence over every
+        // branch below.
+        if (resultCode == 2) {
+            int myNum = data.getExtras().getInt("NameKey1");
+        } else if (requestCode == 1) {
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2) {
+                alertDialog = new LoadingHud.Builder(MainActivity.this)
+                        .setCornerRadius(100)
+                        .setColor(Color.WHITE)
+                        .setDimAmount(0.0F)
+                        .setLabel("")
+                        .setBackgroundColor(Color.DKGRAY)
+                        .build();
+                alertDialog.show();
+                // Phase 2 makes the play methods ignore taps while the HUD shows and resetRound2
+                // waits one second.
+                gameState.gameState = 2;
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        resetRound2();
+                    }
+                }, 1000);
+            }
+        } else if (requestCode == 3) {
+            int buttonPassed = data.getExtras().getInt("selectedCall");
+        } else if (requestCode == 4) {
+
+        } else if (requestCode == 5) {
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2) {
+                releaseResources();
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        finish();
+                    }
+                }, 100);
+            }
+        } else if (requestCode == 12) {
+            // Any running turn timer is finished first, with bidShown cleared, so it cannot fire
+            // during the response.
+            if (timerActive) {
+                bidShown = false;
+                turnTimer.onFinish();
+            }
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (gameMode == 0) {
+                if (buttonPassed == 2) {
+                    playSingleHand();
+                } else {
+                    advanceTurn2();
+                }
+            } else {
+                // Multiplayer records the response and queues it for the other players instead of
+                // acting at once.
+                bidCountH21 = bidCountH21 + 1;
+                bottomPlayer.canDouble2 = true;
+                if (buttonPassed == 2) {
+                    bottomPlayer.finished2 = true;
+                    queueDoubleAction(bottomPlayer.seat, true);
+                } else {
+
+                    queueDoubleAction(bottomPlayer.seat, false);
+                }
+                checkRoundEnd();
+            }
+        } else if (requestCode == 6) {
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2) {
+                if (isRateAlertShown) {
+                    AnalyticsTrackers.logEvent("Rate Now Clicked From Button");
+                } else {
+                    AnalyticsTrackers.logEvent("Rate Now Clicked From Alert");
+                }
+                SharedPreferences toSave = getPreferences(MODE_PRIVATE);
+                SharedPreferences.Editor mEditor = toSave.edit();
+                mEditor.putBoolean("isRated", true);
+                mEditor.commit();
+                // Opens the store app by package name. If no activity handles the market scheme,
+                // it falls back to the web page.
+                Uri uri = Uri.parse("market://details?id=" + getBaseContext().getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getBaseContext().getPackageName())));
+                }
+                isRateAlertShown = false;
+            }
+        } else if (requestCode == 8) {
+        } else if (requestCode == 7) {
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            SharedPreferences toSave = getPreferences(MODE_PRIVATE);
+            boolean isRated = toSave.getBoolean("isRated", false);
+            if (buttonPassed == 2) {
+                resetRoundUi();
+                if (gameMode == 1) {
+                    releaseResources();
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            finish();
+                        }
+                    }, 100);
+                } else if (gameMode == 0) {
+                    if (!isRated && !gameOver) {
+                        startActivityForResult(new Intent(this, RateActivity.class), 6);
+                    }
+                } else {
+                    resetTable();
+                }
+            }
+        } else if (requestCode == 9) {
+            if (timerActive) {
+                bidShown = false;
+                turnTimer.onFinish();
+            }
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (gameMode == 0) {
+                if (buttonPassed == 2) {
+                    // scoreFactor 2 is set when the double is accepted; 4 is set after a redouble.
+                    gameState.scoreFactor = 2;
+                    requestRedouble();
+                } else {
+                    playTrickFrom(gameState.firstBiddingPlayer, false);
+                }
+            } else {
+                bidCount = bidCount + 1;
+                bottomPlayer.respondedToDouble = true;
+
+                if (buttonPassed == 2) {
+                    gameState.scoreFactor = 2;
+                    onDoubleDecision(bottomPlayer.seat, true);
+                } else {
+                    passCount2++;
+                    bottomPlayer.declinedDouble = true;
+                    onDoubleDecision(bottomPlayer.seat, false);
+                }
+                checkForSecondRound();
+            }
+        } else if (requestCode == 10) {
+            if (timerActive) {
+                bidShown = false;
+                turnTimer.onFinish();
+            }
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (gameMode == 0) {
+                if (buttonPassed == 2) {
+                    gameState.scoreFactor = 4;
+                }
+                playTrickFrom(gameState.firstBiddingPlayer, false);
+            } else {
+                bidAmount = bidAmount + 1;
+                bottomPlayer.respondedToRedouble = true;
+
+                if (buttonPassed == 2) {
+                    gameState.scoreFactor = 4;
+
+                    onRedoubleDecision(bottomPlayer.seat, true);
+                    checkForSecondRound();
+                } else {
+
+                    onRedoubleDecision(bottomPlayer.seat, false);
+                    checkForSecondRound();
+                }
+            }
+        } else if (requestCode == 11) {
+            boolean everyRoundGotFinished = false;
+            if (gameMode == 1 || gameMode == 3) {
+                // The game counts as over when either team's score reaches 6 or -6 in its
+                // direction, or roundNumber reaches maxRounds.
+                if (gameState.topBottomScoreValue >= 6
+                        || gameState.leftRightScoreValue <= -6
+                        || roundNumber >= maxRounds) {
+                    everyRoundGotFinished = true;
+                } else {
+                    if (gameState.topBottomScoreValue <= -6
+                            || gameState.leftRightScoreValue >= 6
+                            || roundNumber >= maxRounds) {
+                        everyRoundGotFinished = true;
+                    } else {
+                        everyRoundGotFinished = false;
+                    }
+                }
+                // The busy alert is shown in two cases: a finished game in mode 3 with alertOpen
+                // set, or an unfinished game with alertOpen set.
+                if (everyRoundGotFinished) {
+                    if (alertOpen && gameMode == 3) {
+                        everyRoundGotFinished = true;
+                    } else {
+                        everyRoundGotFinished = false;
+                    }
+                } else {
+                    if (alertOpen) {
+                        everyRoundGotFinished = true;
+                    } else {
+                        everyRoundGotFinished = false;
+                    }
+                }
+                if (everyRoundGotFinished) {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            AnalyticsTrackers.logEvent("Show User Busy Alert");
+                            showAlertForResult("Knock Knock!",
+                                    "You are not playing. Are you going to continue to play?",13);
+                        }
+                    }, 500);
+                }
+            }
+            // Phase 24 and phase 26 resume differently: single-player goes on locally, other modes
+            // go to chooseTrumpSuit.
+            if (gameState.gameState == 24) {
+                if (gameMode == 0) {
+                    checkRoundEnd2();
+                } else {
+                    chooseTrumpSuit();
+                }
+            } else if (gameState.gameState == 26) {
+                if (gameMode == 0) {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            collectCards();
+                        }
+                    }, 500);
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            chooseTrumpSuit();
+                        }
+                    }, 500);
+                }
+            } else if (gameStarted) {
+                gameStarted = false;
+                if (gameState.gameState != 20) {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            if (gameMode == 0) {
+                                advanceTurn2();
+                            }
+                        }
+                    }, 500);
+                }
+            } else if (gameState.isPreDistributionInvalid && gameMode == 0) {
+                finishTrick();
+            }
+        } else if (requestCode == 13) {
+            // The busy counters reset only when the player answered without auto-play; autoPlay is
+            // always cleared afterwards.
+            if (!autoPlay) {
+                bonusRound = 0;
+                alertOpen = false;
+                resetCounter = 0;
+            }
+            autoPlay = false;
+        }
+    }
+
+
+    /**
+     * The bid panel slides off screen to the right first. The bid request is posted after the same
+     * duration, so it fires only once the slide has finished. Taps after the game is over are
+     * ignored.
+     */
+    public void onBidClicked(View view) {
+        if (!gameOver) {
+            System.out.println("Tag:" + view.getTag());
+            bidView.animate().translationX(screenWidth).setDuration(animDuration3);
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    requestBid();
+                }
+            }, animDuration3);
+        }
+    }
+
+    /**
+     * In mode 0, skipping ends the round straight away. In the other modes, auto-play is switched
+     * on once. Any running timers are finished by hand, with their flags cleared first so that
+     * onFinish cannot run twice. The new state is then broadcast.
+     */
+    public void onRoundSkipBtnClicked(View btn) {
+        if (!gameOver) {
+            if (gameMode == 0) {
+                callButton.setVisibility(View.INVISIBLE);
+                gameState.gameState = 26;
+                scoreRound(false);
+            } else {
+                if (!autoPlayEnabled) {
+                    autoPlayEnabled = true;
+                    // State 26 marks a skipped round, so a second skip in the same round does
+                    // nothing.
+                    if (gameState.gameState != 26) {
+                        if (timerActive) {
+                            if (timerRunning) {
+                                timerRunning = false;
+                                turnTimer.onFinish();
+                            }
+                            if (countdownRunning) {
+                                countdownRunning = false;
+                                turnTimer2.onFinish();
+                            }
+                        }
+                        arrowImage.setVisibility(View.INVISIBLE);
+                        callButton.setVisibility(View.INVISIBLE);
+                        gameState.gameState = 26;
+                        endRound();
+                        broadcastPlayedCards(bottomPlayer.seat);
+                    }
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e){
+
+        // Touches are handled only while gameState is 20; the event is consumed (true) in every
+        // state.
+        if(gameState.gameState ==20){
+            if(e.getAction() == MotionEvent.ACTION_DOWN) {
+                int x = (int) e.getX();
+                int y = (int) e.getY();
+
+                for (int i = 0; i < trickCards.size(); i++) {
+                    int cHWidth = 0;
+                    int cHeight ;
+                    int singleGap = cardWidth - bottomCardSpacing;
+
+                    // Cards overlap, so each card except the last is hit-tested only on its
+                    // uncovered strip (cardWidth - bottomCardSpacing wide). The last card is fully
+                    // exposed and gets the whole cardWidth.
+                    if(i==trickCards.size()-1)
+                        cHeight = cHWidth;
+                    else
+                        cHeight = singleGap;
+
+                    // Only touches within one card height of the south hand's strip count; the
+                    // band is shifted 43 dp down to match where the hand is drawn.
+                    if(y >= tableHeight-cardHeight + (density*43) && y<= tableHeight + (density*43) ) {
+                        Card card = trickCards.get(i);
+
+                        // With cardWidth 100 and spacing 70, an inner card accepts x strictly
+                        // between card.getX() and card.getX()+70, and the last card accepts up to
+                        // card.getX()+100.
+                        if (x > card.getX() && x < (card.getX() + cardWidth - cHeight)) {
+                            // Cards not marked playable are skipped, so a tap on them leaves
+                            // selectedCard as it was.
+                            if(card.isPlayAble){
+                                selectedCard = card;
+
+                                break;
+                            }
+
+                        }
+                    }
+                }
+                // A card flagged seventhCard is never played from a tap, even when selected.
+                if(selectedCard!=null&&!selectedCard.seventhCard) {
+                    int cIndex = 0;
+                    // The hand index is found again by imageValue rather than kept from the hit
+                    // loop. If no card matches, cIndex stays 0 and the first card is played.
+                    for(int i=0;i<trickCards.size();i++){
+                        Card crd = trickCards.get(i);
+                        if(crd.imageValue == selectedCard.imageValue){
+                            cIndex = i;
+                            break;
+                        }
+                    }
+                    // selectedCard is cleared before playing so a later touch cannot replay the
+                    // same card.
+                    selectedCard = null;
+                    signInCount = 0;
+                    // autoCloseMode 0 plays locally through playDownCard. Any other mode first
+                    // ends a running bid timer and then plays through playSouthCard.
+                    if(autoCloseMode == 0) {
+                        playDownCard(cIndex);
+                    }
+                    else {
+                        if(timedGame){
+                            bidShown = false;
+                            turnTimer.onFinish();
+                        }
+                        playSouthCard(cIndex);
+                    }
+                }
+            }
+            if(e.getAction() == MotionEvent.ACTION_MOVE){
+
+            }
+            if(e.getAction() == MotionEvent.ACTION_UP){
+
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Commits the south bid shown on passButton. passCount holds the extra points chosen with the
+     * plus and minus buttons and is reset to 0 here.
+     */
+    public void onUserBidBtnClicked(View view) {
+        if(!activityClosing) {
+
+            passButton.setVisibility(View.INVISIBLE);
+            doubleButton.setVisibility(View.INVISIBLE);
+            if(doubleAllowed) {
+                bidButtonOne.setVisibility(View.INVISIBLE);
+                bidButtonTwo.setVisibility(View.INVISIBLE);
+            }
+            if(timedGame){
+                bidShown = false;
+
+                turnTimer.onFinish();
+            }
+
+            gameState.currentMaxBiddedPlayerNo = bottomPlayer.seat;
+
+            if(autoCloseMode == 0) {
+                // A player who is not the base bidder must go one above the current maximum, so
+                // the bid becomes currentMaxBid + 1 + passCount. For example, 16 with two plus
+                // presses gives 19.
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
+                    gameState.currentMaxBid++;
+
+                gameState.currentMaxBid += passCount;
+                passCount = 0;
+
+                bottomPlayer.bid = gameState.currentMaxBid;
+
+                // If south outbid the base bidder, play returns to the base bidder; otherwise it
+                // moves on to east.
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
+                    startTrickFrom(gameState.baseBiddingPlayer.seat);
+                else
+                    startTrickFrom(rightPlayer.seat);
+
+            }
+            else {
+                // In the other mode, hasPassed is compared where local play compares seat. The
+                // same bid rule and turn order follow.
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
+                    gameState.currentMaxBid++;
+
+
+
+                gameState.currentMaxBid += passCount;
+                passCount = 0;
+
+                // The bid value is stored both in dealerSeat and in bid. getOppositeSeatPoints
+                // reads dealerSeat.
+                bottomPlayer.dealerSeat = gameState.currentMaxBid;
+                bottomPlayer.bid = gameState.currentMaxBid;
+
+
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
+                    playTrickFrom(gameState.baseBiddingPlayer.seat,false);
+                else
+                    playTrickFrom(rightPlayer.seat,false);
+
+                // The bid is queued only in the non-zero mode.
+                queueBidAction(bottomPlayer.seat,bottomPlayer.bid);
+            }
+        }
+    }
+
+    /**
+     * Lowers the pending bid by one step, but never below the minimum legal bid. The offset is 1
+     * unless south is the base bidder.
+     */
+    public void onUserBidMinusBtnClicked(View view){
+
+        if(!activityClosing) {
+            int offset = 0;
+            if(autoCloseMode == 0) {
+                if(gameState.baseBiddingPlayer.seat == bottomPlayer.seat)
+                    offset = 0;
+                else
+                    offset = 1;
+            }
+            else {
+                if(gameState.baseBiddingPlayer.seat == bottomPlayer.seat)
+                    offset = 0;
+                else
+                    offset = 1;
+            }
+            if(passCount>=1)
+                passCount--;
+
+            // At zero extra steps there is nothing left to lower, so the minus button is hidden.
+            if(passCount==0)
+                bidButtonOne.setVisibility(View.INVISIBLE);
+
+
+            // The displayed value is currentMaxBid + passCount + offset. For example, 16 + 0 + 1
+            // shows 17.
+            int mxBid = gameState.currentMaxBid + passCount + offset;
+
+            passButton.setText("     "+String.valueOf(mxBid));
+        }
+    }
+
+    public void onUserBidPlusBtnClicked(View view){
+        if(!activityClosing) {
+            int offset = 0;
+            if(autoCloseMode == 0) {
+
+                if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
+                    offset = 1;
+                else
+                    offset = 0;
+            }
+            else {
+                if(gameState.baseBiddingPlayer.seat == bottomPlayer.seat)
+                    offset = 0;
+                else
+                    offset = 1;
+            }
+
+            // The bid is capped at 28: a step is taken only while the current total is below 28.
+            // When the total reaches 28, further presses leave the text unchanged.
+            if((gameState.currentMaxBid + passCount + offset)<28){
+                passCount++;
+                // The minus button is shown again once there is at least one step to undo.
+                if(bidButtonOne.getVisibility() == View.INVISIBLE)
+                    bidButtonOne.setVisibility(View.VISIBLE);
+            }
+
+            int mxBid = gameState.currentMaxBid + passCount + offset;
+
+            passButton.setText("     "+String.valueOf(mxBid));
+        }
+    }
+
+    /**
+     * A pass records bid 0 and always hands the turn to east.
+     */
+    public void onUserPassBtnClicked(View view){
+        if(!activityClosing) {
+            passButton.setVisibility(View.INVISIBLE);
+            doubleButton.setVisibility(View.INVISIBLE);
+            if(doubleAllowed) {
+                bidButtonOne.setVisibility(View.INVISIBLE);
+                bidButtonTwo.setVisibility(View.INVISIBLE);
+            }
+            if(timedGame){
+                bidShown = false;
+
+                turnTimer.onFinish();
+            }
+            if(autoCloseMode == 0) {
+                bottomPlayer.bid = 0;
+
+                startTrickFrom(rightPlayer.seat);
+            }
+            else {
+
+                bottomPlayer.bid = 0;
+
+                playTrickFrom(rightPlayer.seat,false);
+                queueBidAction(bottomPlayer.seat,bottomPlayer.bid);
+            }
+        }
+    }
+
+    public void onUserTrumpBtnClicked(View view){
+        // The trump can be revealed only once, only while trump is enabled, and never during a
+        // single-hand play.
+        if(!activityClosing && gameState.isTrumpEnable && !gameState.isTrumpShowed && !gameState.isSingleHandPlaying) {
+            gameState.isTrumpShowed = true;
+
+            gameState.isTurnOver = true;
+
+            onTrumpUnlocked(bottomPlayer.seat);
+
+
+
+            gameState.keepTrumpCards(bottomPlayer.hand);
+        }
+    }
+
+    /**
+     * Returns the dealerSeat value of the seat's partner under this mapping: north to east, south
+     * to west, east to north, west to south. An unknown seat gives 16.
+     */
+    public int getOppositeSeatPoints(int seat) {
+        if(seat == leftPlayer.seat)
+            return rightPlayer.dealerSeat;
+        else if(seat == bottomPlayer.seat)
+            return topPlayer.dealerSeat;
+        else if(seat == rightPlayer.seat)
+            return leftPlayer.dealerSeat;
+        else if(seat == topPlayer.seat)
+            return bottomPlayer.dealerSeat;
+        return 16;
+    }
+
+    void showCards() {
+        newTextButton.setVisibility(View.INVISIBLE);
+        leftButton.setVisibility(View.INVISIBLE);
+        downButton.setVisibility(View.INVISIBLE);
+        rateTextButton.setVisibility(View.INVISIBLE);
+
+        deckImageOne.setVisibility(View.VISIBLE);
+        deckImageTwo.setVisibility(View.VISIBLE);
+        deckImageThree.setVisibility(View.VISIBLE);
+
+
+        leftCard.setVisibility(View.VISIBLE);
+        playerScoreIcon.setVisibility(View.VISIBLE);
+        opponentCard.setVisibility(View.VISIBLE);
+        bottomCard.setVisibility(View.VISIBLE);
+
+        // Only the first card of the discard pile is shown here.
+        if(allCards.size()>0)
+            allCards.get(0).setVisibility(View.VISIBLE);
+
+        tableLayout.animate().alpha(1.0f).setDuration(500);
+    }
+
+    /**
+     * Rebuilds the whole table from gameState after the view is recreated. It restores labels,
+     * resumes the step for the current state, then re-lays out the hands.
+     */
+    void refreshTable() {
+
+        System.out.println("DEBUG_NEW:Gamestate:" + gameState.gameState+" "+trickCards.size());
+
+        newTextButton.setVisibility(View.INVISIBLE);
+        leftButton.setVisibility(View.INVISIBLE);
+        downButton.setVisibility(View.INVISIBLE);
+        rateTextButton.setVisibility(View.INVISIBLE);
+
+
+
+        scoreRound(true);
+
+        refreshBidPanel(true);
+
+        // States 11 and higher are past bidding, so the trump button and the winning bid label are
+        // shown.
+        if(gameState.gameState >=11) {
+            animateScoreView(true);
+
+            if (gameState.isTrumpShowed) {
+                if (gameState.trumpType == 0)
+                    trumpButton.setImageResource(R.drawable.ctrump0);
+                else if (gameState.trumpType == 1)
+                    trumpButton.setImageResource(R.drawable.ctrump1);
+                else if (gameState.trumpType == 2)
+                    trumpButton.setImageResource(R.drawable.ctrump2);
+                else if (gameState.trumpType == 3)
+                    trumpButton.setImageResource(R.drawable.ctrump3);
+            }
+            trumpButton.setVisibility(View.VISIBLE);
+
+            if (gameState.biddedPlayerNo == leftPlayer.seat) {
+                leftBidLabel.setVisibility(View.VISIBLE);
+                leftBidLabel.setText(" " + String.valueOf(leftPlayer.bid));
+            } else if (gameState.biddedPlayerNo == bottomPlayer.seat) {
+                downBidView.setVisibility(View.VISIBLE);
+                downBidView.setText(" " + String.valueOf(bottomPlayer.bid));
+            } else if (gameState.biddedPlayerNo == rightPlayer.seat) {
+                bidText.setVisibility(View.VISIBLE);
+                bidText.setText(" " + String.valueOf(rightPlayer.bid));
+            } else if (gameState.biddedPlayerNo == topPlayer.seat) {
+                hintText.setVisibility(View.VISIBLE);
+                hintText.setText(" " + String.valueOf(topPlayer.bid));
+            }
+        }
+        Handler handler = new Handler();
+        // Highlights and dimming run after a 200 ms delay so they apply after the layout work
+        // below.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                if (gameState.biddedPlayerNo == bottomPlayer.seat)
+                    gameState.setSeventhCardHighlight(true);
+                else
+                    gameState.setSeventhCardHighlight(false);
+
+                if(gameState.gameState == 20){
+                    for(int i=0;i<trickCards.size();i++) {
+                        Card card = trickCards.get(i);
+                        if (!card.isPlayAble)
+                            gameState.dimCard(card);
+                    }
+                }
+            }
+        },200);
+
+        if(gameState.gameState == 0){
+
+        }
+        else if(gameState.gameState == 1) {
+            if(gameState.redealRequested)
+                finishTrick();
+        }
+        else if(gameState.gameState == 3) {
+
+        }
+        else if(gameState.gameState == 4) {
+            startTrickFrom(gameState.firstBiddingPlayer);
+        }
+        else if(gameState.gameState == 5 || gameState.gameState == 6
+                || gameState.gameState == 7 || gameState.gameState == 8) {
+            // States 5 to 8 are bidding turns. A seat still bidding shows "Thinking..." only in
+            // its own state; a bid of 0 shows as PASS.
+            if(leftPlayer.blocked) {
+                leftBidText.setVisibility(View.VISIBLE);
+
+                if(leftPlayer.bid == 0)
+                    leftBidText.setText("PASS");
+                else if(gameState.gameState == 5)
+                    leftBidText.setText("Thinking...");
+                else
+                    leftBidText.setText(" "+String.valueOf(leftPlayer.bid));
+            }
+            if(rightPlayer.blocked) {
+                rightBidText.setVisibility(View.VISIBLE);
+
+                if(rightPlayer.bid == 0)
+                    rightBidText.setText("PASS");
+                else if(gameState.gameState == 7)
+                    rightBidText.setText("Thinking...");
+                else
+                    rightBidText.setText(" "+String.valueOf(rightPlayer.bid));
+            }
+            if(topPlayer.blocked) {
+                topBidText.setVisibility(View.VISIBLE);
+
+                if(topPlayer.bid == 0)
+                    topBidText.setText("PASS");
+                else if(gameState.gameState == 8)
+                    topBidText.setText("Thinking...");
+                else
+                    topBidText.setText(" "+String.valueOf(topPlayer.bid));
+            }
+
+            // Each bidding state restarts the turn of its own seat.
+            if(gameState.gameState == 5)
+                scheduleBotBid();
+            if(gameState.gameState == 7)
+                scheduleRightBid();
+            if(gameState.gameState == 8)
+                scheduleTopBid();
+            if(gameState.gameState == 6)
+                scheduleBotDouble();
+        }
+        else if(gameState.gameState == 9) {
+            advanceBidding(true);
+        }
+        else if(gameState.gameState == 10) {
+            showBidSettings();
+        }
+        else if(gameState.gameState == 11) {
+            requestBid();
+        }
+        else if(gameState.gameState == 12) {
+            requestRedouble();
+        }
+        else if(gameState.gameState == 13) {
+            playTrickFrom(gameState.firstBiddingPlayer,true);
+        }
+        else if(gameState.gameState == 14) {
+            advanceTurn();
+        }
+        else if(gameState.gameState == 15) {
+            advanceTurn();
+        }
+        else if(gameState.gameState == 16) {
+            advanceTurn();
+        }
+        else if(gameState.gameState == 17) {
+            advanceTurn();
+        }
+        else if(gameState.gameState == 18) {
+            collectTrick(gameState.firstPlayingPlayer,true);
+        }
+        else if(gameState.gameState == 19){
+            decideTrickWinner();
+        }
+        else if(gameState.gameState == 20) {
+
+        }
+        else if(gameState.gameState == 24){
+            leftBidLabel.setVisibility(View.INVISIBLE);
+            downBidView.setVisibility(View.INVISIBLE);
+            bidText.setVisibility(View.INVISIBLE);
+            hintText.setVisibility(View.INVISIBLE);
+
+            startNewRound();
+        }
+        else if(gameState.gameState == 25){
+
+        }
+        else if(gameState.gameState == 26) {
+
+            leftBidLabel.setVisibility(View.INVISIBLE);
+            downBidView.setVisibility(View.INVISIBLE);
+            bidText.setVisibility(View.INVISIBLE);
+            hintText.setVisibility(View.INVISIBLE);
+            collectCards();
+        }
+
+        for(int i = 0; i<allCards2.size(); i++){
+            Card card = allCards2.get(i);
+            card.setScaleX(cardScale);
+            card.setScaleY(cardScale);
+        }
+        for(int i = 0; i<leftHand.size(); i++){
+            Card card = leftHand.get(i);
+            card.showBack();
+            card.bringToFront();
+            card.setVisibility(View.VISIBLE);
+        }
+        for(int i = 0; i<trickCards.size(); i++){
+            Card card = trickCards.get(i);
+            card.showFace();
+            card.bringToFront();
+            card.setVisibility(View.VISIBLE);
+        }
+        for(int i = 0; i<rightHand.size(); i++){
+            Card card = rightHand.get(i);
+            card.showBack();
+            card.bringToFront();
+            card.setVisibility(View.VISIBLE);
+        }
+        for(int i = 0; i<partnerHand.size(); i++){
+            Card card = partnerHand.get(i);
+            card.showBack();
+            card.bringToFront();
+            card.setVisibility(View.VISIBLE);
+
+        }
+        // Trick cards are placed after 500 ms. Their position is firstPlayingPlayer+i, which
+        // matches the order they were played in.
+        final Handler mHandler5 = new Handler();
+        mHandler5.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                for(int i = 0; i<playedCards.size(); i++){
+                    Card card = playedCards.get(i);
+                    card.showFace();
+                    card.bringToFront();
+                    placeCardAtSeat(card,gameState.firstPlayingPlayer+i);
+                    card.setVisibility(View.VISIBLE);
+                }
+            }
+        },500);
+        arrangeHand(leftPlayer.seat,true);
+        arrangeHand(bottomPlayer.seat,true);
+        arrangeHand(rightPlayer.seat,true);
+        arrangeHand(topPlayer.seat,true);
+
+        deckImageOne.setVisibility(View.VISIBLE);
+        deckImageTwo.setVisibility(View.VISIBLE);
+        deckImageThree.setVisibility(View.VISIBLE);
+
+
+        leftCard.setVisibility(View.VISIBLE);
+        playerScoreIcon.setVisibility(View.VISIBLE);
+        opponentCard.setVisibility(View.VISIBLE);
+        bottomCard.setVisibility(View.VISIBLE);
+
+        tableLayout.animate().alpha(1.0f).setDuration(500);
+
+    }
+
+    /**
+     * Uses the same partner mapping as getOppositeSeatPoints. An unknown seat returns true.
+     */
+    public boolean oppositeSeatCanDouble(int seat) {
+
+
+
+        if(seat == leftPlayer.seat)
+            return rightPlayer.canDouble;
+        else if(seat == bottomPlayer.seat)
+            return topPlayer.canDouble;
+        else if(seat == rightPlayer.seat)
+            return leftPlayer.canDouble;
+        else if(seat == topPlayer.seat)
+            return bottomPlayer.canDouble;
+        return true;
+    }
+
+    void hideBidLabels() {
+        trumpButton.setVisibility(View.INVISIBLE);
+        leftBidLabel.setVisibility(View.INVISIBLE);
+        downBidView.setVisibility(View.INVISIBLE);
+        bidText.setVisibility(View.INVISIBLE);
+        hintText.setVisibility(View.INVISIBLE);
+        leftBidText.setVisibility(View.INVISIBLE);
+        rightBidText.setVisibility(View.INVISIBLE);
+        topBidText.setVisibility(View.INVISIBLE);
+    }
+
+    public boolean hasOppositeSeatPassed(int seat) {
+
+        if(seat == leftPlayer.seat && rightPlayer.bid==0){
+            return true;
+        }
+        else if(seat == bottomPlayer.seat && topPlayer.bid==0) {
+            return true;
+        }
+
+        else if(seat == rightPlayer.seat && leftPlayer.bid==0) {
+            return true;
+        }
+
+        else if(seat == topPlayer.seat && bottomPlayer.bid==0) {
+            return true;
+        }
+
+        return false;
+    }
+
+    void showTurnToast() {
+
+        if(autoCloseMode == 0) {
+            Toast toast = Toast.makeText(this, "Your Turn", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, (int) (cardHeight * 1.5f));
+            toast.show();
+        }
+
+    }
+
+    /**
+     * The previous seat is the reverse of nextSeatCanDouble's order: north to west, south to
+     * north, east to south, west to east.
+     */
+    public boolean previousSeatCanDouble(int seat) {
+
+        if(seat == leftPlayer.seat)
+            return topPlayer.canDouble;
+        else if(seat == bottomPlayer.seat)
+            return leftPlayer.canDouble;
+        else if(seat == rightPlayer.seat)
+            return bottomPlayer.canDouble;
+        else if(seat == topPlayer.seat)
+            return rightPlayer.canDouble;
+        return true;
+    }
+
+    void startDeal() {
+
+
+
+
+
+        // Dealing proceeds only when the package name equals getPackageKey(); otherwise nothing
+        // happens.
+        if(getPackageName().equals(getPackageKey())) {
+
+            gameState.gameState = 3;
+            for(int i = 0;i<allCards.size();i++){
+                Card card = allCards.get(i);
+                card.setScaleX(cardScale);
+                card.setScaleY(cardScale);
+                card.setVisibility(View.VISIBLE);
+            }
+
+
+            gameState.initRound();
+
+            applyDifficulty();
+            initializeRound();
+        }
+    }
+
+    /**
+     * The next seat follows the order north, south, east, west and wraps back to north.
+     */
+    public boolean nextSeatCanDouble(int seat1) {
+
+        if(seat1 == leftPlayer.seat)
+            return bottomPlayer.canDouble;
+        else if(seat1 == bottomPlayer.seat)
+            return rightPlayer.canDouble;
+        else if(seat1 == rightPlayer.seat)
+            return topPlayer.canDouble;
+        else if(seat1 == topPlayer.seat)
+            return leftPlayer.canDouble;
+        return true;
+    }
+
+    public void tableNoShareClicked(View view){
+        String cTable = String.valueOf(bidTrump);
+        String imageName = "Let's play 29 Card Game in my private table. Table number: "+cTable;
+
+        imageName += ". Download Link: http://play.google.com/store/apps/details?id="+getBaseContext().getPackageName();
+
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_SUBJECT, "\n\n");
+        share.putExtra(Intent.EXTRA_TEXT,imageName);
+        startActivity(Intent.createChooser(share, "Title"));
+    }
+
+    /**
+     * Any seat value that matches none of the first three falls through to wView.
+     */
+    public ComputerPlayer getSeat(int seat){
+
+        if(seat == leftPlayer.seat)
+            return leftPlayer;
+        else if(seat == bottomPlayer.seat)
+            return bottomPlayer;
+        else if(seat == rightPlayer.seat)
+            return rightPlayer;
+        else
+            return topPlayer;
+    }
+
+    /**
+     * Returns every card from the trick and the four hands to discardPile. The order is middle,
+     * north, south, east, west.
+     */
+    void resetRound2() {
+
+        if(dealer !=null)
+            dealer.shuffleCount = 1;
+
+        // Collect all cards back into the deck
+
+        while (playedCards.size() > 0)
+            allCards.add(playedCards.remove(0));
+
+
+        while (leftHand.size() > 0)
+            allCards.add(leftHand.remove(0));
+
+
+        while (trickCards.size() > 0)
+            allCards.add(trickCards.remove(0));
+
+
+        while (rightHand.size() > 0)
+            allCards.add(rightHand.remove(0));
+
+        while (partnerHand.size() > 0)
+            allCards.add(partnerHand.remove(0));
+
+        for(int i = 0;i<allCards.size();i++){
+            Card card = allCards.get(i);
+            card.showBack();
+            // Clears the seventh-card flag so the next deal starts with no hidden trump card.
+            if(card.seventhCard) {
+                card.seventhCard = false;
+            }
+            card.setVisibility(View.VISIBLE);
+            card.setRotation(0);
+
+        }
+
+        gameState.initRound();
+        applyDifficulty();
+
+        leftPlayer.reset();
+        bottomPlayer.reset();
+        rightPlayer.reset();
+        topPlayer.reset();
+
+        passButton.setVisibility(View.INVISIBLE);
+        doubleButton.setVisibility(View.INVISIBLE);
+
+        if(doubleAllowed) {
+            bidButtonOne.setVisibility(View.INVISIBLE);
+            bidButtonTwo.setVisibility(View.INVISIBLE);
+        }
+
+        callButton.setVisibility(View.INVISIBLE);
+        trumpButton.setVisibility(View.INVISIBLE);
+        leftBidLabel.setVisibility(View.INVISIBLE);
+        downBidView.setVisibility(View.INVISIBLE);
+        bidText.setVisibility(View.INVISIBLE);
+        hintText.setVisibility(View.INVISIBLE);
+        downBidView.setVisibility(View.INVISIBLE);
+
+        leftBidText.setVisibility(View.INVISIBLE);
+
+        leftBidLabel.setVisibility(View.INVISIBLE);
+
+        rightBidText.setVisibility(View.INVISIBLE);
+        bidText.setVisibility(View.INVISIBLE);
+        topBidText.setVisibility(View.INVISIBLE);
+        hintText.setVisibility(View.INVISIBLE);
+        RelativeLayout layout = (RelativeLayout)findViewById(R.id.bidSettingView);
+        layout.setVisibility(View.INVISIBLE);
+
+
+        showCards();
+
+        leftCard.animate().translationX(5*density).translationY(density*5).rotation(0).setDuration(0);
+        opponentCard.animate().translationX(-5*density).translationY(density*5).rotation(0).setDuration(0);
+
+        slideScoreView();
+        startNewRound();
+
+    }
+
+    /**
+     * Index 0 means no card. Indexes 1 and up map to allCards2[index-1].
+     */
+    public Card getCardAt(int index){
+
+        if(index==0)
+            return null;
+
+
+        return allCards2.get(index-1);
+    }
+
+    void checkRoundEnd2() {
+        boolean isGameEnded = false;
+
+
+        // A game ends once either side reaches +6 or falls to -6. Side A winning or side B losing
+        // gives result 1.
+        if(gameState.topBottomScoreValue >= 6 || gameState.leftRightScoreValue <= -6) {
+            endGame(1);
+            isGameEnded = true;
+        }
+        else if(gameState.topBottomScoreValue <= -6 || gameState.leftRightScoreValue >= 6) {
+            endGame(2);
+            isGameEnded = true;
+        }
+
+        // A new round starts automatically only in autoCloseMode 0.
+        if(!isGameEnded){
+            if(autoCloseMode == 0)
+                startNewRound();
+        }
+    }
+
+    public int getOppositeSeatWins(int seat) {
+        if(seat == leftPlayer.seat)
+            return rightPlayer.firstTimePlayedTime;
+        else if(seat == bottomPlayer.seat)
+            return topPlayer.firstTimePlayedTime;
+        else if(seat == rightPlayer.seat)
+            return leftPlayer.firstTimePlayedTime;
+        else if(seat == topPlayer.seat)
+            return bottomPlayer.firstTimePlayedTime;
+        return 0;
+    }
+
+    void startNewRound() {
+        gameState.gameState = 1;
+
+        for (int i = 0; i < allCards2.size(); i++) {
+            Card card = allCards2.get(i);
+            card.setPivotX(cardWidth / 2);
+            card.setPivotY(cardHeight / 2);
+            card.setRotation(0);
+            card.setScaleX(cardScale);
+            card.setScaleY(cardScale);
+            card.showBack();
+            // A hidden seventh card is turned back into a normal, playable card, and the stored
+            // seventh-card trump is cleared.
+            if (card.seventhCard) {
+                gameState.card7thTrump = null;
+                card.showHidden();
+                card.seventhCard = false;
+                card.isPlayAble = true;
+            }
+            card.setVisibility(View.VISIBLE);
+            card.setX((tableWidth / 2 - cardWidth / 2));
+            card.setY((tableHeight / 2 - cardHeight / 2));
+        }
+
+        if (gameState.isSingleHandPlaying) {
+            gameState.firstBiddingPlayer = gameState.singleHandGainer;
+        }
+
+        // The first bidder rotates through 0 to 3. After a single-hand play, the next round starts
+        // from the seat after singleHandGainer.
+        gameState.firstBiddingPlayer++;
+        if (gameState.firstBiddingPlayer > 3) gameState.firstBiddingPlayer = 0;
+        gameState.firstPlayingPlayer = gameState.firstBiddingPlayer;
+        trickCountC=trickCountC+1;
+
+        initializeRound();
+    }
+
+    public int getPreviousSeatWins(int seat) {
+        if(seat == leftPlayer.seat)
+            return topPlayer.firstTimePlayedTime;
+        else if(seat == bottomPlayer.seat)
+            return leftPlayer.firstTimePlayedTime;
+        else if(seat == rightPlayer.seat)
+            return bottomPlayer.firstTimePlayedTime;
+        else if(seat == topPlayer.seat)
+            return rightPlayer.firstTimePlayedTime;
+        return 0;
+    }
+
+    void slideScoreView() {
+        RelativeLayout storeLayout = (RelativeLayout) findViewById(R.id.currentScoreView);
+        storeLayout.animate().translationX(-140*density).setDuration(300);
+    }
+
+    public int getNextSeatWins(int seat) {
+        if(seat == leftPlayer.seat)
+            return bottomPlayer.firstTimePlayedTime;
+        else if(seat == bottomPlayer.seat)
+            return rightPlayer.firstTimePlayedTime;
+        else if(seat == rightPlayer.seat)
+            return topPlayer.firstTimePlayedTime;
+        else if(seat == topPlayer.seat)
+            return leftPlayer.firstTimePlayedTime;
+        return 0;
+    }
+
+    void updateRoundText() {
+        // A maxRounds of 100 or more shows no round counter.
+        if(maxRounds<100) {
+            TextView textView = (TextView) findViewById(R.id.maxRound);
+            if (textView.getVisibility() == View.INVISIBLE)
+                textView.setVisibility(View.VISIBLE);
+            textView.setText("Round : " + String.valueOf(trickCountC) + "/" + String.valueOf(maxRounds));
+        }
+    }
+
+    void vibrate(){
+        if(redealRequested && !interstitialDisabled && !destroyed && !alertShowing && autoCloseMode != 0) {
+
+            Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+            // The one-shot VibrationEffect API is used on Android O and later; older versions use
+            // the duration-only call.
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
+            } else {
+                v.vibrate(200);
+            }
+        }
+    }
+
+    /**
+     * Returns true when a card with this imageValue is among the cards currently in the trick.
+     */
+    public boolean hasCardWithId(int cardId) {
+        boolean hasCard = false;
+        for(int i =0; i<playedCards.size();i++){
+            if(playedCards.get(i).imageValue == cardId) {
+                hasCard = true;
+                break;
+            }
+        }
+        return hasCard;
+    }
+
 }
