@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity  {
-
 	ImageView arrowImage;
 	ProgressBar topProgress;
 	CountDownTimer turnTimer2;
@@ -33,66 +32,18 @@ public class MainActivity extends AppCompatActivity  {
 	TextView leftBidText;
 	TextView rightBidText;
 	TextView topBidText;
-	Card playerScoreMarker;
 	Card playerScoreIcon;
-	Card centerBoardImage;
 	Card bottomCard;
 	boolean activeFlag = false;
 	boolean isPaused2 = false;
-	final int introDelay;
-	boolean timerActive;
-	int roundDelay;
 	int turnIndex;
-	final int introDealDelay;
-	final int humanTimeout;
-	final int aiDelayMin;
-	final int aiDelayMax;
-	final int animDuration1;
-	final int introAnim;
-	final int introTrumpAnim;
-	final int trumpAnim;
-	final int openingAdDelay;
-	int deckIndex;
-	int dealIndex;
-	int roundNumber;
-	int currentSeat;
-	final int targetScore;
 	int firstBidValue;
 	int firstBidder;
 	boolean isSwapReq;
-	boolean gameOver;
-	int maxRounds;
-	int hintIndex;
-	boolean timerRunning;
-	boolean alertOpen;
-	int timeoutMillis;
-	final String logTag;
-	int gameMode;
-	final int bidLimit;
 	int onlineSeatNo;
-	Solver solver;
-	Overlay overlay;
 	String roomId;
-	int inviteCount;
 	boolean isMaster;
 	boolean isBalanced;
-	boolean gameStarted;
-	GameState gameState;
-	CardShuffler dealer;
-	float cardScale2;
-	int[] cardOffsetX;
-	int[] cardOffsetY;
-	int[] cardRotation;
-	private ArrayList<Card> leftHand;
-	private ArrayList<Card> trickCards;
-	private ArrayList<Card> rightHand;
-	private ArrayList<Card> partnerHand;
-	private ArrayList<Card> playedCards;
-	ComputerPlayer left;
-	ComputerPlayer bottom;
-	ComputerPlayer right;
-	ComputerPlayer top;
-	boolean adShowing;
 
 	// returns the bidder's set-aside seventh (trump) card to the bidder's hand
 	public void clearPendingCard() {
@@ -106,37 +57,37 @@ public class MainActivity extends AppCompatActivity  {
 			// The bottom player's card is shown face up. Their hand is then re-sorted and brought
 			// to the front in order, so that drawing order follows the sort before the hand is
 			// laid out again.
-			if (gameState.biddedPlayerNo == bottomPlayer.seat ) {
+			if (gameState.biddedPlayerNo == bottom.hasPassed ) {
 				gameState.card7thTrump.showFront();
 				gameState.card7thTrump.seventhCard = false;
-				bottomPlayer.highlighted = false;
+				bottom.highlighted = false;
 				gameState.card7thTrump = null;
 				dealer.sortDescending(trickCards);
 				for (int i = 0; i < trickCards.size(); i++) {
 					Card lc = trickCards.get(i);
 					lc.bringToFront();
 				}
-				arrangeHand(bottomPlayer.seat, false);
-			} else if (gameState.biddedPlayerNo == leftPlayer.seat ) {
+				arrangeHand(bottom.seat, false);
+			} else if (gameState.biddedPlayerNo == left.hasPassed ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
-				leftPlayer.highlighted = false;
+				left.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == rightPlayer.seat ) {
+			} else if (gameState.biddedPlayerNo == right.hasPassed ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
-				rightPlayer.highlighted = false;
+				right.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == topPlayer.seat ) {
+			} else if (gameState.biddedPlayerNo == top.hasPassed ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
-				topPlayer.highlighted = false;
+				top.highlighted = false;
 				gameState.card7thTrump = null;
 			}
 

@@ -10,138 +10,30 @@ import java.util.ArrayList;
 public class MainActivity extends android.support.v7.app.c
 {
 	CountDownTimer turnTimer;
-
 	int screenWidth;
-
 	int screenHeight;
-
 	int cardWidth;
-
 	int cardHeight;
-
 	int bidAmount2;
-
 	int bottomSlotY;
-
 	int bottomCardSpacing;
-
 	int handOffsetX;
-
 	int cardDelay;
-
 	int animDurationMs;
-
 	int eastDuration;
-
 	int animDuration2;
-
 	float density;
-
 	ImageButton trumpButton;
-
 	TextView leftBidText;
-
 	TextView rightBidText;
-
 	TextView topBidText;
-
 	Card leftCard;
-
 	Card playerScoreIcon;
-
 	Card opponentCard;
-
 	Card bottomCard;
-
 	boolean isPaused = false;
-
 	boolean isPaused2 = false;
-
-	final int maxPlayers;
-
 	boolean timedGame;
-
-	int roundDelay;
-
-	int trickCount;
-
-	int animMediumDelay;
-
-	int phase;
-
-	final int seatLeft;
-
-	final int bidLimit;
-
-	final int seatRight;
-
-	final int trumpSuit;
-
-	final int cardSpacing;
-
-	final int cardOffset;
-
-	final int roundScoreLimit;
-
-	final int cardLimitS;
-
-	final int targetScore;
-
-	int roundNumber;
-
-	boolean gameOver;
-
-	int maxRounds;
-
-	int currentGame;
-
-	boolean timerActive;
-
-	boolean alertOpen;
-
-	int gameMode;
-
-	final int dealDelay;
-
-	GameMessage pendingAction;
-
-	int betAmount;
-
-	final int bidStepWest;
-
-	final int bidMin;
-
-	final int bidMax;
-
-	boolean allPassed;
-
-	GameState gameState;
-
-	CardShuffler dealer;
-
-	final int minBid;
-
-	float cardScale;
-
-	int dealDelayMs;
-
-	private ArrayList<Card> allCards;
-
-	private ArrayList<Card> leftHand;
-
-	private ArrayList<Card> trickCards;
-
-	private ArrayList<Card> playedCards;
-
-	ComputerPlayer leftPlayer;
-
-	ComputerPlayer bottomPlayer;
-
-	ComputerPlayer rightPlayer;
-
-	ComputerPlayer topPlayer;
-
-	boolean adShowing;
 
 	void showDouble(int playerSeat)
 	{

@@ -743,11 +743,7 @@ public class MainActivity extends AppCompatActivity {
     boolean waitingForPlayers;
     final int turnSeconds = 0;
     final int requestCode = 1;
-    ProgressBar leftProgress;
-    ProgressBar rightProgress;
     protected String displayName;
-    TextView rightStatusText;
-    TextView topStatusText;
     boolean initialized = false;
     final int playerStep = 1;
     int doublePassCount;
@@ -789,8 +785,6 @@ public class MainActivity extends AppCompatActivity {
     final int OFFLINE_SINGLE_HAND_MODE = 2;
     GameState gameSnapshot;
     BidStrategy gameHelper;
-    ProgressBar westTimerBar;
-    ProgressBar northTimerBar;
     Card playerScoreIcon;
     ImageView deckImageOne;
     ImageView deckImageTwo;
@@ -806,8 +800,6 @@ public class MainActivity extends AppCompatActivity {
 	int partnerCardSpacing;
 	int cardCountA;
 	int bottomCardSpacing;
-	Card playerScoreMarker;
-	Card centerBoardImage;
 	boolean activeFlag = false;
 	final int introDelay = 0;
 	int turnIndex;
@@ -830,10 +822,6 @@ public class MainActivity extends AppCompatActivity {
 	boolean isBalanced;
     int cardDelay;
     int animDurationMs;
-    Card userScoreCover;
-    Card userScoreCard;
-    Card opponentScoreCover;
-    Card opponentScoreCard;
     boolean showAllCards = false;
     boolean optionFlag = false;
     final int fixedValue = 0;
@@ -877,8 +865,6 @@ public class MainActivity extends AppCompatActivity {
     final int marginSide = 0;
     final int openingAnimationDuration = 1;
     boolean resumeAvailable;
-    int tableWidth;
-    int tableHeight;
     Card selectedCard;
     int pendingMoves = 0;
     boolean soundMuted = false;
@@ -1491,7 +1477,7 @@ public class MainActivity extends AppCompatActivity {
     public void onTrumpUnlocked2(int position) {
         if (gameMode == 0) {
             if (!gameState.isSingleHandPlaying) {
-                if (!checkMarriage()) {
+                if (!checkMarriage2()) {
                     String alertMsg = "";
                     if (position == leftPlayer.seat)
                         alertMsg = "Left unlocked Trump";
@@ -1555,7 +1541,7 @@ public class MainActivity extends AppCompatActivity {
                     trumpButton.setImageResource(R.drawable.ctrump2);
                 else if (gameState.trumpType == 3)
                     trumpButton.setImageResource(R.drawable.ctrump3);
-                clearPendingCard();
+                clearPendingCard(true);
             }
         }
     }
@@ -1882,7 +1868,7 @@ public class MainActivity extends AppCompatActivity {
                         if (gameMode != 1)
                             ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
                         rightPlayer.recalculateTrump();
-                        gameState.trumpType = rightPlayer.trumpChoice;
+                        gameState.trumpType = rightPlayer.bid2;
                         startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
                     }
                 } else if (playerNo == topPlayer.seat && gameState.biddedPlayerNo == topPlayer.seat) {
@@ -1890,7 +1876,7 @@ public class MainActivity extends AppCompatActivity {
                         if (gameMode != 1)
                             ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
                         topPlayer.recalculateTrump();
-                        gameState.trumpType = topPlayer.trumpChoice;
+                        gameState.trumpType = topPlayer.bid2;
                         startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bid);
                     }
                 } else if (playerNo == leftPlayer.seat && gameState.biddedPlayerNo == leftPlayer.seat) {
@@ -1898,7 +1884,7 @@ public class MainActivity extends AppCompatActivity {
                         if (gameMode != 1)
                             ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
                         leftPlayer.recalculateTrump();
-                        gameState.trumpType = leftPlayer.trumpChoice;
+                        gameState.trumpType = leftPlayer.bid2;
                         startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
                     }
                 }
@@ -1968,7 +1954,7 @@ public class MainActivity extends AppCompatActivity {
         slideScoreView();
 
         gameState.leftRightScoreValue=0;
-        gameState.rightScoreValue=0;
+        gameState.topBottomScoreValue=0;
         leftCard.animate().translationX(density*5).translationY(density*5).rotation(0).setDuration(0);
         opponentCard.animate().translationX(-5*density).translationY(density*5).rotation(0).setDuration(0);
 
@@ -2001,9 +1987,9 @@ public class MainActivity extends AppCompatActivity {
             // the two score values are swapped depending on our own index
             if (bottomPlayer.seat != 0 && bottomPlayer.seat != 2) {
                 pendingAction.playedCardValue = gameState.leftRightScoreValue;
-                pendingAction.bidCallValue = gameState.rightScoreValue;
+                pendingAction.bidCallValue = gameState.topBottomScoreValue;
             } else {
-                pendingAction.playedCardValue = gameState.rightScoreValue;
+                pendingAction.playedCardValue = gameState.topBottomScoreValue;
                 pendingAction.bidCallValue = gameState.leftRightScoreValue;
             }
 
@@ -2084,43 +2070,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     }
-/**
- * Only the first seat with a nonzero bid, checked left, bottom, right, then top, is recorded as
- * the bid and shown.
- */
-void showCurrentBid(){
-
-
-    leftBidText.setVisibility(View.INVISIBLE);
-    rightBidText.setVisibility(View.INVISIBLE);
-    topBidText.setVisibility(View.INVISIBLE);
-
-        if(leftPlayer.bid!=0){
-        gameState.bidValue = leftPlayer.bid;
-        gameState.biddedPlayerNo=leftPlayer.seat;
-            leftBidLabel.setVisibility(View.VISIBLE);
-                        leftBidLabel.setText(" " + String.valueOf(leftPlayer.bid));
-                    }
-                else if(bottomPlayer.bid!=0){
-        gameState.bidValue = bottomPlayer.bid;
-        gameState.biddedPlayerNo=bottomPlayer.seat;
-                        downBidView.setVisibility(View.VISIBLE);
-                        downBidView.setText(" " + String.valueOf(bottomPlayer.bid));
-                   }
-                    else if(rightPlayer.bid!=0){
-        gameState.bidValue = rightPlayer.bid;
-        gameState.biddedPlayerNo=rightPlayer.seat;
-                        bidText.setVisibility(View.VISIBLE);
-                        bidText.setText(" " + String.valueOf(rightPlayer.bid));
-                    }
-                    else if(topPlayer.bid!=0){
-        gameState.bidValue = topPlayer.bid;
-        gameState.biddedPlayerNo=topPlayer.seat;
-                        hintText.setVisibility(View.VISIBLE);
-                        hintText.setText(" " + String.valueOf(topPlayer.bid));
-                    }
-}
-
 
 
     void setPartnerMode(int mode){
@@ -2146,29 +2095,6 @@ void showCurrentBid(){
     }
 
 
-
-    void resetBids(){
-
-        gameState.currentMaxBid=16;
-
-        leftPlayer.bid=16;
-        bottomPlayer.bid=16;
-        rightPlayer.bid=16;
-        topPlayer.bid=16;
-
-        if(gameState.firstBiddingPlayer==leftPlayer.seat){
-            gameState.baseBiddingPlayer=leftPlayer;
-        }
-        else if(gameState.firstBiddingPlayer==bottomPlayer.seat){
-            gameState.baseBiddingPlayer=bottomPlayer;
-        }
-        else if(gameState.firstBiddingPlayer==rightPlayer.seat){
-            gameState.baseBiddingPlayer=rightPlayer;
-        }
-        else if(gameState.firstBiddingPlayer==topPlayer.seat){
-            gameState.baseBiddingPlayer=topPlayer;
-        }
-    }
 
 boolean isPartnerPlayer(int playerIndex) {
 
@@ -2663,7 +2589,7 @@ boolean isPartnerPlayer(int playerIndex) {
                             // round moved on, so nothing here runs.
                             if (gameState.gameState == 13) {
 
-                                if(isDistributionValid()) {
+                                if(validateTrumpCall()) {
 
                                 animateScoreView(false);
                            // When everyone passed and the score factor is below 3, the round
@@ -2918,7 +2844,7 @@ boolean isPartnerPlayer(int playerIndex) {
             }
             else
             {
-                startPlay(gameState.startingPlayer, false);
+                playTrickFrom(gameState.firstBiddingPlayer, false);
             }
         }
         else if (topPlayer.canBeatTrump())
@@ -3131,7 +3057,7 @@ boolean isPartnerPlayer(int playerIndex) {
             if (topPlayer.isWinning())
             {
                 showRedouble(topPlayer.seat);
-                startPlay(gameState.startingPlayer, false);
+                playTrickFrom(gameState.firstBiddingPlayer, false);
             }
             else
             {
@@ -3181,7 +3107,7 @@ boolean isPartnerPlayer(int playerIndex) {
             // way.
             if (leftPlayer.isWinning()) showRedouble(leftPlayer.seat);
             else if (rightPlayer.isWinning()) showRedouble(rightPlayer.seat);
-            startPlay(gameState.startingPlayer, false);
+            playTrickFrom(gameState.firstBiddingPlayer, false);
         }
     }
     /**
@@ -3442,25 +3368,25 @@ void finishTrick(){
                 // for this player.
                 if (selected.imageValue % 8 == 0) {
                     if (selected.imageValue == 8) {
-                        bottomPlayer.discardedTopSuit0 = true;
+                        bottomPlayer.discardedTop0 = true;
                     } else if (selected.imageValue == 16) {
-                        bottomPlayer.discardedTopSuit1 = true;
+                        bottomPlayer.discardedTop1 = true;
                     } else if (selected.imageValue == 24) {
-                        bottomPlayer.discardedTopSuit2 = true;
+                        bottomPlayer.discardedTop2 = true;
                     } else if (selected.imageValue == 32) {
-                        bottomPlayer.discardedTopSuit3 = true;
+                        bottomPlayer.discardedTop3 = true;
                     }
                 }
                 // the card just below counts once the top card is played or on the table
                 if (selected.imageValue % 8 == 7 && (gameState.playedCards[selected.imageValue + 1] == 1 || gameState.isPlayerTurn(selected.imageValue + 1))) {
                     if (selected.imageValue == 7) {
-                        bottomPlayer.discardedTopSuit0 = true;
+                        bottomPlayer.discardedTop0 = true;
                     } else if (selected.imageValue == 15) {
-                        bottomPlayer.discardedTopSuit1 = true;
+                        bottomPlayer.discardedTop1 = true;
                     } else if (selected.imageValue == 23) {
-                        bottomPlayer.discardedTopSuit2 = true;
+                        bottomPlayer.discardedTop2 = true;
                     } else if (selected.imageValue == 31) {
-                        bottomPlayer.discardedTopSuit3 = true;
+                        bottomPlayer.discardedTop3 = true;
                     }
                 }
             }
@@ -3468,7 +3394,7 @@ void finishTrick(){
             // the bidder's leads hint at the trump suit
             if (gameState.biddedPlayerNo == bottomPlayer.seat) {
                 if (gameState.leadPlayedValue == 0) {
-                    bottomPlayer.leadCount++;
+                    bottomPlayer.firstTimePlayedTime++;
                     if (!bottomPlayer.firstLeadDone) {
                         if (selected.imageValue % 8 == 0) {
                             gameState.possibleTrumpType = gameState.suitOf(selected.imageValue);
@@ -3581,106 +3507,6 @@ void finishTrick(){
                 }
             }, k + duration);
         }
-    }
-
-    /**
-     * Checks whether the deal can be played for the current bidder. invalidDistributionType is set
-     * to 0 when the bidder holds no trump and 1 when the bidder holds exactly one. It is set to 2
-     * when the opponents hold no trump between them and -1 when the deal is valid.
-     */
-    boolean isDistributionValid() {
-
-        // The bidder is compared against seat numbers here, while other methods compare against
-        // playerNo.
-        if (gameState.biddedPlayerNo == leftPlayer.seat){
-
-            if (leftPlayer.choseSpecialTrump){
-                // The bidder-held checks run only when that seat chose trump. The opponents check
-                // always runs for the bidder's seat.
-                if (gameState.hasTrumpCard(leftHand)){
-                    if (gameState.countTrumpCards(leftHand) ==1){ //has  only one trump card
-                        gameState.invalidDistributionType = 1;
-                        return false;
-                    }
-                }
-                else {
-                    gameState.invalidDistributionType = 0;
-                    return false;
-                }
-            }
-            //has no trump cards in other players
-            if (gameState.countTrumpCards(partnerHand) + gameState.countTrumpCards(trickCards) == 0){
-                gameState.invalidDistributionType = 2;
-                return false;
-            }
-        }
-
-        if (gameState.biddedPlayerNo == bottomPlayer.seat){
-
-            if (bottomPlayer.choseSpecialTrump){
-                if (gameState.hasTrumpCard(trickCards)){
-                    if (gameState.countTrumpCards(trickCards) ==1){ //has  only one trump card
-                        gameState.invalidDistributionType = 1;
-                        return false;
-                    }
-                }
-                else {
-                    gameState.invalidDistributionType = 0;
-                    return false;
-                }
-            }
-            //has no trump cards in other players
-            if (gameState.countTrumpCards(leftHand) + gameState.countTrumpCards(rightHand) == 0){
-                gameState.invalidDistributionType = 2;
-                return false;
-            }
-        }
-
-        if (gameState.biddedPlayerNo == rightPlayer.seat){
-
-            if (rightPlayer.choseSpecialTrump){
-                if (gameState.hasTrumpCard(rightHand)){
-                    if (gameState.countTrumpCards(rightHand) ==1){ //has  only one trump card
-                        gameState.invalidDistributionType = 1;
-                        return false;
-                    }
-                }
-                else {
-                    gameState.invalidDistributionType = 0;
-                    return false;
-                }
-            }
-            //has no trump cards in other players
-            if (gameState.countTrumpCards(partnerHand) + gameState.countTrumpCards(trickCards) == 0){
-                gameState.invalidDistributionType = 2;
-                return false;
-            }
-        }
-
-        if (gameState.biddedPlayerNo == topPlayer.seat){
-
-            if (topPlayer.choseSpecialTrump){
-                if (gameState.hasTrumpCard(partnerHand)){
-                    if (gameState.countTrumpCards(partnerHand) ==1){ //has  only one trump card
-                        gameState.invalidDistributionType = 1;
-                        return false;
-                    }
-                }
-                else {
-                    gameState.invalidDistributionType = 0;
-                    return false;
-                }
-            }
-            //has no trump cards in other players
-            if (gameState.countTrumpCards(leftHand) + gameState.countTrumpCards(rightHand) == 0){
-                gameState.invalidDistributionType = 2;
-                return false;
-            }
-        }
-        // -1 marks a valid deal, so an old reason never survives a passing check.
-        gameState.invalidDistributionType = -1;
-
-        return true;
     }
 
     void playSingleHand() {
@@ -4174,7 +4000,7 @@ void finishTrick(){
         else if (gameState.trumpType == 3) {
             trumpButton.setImageResource(R.drawable.ctrump3);
         }
-        clearPendingCard();
+        clearPendingCard(true);
     }
 
     /**
@@ -4526,7 +4352,7 @@ void finishTrick(){
         }
 
 
-        gameState.lastTrickWinner = pSink;
+        gameState.firstPlayingPlayer = pSink;
         gameState.noOfCardPlayed = 0;
         // The extra 200 ms lets the collect animation finish before the next trick or the end of
         // the game starts.
@@ -4548,7 +4374,7 @@ void finishTrick(){
                         gameState.gameState = 26;
                         endRound();
                     } else {
-                        gameState.nextTrick();
+                        gameState.resetTrick();
                         advanceTurn();
                     }
                 } else {
@@ -4558,7 +4384,7 @@ void finishTrick(){
                             partnerHand.size() == 0) {
                         endRound();
                     } else {
-                        gameState.nextTrick();
+                        gameState.resetTrick();
                         advanceTurn();
                     }
 
@@ -4615,16 +4441,16 @@ void finishTrick(){
                 partnerHand.add(i, c);
             }
 
-            dealer.sort(trickCards);
+            dealer.sortDescending(trickCards);
             for (int i = 0; i < trickCards.size(); i++) {
                 trickCards.get(i).bringToFront();
             }
             // The trump card is pulled out of the sorted hand and appended at the end. It is also
             // brought to the front so it draws last, keeping it visible on top of the hand.
             if (bottomPlayer.holdsTrump) {
-                trickCards.remove(gameState.trumpCard);
-                gameState.trumpCard.bringToFront();
-                trickCards.add(gameState.trumpCard);
+                trickCards.remove(gameState.card7thTrump);
+                gameState.card7thTrump.bringToFront();
+                trickCards.add(gameState.card7thTrump);
             }
 
             arrangeHand(leftPlayer.seat, true);
@@ -4662,7 +4488,7 @@ void finishTrick(){
             gameState.gameState = 13;
             distributeFirstRound(pIndx);
 
-            placePointer(gameState.dealer);
+            placePointer(gameState.firstBiddingPlayer);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -4701,14 +4527,14 @@ void finishTrick(){
                         c = partnerHand.remove(7);
                         partnerHand.add(i, c);
                     }
-                    dealer.sort(trickCards);
+                    dealer.sortDescending(trickCards);
                     for (int i = 0; i < trickCards.size(); i++) {
                         trickCards.get(i).bringToFront();
                     }
                     if (bottomPlayer.holdsTrump) {
-                        trickCards.remove(gameState.trumpCard);
-                        gameState.trumpCard.bringToFront();
-                        trickCards.add(gameState.trumpCard);
+                        trickCards.remove(gameState.card7thTrump);
+                        gameState.card7thTrump.bringToFront();
+                        trickCards.add(gameState.card7thTrump);
                     }
 
                     arrangeHand(leftPlayer.seat, false);
@@ -4729,7 +4555,7 @@ void finishTrick(){
                                     // Only this animated path offers double options, and only
                                     // below doubleLevel 3. The instant path above always goes
                                     // straight to bid options.
-                                    if (doubleEnabled && gameState.doubleLevel < 3) {
+                                    if (doubleEnabled && gameState.scoreFactor < 3) {
                                         requestBid();
                                     } else {
                                         showBidSettings();
@@ -4758,10 +4584,10 @@ void finishTrick(){
             return;
         }
 
-        gameState.doubleLevel = 2;
+        gameState.scoreFactor = 2;
         // The level is first set to 2 and then passed through NativeCaller.R. The stored value is
         // whatever R returns.
-        gameState.doubleLevel = NativeCaller.R(gameState.doubleLevel);
+        gameState.scoreFactor = NativeCaller.R(gameState.scoreFactor);
 
         // Only the other three players get a label. A bottomPlayer id changes the level but shows
         // nothing.
@@ -4783,8 +4609,8 @@ void finishTrick(){
             return;
         }
 
-        gameState.doubleLevel = 4;
-        gameState.doubleLevel = NativeCaller.R(gameState.doubleLevel);
+        gameState.scoreFactor = 4;
+        gameState.scoreFactor = NativeCaller.R(gameState.scoreFactor);
 
         if (pPlayerIndex == leftPlayer.seat) {
             leftBidText.setText("Redouble");
@@ -4952,11 +4778,11 @@ void finishTrick(){
         broadcastTurnEnd();
 
         // Message type 4 carries a play action. value, arg1 and arg2 are sent unchanged.
-        pendingAction.senderId = bottomPlayer.seat;
-        pendingAction.value = pValue;
-        pendingAction.type = 4;
-        pendingAction.arg1 = pArg1;
-        pendingAction.arg2 = pArg2;
+        pendingAction.senderIndex = bottomPlayer.seat;
+        pendingAction.bidCallValue = pValue;
+        pendingAction.gameState = 4;
+        pendingAction.playedCardValue = pArg1;
+        pendingAction.trumpBidValue = pArg2;
         sendActionMessage();
     }
 
@@ -5735,9 +5561,9 @@ void finishTrick(){
      */
     void broadcastTurnStart(){
         if (!gameOver) {
-            pendingAction.senderSeat = bottomPlayer.seat;
-            pendingAction.actorSeat = bottomPlayer.seat;
-            pendingAction.messageType = 12;
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = bottomPlayer.seat;
+            pendingAction.gameState = 12;
             sendActionMessage();
         }
     }
@@ -5748,9 +5574,9 @@ void finishTrick(){
      */
     void broadcastTurnEnd(){
         if (!gameOver) {
-            pendingAction.senderSeat = bottomPlayer.seat;
-            pendingAction.actorSeat = bottomPlayer.seat;
-            pendingAction.messageType = 11;
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = bottomPlayer.seat;
+            pendingAction.gameState = 11;
             sendActionMessage();
         }
     }
@@ -5793,7 +5619,7 @@ void finishTrick(){
                 // Skip the endpoint at index inviteCount
                 if (loop != inviteCount) {
                     Nearby.getConnectionsClient(this).sendPayload(participantIds.get(loop),
-                            Payload.fromBytes(pendingAction.toBytes()));
+                            Payload.fromBytes(pendingAction.toJsonBytes()));
                 }
             }
         } else {
@@ -5807,7 +5633,7 @@ void finishTrick(){
 
 
                     sendDataOperation = gamesClient.sendReliableMessage(
-                            pendingAction.toBytes(),
+                            pendingAction.toJsonBytes(),
                             room.getRoomId(),
                             p.getParticipantId(),
                             invitationCallback
@@ -5843,14 +5669,14 @@ void finishTrick(){
      */
     void sendNameMessage(){
         if (!gameOver) {
-            tableState.senderSeat = bottomPlayer.seat;
-            tableState.actorSeat = bottomPlayer.seat;
+            tableState.senderIndex = bottomPlayer.seat;
+            tableState.valueUpdatedPlayerIndex = bottomPlayer.seat;
 
             // mValue is the same object as tableState. Setting messageType and playerName here
             // changes the shared table state as well.
             final GameState2 mValue = tableState;
 
-            mValue.messageType = 2;
+            mValue.gameState = 2;
             mValue.playerName = playerName;
             Task<Integer> sendDataOperation;
 
@@ -5897,13 +5723,13 @@ void finishTrick(){
         // Every network and setup method does nothing once gameOver is set.
         if (!gameOver) {
             for (int i = 0; i < allCards.size(); i++) {
-                tableState.cardValues[i] = allCards.get(i).imageValue;
+                tableState.playersCards[i] = allCards.get(i).imageValue;
             }
             // In the room path, senderIndex and senderSeat both carry the local seat, 0 to 3,
             // which is assigned in assignSeats.
             tableState.senderIndex = bottomPlayer.seat;
-            tableState.senderSeat = bottomPlayer.seat;
-            tableState.messageType = 1;
+            tableState.senderIndex = bottomPlayer.seat;
+            tableState.gameState = 1;
 
             if (hasPendingInvite) {
                 // The LAN path overwrites senderIndex with the list position, because the relay in
@@ -6057,24 +5883,24 @@ void finishTrick(){
     void sendSetupToPlayers() {
 
 
-        tableState.messageType = 0;
+        tableState.gameState = 0;
         // Slots beyond the player count keep their old values. Receivers read only as many names
         // as playerCount says. For example, with 3 players the fourth name is not read.
         if (participantIds.size() == 4) {
-            tableState.firstPlayerName = participantIds.get(0);
-            tableState.secondPlayerName = participantIds.get(1);
-            tableState.thirdPlayerName = participantIds.get(2);
-            tableState.fourthPlayerName = participantIds.get(3);
+            tableState.firstPlayerId = participantIds.get(0);
+            tableState.secondPlayerId = participantIds.get(1);
+            tableState.thirdPlayerId = participantIds.get(2);
+            tableState.forthPlayerId = participantIds.get(3);
         } else if (participantIds.size() == 3) {
-            tableState.firstPlayerName = participantIds.get(0);
-            tableState.secondPlayerName = participantIds.get(1);
-            tableState.thirdPlayerName = participantIds.get(2);
+            tableState.firstPlayerId = participantIds.get(0);
+            tableState.secondPlayerId = participantIds.get(1);
+            tableState.thirdPlayerId = participantIds.get(2);
         } else if (participantIds.size() == 2) {
-            tableState.firstPlayerName = participantIds.get(0);
-            tableState.secondPlayerName = participantIds.get(1);
+            tableState.firstPlayerId = participantIds.get(0);
+            tableState.secondPlayerId = participantIds.get(1);
         }
-        tableState.messageType = 0;
-        tableState.playerCount = participantIds.size();
+        tableState.gameState = 0;
+        tableState.bluetoothPlayerCount = participantIds.size();
         tableState.senderIndex = inviteCount;
 
         // Each receiver gets a separate payload with its own assignedIndex. The loop changes
@@ -6086,7 +5912,7 @@ void finishTrick(){
 
                     // assignedIndex is written only on the creator, where hasSingleHand is true.
                     // Anywhere else the value from the last received state would go out.
-                    tableState.assignedIndex = i;
+                    tableState.receiverIndex = i;
                 }
                 Nearby.getConnectionsClient(this).sendPayload(participantIds.get(i), Payload.fromBytes(tableState.toBytes()));
             }
@@ -6115,7 +5941,7 @@ void finishTrick(){
             // Message types 0 (setup), 1 (card values) and 2 (turn data) travel as the full state
             // object and are forwarded as received. Every other type is copied field by field into
             // the smaller pendingAction object and sent in that form.
-            if (tableState.messageType == 0 || tableState.messageType == 1 || tableState.messageType == 2) {
+            if (tableState.gameState == 0 || tableState.gameState == 1 || tableState.gameState == 2) {
                 for (int i = 0; i < participantIds.size(); i++) {
                     // Relays for the star layout: a peer that received a message passes it on to
                     // every endpoint except itself and the original sender, so that no one gets
@@ -6130,18 +5956,18 @@ void finishTrick(){
                 // field added to the message but not copied would reach the relayed peers with its
                 // previous value.
                 pendingAction.senderIndex = tableState.senderIndex;
-                pendingAction.assignedIndex = tableState.assignedIndex;
-                pendingAction.senderSeat = tableState.senderSeat;
-                pendingAction.messageType = tableState.messageType;
-                pendingAction.firstValue = tableState.firstValue;
-                pendingAction.secondValue = tableState.secondValue;
-                pendingAction.thirdValue = tableState.thirdValue;
-                pendingAction.fourthValue = tableState.fourthValue;
+                pendingAction.receiverIndex = tableState.receiverIndex;
+                pendingAction.senderIndex = tableState.senderIndex;
+                pendingAction.gameState = tableState.gameState;
+                pendingAction.playedCardValue = tableState.playedCardValue;
+                pendingAction.bidCallValue = tableState.bidedCallValue;
+                pendingAction.trumpType = tableState.trumpType;
+                pendingAction.trumpBidValue = tableState.trumpBiddedValue;
                 for (int j = 0; j < participantIds.size(); j++) {
 
                     if (j != inviteCount && j != pendingAction.senderIndex) {
 
-                        Nearby.getConnectionsClient(this).sendPayload(participantIds.get(j), Payload.fromBytes(pendingAction.toBytes()));
+                        Nearby.getConnectionsClient(this).sendPayload(participantIds.get(j), Payload.fromBytes(pendingAction.toJsonBytes()));
                     }
                 }
             }
@@ -6159,32 +5985,32 @@ void finishTrick(){
             }
             // gameState2 is dereferenced here even if the check above found it null. The log line
             // only marks that case.
-            if (tableState.messageType == 0) {
+            if (tableState.gameState == 0) {
                 handLayout.setVisibility(View.GONE);
                 chatLayout.setVisibility(View.VISIBLE);
                 // A setup message is used only once. After the creator or a joined device has
                 // received one, a repeated setup is ignored and startGame never runs twice.
                 if (!hasSingleHand && !hasJoined) {
-                    if (tableState.playerCount == 4) {
+                    if (tableState.bluetoothPlayerCount == 4) {
                         // The first name is not added here. The joiner's participantIds is taken
                         // to already hold the creator's endpoint id, so the list lines up with the
                         // creator's order.
-                        participantIds.add(tableState.secondPlayerName);
-                        participantIds.add(tableState.thirdPlayerName);
-                        participantIds.add(tableState.fourthPlayerName);
-                    } else if (tableState.playerCount == 3) {
+                        participantIds.add(tableState.secondPlayerId);
+                        participantIds.add(tableState.thirdPlayerId);
+                        participantIds.add(tableState.forthPlayerId);
+                    } else if (tableState.bluetoothPlayerCount == 3) {
 
-                        participantIds.add(tableState.secondPlayerName);
-                        participantIds.add(tableState.thirdPlayerName);
+                        participantIds.add(tableState.secondPlayerId);
+                        participantIds.add(tableState.thirdPlayerId);
 
-                    } else if (tableState.playerCount == 2) {
+                    } else if (tableState.bluetoothPlayerCount == 2) {
 
-                        participantIds.add(tableState.secondPlayerName);
+                        participantIds.add(tableState.secondPlayerId);
                     }
                     // The creator puts its own id at index 0 and writes into assignedIndex the
                     // index each receiver holds in the list. This device adopts that index as
                     // inviteCount, and from then on it skips that index when sending.
-                    inviteCount = tableState.assignedIndex;
+                    inviteCount = tableState.receiverIndex;
                     localPlayerName = participantIds.get(inviteCount);
                     hasJoined = true;
                     startGame();
@@ -6567,8 +6393,8 @@ void finishTrick(){
     void prepareTurnData() {
         if (!gameOver) {
             tableState.senderIndex = bottomPlayer.seat;
-            tableState.senderSeat = bottomPlayer.seat;
-            tableState.messageType = 2;
+            tableState.senderIndex = bottomPlayer.seat;
+            tableState.gameState = 2;
             tableState.playerName = playerName;
             // Only LAN sends the turn data here. In the room path this state is filled in without
             // being sent from this method.
@@ -6768,155 +6594,6 @@ void finishTrick(){
     }
 
 
-
-    /**
-     * Use a marriage to unlock trump
-     *
-     * @return true if a marriage was found
-     */
-    boolean checkMarriage() {
-        // Looks for a trump marriage in a fixed seat order: left hand, the user's hand
-        // (trickCards), right hand, then partner hand. Only the first seat found counts, so later
-        // hands are not scanned once kingPlayer is set.
-        boolean leftKing = false, leftQueen = false, rightKing = false,
-                rightQueen = false, partnerKing = false, partnerQueen = false,
-                userKing = false, userQueen = false;
-        int kingPlayer = -1;
-        for (int i = 0; i < leftHand.size(); i++) {
-            Card c = leftHand.get(i);
-            // A card whose imageValue mod 8 is 3 is counted as the king and mod 8 is 4 as the
-            // queen, and only when its suit is the current trump. For example, with trump in the
-            // suit holding values 1 to 8, values 3 and 4 form the pair.
-            if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                leftKing = true;
-            } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                leftQueen = true;
-            }
-        }
-
-        if (leftQueen == true && leftKing == true)
-            kingPlayer = leftPlayer.seat;
-
-        if (kingPlayer == -1) {
-
-            // bottomPlayer.hand is trickCards (set in setupLayout), so this scans the user's own
-            // hand.
-            for (int i = 0; i < trickCards.size(); i++) {
-                Card c = trickCards.get(i);
-                if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                    userKing = true;
-                } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                    userQueen = true;
-                }
-            }
-
-            if (userQueen == true && userKing == true)
-                kingPlayer = bottomPlayer.seat;
-
-        }
-
-        if (kingPlayer == -1) {
-
-            for (int i = 0; i < rightHand.size(); i++) {
-                Card c = rightHand.get(i);
-                if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                    rightKing = true;
-                } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                    rightQueen = true;
-                }
-            }
-
-            if (rightQueen == true && rightKing == true)
-                kingPlayer = rightPlayer.seat;
-
-        }
-
-        if (kingPlayer == -1) {
-            for (int i = 0; i < partnerHand.size(); i++) {
-                Card c = partnerHand.get(i);
-                if (c.imageValue % 8 == 3 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                    partnerKing = true;
-                } else if (c.imageValue % 8 == 4 && gameState.suitOf(c.imageValue) == gameState.trumpType) {
-                    partnerQueen = true;
-                }
-            }
-
-            if (partnerQueen == true && partnerKing == true)
-                kingPlayer = topPlayer.seat;
-        }
-
-        // Every hint and board update below depends on a seat having been found. When no marriage
-        // exists, the bid state is left untouched.
-        if (kingPlayer != -1) {
-            String hintType = "";
-            if (kingPlayer == leftPlayer.seat) {
-                leftBidText.setVisibility(View.VISIBLE);
-                hintType = "Left got marriage";
-                leftBidText.setText("Marriage");
-                rightBidText.setVisibility(View.INVISIBLE);
-                topBidText.setVisibility(View.INVISIBLE);
-            } else if (kingPlayer == rightPlayer.seat) {
-                rightBidText.setVisibility(View.VISIBLE);
-                hintType = "Right got marriage";
-                rightBidText.setText("Marriage");
-                topBidText.setVisibility(View.INVISIBLE);
-                leftBidText.setVisibility(View.INVISIBLE);
-            } else if (kingPlayer == topPlayer.seat) {
-                topBidText.setVisibility(View.VISIBLE);
-                hintType = "Partner got marriage";
-                topBidText.setText("Marriage");
-                rightBidText.setVisibility(View.INVISIBLE);
-                leftBidText.setVisibility(View.INVISIBLE);
-            } else if (kingPlayer == bottomPlayer.seat) {
-                hintType = "You got marriage";
-            }
-
-            // Marks the game as started before the alert is shown, so the unlocked trump is
-            // treated as in play from this point.
-            gameStarted = true;
-            showAlert("Trump Unlocked", hintType);
-
-            // Update the points on the board
-
-            if (kingPlayer == leftPlayer.seat || kingPlayer == rightPlayer.seat) {
-                // If the marriage belongs to the bidding side, the bid target drops by up to 4 but
-                // never below 16. bidExtraValue records how much was actually removed. For
-                // example, a bid of 18 removes 2 and becomes 16, with extra -2. A bid of 22
-                // removes 4 and becomes 18, with extra -4.
-                if (gameState.biddedPlayerNo == leftPlayer.seat || gameState.biddedPlayerNo == rightPlayer.seat) {
-                    int remove = gameState.bidValue < 20 ? gameState.bidValue - 16 : 4;
-                    gameState.bidValue -= 4;
-                    if (gameState.bidValue < 16) gameState.bidValue = 16;
-                    gameState.bidExtraValue = -remove;
-                } else {
-                    // If the marriage belongs to the side opposing the bidder, the target rises by
-                    // a flat 4 with no upper clamp. For example, 17 becomes 21.
-                    gameState.bidValue += 4;
-                    gameState.bidExtraValue = 4;
-                }
-            } else if (kingPlayer == topPlayer.seat || kingPlayer == bottomPlayer.seat) {
-                if (gameState.biddedPlayerNo == topPlayer.seat || gameState.biddedPlayerNo == bottomPlayer.seat) {
-                    // This is the same rule for the top/bottom side. The remove value is computed
-                    // from the bid before it is lowered, so the clamp at 16 and bidExtraValue stay
-                    // consistent.
-                    int remove = gameState.bidValue < 20 ? gameState.bidValue - 16 : 4;
-                    gameState.bidValue -= 4;
-                    if (gameState.bidValue < 16) gameState.bidValue = 16;
-                    gameState.bidExtraValue = -remove;
-                } else {
-                    gameState.bidValue += 4;
-                    gameState.bidExtraValue = 4;
-                }
-            }
-
-            // Silently update the board points
-            refreshBidPanel(false);
-        }
-        if (kingPlayer == -1)
-            return false;
-        else
-            return true;
-    }
 
 
     /**
@@ -8108,7 +7785,7 @@ void finishTrick(){
             editor.commit();
             gameRound = 1; updateRoundText();
             Handler handler = new Handler();
-            gameState.teamOneScore = 0; gameState.teamTwoScore = 0;
+            gameState.leftRightScoreValue = 0; gameState.topBottomScoreValue = 0;
             // The 50 ms delay lets the layout changes above take effect before the table is drawn.
             handler.postDelayed(new Runnable() {public void run() { showTable(); }}, 50);
         }
@@ -8530,7 +8207,7 @@ void finishTrick(){
             case 10: // unresponsive while setting the trump
                 ((RelativeLayout) findViewById(R.id.bidSettingView)).setVisibility(View.INVISIBLE);
                 bottomPlayer.recalculateTrump();
-                gameState.trumpType = bottomPlayer.chosenTrump;
+                gameState.trumpType = bottomPlayer.bid2;
                 trumpButton.setVisibility(View.VISIBLE);
                 trumpButton.setImageResource(R.drawable.ctrump);
                 startSeatPlay(bottomPlayer.seat, gameState.trumpType, bottomPlayer.bid);
@@ -8586,15 +8263,15 @@ void finishTrick(){
                     index = bottomPlayer.chooseCard7();
                 }
                 playedCard = bottomPlayer.hand.get(index);
-                gameState.lastPlayedValue = playedCard.imageValue;
+                gameState.downPlayedValue = playedCard.imageValue;
                 // A maxLeadValue of 0 means no card is on the table yet, so this card also sets
                 // the lead value.
-                if (gameState.maxLeadValue == 0) { // the first card of the trick sets the maximum
+                if (gameState.leadPlayedValue == 0) { // the first card of the trick sets the maximum
                     gameState.downPlayedActiveValue = playedCard.imageValue;
-                    gameState.maxLeadValue = playedCard.imageValue;
+                    gameState.leadPlayedValue = playedCard.imageValue;
                 } else if (gameState.suitOf(playedCard.imageValue) == gameState.playType) {
                     gameState.downPlayedActiveValue = playedCard.imageValue;
-                    if (playedCard.imageValue > gameState.maxLeadValue) gameState.maxLeadValue = playedCard.imageValue;
+                    if (playedCard.imageValue > gameState.leadPlayedValue) gameState.leadPlayedValue = playedCard.imageValue;
                 } else if ((gameState.isTrumpShowed) && (gameState.suitOf(playedCard.imageValue) == gameState.trumpType)) {
                     // Adding 100 lifts any trump above every lead-suit value once trump has been
                     // shown.
@@ -9189,7 +8866,7 @@ void finishTrick(){
                                 playTrickFrom(bottomPlayer.seat, true);
                             } else {
                                 leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
-                                gameState.atPlayer = leftPlayer.seat;
+                                gameState.currentMaxBiddedPlayerNo = leftPlayer.seat;
                                 gameState.currentMaxBid = leftPlayer.bid;
                                 if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
                                     playTrickFrom(gameState.baseBiddingPlayer.seat, true);
@@ -9342,8 +9019,8 @@ void finishTrick(){
 
         gameState.gameState = 7;
 
-        rightStatusText.setVisibility(View.VISIBLE);
-        rightStatusText.setText("Thinking...");
+        rightBidText.setVisibility(View.VISIBLE);
+        rightBidText.setText("Thinking...");
 
         // An advancedBidValue other than -1 means a bid was already supplied for this seat. It is
         // replayed after 50 ms instead of asking makeBid, then reset to -1 so it is used once. The
@@ -9357,15 +9034,15 @@ void finishTrick(){
                     rightPlayer.advancedBidValue = -1;
 
                     if (rightPlayer.bidValue == 0) {
-                        rightStatusText.setText("PASS");
+                        rightBidText.setText("PASS");
 
                         playTrickFrom(topPlayer.seat, true);
                     } else {
-                        rightStatusText.setText(" " + String.valueOf(rightPlayer.bidValue));
+                        rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
 
                         // Only the replayed path records highestBidderId. The computer path below
                         // leaves it unchanged.
-                        gameState.highestBidderId = rightPlayer.seat;
+                        gameState.currentMaxBiddedPlayerNo = rightPlayer.seat;
                         gameState.currentMaxBid = rightPlayer.bidValue;
                         // After a raise, the turn goes back to the bid leader if that is another
                         // seat, so the leader can answer the raise. If this seat is the leader,
@@ -9395,18 +9072,18 @@ void finishTrick(){
                         // must offer at least one more. For example, with currentBid 17, the
                         // leader is asked at 17 and a challenger at 18.
                         if (gameState.baseBiddingPlayer.seat == rightPlayer.seat) {
-                            rightPlayer.makeBid(gameState.currentMaxBid);
+                            rightPlayer.evaluateBid(gameState.currentMaxBid);
                         } else {
-                            rightPlayer.makeBid(gameState.currentMaxBid + 1);
+                            rightPlayer.evaluateBid(gameState.currentMaxBid + 1);
                             System.out.println("rightPlayer bid:" + (gameState.currentMaxBid + 1));
                         }
 
                         if (rightPlayer.bidValue == 0) {
-                            rightStatusText.setText("PASS");
+                            rightBidText.setText("PASS");
 
                             playTrickFrom(topPlayer.seat, false);
                         } else {
-                            rightStatusText.setText(" " + String.valueOf(rightPlayer.bidValue));
+                            rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
 
                             gameState.currentMaxBid = rightPlayer.bidValue;
                             // p stays 0 on a pass, so queueBidAction receives 0 for a pass and the
@@ -9428,8 +9105,8 @@ void finishTrick(){
             if (waitForPlayer && autoCloseOn)
             {
                 timerActive = true;
-                rightProgress.setProgress(timerMax);
-                rightProgress.setVisibility(View.VISIBLE);
+                rightTimerBar.setProgress(timerMax);
+                rightTimerBar.setVisibility(View.VISIBLE);
                 turnTimer.start();
             }
         }
@@ -9457,8 +9134,8 @@ void finishTrick(){
 
         gameState.gameState = 8;
 
-        topStatusText.setVisibility(View.VISIBLE);
-        topStatusText.setText("Thinking...");
+        topBidText.setVisibility(View.VISIBLE);
+        topBidText.setText("Thinking...");
 
         if (topPlayer.advancedBidValue != -1) {
             Log.d("GameDebug", "topPlayer.advancedBidedValue");
@@ -9469,13 +9146,13 @@ void finishTrick(){
                     topPlayer.advancedBidValue = -1;
 
                     if (topPlayer.bidValue == 0) {
-                        topStatusText.setText("PASS");
+                        topBidText.setText("PASS");
 
                         playTrickFrom(leftPlayer.seat, true);
                     } else {
-                        topStatusText.setText(" " + String.valueOf(topPlayer.bidValue));
+                        topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
 
-                        gameState.highestBidderId = topPlayer.seat;
+                        gameState.currentMaxBiddedPlayerNo = topPlayer.seat;
                         gameState.currentMaxBid = topPlayer.bidValue;
                         if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
                             playTrickFrom(gameState.baseBiddingPlayer.seat, true);
@@ -9495,17 +9172,17 @@ void finishTrick(){
                     public void run() {
                         int p = 0;
                         if (gameState.baseBiddingPlayer.seat == topPlayer.seat) {
-                            topPlayer.makeBid(gameState.currentMaxBid);
+                            topPlayer.evaluateBid(gameState.currentMaxBid);
                         } else {
-                            topPlayer.makeBid(gameState.currentMaxBid + 1);
+                            topPlayer.evaluateBid(gameState.currentMaxBid + 1);
                         }
 
                         if (topPlayer.bidValue == 0) {
-                            topStatusText.setText("PASS");
+                            topBidText.setText("PASS");
 
                             playTrickFrom(leftPlayer.seat, false);
                         } else {
-                            topStatusText.setText(" " + String.valueOf(topPlayer.bidValue));
+                            topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
 
                             gameState.currentMaxBid = topPlayer.bidValue;
                             p = gameState.currentMaxBid;
@@ -9578,22 +9255,22 @@ void finishTrick(){
                 // ready. The top seat only needs to be computer or inactive itself.
                 if (gameState.biddedPlayerNo == rightPlayer.seat && (((rightPlayer.isDone)) || !(canPlayerAct(rightPlayer.seat))) && ((leftPlayer.isDone) || !(canPlayerAct(leftPlayer.seat))) && (allPlayersReady())) {
 
-                    rightPlayer.chooseTrump();
-                    gameState.trumpType = rightPlayer.trumpSuit;
+                    rightPlayer.recalculateTrump();
+                    gameState.trumpType = rightPlayer.bid2;
                     startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bidValue);
                     waitForPlayer = false;
 
                 } else if (gameState.biddedPlayerNo == topPlayer.seat && ((topPlayer.isDone) || !(canPlayerAct(topPlayer.seat)))) {
 
-                    topPlayer.chooseTrump();
-                    gameState.trumpType = topPlayer.trumpSuit;
+                    topPlayer.recalculateTrump();
+                    gameState.trumpType = topPlayer.bid2;
                     startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bidValue);
                     waitForPlayer = false;
 
                 } else if (gameState.biddedPlayerNo == leftPlayer.seat && (((leftPlayer.isDone)) || !(canPlayerAct(leftPlayer.seat))) && ((rightPlayer.isDone) || !(canPlayerAct(rightPlayer.seat))) && (allPlayersReady())) {
 
-                    leftPlayer.chooseTrump();
-                    gameState.trumpType = leftPlayer.trumpSuit;
+                    leftPlayer.recalculateTrump();
+                    gameState.trumpType = leftPlayer.bid2;
                     startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bidValue);
                     waitForPlayer = false;
                 }
@@ -9616,20 +9293,20 @@ void finishTrick(){
                     // The phase is set back to 9 so that timer expiry and later checks see the
                     // trump choice as still pending.
                     gameState.gameState = 9;
-                    rightProgress.setVisibility(View.INVISIBLE);
+                    rightTimerBar.setVisibility(View.INVISIBLE);
                     topProgress.setVisibility(View.INVISIBLE);
-                    leftProgress.setVisibility(View.INVISIBLE);
+                    leftTimerBar.setVisibility(View.INVISIBLE);
                     if (gameState.biddedPlayerNo == rightPlayer.seat) {
-                        rightProgress.setProgress(timerMax);
-                        rightProgress.setVisibility(View.VISIBLE);
+                        rightTimerBar.setProgress(timerMax);
+                        rightTimerBar.setVisibility(View.VISIBLE);
                     }
                     if (gameState.biddedPlayerNo == topPlayer.seat) {
                         topProgress.setProgress(timerMax);
                         topProgress.setVisibility(View.VISIBLE);
                     }
                     if (gameState.biddedPlayerNo == leftPlayer.seat) {
-                        leftProgress.setProgress(timerMax);
-                        leftProgress.setVisibility(View.VISIBLE);
+                        leftTimerBar.setProgress(timerMax);
+                        leftTimerBar.setVisibility(View.VISIBLE);
                     }
                     turnTimer.start();
                 }
@@ -9661,7 +9338,7 @@ void finishTrick(){
 
             // decideDouble is called even for a human top seat, but the result is only used when
             // that seat is computer or cannot act.
-            boolean doubled = topPlayer.decideDouble();
+            boolean doubled = topPlayer.canBeatTrump();
             if (doubled && (topPlayer.isDone || !canPlayerAct(topPlayer.seat))) {
 
                 showDouble(topPlayer.seat);
@@ -9713,7 +9390,7 @@ void finishTrick(){
                             String sDesc="";
                             // The dialog message names the winning seat and the final bid. It adds
                             // "7th card" when trump comes from the seventh card.
-                            if (gameState.seventhCardTrump)
+                            if (gameState.is7thCardTrump)
                             {
                                 if (gameState.biddedPlayerNo == leftPlayer.seat)
                                 {
@@ -9777,7 +9454,7 @@ void finishTrick(){
             if ((bottomPlayer.seat == 0 || allPlayersReady()) && (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) && (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))) {
                 // Left decides first. If left doubles, right's turn is used up as a pass,
                 // announced a second later. If left passes, right then makes its own decision.
-                if (leftPlayer.decideDouble()) {
+                if (leftPlayer.canBeatTrump()) {
 
                     showDouble(leftPlayer.seat);
                     doubleTurnCount++;
@@ -9805,7 +9482,7 @@ void finishTrick(){
 
                     onDoubleDecision(leftPlayer.seat, false);
 
-                    if (rightPlayer.decideDouble()) {
+                    if (rightPlayer.canBeatTrump()) {
                         showDouble(rightPlayer.seat);
 
                         doubleTurnCount++;
@@ -9830,22 +9507,22 @@ void finishTrick(){
         if (autoCloseOn)
         {
 
-            leftProgress.setVisibility(View.INVISIBLE);
-            rightProgress.setVisibility(View.INVISIBLE);
+            leftTimerBar.setVisibility(View.INVISIBLE);
+            rightTimerBar.setVisibility(View.INVISIBLE);
             topProgress.setVisibility(View.INVISIBLE);
             if (!(leftPlayer.doubleDecided && rightPlayer.doubleDecided && topPlayer.doubleDecided))
             {
                 timerActive = true;
-                rightProgress.setVisibility(View.INVISIBLE);
+                rightTimerBar.setVisibility(View.INVISIBLE);
                 topProgress.setVisibility(View.INVISIBLE);
-                leftProgress.setVisibility(View.INVISIBLE);
+                leftTimerBar.setVisibility(View.INVISIBLE);
                 if (!leftPlayer.doubleDecided) {
-                    leftProgress.setProgress(timerMax);
-                    leftProgress.setVisibility(View.VISIBLE);
+                    leftTimerBar.setProgress(timerMax);
+                    leftTimerBar.setVisibility(View.VISIBLE);
                 }
                 if (!rightPlayer.doubleDecided) {
-                    rightProgress.setProgress(timerMax);
-                    rightProgress.setVisibility(View.VISIBLE);
+                    rightTimerBar.setProgress(timerMax);
+                    rightTimerBar.setVisibility(View.VISIBLE);
                 }
                 if (!topPlayer.doubleDecided) {
                     topProgress.setProgress(timerMax);
@@ -9876,7 +9553,7 @@ void finishTrick(){
             rightPlayer.redoubleDecided = true;
             boolean redoubled = false;
             if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
-                redoubled = topPlayer.decideRedouble();
+                redoubled = topPlayer.isWinning();
                 redoubleTurnCount++;
                 topPlayer.redoubleDecided = true;
                 if (redoubled) {
@@ -9905,7 +9582,7 @@ void finishTrick(){
                         @Override
                         public void run() {
                             String sDesc="";
-                            if (gameState.seventhCardTrump)
+                            if (gameState.is7thCardTrump)
                             {
                                 if (gameState.biddedPlayerNo == leftPlayer.seat)
                                 {
@@ -9980,7 +9657,7 @@ void finishTrick(){
                 boolean redoubled = false;
 
                 if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
-                    redoubled = leftPlayer.decideRedouble();
+                    redoubled = leftPlayer.isWinning();
                     redoubleTurnCount++;
                     leftPlayer.redoubleDecided = true;
                     if (redoubled) {
@@ -9997,7 +9674,7 @@ void finishTrick(){
                 if (!redoubled) {
 
                     if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
-                        redoubled = rightPlayer.decideRedouble();
+                        redoubled = rightPlayer.isWinning();
                         redoubleTurnCount++;
                         rightPlayer.redoubleDecided = true;
                         if (redoubled) {
@@ -10031,16 +9708,16 @@ void finishTrick(){
         // answer is outstanding.
         if (autoCloseOn && !(leftPlayer.redoubleDecided && rightPlayer.redoubleDecided && topPlayer.redoubleDecided)) {
             timerActive = true;
-            rightProgress.setVisibility(View.INVISIBLE);
+            rightTimerBar.setVisibility(View.INVISIBLE);
             topProgress.setVisibility(View.INVISIBLE);
-            leftProgress.setVisibility(View.INVISIBLE);
+            leftTimerBar.setVisibility(View.INVISIBLE);
             if (!leftPlayer.redoubleDecided) {
-                leftProgress.setProgress(timerMax);
-                leftProgress.setVisibility(View.VISIBLE);
+                leftTimerBar.setProgress(timerMax);
+                leftTimerBar.setVisibility(View.VISIBLE);
             }
             if (!rightPlayer.redoubleDecided) {
-                rightProgress.setProgress(timerMax);
-                rightProgress.setVisibility(View.VISIBLE);
+                rightTimerBar.setProgress(timerMax);
+                rightTimerBar.setVisibility(View.VISIBLE);
             }
             if (!topPlayer.redoubleDecided) {
                 topProgress.setProgress(timerMax);
@@ -10284,69 +9961,69 @@ void finishTrick(){
         if (!gameOver) {
             if (gameState.biddedPlayerNo == leftPlayer.seat) {
                 if (leftPlayer.choseSpecialTrump) {
-                    if (!gameState.containsTrump(leftHand)) {
-                        gameState.trumpCheckResult = 0;
+                    if (!gameState.hasTrumpCard(leftHand)) {
+                        gameState.invalidDistributionType = 0;
                         return isValid;
                     }
-                    if (gameState.countTrumps(leftHand) == 1) {
-                        gameState.trumpCheckResult = 1;
+                    if (gameState.countTrumpCards(leftHand) == 1) {
+                        gameState.invalidDistributionType = 1;
                         return isValid;
                     }
                 }
-                if (gameState.countTrumps(partnerHand) + gameState.countTrumps(trickCards) == 0) {
-                    gameState.trumpCheckResult = 2;
+                if (gameState.countTrumpCards(partnerHand) + gameState.countTrumpCards(trickCards) == 0) {
+                    gameState.invalidDistributionType = 2;
                     return isValid;
                 }
             }
             if (gameState.biddedPlayerNo == bottomPlayer.seat) {
                 if (bottomPlayer.choseSpecialTrump) {
-                    if (!gameState.containsTrump(trickCards)) {
-                        gameState.trumpCheckResult = 0;
+                    if (!gameState.hasTrumpCard(trickCards)) {
+                        gameState.invalidDistributionType = 0;
                         return isValid;
                     }
-                    if (gameState.countTrumps(trickCards) == 1) {
-                        gameState.trumpCheckResult = 1;
+                    if (gameState.countTrumpCards(trickCards) == 1) {
+                        gameState.invalidDistributionType = 1;
                         return isValid;
                     }
                 }
-                if (gameState.countTrumps(leftHand) + gameState.countTrumps(rightHand) == 0) {
-                    gameState.trumpCheckResult = 2;
+                if (gameState.countTrumpCards(leftHand) + gameState.countTrumpCards(rightHand) == 0) {
+                    gameState.invalidDistributionType = 2;
                     return isValid;
                 }
             }
             if (gameState.biddedPlayerNo == rightPlayer.seat) {
                 if (rightPlayer.choseSpecialTrump) {
-                    if (!gameState.containsTrump(rightHand)) {
-                        gameState.trumpCheckResult = 0;
+                    if (!gameState.hasTrumpCard(rightHand)) {
+                        gameState.invalidDistributionType = 0;
                         return isValid;
                     }
-                    if (gameState.countTrumps(rightHand) == 1) {
-                        gameState.trumpCheckResult = 1;
+                    if (gameState.countTrumpCards(rightHand) == 1) {
+                        gameState.invalidDistributionType = 1;
                         return isValid;
                     }
                 }
-                if (gameState.countTrumps(partnerHand) + gameState.countTrumps(trickCards) == 0) {
-                    gameState.trumpCheckResult = 2;
+                if (gameState.countTrumpCards(partnerHand) + gameState.countTrumpCards(trickCards) == 0) {
+                    gameState.invalidDistributionType = 2;
                     return isValid;
                 }
             }
             if (gameState.biddedPlayerNo == topPlayer.seat) {
                 if (topPlayer.choseSpecialTrump) {
-                    if (!gameState.containsTrump(partnerHand)) {
-                        gameState.trumpCheckResult = 0;
+                    if (!gameState.hasTrumpCard(partnerHand)) {
+                        gameState.invalidDistributionType = 0;
                         return isValid;
                     }
-                    if (gameState.countTrumps(partnerHand) == 1) {
-                        gameState.trumpCheckResult = 1;
+                    if (gameState.countTrumpCards(partnerHand) == 1) {
+                        gameState.invalidDistributionType = 1;
                         return isValid;
                     }
                 }
-                if (gameState.countTrumps(leftHand) + gameState.countTrumps(rightHand) == 0) {
-                    gameState.trumpCheckResult = 2;
+                if (gameState.countTrumpCards(leftHand) + gameState.countTrumpCards(rightHand) == 0) {
+                    gameState.invalidDistributionType = 2;
                     return isValid;
                 }
             }
-            gameState.trumpCheckResult = -1;
+            gameState.invalidDistributionType = -1;
             isValid = true;
         }
         return isValid;
@@ -10428,7 +10105,7 @@ void finishTrick(){
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = rightPlayer.seat;
-                            rightPlayer.highestBid = rightPlayer.bidValue;
+                            gameState.currentMaxBid = rightPlayer.bidValue;
 
                             rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
                             gameState.currentMaxBid = rightPlayer.bidValue;//setting max bid
@@ -10458,7 +10135,7 @@ void finishTrick(){
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = topPlayer.seat;
-                            topPlayer.highestBid = topPlayer.bidValue;
+                            gameState.currentMaxBid = topPlayer.bidValue;
 
                             topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
                             gameState.currentMaxBid = topPlayer.bidValue;
@@ -10490,7 +10167,7 @@ void finishTrick(){
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = leftPlayer.seat;
-                            leftPlayer.highestBid = leftPlayer.bidValue;
+                            gameState.currentMaxBid = leftPlayer.bidValue;
                             leftBidText.setText(" " + String.valueOf(leftPlayer.bidValue));
                             gameState.currentMaxBid = leftPlayer.bidValue;
                             if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
@@ -10524,32 +10201,32 @@ void finishTrick(){
 
                 if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     if (tableState.trumpType == 4) {
-                        rightPlayer.chosenTrump = 4;
+                        rightPlayer.bid2 = 4;
                         rightPlayer.choseSpecialTrump = true;
-                        gameState.isSpecialTrump = true;
+                        gameState.is7thCardTrump = true;
                     } else {
-                        rightPlayer.chosenTrump = tableState.trumpType;
-                        gameState.trumpType = rightPlayer.chosenTrump;
+                        rightPlayer.bid2 = tableState.trumpType;
+                        gameState.trumpType = rightPlayer.bid2;
                     }
                     gameState.biddedPlayerNo = rightPlayer.seat;//Player No who bidded
                 } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     if (tableState.trumpType == 4) {
-                        topPlayer.chosenTrump = 4;
+                        topPlayer.bid2 = 4;
                         topPlayer.choseSpecialTrump = true;
-                        gameState.isSpecialTrump = true;
+                        gameState.is7thCardTrump = true;
                     } else {
-                        topPlayer.chosenTrump = tableState.trumpType;
-                        gameState.trumpType = topPlayer.chosenTrump;
+                        topPlayer.bid2 = tableState.trumpType;
+                        gameState.trumpType = topPlayer.bid2;
                     }
                     gameState.biddedPlayerNo = topPlayer.seat;
                 } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     if (tableState.trumpType == 4) {
-                        leftPlayer.chosenTrump = 4;
+                        leftPlayer.bid2 = 4;
                         leftPlayer.choseSpecialTrump = true;
-                        gameState.isSpecialTrump = true;
+                        gameState.is7thCardTrump = true;
                     } else {
-                        leftPlayer.chosenTrump = tableState.trumpType;
-                        gameState.trumpType = leftPlayer.chosenTrump;
+                        leftPlayer.bid2 = tableState.trumpType;
+                        gameState.trumpType = leftPlayer.bid2;
                     }
                     gameState.biddedPlayerNo = leftPlayer.seat;
                 }
@@ -10883,10 +10560,10 @@ void finishTrick(){
         }
 
         gameState.initRound();
-        leftPlayer.clearSeat();
-        bottomPlayer.clearSeat();
-        rightPlayer.clearSeat();
-        topPlayer.clearSeat();
+        leftPlayer.reset();
+        bottomPlayer.reset();
+        rightPlayer.reset();
+        topPlayer.reset();
 
         passButton.setVisibility(View.INVISIBLE);
         doubleButton.setVisibility(View.INVISIBLE);
@@ -10988,11 +10665,11 @@ void finishTrick(){
         Log.d("GameDebug", "initializeRound_online");
 
         gameState.resetGame();
-        leftPlayer.prepareRound();
-        bottomPlayer.prepareRound();
-        rightPlayer.prepareRound();
+        leftPlayer.reset();
+        bottomPlayer.reset();
+        rightPlayer.reset();
 
-        topPlayer.prepareRound();
+        topPlayer.reset();
         bidCountH23 = 0;
         hidePassLabel();
         passCount2 = bidCount = bidAmount = bidCountH21 = 0;
@@ -11511,7 +11188,7 @@ void finishTrick(){
         // move.
         if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seat)) {
             if (bottomPlayer.seat == 0 || allPlayersReady()) {
-                int selectedIndex = leftPlayer.chooseCardIndex();
+                int selectedIndex = leftPlayer.chooseCard7();
                 Card selectedCard = leftPlayer.hand.get(selectedIndex);
 
                 gameState.leftPlayedValue = selectedCard.imageValue;
@@ -11548,15 +11225,15 @@ void finishTrick(){
 
         if (waitingForServer) {
             bonusFlag = gameState.isTrumpShowed;
-            placePointer(leftPlayer.pointerPosition);
+            placePointer(leftPlayer.seat);
         }
 
         // While waiting for a remote move the timer bar starts full at timeoutMillis and turnTimer
         // runs until the move or the timeout.
         if (waitingForServer && timerActive) {
             timerRunning = true;
-            westTimerBar.setProgress(timeoutMillis);
-            westTimerBar.setVisibility(View.VISIBLE);
+            leftTimerBar.setProgress(timeoutMillis);
+            leftTimerBar.setVisibility(View.VISIBLE);
             turnTimer.start();
         }
 
@@ -11604,7 +11281,7 @@ void finishTrick(){
         } else {
             // Otherwise the local player gets the pointer and, with timers on, a full timer bar
             // and bidTimer.
-            placePointer(bottomPlayer.pointerPosition);
+            placePointer(bottomPlayer.seat);
             if (timerActive) {
                 bottomTimerBar.setProgress(timeoutMillis);
                 bottomTimerBar.setVisibility(View.VISIBLE);
@@ -11638,7 +11315,7 @@ void finishTrick(){
         // ready; other devices wait for the move.
         if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seat)) {
             if (bottomPlayer.seat == 0 || allPlayersReady()) {
-                int selectedIndex = rightPlayer.chooseCardIndex();
+                int selectedIndex = rightPlayer.chooseCard7();
                 Card selectedCard = rightPlayer.hand.get(selectedIndex);
 
                 gameState.rightPlayedValue = selectedCard.imageValue;
@@ -11669,14 +11346,14 @@ void finishTrick(){
 
         if (waitingForServer) {
             bonusFlag = gameState.isTrumpShowed;
-            placePointer(rightPlayer.pointerPosition);
+            placePointer(rightPlayer.seat);
         }
 
         // The timer bar starts full at timeoutMillis while waiting for the remote move.
         if (waitingForServer && timerActive) {
             timerRunning = true;
-            northTimerBar.setProgress(timeoutMillis);
-            northTimerBar.setVisibility(View.VISIBLE);
+            topProgress.setProgress(timeoutMillis);
+            topProgress.setVisibility(View.VISIBLE);
             turnTimer.start();
         }
     }
@@ -12175,8 +11852,8 @@ void finishTrick(){
 			}
 			
 			
-			playerScoreMarker.animate().translationX(newX * density).translationY(newY * density).rotation(rotZ).setDuration(300);
-			centerBoardImage.animate().translationX(newX1 * density).translationY(newY1 * density).rotation(rotZ2).setDuration(300);
+			leftCard.animate().translationX(newX * density).translationY(newY * density).rotation(rotZ).setDuration(300);
+			opponentCard.animate().translationX(newX1 * density).translationY(newY1 * density).rotation(rotZ2).setDuration(300);
 			
 			
 		// A state of 26 is kept as it is, so a single hand loss stays marked. Every other state
@@ -12478,13 +12155,13 @@ void finishTrick(){
      */
     void onDoubleDecision(int card, boolean isTrump) {
         if (!gameOver) {
-            pendingAction.senderId = bottomPlayer.participantId;
-            pendingAction.value = card;
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = card;
             if (isTrump)
-                pendingAction.flag = 1;
+                pendingAction.bidCallValue = 1;
             else
-                pendingAction.flag = 0;
-            pendingAction.type = 5;
+                pendingAction.bidCallValue = 0;
+            pendingAction.gameState = 5;
             sendActionMessage();
         }
     }
@@ -12708,19 +12385,19 @@ void finishTrick(){
             // The image changes only for a non-zero score. At 0 the previous image is left in
             // place.
             if (gameState.topBottomScoreValue > 0) {
-                userScoreCard.setImageResource(R.drawable.c61);
+                playerScoreIcon.setImageResource(R.drawable.c61);
             }
             else if (gameState.topBottomScoreValue < 0) {
-                userScoreCard.setImageResource(R.drawable.c62);
+                playerScoreIcon.setImageResource(R.drawable.c62);
             }
             int xpos1 = 5;
             int ypos1 = 5;
             int rot1 = 0;
             if (gameState.leftRightScoreValue > 0) {
-                opponentScoreCard.setImageResource(R.drawable.c63);
+                bottomCard.setImageResource(R.drawable.c63);
             }
             else if (gameState.leftRightScoreValue < 0) {
-                opponentScoreCard.setImageResource(R.drawable.c64);
+                bottomCard.setImageResource(R.drawable.c64);
             }
             // Each magnitude 1..5 maps to a fixed cover offset in dp. The "< 6 && > -6" branch can
             // only match 0, and any magnitude of 6 or more uses x 45.
@@ -12799,12 +12476,12 @@ void finishTrick(){
             if (!autoClear) {
                 // Offsets are in dp and are multiplied by density to give pixels. For example, 17
                 // dp at density 2 is 34 px.
-                userScoreCover.animate().translationX(xpos * density).translationY(ypos * density).rotation(rot).setDuration(300);
-                opponentScoreCover.animate().translationX(xpos1 * density).translationY(ypos1 * density).rotation(rot1).setDuration(300);
+                leftCard.animate().translationX(xpos * density).translationY(ypos * density).rotation(rot).setDuration(300);
+                opponentCard.animate().translationX(xpos1 * density).translationY(ypos1 * density).rotation(rot1).setDuration(300);
             }
             else {
-                userScoreCover.animate().translationX(xpos * density).translationY(ypos * density).rotation(rot).setDuration(0);
-                opponentScoreCover.animate().translationX(xpos1 * density).translationY(ypos1 * density).rotation(rot1).setDuration(0);
+                leftCard.animate().translationX(xpos * density).translationY(ypos * density).rotation(rot).setDuration(0);
+                opponentCard.animate().translationX(xpos1 * density).translationY(ypos1 * density).rotation(rot1).setDuration(0);
             }
             if (!autoClear) {
                 // Phase 26 is kept. Any other phase moves to 24 before the round alert.
@@ -12949,11 +12626,11 @@ void finishTrick(){
                 // they stay in step.
                 if (leftPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
-                        card.trump = true;
+                        card.seventhCard = true;
                         card.showOverlayAlt();
-                        leftPlayer.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpType = leftPlayer.trumpSuit;
-                        gameState.trumpCard = card;
+                        leftPlayer.bid2 = gameState.suitOf(card.imageValue);
+                        gameState.trumpType = leftPlayer.bid2;
+                        gameState.card7thTrump = card;
                     }
                 }
                 animateCardToHand(card, offset, handSize, cardDelay);
@@ -12979,13 +12656,13 @@ void finishTrick(){
                 }
                 if (bottomPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
-                        card.trump = true;
+                        card.seventhCard = true;
                         // The bottom seat uses showOverlay while the other seats use
                         // showOverlayAlt. Keep that split if the visuals change.
                         card.showOverlay();
-                        bottomPlayer.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpType = bottomPlayer.trumpSuit;
-                        gameState.trumpCard = card;
+                        bottomPlayer.bid2 = gameState.suitOf(card.imageValue);
+                        gameState.trumpType = bottomPlayer.bid2;
+                        gameState.card7thTrump = card;
                     }
                 }
                 // The Y translation pins the card to the bottom edge, one card height above the
@@ -13013,11 +12690,11 @@ void finishTrick(){
                 }
                 if (rightPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
-                        card.trump = true;
+                        card.seventhCard = true;
                         card.showOverlayAlt();
-                        rightPlayer.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpType = rightPlayer.trumpSuit;
-                        gameState.trumpCard = card;
+                        rightPlayer.bid2 = gameState.suitOf(card.imageValue);
+                        gameState.trumpType = rightPlayer.bid2;
+                        gameState.card7thTrump = card;
                     }
                 }
                 placeCardInHand(card, offset, handSize, cardDelay);
@@ -13042,11 +12719,11 @@ void finishTrick(){
                 }
                 if (topPlayer.trumpBySeventhCard) {
                     if (offset == 6) {
-                        card.trump = true;
+                        card.seventhCard = true;
                         card.showOverlayAlt();
-                        topPlayer.trumpSuit = gameState.suitOf(card.value);
-                        gameState.trumpType = topPlayer.trumpSuit;
-                        gameState.trumpCard = card;
+                        topPlayer.bid2 = gameState.suitOf(card.imageValue);
+                        gameState.trumpType = topPlayer.bid2;
+                        gameState.card7thTrump = card;
                     }
                 }
                 animateCard(card, offset, handSize, animDurationMs);
@@ -13061,9 +12738,9 @@ void finishTrick(){
     void startNewTrick(final int argLead) {
         if (gameState.gameState != 2) {
             layoutSeatCards(0, argLead);
-            dealCards(gameState.startSeat);
+            dealCards(gameState.firstPlayingPlayer);
             collectCards();
-            resetBids();
+            setBidWinner();
             gameState.gameState = 4;
             // deckSize serves as the delay in milliseconds. The Handler is bound to the looper of
             // the calling thread.
@@ -13085,7 +12762,7 @@ void finishTrick(){
                             card.bringToFront();
                         }
                         arrangeHand(bottomPlayer.seat, false);
-                        startTrickFrom(gameState.startSeat);
+                        startTrickFrom(gameState.firstPlayingPlayer);
                     }
                 }
             }, deckSize);
@@ -13098,13 +12775,13 @@ void finishTrick(){
      */
     void onRedoubleDecision(int argSelection, boolean argT29) {
         if (!gameOver) {
-            pendingAction.senderId = bottomPlayer.participantId;
-            pendingAction.value = argSelection;
+            pendingAction.senderIndex = bottomPlayer.seat;
+            pendingAction.valueUpdatedPlayerIndex = argSelection;
             if (argT29)
-                pendingAction.flag = 1;
+                pendingAction.bidCallValue = 1;
             else
-                pendingAction.flag = 0;
-            pendingAction.type = 6;
+                pendingAction.bidCallValue = 0;
+            pendingAction.gameState = 6;
             sendActionMessage();
         }
     }
@@ -13122,7 +12799,7 @@ void finishTrick(){
 
 		if (isHostBid)
 		{
-			showCurrentBid();
+			showBidWinner();
 
 			// When the winning bidder is the bottom seat, the trump choice comes from the bid
 			// settings view. For any other seat it is read from that seat's bid2 after
@@ -13169,7 +12846,7 @@ void finishTrick(){
 				{
 					if (gameState.gameState == 2)
 						return;
-					showCurrentBid();
+					showBidWinner();
 
 					if (gameState.biddedPlayerNo == bottomPlayer.seat)
 					{
@@ -14253,7 +13930,7 @@ void finishTrick(){
 
 		arrangeHand(this.leftPlayer.seat, false);
 
-		this.leftPlayer.lastPlayedValue = selectedCard.imageValue;
+		this.leftPlayer.playedCardValue = selectedCard.imageValue;
 		selectedCard.showFace();
 
 		selectedCard
@@ -14444,11 +14121,11 @@ void finishTrick(){
         // A leadPlayedValue of 0 marks the first card of the trick. Any later card compares
         // against it, so it must be reset to 0 between tricks.
         if (gameState.leadPlayedValue == 0) {
-            gameState.activeValue = c.imageValue;
+            gameState.downPlayedActiveValue = c.imageValue;
             gameState.leadPlayedValue = c.imageValue;
         } else {
             if (gameState.suitOf(c.imageValue) == gameState.playType) {
-                gameState.activeValue = c.imageValue;
+                gameState.downPlayedActiveValue = c.imageValue;
                 if (c.imageValue > gameState.leadPlayedValue) {
                     gameState.leadPlayedValue = c.imageValue;
                 }
@@ -14457,13 +14134,13 @@ void finishTrick(){
                     if (gameState.suitOf(c.imageValue) == gameState.trumpType) {
                         // Adding 100 lifts a trump card above every plain value in activeValue
                         // comparisons, as long as card values stay under 100.
-                        gameState.activeValue = c.imageValue + 100;
+                        gameState.downPlayedActiveValue = c.imageValue + 100;
                     } else {
                         // A value of 0 means an off-suit card that cannot win the trick.
-                        gameState.activeValue = 0;
+                        gameState.downPlayedActiveValue = 0;
                     }
                 } else {
-                    gameState.activeValue = 0;
+                    gameState.downPlayedActiveValue = 0;
                 }
             }
         }
@@ -14485,7 +14162,7 @@ void finishTrick(){
         if (gameState.noOfCardPlayed == 1) {
             gameState.playType = gameState.suitOf(bottomPlayer.bidValue);
         } else {
-            bottomPlayer.updateHighestTrump();
+            bottomPlayer.updateTrumpValue();
         }
         c2.animate()
                 .translationX(downCardX)
@@ -15068,7 +14745,7 @@ void finishTrick(){
 
                     // Only touches within one card height of the south hand's strip count; the
                     // band is shifted 43 dp down to match where the hand is drawn.
-                    if(y >= tableHeight-cardHeight + (density*43) && y<= tableHeight + (density*43) ) {
+                    if(y >= screenHeight-cardHeight + (density*43) && y<= screenHeight + (density*43) ) {
                         Card card = trickCards.get(i);
 
                         // With cardWidth 100 and spacing 70, an inner card accepts x strictly
@@ -15900,8 +15577,8 @@ void finishTrick(){
                 card.isPlayAble = true;
             }
             card.setVisibility(View.VISIBLE);
-            card.setX((tableWidth / 2 - cardWidth / 2));
-            card.setY((tableHeight / 2 - cardHeight / 2));
+            card.setX((screenWidth / 2 - cardWidth / 2));
+            card.setY((screenHeight / 2 - cardHeight / 2));
         }
 
         if (gameState.isSingleHandPlaying) {

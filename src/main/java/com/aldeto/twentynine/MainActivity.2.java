@@ -1,0 +1,41 @@
+// Second copies of the field declarations this piece repeats. The class is merged in MainActivity.java;
+// this piece stays out of the build.
+package com.aldeto.twentynine;
+import android.os.Build;
+import android.os.Handler;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import java.util.ArrayList;
+public class MainActivity extends android.support.v7.app.c {
+    final android.support.v7.app.c activityContext = this;
+    protected String localPlayerId;
+    com.google.android.gms.games.multiplayer.realtime.f roomConfig;
+    com.google.android.gms.games.multiplayer.realtime.e room;
+    boolean isPaused = false;
+    boolean dialogShowing = false;
+    int readyCount = 0;
+    boolean autoPlayEnabled = false;
+    boolean isPaused2 = false;
+    final int seatLeft = 0;
+    final int seatRight = 2;
+    boolean stateFlag = false;
+    boolean autoPlay = false;
+    boolean gameOver = false;
+    boolean timerRunning = false;
+    final int alternateMode = 2;
+    int inviteCount = 0;
+    com.google.android.gms.auth.api.signin.c signInClient = null;
+    o gamesClient = null;
+    ArrayList<com.google.android.gms.games.multiplayer.c> participants;
+    PlayerSeat leftPlayer = new PlayerSeat(this);
+    PlayerSeat bottomPlayer = new PlayerSeat(this);
+    PlayerSeat rightPlayer = new PlayerSeat(this);
+    PlayerSeat topPlayer = new PlayerSeat(this);
+    LinearLayout chatLayout;
+}

@@ -1,0 +1,46 @@
+// Second copies of the field declarations this piece repeats. The class is merged in MainActivity.java;
+// this piece stays out of the build.
+package com.aldeto.twentynine;
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.tasks.OnFailureListener;
+public class MainActivity extends android.support.v7.app.c {
+    TextView topBidText, leftBidText, rightBidText;
+    int nextDelay;
+    boolean flagAe,awaitingBid;
+    final int maxPlayers;
+    final int minPlayers;
+    CountDownTimer turnTimer;
+    boolean dialogShowing = false;
+    int readyCount = 0;
+    String playerName;
+    Handler handler;
+    boolean alertOpen;
+    int bidAmount, bidRound, noOfPlayer, bidTrump;
+    final int seatLeft;
+    final int hasSuitClubs, bottomCardValue, targetScore;
+    final int bidLimit, cardLimitS, cardLimitR;
+    final int handSize, trumpSuit;
+    int currentSeat, dealIndex, bidCount, passCount2, trickCount, bidCountH12, bidCountH21, bidCountH23;
+    int bestCardValue, phase;
+    com.google.android.gms.games.multiplayer.realtime.f roomConfig;
+    protected String localPlayerId;
+    boolean gameOver, interstitialDisabled;
+    boolean hasPendingInvite;
+    int inviteCount;
+    ArrayList<String> participantIds;
+    RealTimeMultiplayerClient gamesClient;
+    com.google.android.gms.auth.api.signin.c signInClient;
+    final String playServicesError;
+    GameState gameState;
+    GameState2 tableState;
+    PendingAction pendingAction;
+    ProgressBar topProgress, rightTimerBar, leftTimerBar, bottomTimerBar;
+    PlayerSeat topPlayer, bottomPlayer, rightPlayer, leftPlayer;
+    private ArrayList<Card> playedCards;
+}
