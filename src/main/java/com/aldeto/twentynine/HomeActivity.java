@@ -126,6 +126,8 @@ public class HomeActivity extends AppCompatActivity {
     boolean isFirstTimePlaying = true;
     boolean firstRunOffline = false;
     public static boolean interstitialAllowed = true;
+    // Set false by MainActivity when a game closes on an error.
+    public static boolean isInGame = false;
     boolean remoteConfigLoaded = false;
     String playerName = "";
     String randomPlayerName = "";

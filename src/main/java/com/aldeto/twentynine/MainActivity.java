@@ -4178,9 +4178,9 @@ void finishTrick(){
         // An alert that is already open is closed first, and alertReplaced is set so its closing
         // can be told apart from a user dismissal.
         if (alertShowing && !destroyed) {
-            if (CommonAlertActivity.instance != null) {
+            if (CommonAlertActivity.currentInstance != null) {
                 alertReplaced = true;
-                CommonAlertActivity.instance.finish();
+                CommonAlertActivity.currentInstance.finish();
             }
         }
 
@@ -4227,8 +4227,8 @@ void finishTrick(){
 
         // Any open alert is closed unconditionally. Unlike showAlert, this does not set
         // alertReplaced.
-        if (CommonAlertActivity.instance != null) {
-            CommonAlertActivity.instance.finish();
+        if (CommonAlertActivity.currentInstance != null) {
+            CommonAlertActivity.currentInstance.finish();
         }
         Intent mCommonAlertIntent = new Intent(
                 MainActivity.this, CommonAlertActivity.class
@@ -4821,8 +4821,8 @@ void finishTrick(){
             return;
         }
 
-        if (CommonAlertActivity.instance != null) {
-            CommonAlertActivity.instance.finish();
+        if (CommonAlertActivity.currentInstance != null) {
+            CommonAlertActivity.currentInstance.finish();
         }
         resetRound();
         // The activity finishes at 500 ms and the removal alert is shown at 1000 ms, so the alert
@@ -8584,55 +8584,55 @@ void finishTrick(){
         boolean playerFlag = true;
         if (row == leftPlayer.seat) {
             if (col == 0) {
-                playerFlag = rightPlayer.suitFlag0;
+                playerFlag = rightPlayer.followsSuit0;
             }
             if (col == 1) {
-                playerFlag = rightPlayer.suitFlag1;
+                playerFlag = rightPlayer.followsSuit1;
             }
             if (col == 2) {
-                playerFlag = rightPlayer.suitFlag2;
+                playerFlag = rightPlayer.followsSuit2;
             }
             if (col == 3) {
-                playerFlag = rightPlayer.suitFlag3;
+                playerFlag = rightPlayer.followsSuit3;
             }
         } else if (row == bottomPlayer.seat) {
             if (col == 0) {
-                playerFlag = topPlayer.suitFlag0;
+                playerFlag = topPlayer.followsSuit0;
             }
             if (col == 1) {
-                playerFlag = topPlayer.suitFlag1;
+                playerFlag = topPlayer.followsSuit1;
             }
             if (col == 2) {
-                playerFlag = topPlayer.suitFlag2;
+                playerFlag = topPlayer.followsSuit2;
             }
             if (col == 3) {
-                playerFlag = topPlayer.suitFlag3;
+                playerFlag = topPlayer.followsSuit3;
             }
         } else if (row == rightPlayer.seat) {
             if (col == 0) {
-                playerFlag = leftPlayer.suitFlag0;
+                playerFlag = leftPlayer.followsSuit0;
             }
             if (col == 1) {
-                playerFlag = leftPlayer.suitFlag1;
+                playerFlag = leftPlayer.followsSuit1;
             }
             if (col == 2) {
-                playerFlag = leftPlayer.suitFlag2;
+                playerFlag = leftPlayer.followsSuit2;
             }
             if (col == 3) {
-                playerFlag = leftPlayer.suitFlag3;
+                playerFlag = leftPlayer.followsSuit3;
             }
         } else if (row == topPlayer.seat) {
             if (col == 0) {
-                playerFlag = bottomPlayer.suitFlag0;
+                playerFlag = bottomPlayer.followsSuit0;
             }
             if (col == 1) {
-                playerFlag = bottomPlayer.suitFlag1;
+                playerFlag = bottomPlayer.followsSuit1;
             }
             if (col == 2) {
-                playerFlag = bottomPlayer.suitFlag2;
+                playerFlag = bottomPlayer.followsSuit2;
             }
             if (col == 3) {
-                playerFlag = bottomPlayer.suitFlag3;
+                playerFlag = bottomPlayer.followsSuit3;
             }
         }
         return playerFlag;
@@ -12021,43 +12021,43 @@ void finishTrick(){
         boolean result = true;
         if (argSeat == leftPlayer.seat) {
             if (argFlag == 0)
-                result = topPlayer.suitFlag0;
+                result = topPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = topPlayer.suitFlag1;
+                result = topPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = topPlayer.suitFlag2;
+                result = topPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = topPlayer.suitFlag3;
+                result = topPlayer.followsSuit3;
         }
         else if (argSeat == bottomPlayer.seat) {
             if (argFlag == 0)
-                result = leftPlayer.suitFlag0;
+                result = leftPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = leftPlayer.suitFlag1;
+                result = leftPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = leftPlayer.suitFlag2;
+                result = leftPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = leftPlayer.suitFlag3;
+                result = leftPlayer.followsSuit3;
         }
         else if (argSeat == rightPlayer.seat) {
             if (argFlag == 0)
-                result = bottomPlayer.suitFlag0;
+                result = bottomPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = bottomPlayer.suitFlag1;
+                result = bottomPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = bottomPlayer.suitFlag2;
+                result = bottomPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = bottomPlayer.suitFlag3;
+                result = bottomPlayer.followsSuit3;
         }
         else if (argSeat == topPlayer.seat) {
             if (argFlag == 0)
-                result = rightPlayer.suitFlag0;
+                result = rightPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = rightPlayer.suitFlag1;
+                result = rightPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = rightPlayer.suitFlag2;
+                result = rightPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = rightPlayer.suitFlag3;
+                result = rightPlayer.followsSuit3;
         }
         return result;
     }
@@ -12275,43 +12275,43 @@ void finishTrick(){
         boolean result = true;
         if (argSeat == leftPlayer.seat) {
             if (argFlag == 0)
-                result = bottomPlayer.suitFlag0;
+                result = bottomPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = bottomPlayer.suitFlag1;
+                result = bottomPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = bottomPlayer.suitFlag2;
+                result = bottomPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = bottomPlayer.suitFlag3;
+                result = bottomPlayer.followsSuit3;
         }
         else if (argSeat == bottomPlayer.seat) {
             if (argFlag == 0)
-                result = rightPlayer.suitFlag0;
+                result = rightPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = rightPlayer.suitFlag1;
+                result = rightPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = rightPlayer.suitFlag2;
+                result = rightPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = rightPlayer.suitFlag3;
+                result = rightPlayer.followsSuit3;
         }
         else if (argSeat == rightPlayer.seat) {
             if (argFlag == 0)
-                result = topPlayer.suitFlag0;
+                result = topPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = topPlayer.suitFlag1;
+                result = topPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = topPlayer.suitFlag2;
+                result = topPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = topPlayer.suitFlag3;
+                result = topPlayer.followsSuit3;
         }
         else if (argSeat == topPlayer.seat) {
             if (argFlag == 0)
-                result = leftPlayer.suitFlag0;
+                result = leftPlayer.followsSuit0;
             else if (argFlag == 1)
-                result = leftPlayer.suitFlag1;
+                result = leftPlayer.followsSuit1;
             else if (argFlag == 2)
-                result = leftPlayer.suitFlag2;
+                result = leftPlayer.followsSuit2;
             else if (argFlag == 3)
-                result = leftPlayer.suitFlag3;
+                result = leftPlayer.followsSuit3;
         }
         return result;
     }
