@@ -101,7 +101,7 @@ public class BidStrategy{
         int valueOutSide = valueSum - valueOfSuit;
 
         int scoreValue = typeZero;
-        // Seats of Dealer and Opponent read game.scoreValue as their own score; every other seat
+        // The top and bottom seats read game.topBottomScoreValue as their own score; every other seat
         // swaps the two scores. The same swap sits in the next block and in the other three
         // methods, so change them together.
         if(playerNo == activity.topPlayer.seat || playerNo == activity.bottomPlayer.seat){

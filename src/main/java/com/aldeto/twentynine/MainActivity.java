@@ -1726,7 +1726,7 @@ public class MainActivity extends AppCompatActivity {
                         // The play count is set again from playedCards before it is incremented,
                         // so it stays in step with the cards actually on the table.
                         gameState.noOfCardPlayed = playedCards.size();
-                        final int ci = rightPlayer.chooseCard();
+                        final int ci = rightPlayer.chooseCard7();
                         Card card = rightPlayer.hand.get(ci);
                         gameState.rightPlayedValue = card.imageValue;
                         // A leadPlayedValue of 0 means this is the first card of the trick, so its
@@ -1753,7 +1753,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (gameState.gameState == 30) {
                     if (playerNo == topPlayer.seat && topPlayer.selectedCard == null) {
                         gameState.noOfCardPlayed = playedCards.size();
-                        final int ci = topPlayer.chooseCard();
+                        final int ci = topPlayer.chooseCard7();
                         Card card = topPlayer.hand.get(ci);
                         gameState.topPlayedValue = card.imageValue;
                         if (gameState.leadPlayedValue == 0) {
@@ -1776,7 +1776,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (gameState.gameState == 27) {
                     if (playerNo == leftPlayer.seat && leftPlayer.selectedCard == null) {
                         gameState.noOfCardPlayed = playedCards.size();
-                        final int ci = leftPlayer.chooseCard();
+                        final int ci = leftPlayer.chooseCard7();
                         Card card = leftPlayer.hand.get(ci);
                         gameState.leftPlayedValue = card.imageValue;
                         if (gameState.leadPlayedValue == 0) {

@@ -240,7 +240,7 @@ public class TableSelectActivity extends AppCompatActivity{
 			upperContainer.setVisibility(View.GONE);
 			ImageButton okBtn=(ImageButton)findViewById(R.id.okBtn);
 			okBtn.setVisibility(View.VISIBLE);
-		}else if(playerMode==randomPlayerMode){
+		}else if(playerMode==manualPlayerMode){
 			bottomContainer.setVisibility(View.GONE);
 		}
 		

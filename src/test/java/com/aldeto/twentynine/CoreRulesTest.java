@@ -1,0 +1,336 @@
+package com.aldeto.twentynine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The game core through the code that runs without passing the package check: the deal and its
+ * validity rule (CardShuffler), a computer seat's lead (ComputerPlayer.chooseCard), the suit, play
+ * and score rules and the saved state (GameState), and the bid valuation (BidStrategy).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreRulesTest {
+
+    private MainActivity activity;
+    private GameState game;
+
+    /**
+     * MainActivity's onCreate stops at the check; its fields are linked here as onCreate and
+     * setupLayout link them.
+     */
+    @Before
+    public void wire() {
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("playingMode", 0)).create().get();
+        game = activity.gameState;
+        activity.gameMode = 0; // what onCreate reads from the playingMode extra
+        activity.dealer.settings = game;
+        activity.bottomPlayer.seat = 0;
+        activity.rightPlayer.seat = 1;
+        activity.topPlayer.seat = 2;
+        activity.leftPlayer.seat = 3;
+        activity.linkPlayers();
+    }
+
+    /** A card as MainActivity.createCards makes it. */
+    private Card card(int value) {
+        int m = value % 8;
+        Card card = new Card(activity);
+        card.setCardValues(value, m == 0 ? 3 : m == 7 ? 2 : m == 5 || m == 6 ? 1 : 0, 1);
+        return card;
+    }
+
+    private ArrayList<Card> cards(int... values) {
+        ArrayList<Card> list = new ArrayList<>();
+        for (int value : values) list.add(card(value));
+        return list;
+    }
+
+    /**
+     * A deck whose hands come out as given: dealCards takes four cards a hand from the end of the
+     * list, twice, so hand h holds positions 31-4h..28-4h and then 15-4h..12-4h.
+     */
+    private ArrayList<Card> deck(int[]... hands) {
+        Card[] slots = new Card[32];
+        for (int h = 0; h < 4; h++) {
+            for (int k = 0; k < 4; k++) {
+                slots[31 - 4 * h - k] = card(hands[h][k]);
+                slots[15 - 4 * h - k] = card(hands[h][4 + k]);
+            }
+        }
+        ArrayList<Card> list = new ArrayList<>();
+        for (Card c : slots) list.add(c);
+        return list;
+    }
+
+    private static ArrayList<Card> hand(List<Card> deck, int h, boolean firstFourOnly) {
+        ArrayList<Card> hand = new ArrayList<>();
+        for (int k = 0; k < 4; k++) hand.add(deck.get(31 - 4 * h - k));
+        for (int k = 0; !firstFourOnly && k < 4; k++) hand.add(deck.get(15 - 4 * h - k));
+        return hand;
+    }
+
+    private static int count(List<Card> cards, boolean jacksOnly) {
+        int n = 0;
+        for (Card c : cards) n += jacksOnly ? (c.pointValue == 3 ? 1 : 0) : c.pointValue;
+        return n;
+    }
+
+    private static boolean[] playable(List<Card> cards) {
+        boolean[] flags = new boolean[cards.size()];
+        for (int i = 0; i < flags.length; i++) flags[i] = cards.get(i).isPlayAble;
+        return flags;
+    }
+
+    // --- CardShuffler ---
+
+    @Test
+    public void shuffleKeepsTheDeckAndEndsInADealTheRuleAccepts() {
+        ArrayList<Card> deck = cards(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16,
+                17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32);
+        HashSet<Card> all = new HashSet<>(deck);
+        activity.dealer.random = new Random(29);
+        for (int round = 1; round <= 25; round++) {
+            activity.dealer.shuffle(deck);
+            assertEquals(round, activity.dealer.shuffleCount);
+            assertEquals(32, deck.size());
+            assertEquals(all, new HashSet<>(deck));
+            // isValidDeal's fixed rules: points in the first hand's first four cards and in each
+            // other hand, and no hand with all four jacks.
+            assertTrue(count(hand(deck, 0, true), false) > 0);
+            for (int h = 0; h < 4; h++) {
+                assertTrue(h == 0 || count(hand(deck, h, false), false) > 0);
+                assertTrue(count(hand(deck, h, false), true) < 4);
+            }
+        }
+    }
+
+    @Test
+    public void validityRuleRefusesAPointlessHandAndAllFourJacksInOneHand() {
+        CardShuffler dealer = activity.dealer;
+        // A team with all or none of the jacks keeps the deal on a draw below 40; this draw always
+        // keeps, so only the fixed rules refuse.
+        dealer.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+        // The second hand holds only 0-point cards.
+        assertFalse(dealer.isValidDeal(deck(
+                new int[]{5, 6, 7, 8, 1, 2, 3, 4},
+                new int[]{9, 10, 11, 12, 25, 26, 27, 28},
+                new int[]{21, 22, 23, 24, 17, 18, 19, 20},
+                new int[]{13, 14, 15, 16, 29, 30, 31, 32})));
+        // The fourth hand holds all four jacks.
+        assertFalse(dealer.isValidDeal(deck(
+                new int[]{7, 5, 6, 9, 10, 11, 12, 13},
+                new int[]{15, 14, 17, 18, 19, 20, 21, 22},
+                new int[]{23, 25, 26, 27, 28, 29, 30, 31},
+                new int[]{8, 16, 24, 32, 1, 2, 3, 4})));
+        // One of them moved to the first hand: three in one hand, one on the other team, accepted
+        // without the random draw that a 4-0 split between the teams gets.
+        assertTrue(dealer.isValidDeal(deck(
+                new int[]{7, 5, 6, 9, 10, 11, 12, 32},
+                new int[]{15, 14, 17, 18, 19, 20, 21, 22},
+                new int[]{23, 25, 26, 27, 28, 29, 30, 31},
+                new int[]{8, 16, 24, 13, 1, 2, 3, 4})));
+    }
+
+    // --- ComputerPlayer (seat), chooseCard: the lead MainActivity plays for a seat ---
+
+    @Test
+    public void seatLeadsTheJackOfASuitWhereItHoldsJackAndNineOnDealtHands() {
+        ArrayList<Card> deck = cards(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16,
+                17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32);
+        activity.dealer.random = new Random(7);
+        ComputerPlayer seat = activity.rightPlayer; // not the bidder (biddedPlayerNo 0), trump hidden
+        for (int round = 0; round < 10; round++) {
+            activity.dealer.shuffle(deck);
+            for (int h = 0; h < 4; h++) {
+                seat.hand = hand(deck, h, false);
+                seat.refreshCounts();
+                int index = seat.chooseCard();
+                HashSet<Integer> held = new HashSet<>();
+                for (Card c : seat.hand) held.add(c.imageValue);
+                boolean holdsJackAndNine = false;
+                for (int jack = 8; jack <= 32; jack += 8) {
+                    holdsJackAndNine |= held.contains(jack) && held.contains(jack - 1);
+                }
+                assertEquals(holdsJackAndNine, index != -1);
+                if (index != -1) {
+                    int led = seat.hand.get(index).imageValue;
+                    assertEquals(0, led % 8);
+                    assertTrue(held.contains(led - 1));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void seatSkipsTheTrumpItChoseAndLeadsTheNineOnceTheJackIsOut() {
+        ComputerPlayer seat = activity.rightPlayer;
+        seat.hand = cards(3, 16, 7, 8, 20, 21, 30, 27);
+        seat.refreshCounts();
+        assertEquals(3, seat.chooseCard());
+
+        // As the bidder with that suit as trump, no suit is left to lead.
+        game.biddedPlayerNo = seat.seat;
+        game.trumpType = 0;
+        assertEquals(-1, seat.chooseCard());
+
+        // Jack of suit 2 played: the nine, with the ace below it, is the top card.
+        game.trumpType = 3;
+        game.playedCards[24] = 1;
+        seat.hand = cards(3, 22, 16, 23, 20, 21, 30, 27);
+        seat.refreshCounts();
+        assertEquals(3, seat.chooseCard());
+    }
+
+    // --- GameState ---
+
+    @Test
+    public void suitsAreBlocksOfEight() {
+        int[] values = {1, 8, 9, 16, 17, 24, 25, 32};
+        int[] suits = {0, 0, 1, 1, 2, 2, 3, 3};
+        for (int i = 0; i < values.length; i++) assertEquals(suits[i], game.suitOf(values[i]));
+    }
+
+    @Test
+    public void followSuitThenNoUndertrumpUnlessNothingElse() {
+        game.playType = 1;
+        ArrayList<Card> holdsLead = cards(3, 12, 14, 30);
+        game.markPlayableCards(holdsLead);
+        assertArrayEquals(new boolean[]{false, true, true, false}, playable(holdsLead));
+        assertFalse(game.isTrumpEnable);
+
+        // Void in the lead suit, trump (suit 2) shown and 19 the highest trump on the table.
+        game.trumpType = 2;
+        game.isTrumpShowed = true;
+        game.trumpValue = 19;
+        ArrayList<Card> voidHand = cards(3, 18, 20, 30);
+        game.markPlayableCards(voidHand);
+        assertArrayEquals(new boolean[]{true, false, true, true}, playable(voidHand));
+        assertTrue(game.isTrumpEnable);
+
+        ArrayList<Card> lowTrumpsOnly = cards(17, 18);
+        game.markPlayableCards(lowTrumpsOnly);
+        assertArrayEquals(new boolean[]{true, true}, playable(lowTrumpsOnly));
+
+        // The face-down seventh card does not count as holding the lead suit.
+        game.isTrumpShowed = false;
+        ArrayList<Card> seventh = cards(12, 3, 30);
+        seventh.get(0).seventhCard = true;
+        game.markPlayableCards(seventh);
+        assertArrayEquals(new boolean[]{true, true, true}, playable(seventh));
+    }
+
+    @Test
+    public void scoresGoToTheBiddingTeamAndItsPartner() {
+        game.biddedPlayerNo = activity.leftPlayer.seat;
+        game.bidValue = 18;
+        game.leftRightPoint = 9;
+        game.topDownPoint = 5;
+        assertEquals(18, game.estimateScore(activity.rightPlayer.seat));
+        assertEquals(18, game.estimateScore(activity.leftPlayer.seat));
+        assertEquals(11, game.estimateScore(activity.topPlayer.seat));
+        assertEquals(11, game.estimateScore(activity.bottomPlayer.seat));
+        assertEquals(9, game.getTeamPoints(activity.rightPlayer.seat));
+        assertEquals(5, game.getTeamPoints(activity.bottomPlayer.seat));
+
+        // Jack 3, nine 2, ace/ten 1, the rest 0; only played cards count.
+        game.playedCards[8] = 1;
+        game.playedCards[7] = 1;
+        game.playedCards[13] = 1;
+        game.playedCards[12] = 1;
+        assertEquals(6, game.countPlayedPoints());
+        assertEquals(5, game.countSuitPoints(0));
+        assertEquals(1, game.countSuitPoints(1));
+    }
+
+    @Test
+    public void savedStateLoadsBackThroughTheActivityPreferences() {
+        GameState fresh = new GameState();
+        fresh.activity = activity;
+        fresh.loadState(); // nothing saved yet
+        assertEquals(1, fresh.scoreFactor);
+        assertEquals(-1, fresh.singleHandGainer);
+        assertSame(activity.bottomPlayer, fresh.baseBiddingPlayer);
+        assertNull(fresh.card7thTrump);
+
+        game.bidValue = 19;
+        game.biddedPlayerNo = 3;
+        game.trumpType = 2;
+        game.topBottomScoreValue = -3;
+        game.leftRightScoreValue = 4;
+        game.scoreFactor = 4;
+        game.singleHandGainer = 2;
+        game.possibleTrumpType = -1;
+        game.isTrumpShowed = true;
+        game.isPreDistributionInvalidFor7thCardTrump = true;
+        game.playedCards[32] = 1;
+        game.baseBiddingPlayer = activity.leftPlayer;
+        game.saveState();
+
+        GameState loaded = new GameState();
+        loaded.activity = activity;
+        loaded.loadState();
+        assertEquals(19, loaded.bidValue);
+        assertEquals(3, loaded.biddedPlayerNo);
+        assertEquals(2, loaded.trumpType);
+        assertEquals(-3, loaded.topBottomScoreValue);
+        assertEquals(4, loaded.leftRightScoreValue);
+        assertEquals(4, loaded.scoreFactor);
+        assertEquals(2, loaded.singleHandGainer);
+        assertEquals(-1, loaded.possibleTrumpType);
+        assertTrue(loaded.isTrumpShowed);
+        assertTrue(loaded.isPreDistributionInvalidFor7thCardTrump);
+        assertEquals(1, loaded.playedCards[32]);
+        assertEquals(0, loaded.playedCards[31]);
+        assertSame(activity.leftPlayer, loaded.baseBiddingPlayer);
+        assertNull(loaded.card7thTrump);
+    }
+
+    // --- BidStrategy, through the seat's prepareBidding ---
+
+    @Test
+    public void bidValuationRatesALongTopSuitAndPassesAPointlessHand() {
+        ComputerPlayer bottom = activity.bottomPlayer;
+        ComputerPlayer right = activity.rightPlayer;
+        bottom.hand = cards(1, 10, 18, 26);
+        bottom.prepareBidding();
+        assertEquals(15, bottom.maxPossibleBid);
+        assertEquals(15, bottom.maxPossibleBidWidthPartner);
+        assertFalse(bottom.canPlay);
+        assertEquals(-1, bottom.bid2);
+        assertEquals(16, bottom.fallbackRank);
+
+        // Jack, nine, 4 and 3 of suit 0, with top/bottom at 4 in the match score: the bottom seat
+        // reads it as its own score (21), the right seat as the other side's (22).
+        game.topBottomScoreValue = 4;
+        bottom.hand = cards(8, 7, 4, 3);
+        bottom.prepareBidding();
+        assertEquals(21, bottom.maxPossibleBid);
+        assertEquals(0, bottom.bid2);
+        assertEquals(20, bottom.maxPossibleBidWidthPartner);
+        assertTrue(bottom.canPlay);
+        right.hand = cards(8, 7, 4, 3);
+        right.prepareBidding();
+        assertEquals(22, right.maxPossibleBid);
+    }
+}
