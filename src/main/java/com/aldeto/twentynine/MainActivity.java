@@ -666,7 +666,6 @@ public class MainActivity extends AppCompatActivity {
     final int scoreLimit = 4;
     int handSpread;
     boolean alertReplaced;
-    boolean gameEnded;
     boolean bidPanelShown;
     int animationStep;
     int pendingBid;
@@ -681,7 +680,6 @@ public class MainActivity extends AppCompatActivity {
     int tempAlertShowTime;
     int tempAlertWaitTime;
     private ArrayList<Card> collectedCards;
-    boolean destroyed;
     boolean flagAe;
     int bidCountH12;
     final String playServicesError = "Play services error";
@@ -708,18 +706,15 @@ public class MainActivity extends AppCompatActivity {
      * Prevents the game from being reset/irreversibly altered before it is
      * released
      */
-    boolean destroyingGame;
     RelativeLayout gameView;
     boolean onlineAdsAllowed;
     boolean tableTopAdsAllowed;
     final int broadcastDelay = 0;
-    protected String playerName2;
     boolean isAutoPlay;
     int animationDelay;
     int displayWidth;
     int displayHeight;
     int gameRound;
-    boolean isGameOver;
     boolean alternateMode;
     int userUnresponsiveCount;
     int alertCount;
@@ -755,7 +750,6 @@ public class MainActivity extends AppCompatActivity {
     final int firstSeat = 3;
     final int selfSeat = 0;
     int selectedSeat;
-    boolean gameStopped;
     int timerMax;
     final String appPackage = "";
     boolean onlineGame;
@@ -792,7 +786,6 @@ public class MainActivity extends AppCompatActivity {
     boolean awaitingSignIn = false;
     final int firstTrickStart = 0;
     boolean redealRequested;
-    boolean activityClosing;
     final String TAG = "GameDebug";
     final int waitingRoomRequestCode = 10002;
     final int inviteRequestCode = 10001;
@@ -886,7 +879,6 @@ public class MainActivity extends AppCompatActivity {
     int retryCount;
     int trickCountC;
     int signInCount;
-    int autoCloseMode;
     final int handOfBid = 0;
     int downBidY;
 
@@ -4169,15 +4161,15 @@ void finishTrick(){
     void showAlert(String pTitle, String pText) {
 
         // Alerts are suppressed once the game has ended or the state is 2.
-        if (gameEnded || gameState.gameState == 2) {
+        if (gameOver || gameState.gameState == 2) {
             return;
         }
-        if (destroyed) {
+        if (gameOver) {
             return;
         }
         // An alert that is already open is closed first, and alertReplaced is set so its closing
         // can be told apart from a user dismissal.
-        if (alertShowing && !destroyed) {
+        if (alertShowing && !gameOver) {
             if (CommonAlertActivity.currentInstance != null) {
                 alertReplaced = true;
                 CommonAlertActivity.currentInstance.finish();
@@ -4217,11 +4209,11 @@ void finishTrick(){
 
     void showAlertForResult(String pTitle, String pText, int pCode) {
 
-        if (destroyed) {
+        if (gameOver) {
             return;
         }
 
-        if (gameEnded) {
+        if (gameOver) {
             return;
         }
 
@@ -4256,7 +4248,7 @@ void finishTrick(){
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (!gameEnded) {
+                if (!gameOver) {
                     hideTempAlert();
                 }
             }
@@ -4265,7 +4257,7 @@ void finishTrick(){
 
     void collectMiddleCards(final int pSink) {
 
-        if (gameEnded) {
+        if (gameOver) {
             return;
         }
 
@@ -4580,7 +4572,7 @@ void finishTrick(){
 
     void showDouble(int pPlayerIndex) {
 
-        if (gameEnded) {
+        if (gameOver) {
             return;
         }
 
@@ -4605,7 +4597,7 @@ void finishTrick(){
 
     void showRedouble(int pPlayerIndex) {
 
-        if (gameEnded) {
+        if (gameOver) {
             return;
         }
 
@@ -4728,7 +4720,7 @@ void finishTrick(){
 
     void sendPlayAction(int pValue, int pArg1, int pArg2) {
 
-        if (gameEnded) {
+        if (gameOver) {
             return;
         }
 
@@ -4817,7 +4809,7 @@ void finishTrick(){
 
     void removeInactivePlayer() {
         // Only gameMode 1 removes an inactive player.
-        if (gameMode != 1 || gameEnded) {
+        if (gameMode != 1 || gameOver) {
             return;
         }
 
@@ -6605,7 +6597,7 @@ void finishTrick(){
         // Builds the 32 card views once, with imageValue 1 to 32. Point values come from
         // imageValue mod 8: 0 gives 3, 7 gives 2, 5 or 6 gives 1, and all others give 0. For
         // example, 8 scores 3, 15 scores 2, 13 scores 1 and 2 scores 0.
-        if (destroyingGame)
+        if (gameOver)
             return;
         int card_value = 0;
         for (int i = 1; i <= 32; i++) {
@@ -6643,7 +6635,7 @@ void finishTrick(){
     void restoreCardOrder() {
         // Rebuilds allCards from cardOrder. This needs cardOrder to hold at least allCards2.size()
         // entries, each an imageValue that getCardAt can resolve.
-        if (destroyingGame)
+        if (gameOver)
             return;
 
         // Clearing first keeps the deck at exactly one entry per stored position instead of
@@ -6665,7 +6657,7 @@ void finishTrick(){
     void saveCardOrder() {
         // Writes each card's imageValue by deck position, which is the same format
         // restoreCardOrder and loadReservedCards use.
-        if (destroyingGame)
+        if (gameOver)
             return;
         // Store the order
         for (int i = 0; i < allCards.size(); i++) {
@@ -6685,7 +6677,7 @@ void finishTrick(){
     void loadReservedCards() {
         // A missing key falls back to i + 1, so with no saved preferences the order is simply 1 to
         // 32.
-        if (destroyingGame)
+        if (gameOver)
             return;
         SharedPreferences p = getPreferences(MODE_PRIVATE);
         for (int i = 0; i < 32; i++) {
@@ -6705,7 +6697,7 @@ void finishTrick(){
     void setupLayout() {
         // Nothing is built unless the running package name matches getPackageKey(). In that case
         // every layout field stays unset.
-        if (destroyingGame || !getPackageName().equals(getPackageKey()))
+        if (gameOver || !getPackageName().equals(getPackageKey()))
             return;
  
     	arrowImage = new ImageView(this);
@@ -6874,7 +6866,7 @@ void finishTrick(){
      *
      */
     void bindViews() {
-        if (destroyingGame)
+        if (gameOver)
             return;
 
         // The minus and plus bid buttons are bound only on this path. Elsewhere they may stay
@@ -6919,7 +6911,7 @@ void finishTrick(){
      */
 
     void setupTrumpButtons() {
-        if (destroyingGame)
+        if (gameOver)
             return;
         
         // The trump buttons send the values 4, 0, 1, 2 and 3 to onBidMade.
@@ -7045,7 +7037,7 @@ void finishTrick(){
      *
      */
     void linkPlayers() {
-        if (destroyingGame)
+        if (gameOver)
             return;
 
         // The right seat bids and plays first in a new game.
@@ -7081,7 +7073,7 @@ void finishTrick(){
      *
      */
     void collectCards() {
-        if (destroyingGame)
+        if (gameOver)
             return;
 
         // Moves every card back into allCards in this fixed order: played, left, user, right, then
@@ -7106,11 +7098,11 @@ void finishTrick(){
      * Release Google Games and Nearby resources before exit
      */
     void releaseResources() {
-        if (destroyingGame)
+        if (gameOver)
             return;
         // The flag is set before any release, so repeated calls return early. Every other method
-        // guarded by destroyingGame also stops from here on.
-        destroyingGame = true;
+        // guarded by gameOver also stops from here on.
+        gameOver = true;
 
         // Mode 0 holds no online resources. The countdown timers are cancelled only in the other
         // modes.
@@ -7158,7 +7150,7 @@ void finishTrick(){
      */
     public void showInterstitialIfReady() {
 
-        if (destroyingGame)
+        if (gameOver)
             return;
 
         if (!shouldShowInterstitial())
@@ -7823,9 +7815,9 @@ void finishTrick(){
                 downPlayerUri = participants.get(0).g();    rightPlayerUri = participants.get(1).g();
                 topPlayerUri = null;                        leftPlayerUri = null;
             }
-            // playerName2 must equal one of the four names. If it matches none, no seat is
+            // playerName must equal one of the four names. If it matches none, no seat is
             // assigned and the seat fields keep their earlier values.
-            if (playerName2.equals(downPlayer)){
+            if (playerName.equals(downPlayer)){
                 // betAmount is set to the local player's absolute index.
                 betAmount = 0;
                 this.bottomPlayer.playerName = downPlayer;
@@ -7850,7 +7842,7 @@ void finishTrick(){
                 } else if (participants.size() == 3){
                     this.leftPlayer.isDone = true;
                 }
-            } else if (playerName2.equals(rightPlayer)){
+            } else if (playerName.equals(rightPlayer)){
                 betAmount = 1;
                 this.bottomPlayer.playerName = rightPlayer;
                 this.bottomPlayer.playerKey = rightPlayerKey;
@@ -7873,7 +7865,7 @@ void finishTrick(){
                 } else if (participants.size() == 3){
                     this.topPlayer.isDone = true;
                 }
-            } else if (playerName2.equals(topPlayer)) {
+            } else if (playerName.equals(topPlayer)) {
                 betAmount = 2;
                 this.bottomPlayer.playerName = topPlayer;
                 this.bottomPlayer.playerKey = topPlayerKey;
@@ -7897,7 +7889,7 @@ void finishTrick(){
                 } else if (participants.size() == 3){
                     this.rightPlayer.isDone = true;
                 }
-            } else if (playerName2.equals(leftPlayer)) {
+            } else if (playerName.equals(leftPlayer)) {
                 betAmount = 3;
                 this.bottomPlayer.playerName = leftPlayer;
                 this.bottomPlayer.playerKey = leftPlayerKey;
@@ -7947,7 +7939,7 @@ void finishTrick(){
                 downPlayerUri = participants.get(0).g();    rightPlayerUri = null;
                 topPlayerUri = participants.get(1).g();     leftPlayerUri = null;
             }
-            if (playerName2.equals(downPlayer)) {
+            if (playerName.equals(downPlayer)) {
                 betAmount = 0;
                 this.bottomPlayer.playerName = downPlayer;
                 this.bottomPlayer.playerKey = downPlayerKey;
@@ -7970,7 +7962,7 @@ void finishTrick(){
                 } else if (participants.size() == 3){
                     this.leftPlayer.isDone = true;
                 }
-            } else if (playerName2.equals(rightPlayer)) {
+            } else if (playerName.equals(rightPlayer)) {
                 betAmount = 1;
                 this.bottomPlayer.playerName = rightPlayer;
                 this.bottomPlayer.playerKey = rightPlayerKey;
@@ -7994,7 +7986,7 @@ void finishTrick(){
                 } else if (participants.size() == 3){
                     this.topPlayer.isDone = true;
                 }
-            } else if (playerName2.equals(topPlayer)) {
+            } else if (playerName.equals(topPlayer)) {
                 betAmount = 2;
                 this.bottomPlayer.playerName = topPlayer;
                 this.bottomPlayer.playerKey = topPlayerKey;
@@ -8017,7 +8009,7 @@ void finishTrick(){
                 } else if (participants.size() == 3){
                     this.rightPlayer.isDone = true;
                 }
-            } else if (playerName2.equals(leftPlayer)) {
+            } else if (playerName.equals(leftPlayer)) {
                 betAmount = 3;
                 this.bottomPlayer.playerName = leftPlayer;
                 this.bottomPlayer.playerKey = leftPlayerKey;
@@ -8297,7 +8289,7 @@ void finishTrick(){
      * act then.
      */
     void handleUnresponsiveUser(){ String alertText2; String alertTitle2;
-        if (!isGameOver) {
+        if (!gameOver) {
             if (!adShowing) userUnresponsiveCount++;
             Log.d("GameDebug", "userUnresponsiveCount:" + userUnresponsiveCount);
             // The check is for equality, so the alert shows only once, when the count reaches
@@ -8998,7 +8990,7 @@ void finishTrick(){
 
 
     void runRightBidTurn() {
-        if (gameStopped) {
+        if (gameOver) {
             return;
         }
 
@@ -9118,7 +9110,7 @@ void finishTrick(){
      * seat. The only wait condition is the top seat itself being a human who can act.
      */
     void runTopBidTurn() {
-        if (gameStopped) {
+        if (gameOver) {
             return;
         }
 
@@ -9216,7 +9208,7 @@ void finishTrick(){
      */
     void runPlayTurn() {
 
-        if (gameStopped)
+        if (gameOver)
         {
             return;
         }
@@ -9325,7 +9317,7 @@ void finishTrick(){
      * raises doublePassCount.
      */
     void runBidTurn() {
-        if (gameStopped) {
+        if (gameOver) {
             return;
         } else {
             gameState.gameState = 11;
@@ -9428,9 +9420,9 @@ void finishTrick(){
                                     sDesc="Partner Bid : " + String.valueOf(gameState.bidValue);
                                 }
                             }
-                            // gameStopped is checked again here because the game may have stopped
+                            // gameOver is checked again here because the game may have stopped
                             // during dialogDelay.
-                            if (!gameStopped) {
+                            if (!gameOver) {
                                 Intent intent = new Intent(MainActivity.this,Double.class);
                                 intent.putExtra("isAutoCloseOn",autoCloseOn);
                                 intent.putExtra("message",sDesc);
@@ -9542,7 +9534,7 @@ void finishTrick(){
      * marked as decided. A single redouble from either partner settles the stage for both of them.
      */
     void runRedoubleTurn() {
-        if (gameStopped) {
+        if (gameOver) {
             return;
         } else {
             gameState.gameState = 12;
@@ -9620,7 +9612,7 @@ void finishTrick(){
                                     sDesc="Partner Bid : " + String.valueOf(gameState.bidValue);
                                 }
                             }
-                            if (!gameStopped) {
+                            if (!gameOver) {
                                 Intent intent = new Intent(MainActivity.this,Redouble.class);
                                 intent.putExtra("isAutoCloseOn",autoCloseOn);
                                 intent.putExtra("message",sDesc);
@@ -10504,7 +10496,7 @@ void finishTrick(){
 
 
     void prepareDeck() {
-        if (activityClosing) { return; }
+        if (gameOver) { return; }
         // In state 1 the 32 cards from tableState are dealt at once; in any other state they are
         // held in handBottom until initializeRound deals them.
         if (gameState.gameState == 1) {
@@ -10524,7 +10516,7 @@ void finishTrick(){
     }
 
     void showTable() {
-        if (activityClosing) { return; }
+        if (gameOver) { return; }
         deckImageOne.setVisibility(View.VISIBLE);
         deckImageTwo.setVisibility(View.VISIBLE);
         deckImageThree.setVisibility(View.VISIBLE);
@@ -10538,7 +10530,7 @@ void finishTrick(){
     }
 
     void resetTable() {
-        if (activityClosing) { return; }
+        if (gameOver) { return; }
         bonusRound = 0;
         resetCounter = 0;
         knockCount = 0;
@@ -10601,7 +10593,7 @@ void finishTrick(){
 
     void startNextRound() {
 
-        if (activityClosing) { return; }
+        if (gameOver) { return; }
 
         // At state 26 the piles from the finished round are gathered back into allCards before
         // dealing again.
@@ -10660,7 +10652,7 @@ void finishTrick(){
     }
 
     void initializeRound() {
-        if (activityClosing) { return; }
+        if (gameOver) { return; }
 
         Log.d("GameDebug", "initializeRound_online");
 
@@ -10767,7 +10759,7 @@ void finishTrick(){
     }
 
     void distributeForUnresponsiveDealer() {
-        if (activityClosing) { return; }
+        if (gameOver) { return; }
         Log.d("GameDebug", "distributeForUnresponsiveDealer");
 
         int delayTime;
@@ -10878,7 +10870,7 @@ void finishTrick(){
     }
 
     void markUnresponsivePlayers() {
-        if (activityClosing || room == null) {
+        if (gameOver || room == null) {
             return;
         }
         // Only seats below the local seat are checked, and the method returns after the first
@@ -10902,7 +10894,7 @@ void finishTrick(){
     }
 
     void showBotLeaderBoards() {
-        if (activityClosing) {
+        if (gameOver) {
             return;
         }
         if (leftPlayer.botTakeover) {
@@ -10918,7 +10910,7 @@ void finishTrick(){
 
     void checkForSecondRound() {
         Log.d("GameDebug", "check_for_distributeSecondRound_online:" + passCount2 + " " + bidCount + " " + bidAmount);
-        if (activityClosing) {
+        if (gameOver) {
             return;
         }
         // Fewer than two passes and bids means bidding is still open; two bid turns with a score
@@ -10961,7 +10953,7 @@ void finishTrick(){
     void checkRoundEnd() {
         // Once bidCountH21 reaches 4, the next turn starts only when no seat is still waiting for
         // cards; otherwise continueGame is called.
-        if (!activityClosing && bidCountH21 >= 4) {
+        if (!gameOver && bidCountH21 >= 4) {
             if (timerActive && timerRunning) {
                 timerRunning = false;
                 turnTimer.onFinish();
@@ -10989,7 +10981,7 @@ void finishTrick(){
     void checkPhaseTwoEnd() {
         // Acts only in state 22 after four entries, and resets the count so the next group starts
         // from zero.
-        if (activityClosing || gameState.gameState != 22 || trickCount != 4) {
+        if (gameOver || gameState.gameState != 22 || trickCount != 4) {
             return;
         }
         trickCount = 0;
@@ -11002,7 +10994,7 @@ void finishTrick(){
 
     void checkPhaseThreeEnd() {
         // Acts only in state 23 after four entries, and resets the count before the next bid turn.
-        if (activityClosing || gameState.gameState != 23 || bidCountH23 != 4) {
+        if (gameOver || gameState.gameState != 23 || bidCountH23 != 4) {
             return;
         }
         bidCountH23 = 0;
@@ -11015,7 +11007,7 @@ void finishTrick(){
 
     void advanceTurnOrder() {
         // Turns are only dispatched from state 13 on and never once state 26 is reached.
-        if (activityClosing || gameState.gameState == 26 || gameState.gameState < 13) {
+        if (gameOver || gameState.gameState == 26 || gameState.gameState < 13) {
             return;
         }
 
@@ -11168,7 +11160,7 @@ void finishTrick(){
 
     void playLeftPlayerTurn() {
 
-        if (activityClosing) { return; }
+        if (gameOver) { return; }
         if (gameState.gameState == 26) return;
 
         gameState.gameState = 27;
@@ -11240,7 +11232,7 @@ void finishTrick(){
     }
 
     void playBottomPlayerTurn() {
-        if (activityClosing) {
+        if (gameOver) {
             return;
         }
 
@@ -11293,7 +11285,7 @@ void finishTrick(){
     }
 
     void playRightPlayerTurn() {
-        if (activityClosing) {
+        if (gameOver) {
             return;
         }
         if (gameState.gameState == 26) {
@@ -14779,9 +14771,9 @@ void finishTrick(){
                     // same card.
                     selectedCard = null;
                     signInCount = 0;
-                    // autoCloseMode 0 plays locally through playDownCard. Any other mode first
+                    // gameMode 0 plays locally through playDownCard. Any other mode first
                     // ends a running bid timer and then plays through playSouthCard.
-                    if(autoCloseMode == 0) {
+                    if(gameMode == 0) {
                         playDownCard(cIndex);
                     }
                     else {
@@ -14809,7 +14801,7 @@ void finishTrick(){
      * plus and minus buttons and is reset to 0 here.
      */
     public void onUserBidBtnClicked(View view) {
-        if(!activityClosing) {
+        if(!gameOver) {
 
             passButton.setVisibility(View.INVISIBLE);
             doubleButton.setVisibility(View.INVISIBLE);
@@ -14825,7 +14817,7 @@ void finishTrick(){
 
             gameState.currentMaxBiddedPlayerNo = bottomPlayer.seat;
 
-            if(autoCloseMode == 0) {
+            if(gameMode == 0) {
                 // A player who is not the base bidder must go one above the current maximum, so
                 // the bid becomes currentMaxBid + 1 + passCount. For example, 16 with two plus
                 // presses gives 19.
@@ -14879,9 +14871,9 @@ void finishTrick(){
      */
     public void onUserBidMinusBtnClicked(View view){
 
-        if(!activityClosing) {
+        if(!gameOver) {
             int offset = 0;
-            if(autoCloseMode == 0) {
+            if(gameMode == 0) {
                 if(gameState.baseBiddingPlayer.seat == bottomPlayer.seat)
                     offset = 0;
                 else
@@ -14910,9 +14902,9 @@ void finishTrick(){
     }
 
     public void onUserBidPlusBtnClicked(View view){
-        if(!activityClosing) {
+        if(!gameOver) {
             int offset = 0;
-            if(autoCloseMode == 0) {
+            if(gameMode == 0) {
 
                 if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
                     offset = 1;
@@ -14945,7 +14937,7 @@ void finishTrick(){
      * A pass records bid 0 and always hands the turn to east.
      */
     public void onUserPassBtnClicked(View view){
-        if(!activityClosing) {
+        if(!gameOver) {
             passButton.setVisibility(View.INVISIBLE);
             doubleButton.setVisibility(View.INVISIBLE);
             if(doubleAllowed) {
@@ -14957,7 +14949,7 @@ void finishTrick(){
 
                 turnTimer.onFinish();
             }
-            if(autoCloseMode == 0) {
+            if(gameMode == 0) {
                 bottomPlayer.bid = 0;
 
                 startTrickFrom(rightPlayer.seat);
@@ -14975,7 +14967,7 @@ void finishTrick(){
     public void onUserTrumpBtnClicked(View view){
         // The trump can be revealed only once, only while trump is enabled, and never during a
         // single-hand play.
-        if(!activityClosing && gameState.isTrumpEnable && !gameState.isTrumpShowed && !gameState.isSingleHandPlaying) {
+        if(!gameOver && gameState.isTrumpEnable && !gameState.isTrumpShowed && !gameState.isSingleHandPlaying) {
             gameState.isTrumpShowed = true;
 
             gameState.isTurnOver = true;
@@ -15329,7 +15321,7 @@ void finishTrick(){
 
     void showTurnToast() {
 
-        if(autoCloseMode == 0) {
+        if(gameMode == 0) {
             Toast toast = Toast.makeText(this, "Your Turn", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, (int) (cardHeight * 1.5f));
             toast.show();
@@ -15538,9 +15530,9 @@ void finishTrick(){
             isGameEnded = true;
         }
 
-        // A new round starts automatically only in autoCloseMode 0.
+        // A new round starts automatically only in gameMode 0.
         if(!isGameEnded){
-            if(autoCloseMode == 0)
+            if(gameMode == 0)
                 startNewRound();
         }
     }
@@ -15635,7 +15627,7 @@ void finishTrick(){
     }
 
     void vibrate(){
-        if(redealRequested && !interstitialDisabled && !destroyed && !alertShowing && autoCloseMode != 0) {
+        if(redealRequested && !interstitialDisabled && !gameOver && !alertShowing && gameMode != 0) {
 
             Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             // The one-shot VibrationEffect API is used on Android O and later; older versions use

@@ -333,4 +333,14 @@ public class CoreRulesTest {
         right.prepareBidding();
         assertEquals(22, right.maxPossibleBid);
     }
+
+    /** Once the table releases its resources, the steps guarded by the game-over flag stop. */
+    @Test
+    public void releasedTableStopsItsGuardedSteps() {
+        activity.releaseResources();
+        activity.createCards(); // would reach the unbound gameView if the guard let it through
+        activity.showDouble(activity.leftPlayer.seat);
+        assertEquals(1, game.scoreFactor);
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
 }
