@@ -1,68 +1,18 @@
 package com.aldeto.twentynine;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.Button;
-
 /**
  * Leave the offline game? Answers MainActivity's request 5 with result code 5;
  * "buttonPassed" is 2 for Exit, 1 for Cancel or Back.
  */
-public class ExitActivity extends Activity {
+public class ExitActivity extends AnswerDialog {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_exit);
-		// A touch outside would close the dialog without an answer, and the caller reads the
-		// answer from the returned Intent.
-		setFinishOnTouchOutside(false);
-		
-		Button button = (Button)findViewById(R.id.button);
-		
-		OnClickListener button1Listener = new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				closeWithAnswer(2);
-			}
-		};
-		
-		button.setOnClickListener(button1Listener);
-		
-		button = (Button)findViewById(R.id.button1);
-		
-		OnClickListener button2Listener = new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				closeWithAnswer(1);
-			}
-		};
-		
-		button.setOnClickListener(button2Listener);
-		
+	int layoutId() {
+		return R.layout.activity_exit;
 	}
-	
-	void closeWithAnswer(int buttonPassed) {
-		Intent returnIntent = new Intent();
-		Bundle outBundle = new Bundle();
-		outBundle.putInt("buttonPassed", buttonPassed);
-		
-		returnIntent.putExtras(outBundle);
-		setResult(5, returnIntent);
-		finish();
-	}
-	
-	/**
-	 * Back answers like the second button.
-	 */
+
 	@Override
-	public void onBackPressed() {
-		closeWithAnswer(1);
+	int resultCode() {
+		return 5;
 	}
-
 }

@@ -1,68 +1,18 @@
 package com.aldeto.twentynine;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.Button;
-
 /**
  * New offline game? Answers MainActivity's request 1 with result code 1; "buttonPassed" is 2
  * for New Game, 1 for Cancel or Back.
  */
-public class ResetActivity extends Activity {
+public class ResetActivity extends AnswerDialog {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_reset);
-		// A touch outside would close the dialog without an answer, and the caller reads the
-		// answer from the returned Intent.
-		setFinishOnTouchOutside(false);
-		
-		Button button = (Button)findViewById(R.id.button);
-		
-		OnClickListener button1Listener = new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				closeWithAnswer(2);
-			}
-		};
-		
-		button.setOnClickListener(button1Listener);
-		
-		button = (Button)findViewById(R.id.button1);
-		
-		OnClickListener button2Listener = new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				closeWithAnswer(1);
-			}
-		};
-		
-		button.setOnClickListener(button2Listener);
-		
+	int layoutId() {
+		return R.layout.activity_reset;
 	}
-	
-	void closeWithAnswer(int buttonPassed) {
-		Intent returnIntent = new Intent();
-		Bundle outBundle = new Bundle();
-		outBundle.putInt("buttonPassed", buttonPassed);
-		
-		returnIntent.putExtras(outBundle);
-		setResult(1, returnIntent);
-		finish();
-	}
-	
-	/**
-	 * Back answers like the second button.
-	 */
+
 	@Override
-	public void onBackPressed() {
-		closeWithAnswer(1);
+	int resultCode() {
+		return 1;
 	}
-
 }
