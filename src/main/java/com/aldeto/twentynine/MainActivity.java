@@ -756,8 +756,8 @@ public class MainActivity extends AppCompatActivity {
     boolean hostPlayer;
     int[] scores;
     final int maxScore = 0;
-    int dialogDelay;
-    int trumpDelay;
+    int dialogDelay = bidDelay;
+    int trumpDelay = dealDelayMs;
     boolean userAway;
     external.dialog.common.skip dialogBuilder;
     int trumpPassCount;
@@ -2587,7 +2587,7 @@ boolean isPartnerPlayer(int playerIndex) {
                            // When everyone passed and the score factor is below 3, the round
                            // starts at once with no extra wait.
                            if(allPassed&&gameState.scoreFactor<3) {
-                                    beginRound();
+                                    if (gameMode == 0) showSingleHandAlert(); else beginRound();
                                 }
                                 else {
 
@@ -2601,7 +2601,7 @@ boolean isPartnerPlayer(int playerIndex) {
                                             @Override
                                             public void run() {
 
-                                                advanceTurnOrder();
+                                                if (gameMode == 0) advanceTurn(); else advanceTurnOrder();
                                             }
                                         }, waitMs);
 
@@ -2836,7 +2836,7 @@ boolean isPartnerPlayer(int playerIndex) {
             }
             else
             {
-                playTrickFrom(gameState.firstBiddingPlayer, false);
+                distributeSecondRound(gameState.firstBiddingPlayer);
             }
         }
         else if (topPlayer.canBeatTrump())
@@ -3049,7 +3049,7 @@ boolean isPartnerPlayer(int playerIndex) {
             if (topPlayer.isWinning())
             {
                 showRedouble(topPlayer.seat);
-                playTrickFrom(gameState.firstBiddingPlayer, false);
+                distributeSecondRound(gameState.firstBiddingPlayer);
             }
             else
             {
@@ -3099,7 +3099,7 @@ boolean isPartnerPlayer(int playerIndex) {
             // way.
             if (leftPlayer.isWinning()) showRedouble(leftPlayer.seat);
             else if (rightPlayer.isWinning()) showRedouble(rightPlayer.seat);
-            playTrickFrom(gameState.firstBiddingPlayer, false);
+            distributeSecondRound(gameState.firstBiddingPlayer);
         }
     }
     /**
@@ -3482,7 +3482,7 @@ void finishTrick(){
 
             queuePlayAction(bottomPlayer.seat, card.imageValue);
 
-            card.animate().translationX(downPlayerX).translationY(downPlayerY).rotation(0).setDuration(animDuration);
+            card.animate().translationX(downPlayerX).translationY(downBidY).rotation(0).setDuration(animDuration);
             int k = 200;
             // Mode 2 waits 500 ms instead of 200 ms before the next turn, on top of the card
             // animation time.
@@ -3537,7 +3537,7 @@ void finishTrick(){
 
             queuePlayAction(bottomPlayer.seat, card.imageValue);
 
-            card.animate().translationX(downPlayerX).translationY(downPlayerY).rotation(0).setDuration(animDuration);
+            card.animate().translationX(downPlayerX).translationY(downBidY).rotation(0).setDuration(animDuration);
             int k = 200;
             if (gameMode == 2) k = 500;
 
@@ -3565,7 +3565,6 @@ void finishTrick(){
 
         gameState.isSingleHandPlaying = true;
         gameState.singleHandPlayingPlayer = bottomPlayer.seat;
-        showSingleHandAlert();
 
         gameState.firstPlayingPlayer = bottomPlayer.seat;
         advanceTurn();
@@ -3626,7 +3625,7 @@ void finishTrick(){
         if (gameState.gameState < 13) return;
         if (gameState.gameState == 2) return;
 
-        if (dialogShowing) return;
+        if (gameStarted) return;
 
 
         // In single-hand play, the seat opposite the first player is skipped. For example, when
@@ -3671,14 +3670,14 @@ void finishTrick(){
                 }
             }
 
-            // After three single-hand plays the trick ends. State 19 is set, and endRound runs
+            // After three single-hand plays the trick ends. State 19 is set, and decideTrickWinner runs
             // after botDelay unless state 2 was reached meanwhile.
             if (gameState.noOfCardPlayed == 3) {
                 gameState.gameState = 19;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (gameState.gameState != 2) endRound();
+                        if (gameState.gameState != 2) decideTrickWinner();
                     }
                 }, botDelay);
             } else {
@@ -3741,7 +3740,7 @@ void finishTrick(){
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (gameState.gameState != 2) endRound();
+                        if (gameState.gameState != 2) decideTrickWinner();
                     }
                 }, botDelay);
             } else {
@@ -3776,7 +3775,7 @@ void finishTrick(){
 
             queuePlayAction(topPlayer.seat, card.imageValue);
 
-            card.animate().scaleX(cardScale).scaleY(cardScale).translationX(topSlotX).translationY(topSlotY).rotation(0).setDuration(animDuration);
+            card.animate().scaleX(cardScale).scaleY(cardScale).translationX(leftSlotX).translationY(leftSlotY).rotation(0).setDuration(animDuration);
 
             int k = 200;
             if (gameMode == 2) k = 500;
@@ -3972,9 +3971,9 @@ void finishTrick(){
                 if (gameMode != 0) {
                     showTempAlert(displyText);
                 } else {
-                    // In mode 0 a titled dialog is used. dialogShowing then makes advanceTurn
+                    // In mode 0 a titled dialog is used. gameStarted then makes advanceTurn
                     // return until the flag is cleared.
-                    dialogShowing = true;
+                    gameStarted = true;
                     showAlert("Trump", displyText);
                 }
             }
@@ -4169,7 +4168,7 @@ void finishTrick(){
         }
         // An alert that is already open is closed first, and alertReplaced is set so its closing
         // can be told apart from a user dismissal.
-        if (alertShowing && !gameOver) {
+        if (alertOpen && !gameOver) {
             if (CommonAlertActivity.currentInstance != null) {
                 alertReplaced = true;
                 CommonAlertActivity.currentInstance.finish();
@@ -4681,17 +4680,17 @@ void finishTrick(){
             offset += 1;
         }
 
-        x = -dIconHeight / 2 + (cardOffsetX[index + offset]) + 20f * dDpOffset;
-        y = 1 * screenHeight / 2 + cardOffsetY[index + offset] - 80f * dDpOffset;
-        angle = cardRotation[index + offset];
+        x = -cardHeight / 2 + (bidHistory[index + offset]) + 20f * density;
+        y = 1 * screenHeight / 2 + topYs[index + offset] - 80f * density;
+        angle = topRotations[index + offset];
         // A single remaining card gets a fixed 90 degree angle instead of its slot's angle.
         if (pHandSize == 1) {
             angle = 90;
         }
         // The pivot is set at the bottom centre, so the rotation fans the cards around the base of
         // each card.
-        pCard.setPivotX(dIconWidth / 2);
-        pCard.setPivotY(dIconHeight);
+        pCard.setPivotX(cardWidth / 2);
+        pCard.setPivotY(cardHeight);
         pCard.animate().scaleX(cardScale).scaleY(cardScale).
                 translationX(x).translationY(y).rotation(angle).setDuration(pAnimDur);
     }
@@ -4704,17 +4703,17 @@ void finishTrick(){
         }
 
         if (pPlayerIndex == leftPlayer.seat) {
-            pCard.setTranslationX(leftCardX);
-            pCard.setTranslationY(leftCardY);
+            pCard.setTranslationX(bidAmount2);
+            pCard.setTranslationY(bottomSlotY);
         } else if (pPlayerIndex == bottomPlayer.seat) {
-            pCard.setTranslationX(bottomCardX);
-            pCard.setTranslationY(bottomCardY);
+            pCard.setTranslationX(downPlayerX);
+            pCard.setTranslationY(downBidY);
         } else if (pPlayerIndex == rightPlayer.seat) {
-            pCard.setTranslationX(rightCardX);
-            pCard.setTranslationY(rightCardY);
+            pCard.setTranslationX(eastX);
+            pCard.setTranslationY(eastY);
         } else {
-            pCard.setTranslationX(topCardX);
-            pCard.setTranslationY(topCardY);
+            pCard.setTranslationX(leftSlotX);
+            pCard.setTranslationY(leftSlotY);
         }
     }
 
@@ -6871,7 +6870,7 @@ void finishTrick(){
 
         // The minus and plus bid buttons are bound only on this path. Elsewhere they may stay
         // null.
-        if (isHintShown) {
+        if (doubleAllowed) {
             passButton = (Button) findViewById(com.aldeto.twentynine.R.id.userBidBtn);
             doubleButton = (Button) findViewById(com.aldeto.twentynine.R.id.userPassBtn);
             bidButtonOne = (Button) findViewById(com.aldeto.twentynine.R.id.userBidMinusBtn);
@@ -7186,10 +7185,10 @@ void finishTrick(){
         if (interstitialDisabled)
             return false;
 
-        if (gameMode == 1 && !onlineAdsAllowed)
+        if (gameMode == 1 && !isHintShown)
             return false;
 
-        if (gameMode == 3 && !tableTopAdsAllowed)
+        if (gameMode == 3 && !followCardType)
             return false;
 
 
@@ -8231,7 +8230,7 @@ void finishTrick(){
                 }
                 passButton.setVisibility(View.INVISIBLE);
                 doubleButton.setVisibility(View.INVISIBLE);
-                if (alternateMode) {
+                if (doubleAllowed) {
                     bidButtonOne.setVisibility(View.INVISIBLE);
                     bidButtonTwo.setVisibility(View.INVISIBLE);
                 }
@@ -8440,7 +8439,7 @@ void finishTrick(){
                     trickCards.get(i).bringToFront();
                 trickGather_X = screenWidth / 2 - cardWidth / 2;
                 trickGather_y = (screenHeight / 2) + screenHeight;
-                duration = verticalAnimDuration;
+                duration = longAnimDuration;
             } else if (dealtFirstPlayer == rightPlayer.seat) {
                 for (int i = 0; i < rightHand.size(); i++)
                     rightHand.get(i).bringToFront();
@@ -8453,7 +8452,7 @@ void finishTrick(){
                     partnerHand.get(i).bringToFront();
                 trickGather_X = screenWidth / 2 - cardWidth / 2;
                 trickGather_y = -screenHeight / 2;
-                duration = verticalAnimDuration;
+                duration = longAnimDuration;
             }
             System.out.println("middleCards:" + playedCards.size());
             // Cards are removed from the front until playedCards is empty and moved back into
@@ -11662,7 +11661,7 @@ void finishTrick(){
 					if (winner != gameState.singleHandPlayingPlayer) {
 						gameState.bidValue = 29;
 						gameState.gameState = 26;
-						endRound();
+						if (gameMode == 0) scoreRound(false); else endRound();
 						gameState.singleHandGainer = winner;
 					} else {
 
@@ -12725,13 +12724,13 @@ void finishTrick(){
 
     /**
      * Does nothing while phase is 2. The hand is laid out, the lead seat is dealt to, and the
-     * trick cards are collected before the phase changes to 4.
+     * trick cards are sorted before the phase changes to 4.
      */
     void startNewTrick(final int argLead) {
         if (gameState.gameState != 2) {
             layoutSeatCards(0, argLead);
             dealCards(gameState.firstPlayingPlayer);
-            collectCards();
+            dealer.sortDescending(trickCards);
             setBidWinner();
             gameState.gameState = 4;
             // deckSize serves as the delay in milliseconds. The Handler is bound to the looper of
@@ -14157,17 +14156,17 @@ void finishTrick(){
             bottomPlayer.updateTrumpValue();
         }
         c2.animate()
-                .translationX(downCardX)
-                .translationY(downCardY)
+                .translationX(downPlayerX)
+                .translationY(downBidY)
                 .rotation(0)
                 .setDuration(animDuration);
         // The two delays run one after the other. For example, with animDuration 300 and
-        // animDuration2 200, advanceTurn2 runs 400 + 300 = 700 ms after the card starts moving.
+        // animDuration2 200, advanceTurn runs 400 + 300 = 700 ms after the card starts moving.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        advanceTurn2();
+                        advanceTurn();
                     }
                 }, animDuration2 + 100);
             }
@@ -14228,7 +14227,7 @@ void finishTrick(){
 
     /**
      * Plays card i of the right hand face up into the trick. It uses eastDuration for the move and
-     * then the same two-step delay before advanceTurn2.
+     * then the same two-step delay before advanceTurn.
      */
     void playRightCard2(int i) {
         if (gameState.gameState == 26) return;
@@ -14245,15 +14244,15 @@ void finishTrick(){
         c2.animate()
                 .scaleX(cardScale)
                 .scaleY(cardScale)
-                .translationX(rightCardX)
-                .translationY(rightCardY)
+                .translationX(eastX)
+                .translationY(eastY)
                 .rotation(0)
                 .setDuration(eastDuration);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        advanceTurn2();
+                        advanceTurn();
                     }
                 }, animDuration2 + 100);
             }
@@ -14294,15 +14293,15 @@ void finishTrick(){
         c2.animate()
                 .scaleX(cardScale)
                 .scaleY(cardScale).
-                translationX(topCardX)
-                .translationY(topCardY)
+                translationX(leftSlotX)
+                .translationY(leftSlotY)
                 .rotation(0)
                 .setDuration(animDuration);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        advanceTurn2();
+                        advanceTurn();
                     }
                 }, animDuration2 + 100);
             }
@@ -14443,7 +14442,7 @@ void finishTrick(){
                 if (buttonPassed == 2) {
                     playSingleHand();
                 } else {
-                    advanceTurn2();
+                    advanceTurn();
                 }
             } else {
                 // Multiplayer records the response and queues it for the other players instead of
@@ -14520,7 +14519,7 @@ void finishTrick(){
                     gameState.scoreFactor = 2;
                     requestRedouble();
                 } else {
-                    playTrickFrom(gameState.firstBiddingPlayer, false);
+                    distributeSecondRound(gameState.firstBiddingPlayer);
                 }
             } else {
                 bidCount = bidCount + 1;
@@ -14546,7 +14545,7 @@ void finishTrick(){
                 if (buttonPassed == 2) {
                     gameState.scoreFactor = 4;
                 }
-                playTrickFrom(gameState.firstBiddingPlayer, false);
+                distributeSecondRound(gameState.firstBiddingPlayer);
             } else {
                 bidAmount = bidAmount + 1;
                 bottomPlayer.respondedToRedouble = true;
@@ -14633,7 +14632,7 @@ void finishTrick(){
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (gameMode == 0) {
-                                advanceTurn2();
+                                advanceTurn();
                             }
                         }
                     }, 500);
@@ -15162,7 +15161,7 @@ void finishTrick(){
             requestRedouble();
         }
         else if(gameState.gameState == 13) {
-            playTrickFrom(gameState.firstBiddingPlayer,true);
+            advanceTurn();
         }
         else if(gameState.gameState == 14) {
             advanceTurn();
@@ -15368,7 +15367,7 @@ void finishTrick(){
             gameState.initRound();
 
             applyDifficulty();
-            initializeRound();
+            resetDeal();
         }
     }
 
@@ -15584,7 +15583,7 @@ void finishTrick(){
         gameState.firstPlayingPlayer = gameState.firstBiddingPlayer;
         trickCountC=trickCountC+1;
 
-        initializeRound();
+        resetDeal();
     }
 
     public int getPreviousSeatWins(int seat) {
@@ -15627,7 +15626,7 @@ void finishTrick(){
     }
 
     void vibrate(){
-        if(redealRequested && !interstitialDisabled && !gameOver && !alertShowing && gameMode != 0) {
+        if(vibrationEnabled && !interstitialDisabled && !gameOver && !alertOpen && gameMode != 0) {
 
             Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             // The one-shot VibrationEffect API is used on Android O and later; older versions use
