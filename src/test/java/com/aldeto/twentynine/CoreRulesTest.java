@@ -343,4 +343,39 @@ public class CoreRulesTest {
         assertEquals(1, game.scoreFactor);
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
+
+    // --- issue 10: the offline steps read what the step before them set ---
+
+    /** With the default settings bindViews binds the minus and plus buttons of the bid turn. */
+    @Test
+    public void bindViewsBindsTheBidButtonsWithTheDefaultSettings() {
+        activity.setContentView(R.layout.activity_main); // as onCreate sets it
+        activity.loadSettings();
+        activity.bindViews();
+        assertTrue(activity.bidButtonOne != null);
+        assertTrue(activity.bidButtonTwo != null);
+    }
+
+    /** A card put back at a seat lands on the trick slot that setupLayout stores for that seat. */
+    @Test
+    public void placedCardsLandOnTheSlotsSetupLayoutStores() {
+        // setupLayout's names: top leftSlot, right east, bottom downPlayerX/downBidY, left
+        // bidAmount2/bottomSlotY.
+        activity.leftSlotX = 1;
+        activity.leftSlotY = 2;
+        activity.eastX = 3;
+        activity.eastY = 4;
+        activity.downPlayerX = 5;
+        activity.downBidY = 6;
+        activity.bidAmount2 = 7;
+        activity.bottomSlotY = 8;
+        int[] seats = {activity.topPlayer.seat, activity.rightPlayer.seat,
+                activity.bottomPlayer.seat, activity.leftPlayer.seat};
+        for (int s = 0; s < 4; s++) {
+            Card c = card(1);
+            activity.placeCardAtSeat(c, seats[s]);
+            assertEquals(2 * s + 1, c.getTranslationX(), 0);
+            assertEquals(2 * s + 2, c.getTranslationY(), 0);
+        }
+    }
 }
