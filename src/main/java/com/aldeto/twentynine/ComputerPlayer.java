@@ -95,7 +95,6 @@ public class ComputerPlayer {
     int maxBidValue;
     int roundCount;
     public int tricksWon;
-    public boolean holdsTrumpCard;
     boolean isThinking;
     public int avatarIndex;
     public boolean isHuman;
@@ -499,7 +498,6 @@ public class ComputerPlayer {
      * When set, canPlayCurrent refuses while this seat is the bidder, trump is not yet shown and
      * playType equals trumpType.
      */
-    public boolean keepTrumpHidden;
     public int bid;
     public int partnerSeat;
     /**
@@ -592,7 +590,6 @@ public class ComputerPlayer {
     final int maxHand = 8;
     final int suitTotal = 8;
     final int playerTotal = 4;
-    public int bidValue;
     /**
      * -1 means no trump suit is chosen, and the trump decisions then switch it to 4 and mark
      * seventh-card trump; isGoodLeadSuit compares it with the suit being tested.
@@ -607,8 +604,6 @@ public class ComputerPlayer {
      * Second ceiling for opponent bids, consulted only for a value of 17, or for 18 once
      * game.isPlayerDone(seat) is true.
      */
-    int maxPossible7thCardBid;
-    public boolean seventhCardTrumpSelected;
     /**
      * Ensures only the bidder's first lead in a round sets possibleTrumpType; later leads can only
      * set possibleSubTrumpType.
@@ -616,8 +611,8 @@ public class ComputerPlayer {
     boolean leadTracked;
     public int firstTimePlayedTime;
     /**
-     * The next three fields are filled by refreshCounts() from game.getTeamPoints(seat) and
-     * game.getPointsTaken(seat). bidLimit is their difference, clamped so that it never goes below
+     * The next three fields are filled by refreshCounts() from game.estimateScore(seat) and
+     * game.getTeamPoints(seat). bidLimit is their difference, clamped so that it never goes below
      * 0.
      */
     int opponentBidCount;
@@ -687,7 +682,6 @@ public class ComputerPlayer {
     BidStrategy strategy;
     int chosenSuit;
     final int minFace = 3;
-    public boolean hasLead;
     boolean flagAu;
     /**
      * flagAu, flagAt and flagAv record how far the current trick has gone: flagAu is true from one
@@ -726,13 +720,13 @@ public class ComputerPlayer {
      * computeBidLevel result; a bid above both ceilings still falls back to seventh-card trump
      * when it does not exceed this rank.
      */
-    int fallbackRank;
+    int maxPossible7thCardBid;
     /**
      * Set when this seat falls back to seventh-card trump. While the trump stays hidden it stops
      * the top, second, third and fourth card finders on trump-led tricks, and it makes selectCard
      * hold the seventh card back.
      */
-    public boolean seventhCardTrump;
+    public boolean seventhHighlight;
     /**
      * followsSuit0 to followsSuit3 start true each round and drop to false for the led suit when
      * selectCard plays a card of another suit.
@@ -766,7 +760,6 @@ public class ComputerPlayer {
     int countBid;
     final int levelOne = 1;
     final int leadSuitCode = 0;
-    public boolean isBidWinner;
     public boolean canBid;
     boolean dealt;
     boolean waitingForPlay;
@@ -838,10 +831,8 @@ public class ComputerPlayer {
     public boolean redoubleDecided;
     public boolean botTakeover;
     public boolean seatDone;
-    public boolean seventhHighlight;
     public boolean acted;
     public boolean isAway;
-    public boolean choseSpecialTrump;
     public boolean acknowledgedPhaseTwo;
     public boolean acknowledgedPhaseThree;
     public boolean readyForSecondRound;
@@ -1030,7 +1021,7 @@ public class ComputerPlayer {
         int result;
         // The bidder who holds the trump card, while trump is hidden and the lead suit is the
         // trump suit, gets -1 at once, so none of the later heuristics run.
-        if (this.holdsTrumpCard && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo
+        if (this.seventhHighlight && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo
                 && this.game.playType == this.game.trumpType) {
             result = -1;
         } else {
@@ -1307,7 +1298,7 @@ public class ComputerPlayer {
                     // Covers a non-bidder whose own bid of at least 18 was in this suit, when two
                     // cards are already on the table. A long holding of 5 or more leads to the
                     // lowest card, and enough trump activity leads to mode 3.
-                    if (this.seat != this.game.biddedPlayerNo && this.bidAmount >= 18 && this.bidSuit == suit
+                    if (this.seat != this.game.biddedPlayerNo && this.bid >= 18 && this.bid2 == suit
                             && this.game.noOfCardPlayed == 2) {
                         if (this.isBidderPartner) {
                             if (this.game.isTrumpShowed) {
@@ -1460,7 +1451,7 @@ public class ComputerPlayer {
                     }
                     // Same long-bid rule as the first branch, and it also returns mode 3 rather
                     // than mode 2.
-                    if (this.seat != this.game.biddedPlayerNo && this.bidAmount >= 18 && this.bidSuit == suit
+                    if (this.seat != this.game.biddedPlayerNo && this.bid >= 18 && this.bid2 == suit
                             && this.game.noOfCardPlayed == 2) {
                         if (this.isBidderPartner) {
                             if (this.game.isTrumpShowed) {
@@ -2280,7 +2271,7 @@ public class ComputerPlayer {
         boolean canPlay = false;
 
         // The hidden-trump rule is checked first and overrides every count-based case below.
-        if (keepTrumpHidden && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
+        if (seventhHighlight && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
             canPlay = false;
         } else {
             if (game.noOfCardPlayed == 2) {
@@ -2425,7 +2416,7 @@ public class ComputerPlayer {
         int index=-1;
         // Skips everything when this seat made the bid, trump is still hidden, the lead suit is
         // trump and the seventh-card trump was chosen; in that case the method returns -1.
-        if(!(seat==game.biddedPlayerNo && !game.isTrumpShowed && game.playType==game.trumpType && seventhCardTrumpSelected))
+        if(!(seat==game.biddedPlayerNo && !game.isTrumpShowed && game.playType==game.trumpType && seventhHighlight))
         {
             boolean selectPlayedCard = canBuyDiscard();
             // With three cards already on the table, an aggressive player goes ahead even when
@@ -3113,7 +3104,7 @@ public class ComputerPlayer {
             // maxBidded, bidding as isBidReset, blocked as isStartedToBid), and any loader must
             // use these exact strings.
             editor.putInt(key+"callBidValue",bid);
-            editor.putInt(key+"playedCardValue",bidValue);
+            editor.putInt(key+"playedCardValue",playedCardValue);
             editor.putInt(key+"ownTrumpType",bid2);
             editor.putInt(key+"maxPossibleBid", maxPossibleBid);
 
@@ -3127,7 +3118,7 @@ public class ComputerPlayer {
             editor.putInt(key+"bidOverPartnerTimes",bidOverPartnerTimes);
             editor.putInt(key+"bidOverOpponentTimes",bidOverOpponentTimes);
 
-            editor.putBoolean(key + "is7thCardTrumpSelected",seventhCardTrumpSelected);
+            editor.putBoolean(key + "is7thCardTrumpSelected",seventhHighlight);
             editor.putBoolean(key + "isBidReset",bidding);
             editor.putBoolean(key + "playedFirstTimeBefore",leadTracked);
             editor.putBoolean(key+"isStrongBidderOverPartner",canPlay);
@@ -3249,7 +3240,7 @@ public class ComputerPlayer {
             int card2=hand.get(1).pointValue;
             int card3=hand.get(2).pointValue;
 
-            if(trumpsWithRCount != 4 && (seat!=game.biddedPlayerNo || game.isTrumpShowed || !seventhCardTrumpSelected))
+            if(trumpsWithRCount != 4 && (seat!=game.biddedPlayerNo || game.isTrumpShowed || !seventhHighlight))
             {
                 if(game.noOfCardPlayed==1)
                 {
@@ -3276,7 +3267,7 @@ public class ComputerPlayer {
 
         // False only when this seat made the bid, chose the seventh-card trump, trump is still
         // hidden and the lead suit is trump.
-        boolean canBuyDiscard=!seventhCardTrumpSelected || game.isTrumpShowed || !( seat == game.biddedPlayerNo && game.playType==game.trumpType);
+        boolean canBuyDiscard=!seventhHighlight || game.isTrumpShowed || !( seat == game.biddedPlayerNo && game.playType==game.trumpType);
         if(canBuyDiscard)
         {
             if(game.noOfCardPlayed==3)
@@ -7229,7 +7220,7 @@ public class ComputerPlayer {
                 for (int i=0; i<hand.size(); i++)
                 {
                     Card c=hand.get(i);
-                    if (!c.seventhCard && game.suitOf(c.imageValue)==game.trumpType && c.imageValue>highestcard && c.imageValue>game.trumpValue) {
+                    if (!c.seventhCard && game.suitOf(c.imageValue)==game.trumpType && c.imageValue>highestcard && c.imageValue>game.getLeadSuit()) {
                         highestcard=c.imageValue;
                         index=i;
                     }
@@ -7248,7 +7239,7 @@ public class ComputerPlayer {
             {
                 Card c=hand.get(i);
                 if(game.suitOf(c.imageValue)==game.trumpType) {
-                    if (c.imageValue>game.trumpValue) {
+                    if (c.imageValue>game.getLeadSuit()) {
                         highertrumpcards++;
                     }
                 }
@@ -7298,7 +7289,7 @@ public class ComputerPlayer {
             for(int i=0;i<hand.size();i++)
             {
                 Card c=hand.get(i);
-                if (!c.seventhCard && game.suitOf(c.imageValue)==game.trumpType && c.imageValue<tempbid && c.imageValue>game.trumpValue) {
+                if (!c.seventhCard && game.suitOf(c.imageValue)==game.trumpType && c.imageValue<tempbid && c.imageValue>game.getLeadSuit()) {
                     if (!skipnow || (c.imageValue != baseidx+3 && c.imageValue != baseidx+4))
                     {
                         tempbid=c.imageValue;
@@ -7866,7 +7857,7 @@ return index;
         if( game.isTrumpShowed && game.getTurnIndex()>0) return -1;
         // The bidder who holds the lead with a hidden trump that is the lead suit is excluded, so
         // index stays -1.
-        if (!(hasLead && !game.isTrumpShowed && seat==game.biddedPlayerNo && game.playType==game.trumpType)) {
+        if (!(seventhHighlight && !game.isTrumpShowed && seat==game.biddedPlayerNo && game.playType==game.trumpType)) {
             if(hasLayableCard())
             {
                 index=findHighestInGroup(game.playType);
@@ -8062,7 +8053,7 @@ return index;
                 return -1;
             }
             else {
-                if((seat==game.biddedPlayerNo)&&(!game.isTrumpShowed)&&(keepTrumpHidden)){
+                if((seat==game.biddedPlayerNo)&&(!game.isTrumpShowed)&&(seventhHighlight)){
                     return -1;
                 }
                 else if(game.noOfCardPlayed==0){
@@ -8849,7 +8840,7 @@ return index;
         discardedTop3 = false;
         leadTracked = false;
         firstTimePlayedTime = 0;
-        seventhCardTrump = false;
+        seventhHighlight = false;
         roundFinished = false;
         bestBid = -1;
         minBid = -1;
@@ -8864,7 +8855,7 @@ return index;
     }
 
     public void prepareBidding() {
-        bidOverPartnerTimes = 0;
+        overBidTimeWithPartner = 0;
         bidOverOpponentTimes = 0;
         // Clears the bid counters and dealerSeat before the strategy is consulted.
         dealerSeat = 0;
@@ -8882,7 +8873,7 @@ return index;
         } else {
             canPlay = false;
         }
-        fallbackRank = activityRef.computeBidLevel(hand, seat);
+        maxPossible7thCardBid = activityRef.computeBidLevel(hand, seat);
         System.out.println("DEBUG_NEW::" + seat + " " + maxPossibleBid);
         // Marks the ceilings as fresh for decideTrump.
         bidding = true;
@@ -9192,10 +9183,10 @@ return index;
     }
 
     /**
-     * Passes the stored ceiling and the current bidValue to the strategy, which gives the result.
+     * Passes the stored ceiling and the seat's bid to the strategy, which gives the result.
      */
     public boolean canBeatTrump() {
-        return activityRef.isWorthBiddingPair(hand, seat, maxPossibleBid, bidValue);
+        return activityRef.isWorthBiddingPair(hand, seat, maxPossibleBid, bid);
     }
 
     /**
@@ -9211,7 +9202,7 @@ return index;
         int index;
         // While seventh-card trump is still hidden and the trick is led in the trump suit, the
         // bidder gets no top card, which keeps the trump unrevealed.
-        if (seventhCardTrump && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
+        if (seventhHighlight && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
             index = -1;
         } else {
             if (canWinWithTop(suit)) {
@@ -9236,7 +9227,7 @@ return index;
             // is cleared either way.
             if (!bidding) {
                 maxPossibleBid = activityRef.getBestBid(hand, seat);
-                fallbackRank = activityRef.computeBidLevel(hand, seat);
+                maxPossible7thCardBid = activityRef.computeBidLevel(hand, seat);
                 maxPossibleBidWidthPartner = activityRef.getBestPlay(hand, seat);
             }
             bidding = false;
@@ -9245,9 +9236,9 @@ return index;
             // highestBid is the larger of the two ceilings.
             int highestBid = ownBest < maxPossibleBidWidthPartner ? maxPossibleBidWidthPartner : ownBest;
             // fall back to the seventh card as trump
-            if (bidValue > highestBid && fallbackRank >= bidValue || bid2 == -1) {
+            if (bid > highestBid && maxPossible7thCardBid >= bid || bid2 == -1) {
                 bid2 = 4;
-                seventhCardTrump = true;
+                seventhHighlight = true;
                 game.is7thCardTrump = true;
             }
         }
@@ -9261,13 +9252,13 @@ return index;
             bidding = false;
             System.out.println("DEBUG_NEW::trumpType:" + bid2);
             maxPossibleBid = activityRef.getBestBid(hand, seat);
-            fallbackRank = activityRef.computeBidLevel(hand, seat);
+            maxPossible7thCardBid = activityRef.computeBidLevel(hand, seat);
             maxPossibleBidWidthPartner = activityRef.getBestPlay(hand, seat);
             int ownBest = maxPossibleBid;
             int highestBid = ownBest < maxPossibleBidWidthPartner ? maxPossibleBidWidthPartner : ownBest;
-            if (bidValue > highestBid && fallbackRank >= bidValue || bid2 == -1) {
+            if (bid > highestBid && maxPossible7thCardBid >= bid || bid2 == -1) {
                 bid2 = 4;
-                seventhCardTrump = true;
+                seventhHighlight = true;
                 game.is7thCardTrump = true;
             }
         }
@@ -9428,7 +9419,7 @@ return index;
             // When the chosen card is the hidden seventh card, a last-card hand calls selectTrump
             // and returns index 0. Otherwise pickAlternateCard supplies a replacement, and
             // selectTrump is called only if that is still the seventh card.
-            if (seventhCardTrump && !game.isTrumpShowed && seat == game.biddedPlayerNo && hand.get(ordered).seventhCard) {
+            if (seventhHighlight && !game.isTrumpShowed && seat == game.biddedPlayerNo && hand.get(ordered).seventhCard) {
                 if (hand.size() == 1) {
                     game.selectTrump(seat);
                 } else {
@@ -9449,7 +9440,7 @@ return index;
         // Example: a card at 15 qualifies only when card 16 is marked played; canCashSecond must
         // also agree.
         int index;
-        if (seventhCardTrump && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
+        if (seventhHighlight && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
             index = -1;
         } else {
             if (canWinWithTop(suit)) {
@@ -9471,7 +9462,7 @@ return index;
         // Example: a card at 22 qualifies only when cards 23 and 24 are both marked played, and
         // canCashThird agrees.
         int index;
-        if (seventhCardTrump && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
+        if (seventhHighlight && !game.isTrumpShowed && seat == game.biddedPlayerNo && game.playType == game.trumpType) {
             index = -1;
         } else {
             if (canWinWithTop(suit)) {
@@ -9500,7 +9491,7 @@ return index;
     int findFiveOfSuit(int suit) {
         // Uses the same hidden-trump guard as the other finders, written inverted, with no canCash
         // check. Example: a card at 13 qualifies only when 14, 15 and 16 are all marked played.
-        if (!seventhCardTrump || game.isTrumpShowed || seat != game.biddedPlayerNo || game.playType != game.trumpType) {
+        if (!seventhHighlight || game.isTrumpShowed || seat != game.biddedPlayerNo || game.playType != game.trumpType) {
             for (int index = 0; index < hand.size(); index++) {
                 Card card = hand.get(index);
                 if (game.suitOf(card.imageValue) == suit && card.imageValue % 8 == 5 && game.playedCards[card.imageValue + 1] == 1 && game.playedCards[card.imageValue + 2] == 1
@@ -10773,10 +10764,10 @@ return index;
             return -1;
         }
 
-        // The bid winner with trump still hidden and isBidWinner set does not act on a trump lead
+        // The bid winner with trump still hidden and seventhHighlight set does not act on a trump lead
         // here.
         if (this.seat == this.game.biddedPlayerNo && !this.game.isTrumpShowed && this.game.playType == this.game.trumpType) {
-            if (this.isBidWinner) {
+            if (this.seventhHighlight) {
                 return -1;
             }
         }
@@ -10984,7 +10975,7 @@ return index;
      */
     int chooseRetreat() {
         if (this.seat == this.activity.topPlayer.seat) return -1;
-        if (this.isBidWinner && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo && this.game.playType == this.game.trumpType) return -1;
+        if (this.seventhHighlight && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo && this.game.playType == this.game.trumpType) return -1;
         if (!this.game.isTrumpShowed) return -1;
         if (this.game.playType == this.game.trumpType) return -1;
         if (this.game.noOfCardPlayed == 0) return -1;
@@ -11144,7 +11135,7 @@ return index;
      * findCardIndex2 pick in the trump suit or -1.
      */
     int chooseFollowUp() {
-        if (this.game.isTurnOver || (this.isBidWinner && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo && this.game.playType == this.game.trumpType)) {
+        if (this.game.isTurnOver || (this.seventhHighlight && !this.game.isTrumpShowed && this.seat == this.game.biddedPlayerNo && this.game.playType == this.game.trumpType)) {
             return -1;
         }
         if (!this.game.isTrumpShowed) return -1;
@@ -11366,7 +11357,7 @@ return index;
             // is passed on.
             if (trumpRunCount == 3) {
                 chosenIndex = -1;
-            } else if (seat == this.game.biddedPlayerNo && !this.game.isTrumpShowed && seventhCardTrumpSelected) {
+            } else if (seat == this.game.biddedPlayerNo && !this.game.isTrumpShowed && seventhHighlight) {
                 chosenIndex = -1;
             } else {
                 // markPlayableCards marks the legal cards. Each unmarked card lowers playableCount
@@ -12046,7 +12037,7 @@ return index;
             hand.add(card);
         }
         bid = preferences.getInt(prefix + "callBidValue", 0);
-        bidValue = preferences.getInt(prefix + "playedCardValue", 0);
+        playedCardValue = preferences.getInt(prefix + "playedCardValue", 0);
         bid2 = preferences.getInt(prefix + "ownTrumpType", 0);
         maxPossibleBid = preferences.getInt(prefix + "maxPossibleBid", 0);
         // Reads the key "maxPossibleBidWidthPartner"; the code that saves this state must write
@@ -12058,7 +12049,7 @@ return index;
         firstTimePlayedTime = preferences.getInt(prefix + "firstTimePlayedTime", 0);
         bidOverPartnerTimes = preferences.getInt(prefix + "bidOverPartnerTimes", 0);
         bidOverOpponentTimes = preferences.getInt(prefix + "bidOverOpponentTimes", 0);
-        seventhCardTrumpSelected = preferences.getBoolean(prefix + "is7thCardTrumpSelected", false);
+        seventhHighlight = preferences.getBoolean(prefix + "is7thCardTrumpSelected", false);
         bidding = preferences.getBoolean(prefix + "isBidReset", false);
         leadTracked = preferences.getBoolean(prefix + "playedFirstTimeBefore", false);
         canPlay = preferences.getBoolean(prefix + "isStrongBidderOverPartner", false);
@@ -12277,12 +12268,21 @@ return index;
                 if (highestPlayer == activity.bottomPlayer.seat) aggressive = true;
             }
         }
-        // The margin is clamped at zero. For example, 12 from getTeamPoints and 15 from
-        // getPointsTaken give bidLimit 0, not -3.
-        opponentBidCount = game.getTeamPoints(seat);
+        // The margin is clamped at zero. For example, 12 from estimateScore and 15 from
+        // getTeamPoints give bidLimit 0, not -3.
+        opponentBidCount = game.estimateScore(seat);
         cardsPlayed = game.getTeamPoints(seat);
         bidLimit = opponentBidCount - cardsPlayed;
         if (bidLimit < 0) bidLimit = 0;
+        // The same data under the names pickBestCardForSuit, chooseCard5 and chooseCard6 read.
+        isBidderPartner = isLeader;
+        earnedPoints = cardsPlayed;
+        targetPoints = opponentBidCount;
+        shouldPlayPoints = aggressive;
+        trickBestCard = lastBidder;
+        bidIndex = lastBidder;
+        opponentCard = firstPick;
+        secondPick = secondLastBidder;
 
         // Done last, after cardFlags and the suit counts are current.
         heartsCount = countTrumpCards();
@@ -12926,7 +12926,7 @@ return index;
 
                 // Margin left to the measured seat after taking off bidOffset. For example, 10
                 // points, 4 taken and offset 2 give r = 4.
-                r = ((game.getTeamPoints(lu) - game.getTeamPoints(lu)) - bidOffset);
+                r = ((game.estimateScore(lu) - game.getTeamPoints(lu)) - bidOffset);
 
                 // On the last card of a trick, isLeader passes when r is at most 3 and bidOffset
                 // is at least 1.

@@ -8994,15 +8994,15 @@ void finishTrick(){
             return;
         }
 
-        // A bid leader whose bidValue is 0 has passed. Leadership then moves to this seat, so the
+        // A bid leader whose bid is 0 has passed. Leadership then moves to this seat, so the
         // next comparison is made against the right player.
-        if (gameState.baseBiddingPlayer.bidValue == 0) {
+        if (gameState.baseBiddingPlayer.bid == 0) {
             gameState.baseBiddingPlayer = rightPlayer;
 
             // If this seat already holds the standing bid and the bid has moved off 16, it has
             // nothing to answer. The turn passes straight to the top seat without a status update
             // or delay.
-            if (gameState.currentMaxBid != 16 && rightPlayer.bidValue == gameState.currentMaxBid) {
+            if (gameState.currentMaxBid != 16 && rightPlayer.bid == gameState.currentMaxBid) {
                 playTrickFrom(topPlayer.seat, false);
 
                 return;
@@ -9022,20 +9022,20 @@ void finishTrick(){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    rightPlayer.bidValue = rightPlayer.advancedBidValue;
+                    rightPlayer.bid = rightPlayer.advancedBidValue;
                     rightPlayer.advancedBidValue = -1;
 
-                    if (rightPlayer.bidValue == 0) {
+                    if (rightPlayer.bid == 0) {
                         rightBidText.setText("PASS");
 
                         playTrickFrom(topPlayer.seat, true);
                     } else {
-                        rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
+                        rightBidText.setText(" " + String.valueOf(rightPlayer.bid));
 
                         // Only the replayed path records highestBidderId. The computer path below
                         // leaves it unchanged.
                         gameState.currentMaxBiddedPlayerNo = rightPlayer.seat;
-                        gameState.currentMaxBid = rightPlayer.bidValue;
+                        gameState.currentMaxBid = rightPlayer.bid;
                         // After a raise, the turn goes back to the bid leader if that is another
                         // seat, so the leader can answer the raise. If this seat is the leader,
                         // the turn moves on to the top seat.
@@ -9070,14 +9070,14 @@ void finishTrick(){
                             System.out.println("rightPlayer bid:" + (gameState.currentMaxBid + 1));
                         }
 
-                        if (rightPlayer.bidValue == 0) {
+                        if (rightPlayer.bid == 0) {
                             rightBidText.setText("PASS");
 
                             playTrickFrom(topPlayer.seat, false);
                         } else {
-                            rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
+                            rightBidText.setText(" " + String.valueOf(rightPlayer.bid));
 
-                            gameState.currentMaxBid = rightPlayer.bidValue;
+                            gameState.currentMaxBid = rightPlayer.bid;
                             // p stays 0 on a pass, so queueBidAction receives 0 for a pass and the
                             // new bid value otherwise.
                             p = gameState.currentMaxBid;
@@ -9114,10 +9114,10 @@ void finishTrick(){
             return;
         }
 
-        if (gameState.baseBiddingPlayer.bidValue == 0) {
+        if (gameState.baseBiddingPlayer.bid == 0) {
             gameState.baseBiddingPlayer = topPlayer;
 
-            if (gameState.currentMaxBid != 16 && topPlayer.bidValue == gameState.currentMaxBid) {
+            if (gameState.currentMaxBid != 16 && topPlayer.bid == gameState.currentMaxBid) {
                 playTrickFrom(leftPlayer.seat, false);
 
                 return;
@@ -9134,18 +9134,18 @@ void finishTrick(){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    topPlayer.bidValue = topPlayer.advancedBidValue;
+                    topPlayer.bid = topPlayer.advancedBidValue;
                     topPlayer.advancedBidValue = -1;
 
-                    if (topPlayer.bidValue == 0) {
+                    if (topPlayer.bid == 0) {
                         topBidText.setText("PASS");
 
                         playTrickFrom(leftPlayer.seat, true);
                     } else {
-                        topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
+                        topBidText.setText(" " + String.valueOf(topPlayer.bid));
 
                         gameState.currentMaxBiddedPlayerNo = topPlayer.seat;
-                        gameState.currentMaxBid = topPlayer.bidValue;
+                        gameState.currentMaxBid = topPlayer.bid;
                         if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
                             playTrickFrom(gameState.baseBiddingPlayer.seat, true);
                         } else {
@@ -9169,14 +9169,14 @@ void finishTrick(){
                             topPlayer.evaluateBid(gameState.currentMaxBid + 1);
                         }
 
-                        if (topPlayer.bidValue == 0) {
+                        if (topPlayer.bid == 0) {
                             topBidText.setText("PASS");
 
                             playTrickFrom(leftPlayer.seat, false);
                         } else {
-                            topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
+                            topBidText.setText(" " + String.valueOf(topPlayer.bid));
 
-                            gameState.currentMaxBid = topPlayer.bidValue;
+                            gameState.currentMaxBid = topPlayer.bid;
                             p = gameState.currentMaxBid;
                             if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
                                 playTrickFrom(gameState.baseBiddingPlayer.seat, false);
@@ -9249,21 +9249,21 @@ void finishTrick(){
 
                     rightPlayer.recalculateTrump();
                     gameState.trumpType = rightPlayer.bid2;
-                    startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bidValue);
+                    startSeatPlay(rightPlayer.seat, gameState.trumpType, rightPlayer.bid);
                     waitForPlayer = false;
 
                 } else if (gameState.biddedPlayerNo == topPlayer.seat && ((topPlayer.isDone) || !(canPlayerAct(topPlayer.seat)))) {
 
                     topPlayer.recalculateTrump();
                     gameState.trumpType = topPlayer.bid2;
-                    startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bidValue);
+                    startSeatPlay(topPlayer.seat, gameState.trumpType, topPlayer.bid);
                     waitForPlayer = false;
 
                 } else if (gameState.biddedPlayerNo == leftPlayer.seat && (((leftPlayer.isDone)) || !(canPlayerAct(leftPlayer.seat))) && ((rightPlayer.isDone) || !(canPlayerAct(rightPlayer.seat))) && (allPlayersReady())) {
 
                     leftPlayer.recalculateTrump();
                     gameState.trumpType = leftPlayer.bid2;
-                    startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bidValue);
+                    startSeatPlay(leftPlayer.seat, gameState.trumpType, leftPlayer.bid);
                     waitForPlayer = false;
                 }
 
@@ -9952,7 +9952,7 @@ void finishTrick(){
         boolean isValid = false;
         if (!gameOver) {
             if (gameState.biddedPlayerNo == leftPlayer.seat) {
-                if (leftPlayer.choseSpecialTrump) {
+                if (leftPlayer.seventhHighlight) {
                     if (!gameState.hasTrumpCard(leftHand)) {
                         gameState.invalidDistributionType = 0;
                         return isValid;
@@ -9968,7 +9968,7 @@ void finishTrick(){
                 }
             }
             if (gameState.biddedPlayerNo == bottomPlayer.seat) {
-                if (bottomPlayer.choseSpecialTrump) {
+                if (bottomPlayer.seventhHighlight) {
                     if (!gameState.hasTrumpCard(trickCards)) {
                         gameState.invalidDistributionType = 0;
                         return isValid;
@@ -9984,7 +9984,7 @@ void finishTrick(){
                 }
             }
             if (gameState.biddedPlayerNo == rightPlayer.seat) {
-                if (rightPlayer.choseSpecialTrump) {
+                if (rightPlayer.seventhHighlight) {
                     if (!gameState.hasTrumpCard(rightHand)) {
                         gameState.invalidDistributionType = 0;
                         return isValid;
@@ -10000,7 +10000,7 @@ void finishTrick(){
                 }
             }
             if (gameState.biddedPlayerNo == topPlayer.seat) {
-                if (topPlayer.choseSpecialTrump) {
+                if (topPlayer.seventhHighlight) {
                     if (!gameState.hasTrumpCard(partnerHand)) {
                         gameState.invalidDistributionType = 0;
                         return isValid;
@@ -10088,19 +10088,19 @@ void finishTrick(){
                         }
                         //Received Callvalue
                         gameState.playedCount = tableState.bidedCallValue;
-                        rightPlayer.bidValue = gameState.playedCount;//setting call value for right player
+                        rightPlayer.bid = gameState.playedCount;//setting call value for right player
 
-                        if (rightPlayer.bidValue == 0) {
+                        if (rightPlayer.bid == 0) {
                             rightBidText.setText("PASS");
                             //changeTurn TO top Player
                             int nextSeaterHasPassed = topPlayer.seat;
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = rightPlayer.seat;
-                            gameState.currentMaxBid = rightPlayer.bidValue;
+                            gameState.currentMaxBid = rightPlayer.bid;
 
-                            rightBidText.setText(" " + String.valueOf(rightPlayer.bidValue));
-                            gameState.currentMaxBid = rightPlayer.bidValue;//setting max bid
+                            rightBidText.setText(" " + String.valueOf(rightPlayer.bid));
+                            gameState.currentMaxBid = rightPlayer.bid;//setting max bid
                             if (gameState.baseBiddingPlayer.seat != rightPlayer.seat) {
                                 int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
@@ -10119,18 +10119,18 @@ void finishTrick(){
                             turnTimer2.onFinish();
                         }
                         gameState.roundCount = tableState.bidedCallValue;
-                        topPlayer.bidValue = gameState.roundCount;
-                        if (topPlayer.bidValue == 0) {
+                        topPlayer.bid = gameState.roundCount;
+                        if (topPlayer.bid == 0) {
                             topBidText.setText("PASS");
 
                             int nextSeaterHasPassed = leftPlayer.seat;
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = topPlayer.seat;
-                            gameState.currentMaxBid = topPlayer.bidValue;
+                            gameState.currentMaxBid = topPlayer.bid;
 
-                            topBidText.setText(" " + String.valueOf(topPlayer.bidValue));
-                            gameState.currentMaxBid = topPlayer.bidValue;
+                            topBidText.setText(" " + String.valueOf(topPlayer.bid));
+                            gameState.currentMaxBid = topPlayer.bid;
 
                             if (gameState.baseBiddingPlayer.seat != topPlayer.seat) {
                                 int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
@@ -10150,18 +10150,18 @@ void finishTrick(){
                             turnTimer2.onFinish();
                         }
                         gameState.passCount = tableState.bidedCallValue;
-                        leftPlayer.bidValue = gameState.passCount;
+                        leftPlayer.bid = gameState.passCount;
 
-                        if (leftPlayer.bidValue == 0) {
+                        if (leftPlayer.bid == 0) {
                             leftBidText.setText("PASS");
 
                             int nextSeaterHasPassed = bottomPlayer.seat;
                             playTrickFrom(nextSeaterHasPassed, true);
                         } else {
                             gameState.currentMaxBiddedPlayerNo = leftPlayer.seat;
-                            gameState.currentMaxBid = leftPlayer.bidValue;
-                            leftBidText.setText(" " + String.valueOf(leftPlayer.bidValue));
-                            gameState.currentMaxBid = leftPlayer.bidValue;
+                            gameState.currentMaxBid = leftPlayer.bid;
+                            leftBidText.setText(" " + String.valueOf(leftPlayer.bid));
+                            gameState.currentMaxBid = leftPlayer.bid;
                             if (gameState.baseBiddingPlayer.seat != leftPlayer.seat) {
                                 int nextSeaterHasPassed = gameState.baseBiddingPlayer.seat;
                                 playTrickFrom(nextSeaterHasPassed, true);
@@ -10194,7 +10194,7 @@ void finishTrick(){
                 if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                     if (tableState.trumpType == 4) {
                         rightPlayer.bid2 = 4;
-                        rightPlayer.choseSpecialTrump = true;
+                        rightPlayer.seventhHighlight = true;
                         gameState.is7thCardTrump = true;
                     } else {
                         rightPlayer.bid2 = tableState.trumpType;
@@ -10204,7 +10204,7 @@ void finishTrick(){
                 } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     if (tableState.trumpType == 4) {
                         topPlayer.bid2 = 4;
-                        topPlayer.choseSpecialTrump = true;
+                        topPlayer.seventhHighlight = true;
                         gameState.is7thCardTrump = true;
                     } else {
                         topPlayer.bid2 = tableState.trumpType;
@@ -10214,7 +10214,7 @@ void finishTrick(){
                 } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     if (tableState.trumpType == 4) {
                         leftPlayer.bid2 = 4;
-                        leftPlayer.choseSpecialTrump = true;
+                        leftPlayer.seventhHighlight = true;
                         gameState.is7thCardTrump = true;
                     } else {
                         leftPlayer.bid2 = tableState.trumpType;
@@ -14147,12 +14147,12 @@ void finishTrick(){
         Card c2 = trickCards.remove(i);
         addMiddleCard(c2);
         arrangeHand(bottomPlayer.seat, false);
-        bottomPlayer.bidValue = c2.imageValue;
+        bottomPlayer.playedCardValue = c2.imageValue;
 
         // When this is the first card of the trick, its suit becomes playType. Later cards update
         // the highest trump instead.
         if (gameState.noOfCardPlayed == 1) {
-            gameState.playType = gameState.suitOf(bottomPlayer.bidValue);
+            gameState.playType = gameState.suitOf(bottomPlayer.playedCardValue);
         } else {
             bottomPlayer.updateTrumpValue();
         }
@@ -14240,7 +14240,7 @@ void finishTrick(){
         Card c2 = rightHand.remove(i);
         addMiddleCard(c2);
         arrangeHand(rightPlayer.seat, false);
-        rightPlayer.bidValue = c2.imageValue;
+        rightPlayer.playedCardValue = c2.imageValue;
         c2.showFace();
         c2.animate()
                 .scaleX(cardScale)
@@ -14289,7 +14289,7 @@ void finishTrick(){
         Card c2 = partnerHand.remove(i);
         addMiddleCard(c2);
         arrangeHand(topPlayer.seat, false);
-        topPlayer.bidValue = c2.imageValue;
+        topPlayer.playedCardValue = c2.imageValue;
         c2.showFace();
         c2.animate()
                 .scaleX(cardScale)

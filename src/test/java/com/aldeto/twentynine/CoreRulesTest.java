@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The game core through the code that runs without passing the package check: the deal and its
@@ -318,7 +319,7 @@ public class CoreRulesTest {
         assertEquals(15, bottom.maxPossibleBidWidthPartner);
         assertFalse(bottom.canPlay);
         assertEquals(-1, bottom.bid2);
-        assertEquals(16, bottom.fallbackRank);
+        assertEquals(16, bottom.maxPossible7thCardBid);
 
         // Jack, nine, 4 and 3 of suit 0, with top/bottom at 4 in the match score: the bottom seat
         // reads it as its own score (21), the right seat as the other side's (22).
@@ -342,5 +343,67 @@ public class CoreRulesTest {
         activity.showDouble(activity.leftPlayer.seat);
         assertEquals(1, game.scoreFactor);
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    // --- issue 11: a computer seat decides from the data the seat and the table set ---
+
+    /** Third to play with three cards left, the bidding side 3 points short: the jack goes. */
+    @Test
+    public void lastThreeCardsPlayTheCardThatCoversThePointsStillNeeded() {
+        ComputerPlayer seat = activity.rightPlayer;
+        game.biddedPlayerNo = seat.seat;
+        game.bidValue = 18;
+        game.leftRightPoint = 15;
+        game.isTrumpShowed = true;
+        game.trumpType = 0;
+        game.playType = 0;
+        game.noOfCardPlayed = 2;
+        for (int i = 1; i <= 7; i++) game.playedCards[i] = 1; // seven trumps gone
+        seat.hand = cards(9, 21, 32);
+        seat.refreshCounts();
+        assertEquals(3, seat.bidLimit);
+        assertEquals(2, seat.chooseCard6());
+    }
+
+    /** A seat's seventh-card trump is the card dealt to its seventh slot, hidden until revealed. */
+    @Test
+    public void seventhCardTrumpBecomesTheSeatsHiddenCardUntilTheRoundIsReset() {
+        ComputerPlayer seat = activity.rightPlayer;
+        seat.seventhHighlight = true; // as the seat's trump choice sets it, with bid2 = 4
+        seat.bid2 = 4;
+        ReflectionHelpers.setField(activity, "allCards", cards(1, 2, 3, 4, 5, 6, 7, 8, 9, 10,
+                11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32));
+        activity.arrangeHands(1, activity.bottomPlayer.seat);
+        Card hidden = game.card7thTrump;
+        assertTrue(hidden.seventhCard);
+        assertEquals(game.suitOf(hidden.imageValue), seat.bid2);
+        assertEquals(seat.bid2, game.trumpType);
+        seat.reset();
+        assertFalse(seat.seventhHighlight);
+    }
+
+    /** On a trump lead the seat takes its lowest trump that beats the trump on the table. */
+    @Test
+    public void trumpLeadIsAnsweredWithTheLowestTrumpAboveTheTable() {
+        ComputerPlayer seat = activity.rightPlayer;
+        game.biddedPlayerNo = activity.leftPlayer.seat;
+        game.isTrumpShowed = true;
+        game.trumpType = 0;
+        game.playType = 0;
+        game.noOfCardPlayed = 1;
+        ArrayList<Card> table = ReflectionHelpers.getField(activity, "playedCards");
+        table.add(card(4));
+        seat.hand = cards(2, 3, 6, 12, 20);
+        seat.refreshCounts();
+        assertEquals(2, seat.pickDiscard());
+    }
+
+    @Test
+    public void prepareBiddingClearsTheCountOfOverbidsOnThePartner() {
+        ComputerPlayer seat = activity.rightPlayer;
+        seat.overBidTimeWithPartner = 4;
+        seat.hand = cards(8, 7, 4, 3);
+        seat.prepareBidding();
+        assertEquals(0, seat.overBidTimeWithPartner);
     }
 }
