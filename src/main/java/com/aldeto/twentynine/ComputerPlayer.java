@@ -837,7 +837,6 @@ public class ComputerPlayer {
     public boolean doubleDecided;
     public boolean redoubleDecided;
     public boolean botTakeover;
-    public boolean seatDone;
     public boolean seventhHighlight;
     public boolean acted;
     public boolean isAway;
@@ -846,8 +845,6 @@ public class ComputerPlayer {
     public boolean acknowledgedPhaseThree;
     public boolean readyForSecondRound;
     public boolean passedDouble;
-    public boolean isPreviouslyDisconnected;
-    public boolean isDisconnected;
     public boolean waitingForCards;
     public boolean trumpBySeventhCard;
     public boolean holdsTrump;

@@ -1356,12 +1356,12 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }, 500);
             } else if (gameMode == 3) {
-                // The full gameTypeCode is used as the room variant, so only players with the same
+                // The full room number is used as the room variant, so only players with the same
                 // code are matched.
-                matchVariant = gameTypeCode;
-                // The last digit of gameTypeCode gives the number of opponents to match. It is
+                matchVariant = bidTrump;
+                // The last digit of the room number gives the number of opponents to match. It is
                 // limited to 3, so a code ending in 7 still asks for 3 opponents.
-                noOfPlayer = gameTypeCode % 10;
+                noOfPlayer = bidTrump % 10;
                 if (noOfPlayer > 3)
                     noOfPlayer = 3;
                 Log.d("GameDebug", "noOfPlayer:" + noOfPlayer);
@@ -5717,10 +5717,10 @@ void finishTrick(){
             for (int i = 0; i < allCards.size(); i++) {
                 tableState.playersCards[i] = allCards.get(i).imageValue;
             }
-            // In the room path, senderIndex and senderSeat both carry the local seat, 0 to 3,
+            // In the room path, senderIndex and valueUpdatedPlayerIndex both carry the local seat, 0 to 3,
             // which is assigned in assignSeats.
             tableState.senderIndex = bottomPlayer.seat;
-            tableState.senderIndex = bottomPlayer.seat;
+            tableState.valueUpdatedPlayerIndex = bottomPlayer.seat;
             tableState.gameState = 1;
 
             if (hasPendingInvite) {
@@ -5949,7 +5949,7 @@ void finishTrick(){
                 // previous value.
                 pendingAction.senderIndex = tableState.senderIndex;
                 pendingAction.receiverIndex = tableState.receiverIndex;
-                pendingAction.senderIndex = tableState.senderIndex;
+                pendingAction.valueUpdatedPlayerIndex = tableState.valueUpdatedPlayerIndex;
                 pendingAction.gameState = tableState.gameState;
                 pendingAction.playedCardValue = tableState.playedCardValue;
                 pendingAction.bidCallValue = tableState.bidedCallValue;
@@ -6385,7 +6385,7 @@ void finishTrick(){
     void prepareTurnData() {
         if (!gameOver) {
             tableState.senderIndex = bottomPlayer.seat;
-            tableState.senderIndex = bottomPlayer.seat;
+            tableState.valueUpdatedPlayerIndex = bottomPlayer.seat;
             tableState.gameState = 2;
             tableState.playerName = playerName;
             // Only LAN sends the turn data here. In the room path this state is filled in without
@@ -6482,7 +6482,7 @@ void finishTrick(){
             if (hasPendingInvite) {
                 if (hasSingleHand) {
                     result = true;
-                } else if (!hasSingleHand && rightPlayer.isPreviouslyDisconnected && topPlayer.isPreviouslyDisconnected && leftPlayer.isPreviouslyDisconnected) {
+                } else if (!hasSingleHand && rightPlayer.isActive && topPlayer.isActive && leftPlayer.isActive) {
                     result = true;
                 }
             } else {
@@ -6497,7 +6497,7 @@ void finishTrick(){
                     if (autoPlay2 && noOfPlayer + 1 == 2) {
                         if (bottomPlayer.seat == 0) {
                             result = true;
-                        } else if (topPlayer.isPreviouslyDisconnected) {
+                        } else if (topPlayer.isActive) {
                             result = true;
                             Log.d("GameDebug", "topPlayer.isPreviouslyDisconnected == true");
                         } else if (bottomPlayer.seat > 0 && !participants.get(0).isConnectedToRoom()) {
@@ -7316,7 +7316,7 @@ void finishTrick(){
             rightTimerBar = (ProgressBar) findViewById(R.id.rightProgressBar);
             bottomTimerBar = (ProgressBar) findViewById(R.id.downProgressBar);
             avatarImage = (ImageView) findViewById(R.id.onlineMagnifier);
-            bluetoothTextOne = (TextView) findViewById(R.id.bluetoothText1);
+            statusText = (TextView) findViewById(R.id.bluetoothText1);
             bluetoothTextTwo = (TextView) findViewById(R.id.bluetoothText2);
 
             Display display = getWindowManager().getDefaultDisplay();
@@ -7677,9 +7677,9 @@ void finishTrick(){
                     // noOfPlayer as the minimum player count. Any other value joins an existing
                     // game.
                     if (bidPoints == 1) {
-                        minLanPlayer = noOfPlayer;
-                        Log.d("GameDebug", "MIN_LAN_PLAYER:" + minLanPlayer);
-                        isLanServer = true;
+                        expectedParticipants = noOfPlayer;
+                        Log.d("GameDebug", "MIN_LAN_PLAYER:" + expectedParticipants);
+                        hasSingleHand = true;
                         createLanServer();
                     } else {
                         joinLanServer();
@@ -10028,13 +10028,13 @@ void finishTrick(){
         int count = 1;
         int activeCount = 0;
         if (!gameOver) {
-            if (rightPlayer.isDone || rightPlayer.isDisconnected) {
+            if (rightPlayer.isDone || rightPlayer.isActive) {
                 count = 0;
             }
-            if (!topPlayer.isDone && !topPlayer.isDisconnected) {
+            if (!topPlayer.isDone && !topPlayer.isActive) {
                 count++;
             }
-            activeCount = !leftPlayer.isDone && !leftPlayer.isDisconnected ? count + 1 : count;
+            activeCount = !leftPlayer.isDone && !leftPlayer.isActive ? count + 1 : count;
         }
         return activeCount;
     }
@@ -10709,20 +10709,20 @@ void finishTrick(){
             playersActive = false;
         } else if (bottomPlayer.seat == 0 || allPlayersReady()) {
             if (rightPlayer.seat + 1 == dealerSeat2) {
-                if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seat)) {
+                if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
                     startNewTrick();
                     playersActive = false;
                 }
             }
             if (topPlayer.seat + 1 == dealerSeat2) {
-                if (topPlayer.seatDone || !canPlayerAct(topPlayer.seat)) {
+                if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
                     startNewTrick();
                     playersActive = false;
                 }
             }
             if (leftPlayer.seat + 1 == dealerSeat2) {
 
-                if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seat)) {
+                if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
                     startNewTrick();
                     playersActive = false;
                 }
@@ -10767,7 +10767,7 @@ void finishTrick(){
 
         if (rightPlayer.seat + 1 == dealerSeat2) {
 
-            if (rightPlayer.seatDone) {
+            if (rightPlayer.isDone) {
 
                 markUnresponsivePlayers();
 
@@ -10787,7 +10787,7 @@ void finishTrick(){
             }
         } else if (leftPlayer.seat + 1 == dealerSeat2) {
 
-            if (leftPlayer.seatDone) {
+            if (leftPlayer.isDone) {
 
                 markUnresponsivePlayers();
 
@@ -10807,7 +10807,7 @@ void finishTrick(){
             }
         } else if (topPlayer.seat + 1 == dealerSeat2) {
 
-            if (topPlayer.seatDone) {
+            if (topPlayer.isDone) {
                 markUnresponsivePlayers();
                 if (allPlayersReady()) {
                     dealer.shuffle(allCards);
@@ -10831,9 +10831,9 @@ void finishTrick(){
 
         // Waits only while some remote player is still connected and not replaced by a bot
         int delayCounter = 0;
-        if (!rightPlayer.seatDone && !rightPlayer.botTakeover) delayCounter++;
-        if (!leftPlayer.seatDone && !leftPlayer.botTakeover) delayCounter++;
-        if (!topPlayer.seatDone && !topPlayer.botTakeover) delayCounter++;
+        if (!rightPlayer.isDone && !rightPlayer.botTakeover) delayCounter++;
+        if (!leftPlayer.isDone && !leftPlayer.botTakeover) delayCounter++;
+        if (!topPlayer.isDone && !topPlayer.botTakeover) delayCounter++;
 
         // bidRound is in seconds; for example 10 gives a 10000 ms wait.
         delayTime = bidRound * 1000;
@@ -10855,12 +10855,12 @@ void finishTrick(){
             public void run() {
 
                 if (gameState.gameState == 1) {
-                    if (!rightPlayer.seatDone) rightPlayer.botTakeover = true;
+                    if (!rightPlayer.isDone) rightPlayer.botTakeover = true;
                     // Distributing one of these in the delayed fallback marks every
                     // still-connected seat that is not done as bot-controlled, so the deal cannot
                     // stall on a silent player.
-                    if (!leftPlayer.seatDone) leftPlayer.botTakeover = true;
-                    if (!topPlayer.seatDone) topPlayer.botTakeover = true;
+                    if (!leftPlayer.isDone) leftPlayer.botTakeover = true;
+                    if (!topPlayer.isDone) topPlayer.botTakeover = true;
                     showBotLeaderBoards();
                     Log.d("GameDebug", "Disconnect All Players And Distribute Cards");
                     startNewTrick();
@@ -11178,7 +11178,7 @@ void finishTrick(){
         // A seat that is done or cannot act is played locally by chooseCardIndex, but only on the
         // device with seat 0 or once all players are ready; otherwise the turn waits for a remote
         // move.
-        if (leftPlayer.seatDone || !canPlayerAct(leftPlayer.seat)) {
+        if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
             if (bottomPlayer.seat == 0 || allPlayersReady()) {
                 int selectedIndex = leftPlayer.chooseCard7();
                 Card selectedCard = leftPlayer.hand.get(selectedIndex);
@@ -11305,7 +11305,7 @@ void finishTrick(){
 
         // Local play for a done or inactive seat happens only on seat 0 or once all players are
         // ready; other devices wait for the move.
-        if (rightPlayer.seatDone || !canPlayerAct(rightPlayer.seat)) {
+        if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
             if (bottomPlayer.seat == 0 || allPlayersReady()) {
                 int selectedIndex = rightPlayer.chooseCard7();
                 Card selectedCard = rightPlayer.hand.get(selectedIndex);

@@ -343,4 +343,17 @@ public class CoreRulesTest {
         assertEquals(1, game.scoreFactor);
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
+
+    // --- issue 12: networked play (Bluetooth / nearby) ---
+
+    /** A LAN joiner acts for the table once its disconnect handler has made every seat a bot. */
+    @Test
+    public void lanJoinerActsForTheTableOnceTheHostIsGone() {
+        activity.gameMode = 2;
+        activity.setPartnerMode(2); // as onCreate does: mode 2 goes over Nearby
+        assertFalse(activity.allPlayersReady());
+        // what the joiner's nearbyClient disconnect handler sets when the host drops
+        activity.leftPlayer.isActive = activity.topPlayer.isActive = activity.rightPlayer.isActive = true;
+        assertTrue(activity.allPlayersReady());
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Play Games' Player (com.google.android.gms.games.Player; the first commit names it
-// com.google.android.gms.games.h_2): the signed-in account as a Play Games player. The account carries
-// no picture, so the icon is null.
+// com.google.android.gms.games.h_2): the signed-in account as a Play Games player. Its icon is a
+// picture of the app (the avatar drawable "model").
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -26,8 +26,8 @@ public final class Player {
         return displayName;
     }
 
-    /** getIconImageUri: null, the account has no picture. */
+    /** getIconImageUri. */
     public Uri g() {
-        return null;
+        return Uri.parse("android.resource://com.aldeto.twentynine/drawable/model");
     }
 }

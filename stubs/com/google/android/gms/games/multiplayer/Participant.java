@@ -9,12 +9,15 @@ public final class Participant {
     private final String playerId;
     private final String displayName;
     private final Uri iconImageUri;
+    private final boolean connectedToRoom;
 
-    public Participant(String participantId, String playerId, String displayName, Uri iconImageUri) {
+    public Participant(String participantId, String playerId, String displayName, Uri iconImageUri,
+            boolean connectedToRoom) {
         this.participantId = participantId;
         this.playerId = playerId;
         this.displayName = displayName;
         this.iconImageUri = iconImageUri;
+        this.connectedToRoom = connectedToRoom;
     }
 
     public String getParticipantId() {
@@ -26,9 +29,9 @@ public final class Participant {
         return participantId;
     }
 
-    /** Whether the participant is connected to the room; the local player is. */
+    /** Whether the participant is connected to the room: from its connection until it leaves. */
     public boolean isConnectedToRoom() {
-        return true;
+        return connectedToRoom;
     }
 
     /** getDisplayName. */

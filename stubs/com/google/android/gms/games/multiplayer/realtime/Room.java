@@ -1,19 +1,22 @@
 // Stand-in for Google Play Games' real-time Room (com.google.android.gms.games.multiplayer.realtime.Room;
-// the first commit also names it com.google.android.gms.games.multiplayer.realtime.e).
+// the first commit also names it com.google.android.gms.games.multiplayer.realtime.e): the room as one
+// of its members sees it (RealTimeMultiplayerClient makes it).
 package com.google.android.gms.games.multiplayer.realtime;
 
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 
 public final class Room {
     private final String roomId;
+    private final String viewerId;
     private final ArrayList<Participant> participants;
 
-    public Room(String roomId, Participant... participants) {
+    public Room(String roomId, String viewerId, List<Participant> participants) {
         this.roomId = roomId;
-        this.participants = new ArrayList<>(Arrays.asList(participants));
+        this.viewerId = viewerId;
+        this.participants = new ArrayList<>(participants);
     }
 
     public String getRoomId() {
@@ -29,8 +32,16 @@ public final class Room {
         return new ArrayList<>(participants);
     }
 
-    /** getParticipantId(playerId): the participant id of that player in this room, or null. */
+    /**
+     * getParticipantId(playerId): the participant id of that player in this room, or null. Players of
+     * this process may share one account, so the viewer's own participant comes first.
+     */
     public String a(String playerId) {
+        for (Participant p : participants) {
+            if (p.getParticipantId().equals(viewerId) && p.getPlayerId().equals(playerId)) {
+                return viewerId;
+            }
+        }
         for (Participant p : participants) {
             if (p.getPlayerId().equals(playerId)) {
                 return p.getParticipantId();
