@@ -830,15 +830,12 @@ public class ComputerPlayer {
     public boolean doubleDecided;
     public boolean redoubleDecided;
     public boolean botTakeover;
-    public boolean seatDone;
     public boolean acted;
     public boolean isAway;
     public boolean acknowledgedPhaseTwo;
     public boolean acknowledgedPhaseThree;
     public boolean readyForSecondRound;
     public boolean passedDouble;
-    public boolean isPreviouslyDisconnected;
-    public boolean isDisconnected;
     public boolean waitingForCards;
     public boolean trumpBySeventhCard;
     public boolean holdsTrump;
