@@ -860,11 +860,9 @@ public class ComputerPlayer {
     public boolean respondedToDouble;
     public boolean declinedDouble;
     public boolean respondedToRedouble;
-    // -1 when no move or advanced bid is pending.
+    // -1 when no move is pending.
     public int pendingMove = -1;
-    public int advancedBidValue = -1;
     public int initialSeat;
-    public int pendingCard;
 
     /**
      * Assigns every default before linking to the activity, so that bindToGame, when it runs, sees
@@ -884,6 +882,7 @@ public class ComputerPlayer {
         this.isReady = false;
         this.bestBid = -1;
         this.minBid = -1;
+        this.bidRank = -1;
         this.dealerSeat = -1;
         this.bidCount = 0;
         this.playerName = "";

@@ -677,8 +677,8 @@ public class MainActivity extends AppCompatActivity {
     boolean roundOver;
     boolean doubleEnabled;
     boolean shouldLongWait;
-    int tempAlertShowTime;
-    int tempAlertWaitTime;
+    int tempAlertShowTime = 500;
+    int tempAlertWaitTime = 3000;
     private ArrayList<Card> collectedCards;
     boolean flagAe;
     int bidCountH12;
@@ -1572,7 +1572,7 @@ public class MainActivity extends AppCompatActivity {
         if (gameState.gameState != 2 && !gameOver) {
             gameState.gameState = 21;
             final Intent intent = new Intent(this, SingleHandAlert.class);
-            intent.putExtra("isAutoCloseOn", timedGame);
+            intent.putExtra("isAutoCloseOn", timerActive);
             startActivityForResult(intent, 12);
         }
     }
@@ -2738,9 +2738,9 @@ boolean isPartnerPlayer(int playerIndex) {
                 else if (gameState.playType == 2) leftPlayer.gameOver = false;
                 else if (gameState.playType == 3)  leftPlayer.canPass = false;
             }
-            // This branch runs only when isTrumpShowed differs from the trumpShownFlag field; a
+            // This branch runs only when isTrumpShowed differs from the bonusFlag field; a
             // card outside trumpType then clears canDouble.
-            if (gameState.isTrumpShowed != trumpShownFlag)
+            if (gameState.isTrumpShowed != bonusFlag)
             {
                 if (gameState.suitOf(topCard.imageValue) != gameState.trumpType) leftPlayer.canDouble = false;
             }
@@ -2975,7 +2975,7 @@ boolean isPartnerPlayer(int playerIndex) {
                 else if (gameState.playType == 2) rightPlayer.gameOver = false;
                 else if (gameState.playType == 3)   rightPlayer.canPass = false;
             }
-            if (gameState.isTrumpShowed != trumpShownFlag)
+            if (gameState.isTrumpShowed != bonusFlag)
             {
                 if (gameState.suitOf(topCard.imageValue) != gameState.trumpType) rightPlayer.canDouble = false;
             }
@@ -3184,7 +3184,7 @@ boolean isPartnerPlayer(int playerIndex) {
                 else if (gameState.playType == 2) topPlayer.gameOver = false;
                 else if (gameState.playType == 3)  topPlayer.canPass = false;
             }
-            if (gameState.isTrumpShowed != trumpShownFlag)
+            if (gameState.isTrumpShowed != bonusFlag)
             {
                 if (gameState.suitOf(topCard.imageValue) != gameState.trumpType) topPlayer.canDouble = false;
             }
@@ -4185,7 +4185,7 @@ void finishTrick(){
 
 
         // In gameMode 0 the alert never auto-closes. Otherwise these three titles always
-        // auto-close, and every other title follows autoCloseOn.
+        // auto-close, and every other title follows timerActive.
         if (gameMode == 0) {
             //from quickplay
             mCommonAlertIntent.putExtra("isAutoCloseOn", false);
@@ -4194,7 +4194,7 @@ void finishTrick(){
                 pTitle.equals("Attention")) {
             mCommonAlertIntent.putExtra("isAutoCloseOn", true);
         } else {
-            mCommonAlertIntent.putExtra("isAutoCloseOn", autoCloseOn);
+            mCommonAlertIntent.putExtra("isAutoCloseOn", timerActive);
         }
 
         if (shouldLongWait) {
@@ -4232,19 +4232,19 @@ void finishTrick(){
     }
 
     void cancelTempAlert() {
-        tempAlertPanel.animate().cancel();
+        notificationBar.animate().cancel();
     }
 
     void hideTempAlert() {
-        tempAlertPanel.animate().translationY(-tempAlertPanel.getHeight()).setDuration(tempAlertShowTime);
+        notificationBar.animate().translationY(-notificationBar.getHeight()).setDuration(tempAlertShowTime);
     }
 
     void showTempAlert(String message) {
         //show temp alert
         cancelTempAlert();
-        tempAlertText.setText(message);
+        messageText.setText(message);
 
-        tempAlertPanel.animate().translationY(0).setDuration(tempAlertShowTime);
+        notificationBar.animate().translationY(0).setDuration(tempAlertShowTime);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -5581,8 +5581,8 @@ void finishTrick(){
     /**
      * A computer or remote seat that won the bid has picked its trump: the trump is set and kept
      * hidden, the choice goes to the other players as a state 4 message (handleNetworkMessage reads
-     * trumpType and trumpBiddedValue), and the double stage follows, as advanceBidding does for the
-     * computer seats.
+     * trumpType and trumpBiddedValue), and phase 23 follows through endBidding, as on the players
+     * who receive that message.
      */
     void startSeatPlay(int seat, int trumpType, int bid) {
         gameState.biddedPlayerNo = seat;
@@ -5598,7 +5598,7 @@ void finishTrick(){
         }
         trumpButton.setVisibility(View.VISIBLE);
         trumpButton.setImageResource(R.drawable.ctrump);
-        requestBid();
+        endBidding();
     }
 
     void sendActionMessage(){
@@ -8115,7 +8115,7 @@ void finishTrick(){
         if (timerActive) {
             bottomTimerBar.setProgress(timeoutMillis);
             bottomTimerBar.setVisibility(View.VISIBLE);
-            timerRunning = true;
+            bidShown = true;
             turnTimer.start();
         }
     }
@@ -8140,8 +8140,8 @@ void finishTrick(){
             @Override
             public void onFinish() {
                 // The user's move only runs automatically if the turn is still marked open. A
-                // manual play clears timerRunning first.
-                if (timerRunning) {
+                // manual play clears bidShown first.
+                if (bidShown) {
                     playForUnresponsiveUser();
                 }
                 bottomTimerBar.setProgress(timeoutMillis);
@@ -8169,10 +8169,10 @@ void finishTrick(){
             }
             @Override
             public void onFinish() {
-                if (playTimerRunning) {
+                if (timerRunning) {
                     // Cleared before the call so a timer that is started again cannot act twice on
                     // one expiry.
-                    playTimerRunning = false;
+                    timerRunning = false;
                     playForUnresponsivePlayer();
                 }
                 leftTimerBar.setProgress(timeoutMillis);
@@ -8242,7 +8242,7 @@ void finishTrick(){
             case 20: // unresponsive while playing
                 // Cleared first so the turn timer's onFinish cannot call this method again for the
                 // same turn.
-                timerRunning = false;
+                bidShown = false;
                 gameState.noOfCardPlayed = playedCards.size();
                 if ((gameState.isTurnOver) && (gameState.noOfCardPlayed > 0)) {
                     gameState.isTurnOver = false;
@@ -9014,16 +9014,16 @@ void finishTrick(){
         rightBidText.setVisibility(View.VISIBLE);
         rightBidText.setText("Thinking...");
 
-        // An advancedBidValue other than -1 means a bid was already supplied for this seat. It is
+        // A bidRank other than -1 means a bid was already supplied for this seat. It is
         // replayed after 50 ms instead of asking makeBid, then reset to -1 so it is used once. The
         // true flag passed to nextBidTurn marks that route.
-        if (rightPlayer.advancedBidValue != -1) {
+        if (rightPlayer.bidRank != -1) {
             Log.d("GameDebug", "rightPlayer.advancedBidedValue");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    rightPlayer.bidValue = rightPlayer.advancedBidValue;
-                    rightPlayer.advancedBidValue = -1;
+                    rightPlayer.bidValue = rightPlayer.bidRank;
+                    rightPlayer.bidRank = -1;
 
                     if (rightPlayer.bidValue == 0) {
                         rightBidText.setText("PASS");
@@ -9094,12 +9094,12 @@ void finishTrick(){
             }
             // The turn timer runs only while a human decision is awaited and auto-close is on.
             // Computer turns finish through their own delayed task.
-            if (waitForPlayer && autoCloseOn)
+            if (waitForPlayer && timerActive)
             {
-                timerActive = true;
-                rightTimerBar.setProgress(timerMax);
+                timerRunning = true;
+                rightTimerBar.setProgress(timeoutMillis);
                 rightTimerBar.setVisibility(View.VISIBLE);
-                turnTimer.start();
+                turnTimer2.start();
             }
         }
 
@@ -9129,13 +9129,13 @@ void finishTrick(){
         topBidText.setVisibility(View.VISIBLE);
         topBidText.setText("Thinking...");
 
-        if (topPlayer.advancedBidValue != -1) {
+        if (topPlayer.bidRank != -1) {
             Log.d("GameDebug", "topPlayer.advancedBidedValue");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    topPlayer.bidValue = topPlayer.advancedBidValue;
-                    topPlayer.advancedBidValue = -1;
+                    topPlayer.bidValue = topPlayer.bidRank;
+                    topPlayer.bidRank = -1;
 
                     if (topPlayer.bidValue == 0) {
                         topBidText.setText("PASS");
@@ -9191,11 +9191,11 @@ void finishTrick(){
 
             }
 
-            if (waitForPlayer && autoCloseOn) {
-                timerActive = true;
-                topProgress.setProgress(timerMax);
+            if (waitForPlayer && timerActive) {
+                timerRunning = true;
+                topProgress.setProgress(timeoutMillis);
                 topProgress.setVisibility(View.VISIBLE);
-                turnTimer.start();
+                turnTimer2.start();
             }
         }
 
@@ -9280,8 +9280,8 @@ void finishTrick(){
                 }
 
 
-                if (waitForPlayer && autoCloseOn) {
-                    timerActive = true;
+                if (waitForPlayer && timerActive) {
+                    timerRunning = true;
                     // The phase is set back to 9 so that timer expiry and later checks see the
                     // trump choice as still pending.
                     gameState.gameState = 9;
@@ -9289,18 +9289,18 @@ void finishTrick(){
                     topProgress.setVisibility(View.INVISIBLE);
                     leftTimerBar.setVisibility(View.INVISIBLE);
                     if (gameState.biddedPlayerNo == rightPlayer.seat) {
-                        rightTimerBar.setProgress(timerMax);
+                        rightTimerBar.setProgress(timeoutMillis);
                         rightTimerBar.setVisibility(View.VISIBLE);
                     }
                     if (gameState.biddedPlayerNo == topPlayer.seat) {
-                        topProgress.setProgress(timerMax);
+                        topProgress.setProgress(timeoutMillis);
                         topProgress.setVisibility(View.VISIBLE);
                     }
                     if (gameState.biddedPlayerNo == leftPlayer.seat) {
-                        leftTimerBar.setProgress(timerMax);
+                        leftTimerBar.setProgress(timeoutMillis);
                         leftTimerBar.setVisibility(View.VISIBLE);
                     }
-                    turnTimer.start();
+                    turnTimer2.start();
                 }
 
                 // The trump button is shown in every branch that reaches here, whether trump was
@@ -9424,7 +9424,7 @@ void finishTrick(){
                             // during dialogDelay.
                             if (!gameOver) {
                                 Intent intent = new Intent(MainActivity.this,Double.class);
-                                intent.putExtra("isAutoCloseOn",autoCloseOn);
+                                intent.putExtra("isAutoCloseOn",timerActive);
                                 intent.putExtra("message",sDesc);
 
                                 startActivityForResult(intent,9);
@@ -9496,7 +9496,7 @@ void finishTrick(){
 
         // All three progress bars are hidden first. Bars are then shown only for seats that still
         // have to decide on the double, and the turn timer runs while any of them is undecided.
-        if (autoCloseOn)
+        if (timerActive)
         {
 
             leftTimerBar.setVisibility(View.INVISIBLE);
@@ -9504,23 +9504,23 @@ void finishTrick(){
             topProgress.setVisibility(View.INVISIBLE);
             if (!(leftPlayer.doubleDecided && rightPlayer.doubleDecided && topPlayer.doubleDecided))
             {
-                timerActive = true;
+                timerRunning = true;
                 rightTimerBar.setVisibility(View.INVISIBLE);
                 topProgress.setVisibility(View.INVISIBLE);
                 leftTimerBar.setVisibility(View.INVISIBLE);
                 if (!leftPlayer.doubleDecided) {
-                    leftTimerBar.setProgress(timerMax);
+                    leftTimerBar.setProgress(timeoutMillis);
                     leftTimerBar.setVisibility(View.VISIBLE);
                 }
                 if (!rightPlayer.doubleDecided) {
-                    rightTimerBar.setProgress(timerMax);
+                    rightTimerBar.setProgress(timeoutMillis);
                     rightTimerBar.setVisibility(View.VISIBLE);
                 }
                 if (!topPlayer.doubleDecided) {
-                    topProgress.setProgress(timerMax);
+                    topProgress.setProgress(timeoutMillis);
                     topProgress.setVisibility(View.VISIBLE);
                 }
-                turnTimer.start();
+                turnTimer2.start();
             }
 
         }
@@ -9614,7 +9614,7 @@ void finishTrick(){
                             }
                             if (!gameOver) {
                                 Intent intent = new Intent(MainActivity.this,Redouble.class);
-                                intent.putExtra("isAutoCloseOn",autoCloseOn);
+                                intent.putExtra("isAutoCloseOn",timerActive);
                                 intent.putExtra("message",sDesc);
 
                                 startActivityForResult(intent,10);
@@ -9698,25 +9698,25 @@ void finishTrick(){
 
         // The timer and the bars of the seats still undecided are shown only while a redouble
         // answer is outstanding.
-        if (autoCloseOn && !(leftPlayer.redoubleDecided && rightPlayer.redoubleDecided && topPlayer.redoubleDecided)) {
-            timerActive = true;
+        if (timerActive && !(leftPlayer.redoubleDecided && rightPlayer.redoubleDecided && topPlayer.redoubleDecided)) {
+            timerRunning = true;
             rightTimerBar.setVisibility(View.INVISIBLE);
             topProgress.setVisibility(View.INVISIBLE);
             leftTimerBar.setVisibility(View.INVISIBLE);
             if (!leftPlayer.redoubleDecided) {
-                leftTimerBar.setProgress(timerMax);
+                leftTimerBar.setProgress(timeoutMillis);
                 leftTimerBar.setVisibility(View.VISIBLE);
             }
             if (!rightPlayer.redoubleDecided) {
-                rightTimerBar.setProgress(timerMax);
+                rightTimerBar.setProgress(timeoutMillis);
                 rightTimerBar.setVisibility(View.VISIBLE);
             }
             if (!topPlayer.redoubleDecided) {
-                topProgress.setProgress(timerMax);
+                topProgress.setProgress(timeoutMillis);
                 topProgress.setVisibility(View.VISIBLE);
             }
 
-            turnTimer.start();
+            turnTimer2.start();
         }
         checkForSecondRound();
     }
@@ -10110,7 +10110,7 @@ void finishTrick(){
                             }
                         }
                     } else {
-                        rightPlayer.bidRank = gameState.playedCount;
+                        rightPlayer.bidRank = tableState.bidedCallValue;
                     }
                 } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     if (gameState.gameState == 8) {
@@ -10141,7 +10141,7 @@ void finishTrick(){
                             }
                         }
                     } else {
-                        topPlayer.bidRank = gameState.roundCount;
+                        topPlayer.bidRank = tableState.bidedCallValue;
                     }
                 } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     if (gameState.gameState == 5) {
@@ -10171,7 +10171,7 @@ void finishTrick(){
                             }
                         }
                     } else {
-                        leftPlayer.bidRank = gameState.passCount;
+                        leftPlayer.bidRank = tableState.bidedCallValue;
                     }
                 }
             } else if (messageType == 4) {
@@ -10181,14 +10181,14 @@ void finishTrick(){
                 }
                 gameState.bidValue = tableState.trumpBiddedValue;
                 if (tableState.senderIndex == leftPlayer.seat) {
-                    leftPlayer.readyForSecondRound = true;
-                    passCount2++;
+                    leftPlayer.canTakeTrick = true;
+                    bidCountH23++;
                 } else if (tableState.senderIndex == topPlayer.seat) {
-                    topPlayer.readyForSecondRound = true;
-                    passCount2++;
+                    topPlayer.canTakeTrick = true;
+                    bidCountH23++;
                 } else if (tableState.senderIndex == rightPlayer.seat) {
-                    rightPlayer.readyForSecondRound = true;
-                    passCount2++;
+                    rightPlayer.canTakeTrick = true;
+                    bidCountH23++;
                 }
 
                 if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
@@ -10249,7 +10249,7 @@ void finishTrick(){
                 checkPhaseTwoEnd();
             } else if (messageType == 12) {
                 //Player is ready to play second round.
-                passCount2++;
+                bidCountH23++;
                 if (timerActive) {
                     if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightTimerBar.setVisibility(View.INVISIBLE);
@@ -10260,11 +10260,11 @@ void finishTrick(){
                     }
                 }
                 if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
-                    rightPlayer.readyForSecondRound = true;
+                    rightPlayer.canTakeTrick = true;
                 } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
-                    topPlayer.readyForSecondRound = true;
+                    topPlayer.canTakeTrick = true;
                 } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
-                    leftPlayer.readyForSecondRound = true;
+                    leftPlayer.canTakeTrick = true;
                 }
                 checkPhaseThreeEnd();
             } else if (messageType == 5) {
@@ -10279,7 +10279,7 @@ void finishTrick(){
                     }
                 }
                 if (tableState.bidedCallValue == 0) {
-                    trumpPassCount++;
+                    passCount2++;
                     if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
                         rightPlayer.passedFirstCall = true;
                         rightPlayer.firstCallDone = true;
@@ -10419,11 +10419,11 @@ void finishTrick(){
                 gameState.isTrumpShowed = true;
 
                 if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
-                    onTrumpUnlocked2(rightPlayer.seat);
+                    onTrumpUnlocked(rightPlayer.seat);
                 } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
-                    onTrumpUnlocked2(topPlayer.seat);
+                    onTrumpUnlocked(topPlayer.seat);
                 } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
-                    onTrumpUnlocked2(leftPlayer.seat);
+                    onTrumpUnlocked(leftPlayer.seat);
                 }
             } else if (messageType == 8) {
                 if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
@@ -10431,14 +10431,14 @@ void finishTrick(){
                     if (gameState.gameState == 29) {//right
                         playRightCard(gameState.trickIndex);
                     } else {
-                        rightPlayer.pendingCard = gameState.trickIndex;
+                        rightPlayer.pendingMove = gameState.trickIndex;
                     }
                 } else if (tableState.valueUpdatedPlayerIndex == topPlayer.seat) {
                     gameState.scorePending = tableState.playedCardValue;
                     if (gameState.gameState == 30) {//partner
                         playPartnerCard(gameState.scorePending);
                     } else {
-                        topPlayer.pendingCard = gameState.scorePending;
+                        topPlayer.minBid = gameState.scorePending;
                     }
                 } else if (tableState.valueUpdatedPlayerIndex == leftPlayer.seat) {
                     gameState.lastPlayerIndex = tableState.playedCardValue;
@@ -10446,7 +10446,7 @@ void finishTrick(){
                     if (gameState.gameState == 27) {//left
                         playLeftCard(gameState.lastPlayerIndex);
                     } else {
-                        leftPlayer.pendingCard = gameState.lastPlayerIndex;
+                        leftPlayer.pendingMove = gameState.lastPlayerIndex;
                     }
                 }
             } else if (messageType == 10) {
@@ -10923,7 +10923,7 @@ void finishTrick(){
             // timer.
             if (timerActive && timerRunning) {
                 timerRunning = false;
-                turnTimer.onFinish();
+                turnTimer2.onFinish();
             }
             Log.d("GameDebug", "check_for_distributeSecondRound_online gameValue.scoreFactor:" + gameState.scoreFactor);
             if (gameState.scoreFactor != 2) {
@@ -10940,7 +10940,7 @@ void finishTrick(){
         } else {
             if (timerActive && timerRunning) {
                 timerRunning = false;
-                turnTimer.onFinish();
+                turnTimer2.onFinish();
             }
             // isWaiting keeps the second round from being dealt twice when this check runs again.
             if (!gameState.isWaiting) {
@@ -10956,7 +10956,7 @@ void finishTrick(){
         if (!gameOver && bidCountH21 >= 4) {
             if (timerActive && timerRunning) {
                 timerRunning = false;
-                turnTimer.onFinish();
+                turnTimer2.onFinish();
             }
             if (!leftPlayer.waitingForCards && !bottomPlayer.waitingForCards && !rightPlayer.waitingForCards && !topPlayer.waitingForCards) {
                 int delayTime = 200;
@@ -10987,7 +10987,7 @@ void finishTrick(){
         trickCount = 0;
         if (timerActive && timerRunning) {
             timerRunning = false;
-            turnTimer.onFinish();
+            turnTimer2.onFinish();
         }
         playTrickFrom(gameState.firstBiddingPlayer, true);
     }
@@ -11000,7 +11000,7 @@ void finishTrick(){
         bidCountH23 = 0;
         if (timerActive && timerRunning) {
             timerRunning = false;
-            turnTimer.onFinish();
+            turnTimer2.onFinish();
         }
         runBidTurn();
     }
@@ -11220,13 +11220,13 @@ void finishTrick(){
             placePointer(leftPlayer.seat);
         }
 
-        // While waiting for a remote move the timer bar starts full at timeoutMillis and turnTimer
+        // While waiting for a remote move the timer bar starts full at timeoutMillis and turnTimer2
         // runs until the move or the timeout.
         if (waitingForServer && timerActive) {
             timerRunning = true;
             leftTimerBar.setProgress(timeoutMillis);
             leftTimerBar.setVisibility(View.VISIBLE);
-            turnTimer.start();
+            turnTimer2.start();
         }
 
     }
@@ -11346,7 +11346,7 @@ void finishTrick(){
             timerRunning = true;
             topProgress.setProgress(timeoutMillis);
             topProgress.setVisibility(View.VISIBLE);
-            turnTimer.start();
+            turnTimer2.start();
         }
     }
 
@@ -13178,11 +13178,11 @@ void finishTrick(){
 		}
 		else
 		{
-			// The turn timer is stopped by hand before the bid is sent. timerActive is cleared
+			// The turn timer is stopped by hand before the bid is sent. bidShown is cleared
 			// first so that onFinish can tell this call apart from a real timeout.
-			if (timedGame)
+			if (timerActive)
 			{
-				timerActive = false;
+				bidShown = false;
 				turnTimer.onFinish();
 			}
 
@@ -14691,12 +14691,12 @@ void finishTrick(){
                     // nothing.
                     if (gameState.gameState != 26) {
                         if (timerActive) {
-                            if (timerRunning) {
-                                timerRunning = false;
+                            if (bidShown) {
+                                bidShown = false;
                                 turnTimer.onFinish();
                             }
-                            if (countdownRunning) {
-                                countdownRunning = false;
+                            if (timerRunning) {
+                                timerRunning = false;
                                 turnTimer2.onFinish();
                             }
                         }
@@ -14777,7 +14777,7 @@ void finishTrick(){
                         playDownCard(cIndex);
                     }
                     else {
-                        if(timedGame){
+                        if(timerActive){
                             bidShown = false;
                             turnTimer.onFinish();
                         }
@@ -14809,7 +14809,7 @@ void finishTrick(){
                 bidButtonOne.setVisibility(View.INVISIBLE);
                 bidButtonTwo.setVisibility(View.INVISIBLE);
             }
-            if(timedGame){
+            if(timerActive){
                 bidShown = false;
 
                 turnTimer.onFinish();
@@ -14944,7 +14944,7 @@ void finishTrick(){
                 bidButtonOne.setVisibility(View.INVISIBLE);
                 bidButtonTwo.setVisibility(View.INVISIBLE);
             }
-            if(timedGame){
+            if(timerActive){
                 bidShown = false;
 
                 turnTimer.onFinish();
@@ -14972,7 +14972,7 @@ void finishTrick(){
 
             gameState.isTurnOver = true;
 
-            onTrumpUnlocked(bottomPlayer.seat);
+            onTrumpUnlocked2(bottomPlayer.seat);
 
 
 

@@ -343,4 +343,40 @@ public class CoreRulesTest {
         assertEquals(1, game.scoreFactor);
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
+
+    // --- issue 12: networked play stays in step ---
+
+    /** A remote seat's bid, card and readiness that come before its turn wait where it looks. */
+    @Test
+    public void earlyRemoteMovesWaitUnderTheNamesTheirTurnsRead() {
+        activity.gameMode = 2;
+        GameState2 message = activity.tableState;
+        message.senderIndex = message.valueUpdatedPlayerIndex = activity.leftPlayer.seat;
+        assertEquals(-1, activity.leftPlayer.bidRank); // -1: no bid waits for the left seat's turn
+        message.gameState = 3; // a bid while the left seat's bid turn (phase 5) has not come
+        message.bidedCallValue = 18;
+        activity.handleNetworkMessage();
+        assertEquals(18, activity.leftPlayer.bidRank);
+        message.gameState = 8; // a card before the left seat's card turn (phase 27)
+        message.playedCardValue = 5;
+        activity.handleNetworkMessage();
+        assertEquals(5, activity.leftPlayer.pendingMove);
+        message.gameState = 12; // ready after the trump, counted for phase 23
+        activity.handleNetworkMessage();
+        assertTrue(activity.leftPlayer.canTakeTrick);
+        assertEquals(1, activity.bidCountH23);
+    }
+
+    /** A remote seat's trump reveal shows its notice in the bar onCreate binds. */
+    @Test
+    public void aRemoteTrumpRevealShowsItsNoticeInTheNotificationBar() {
+        activity.setContentView(R.layout.activity_main);
+        activity.messageText = (android.widget.TextView) activity.findViewById(R.id.notificationText);
+        activity.notificationBar = (android.widget.RelativeLayout) activity.findViewById(R.id.notificationBar);
+        activity.trumpButton = (android.widget.ImageButton) activity.findViewById(R.id.trumpBtn);
+        activity.gameMode = 2;
+        activity.onTrumpUnlocked(activity.leftPlayer.seat);
+        assertTrue(game.isTrumpShowed);
+        assertEquals("Left unlocked Trump", activity.messageText.getText().toString());
+    }
 }
