@@ -1599,15 +1599,15 @@ public class MainActivity extends AppCompatActivity {
             // disconnect notice from counting the same player twice.
             if (gameState.gameState == 22) {
                 if (playerNo == rightPlayer.seat && !rightPlayer.acknowledgedPhaseTwo) {
-                    passCount++;
+                    trickCount++;
                     rightPlayer.acknowledgedPhaseTwo = true;
                 }
                 if (playerNo == topPlayer.seat && !topPlayer.acknowledgedPhaseTwo) {
-                    passCount++;
+                    trickCount++;
                     topPlayer.acknowledgedPhaseTwo = true;
                 }
                 if (playerNo == leftPlayer.seat && !leftPlayer.acknowledgedPhaseTwo) {
-                    passCount++;
+                    trickCount++;
                     leftPlayer.acknowledgedPhaseTwo = true;
                 }
                 checkPhaseTwoEnd();
@@ -1799,19 +1799,19 @@ public class MainActivity extends AppCompatActivity {
                     if (gameMode != 1)
                         ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
                     rightPlayer.active = true;
-                    dealIndex++;
+                    passCount2++;
                     bidCount++;
                 } else if (playerNo == topPlayer.seat && !topPlayer.active) {
                     if (gameMode != 1)
                         ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
                     topPlayer.active = true;
-                    dealIndex++;
+                    passCount2++;
                     bidCount++;
                 } else if (playerNo == leftPlayer.seat && !leftPlayer.active) {
                     if (gameMode != 1)
                         ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
                     leftPlayer.active = true;
-                    dealIndex++;
+                    passCount2++;
                     bidCount++;
                 }
                 checkForSecondRound();
@@ -1820,17 +1820,17 @@ public class MainActivity extends AppCompatActivity {
                     if (gameMode != 1)
                         ((ImageView) findViewById(R.id.rightLeaderBoardImage)).setImageResource(R.drawable.bot);
                     rightPlayer.canFollow = true;
-                    trickCount++;
+                    bidAmount++;
                 } else if (playerNo == topPlayer.seat && !topPlayer.canFollow) {
                     if (gameMode != 1)
                         ((ImageView) findViewById(R.id.topLeaderBoardImage)).setImageResource(R.drawable.bot);
                     topPlayer.canFollow = true;
-                    trickCount++;
+                    bidAmount++;
                 } else if (playerNo == leftPlayer.seat && !leftPlayer.canFollow) {
                     if (gameMode != 1)
                         ((ImageView) findViewById(R.id.leftLeaderBoardImage)).setImageResource(R.drawable.bot);
                     leftPlayer.canFollow = true;
-                    trickCount++;
+                    bidAmount++;
                 }
                 checkForSecondRound();
             } else if (gameState.gameState == 21) {
@@ -4920,7 +4920,7 @@ void finishTrick(){
                     leaderImage.setImageResource(R.drawable.bot);
 
                     rightPlayer.canFollow = true;
-                    bidCountH12 = bidCountH12 + 1;
+                    bidAmount = bidAmount + 1;
                 }
 
                 if (!topPlayer.canFollow) {
@@ -4932,7 +4932,7 @@ void finishTrick(){
                     leaderImage.setImageResource(R.drawable.bot);
 
                     topPlayer.canFollow = true;
-                    bidCountH12 = bidCountH12 + 1;
+                    bidAmount = bidAmount + 1;
                 }
 
                 if (!leftPlayer.canFollow) {
@@ -4944,7 +4944,7 @@ void finishTrick(){
                     leaderImage.setImageResource(R.drawable.bot);
 
                     leftPlayer.canFollow = true;
-                    bidCountH12 = bidCountH12 + 1;
+                    bidAmount = bidAmount + 1;
                 }
 
                 checkForSecondRound();
@@ -9312,8 +9312,8 @@ void finishTrick(){
 
     /**
      * Double stage, phase 11. Only the side opposing the bid winner decides, so the winner's side
-     * is marked as decided. Each seat that answers raises doubleTurnCount, and each pass also
-     * raises doublePassCount.
+     * is marked as decided. Each seat that answers raises bidCount, and each pass also
+     * raises passCount2.
      */
     void runBidTurn() {
         if (gameOver) {
@@ -9336,13 +9336,13 @@ void finishTrick(){
                 // A double settles the turn for both top and the user, so the count is raised
                 // twice. The user is recorded as passing, and that pass is announced a second
                 // later so the two decisions appear one after the other.
-                doubleTurnCount++;
-                doubleTurnCount++;
+                bidCount++;
+                bidCount++;
                 topPlayer.doubleDecided = true;
                 bottomPlayer.doubleDecided = true;
 
                 onDoubleDecision(topPlayer.seat, true);
-                doublePassCount++;
+                passCount2++;
                 bottomPlayer.passedDouble = true;
 
                 new Handler().postDelayed(new Runnable() {
@@ -9354,9 +9354,9 @@ void finishTrick(){
 
             } else {
                 if (!doubled && (topPlayer.isDone || !canPlayerAct(topPlayer.seat))) {
-                    doublePassCount++;
+                    passCount2++;
                     topPlayer.passedDouble = true;
-                    doubleTurnCount++;
+                    bidCount++;
                     topPlayer.doubleDecided = true;
 
                     onDoubleDecision(topPlayer.seat, false);
@@ -9367,9 +9367,9 @@ void finishTrick(){
                 // code 9.
                 if (autoPlay || userAway)
                 {
-                    doublePassCount++;
+                    passCount2++;
                     bottomPlayer.passedDouble = true;
-                    doubleTurnCount++;
+                    bidCount++;
                     bottomPlayer.doubleDecided = true;
                     onDoubleDecision(bottomPlayer.seat, false);
                 }
@@ -9448,13 +9448,13 @@ void finishTrick(){
                 if (leftPlayer.canBeatTrump()) {
 
                     showDouble(leftPlayer.seat);
-                    doubleTurnCount++;
-                    doubleTurnCount++;
+                    bidCount++;
+                    bidCount++;
                     leftPlayer.doubleDecided = true;
                     rightPlayer.doubleDecided = true;
 
                     onDoubleDecision(leftPlayer.seat, true);
-                    doublePassCount++;
+                    passCount2++;
                     rightPlayer.passedDouble = true;
 
                     new Handler().postDelayed(new Runnable() {
@@ -9466,9 +9466,9 @@ void finishTrick(){
 
                 } else {
 
-                    doublePassCount++;
+                    passCount2++;
                     leftPlayer.passedDouble = true;
-                    doubleTurnCount++;
+                    bidCount++;
                     leftPlayer.doubleDecided = true;
 
                     onDoubleDecision(leftPlayer.seat, false);
@@ -9476,15 +9476,15 @@ void finishTrick(){
                     if (rightPlayer.canBeatTrump()) {
                         showDouble(rightPlayer.seat);
 
-                        doubleTurnCount++;
+                        bidCount++;
                         rightPlayer.doubleDecided = true;
 
                         onDoubleDecision(rightPlayer.seat, true);
                     } else {
-                        doublePassCount++;
+                        passCount2++;
                         rightPlayer.passedDouble = true;
 
-                        doubleTurnCount++;
+                        bidCount++;
                         rightPlayer.doubleDecided = true;
 
                         onDoubleDecision(rightPlayer.seat, false);
@@ -9545,7 +9545,7 @@ void finishTrick(){
             boolean redoubled = false;
             if (topPlayer.isDone || !canPlayerAct(topPlayer.seat)) {
                 redoubled = topPlayer.isWinning();
-                redoubleTurnCount++;
+                bidAmount++;
                 topPlayer.redoubleDecided = true;
                 if (redoubled) {
 
@@ -9565,7 +9565,7 @@ void finishTrick(){
             if (!redoubled) {
 
                 if (autoPlay || userAway) {
-                    redoubleTurnCount++;
+                    bidAmount++;
                     bottomPlayer.redoubleDecided = true;
                     onRedoubleDecision(bottomPlayer.seat, false);
                 } else {
@@ -9627,7 +9627,7 @@ void finishTrick(){
 
                 // Top's redouble uses up the user's turn. The user's pass is announced a second
                 // later.
-                redoubleTurnCount++;
+                bidAmount++;
                 bottomPlayer.redoubleDecided = true;
 
                 new Handler().postDelayed(new Runnable() {
@@ -9649,7 +9649,7 @@ void finishTrick(){
 
                 if (leftPlayer.isDone || !canPlayerAct(leftPlayer.seat)) {
                     redoubled = leftPlayer.isWinning();
-                    redoubleTurnCount++;
+                    bidAmount++;
                     leftPlayer.redoubleDecided = true;
                     if (redoubled) {
 
@@ -9666,7 +9666,7 @@ void finishTrick(){
 
                     if (rightPlayer.isDone || !canPlayerAct(rightPlayer.seat)) {
                         redoubled = rightPlayer.isWinning();
-                        redoubleTurnCount++;
+                        bidAmount++;
                         rightPlayer.redoubleDecided = true;
                         if (redoubled) {
 
@@ -9682,7 +9682,7 @@ void finishTrick(){
 
                     // A redouble by left settles right's turn, and right's pass is announced after
                     // 1000 ms.
-                    redoubleTurnCount++;
+                    bidAmount++;
                     rightPlayer.redoubleDecided = true;
 
                     new Handler().postDelayed(new Runnable() {
@@ -10179,15 +10179,13 @@ void finishTrick(){
                     turnTimer2.onFinish();
                 }
                 gameState.bidValue = tableState.trumpBiddedValue;
+                // The sender is counted for phase 23 by the type 12 that its endBidding sends.
                 if (tableState.senderIndex == leftPlayer.seat) {
                     leftPlayer.canTakeTrick = true;
-                    bidCountH23++;
                 } else if (tableState.senderIndex == topPlayer.seat) {
                     topPlayer.canTakeTrick = true;
-                    bidCountH23++;
                 } else if (tableState.senderIndex == rightPlayer.seat) {
                     rightPlayer.canTakeTrick = true;
-                    bidCountH23++;
                 }
 
                 if (tableState.valueUpdatedPlayerIndex == rightPlayer.seat) {
