@@ -476,6 +476,22 @@ public class CoreRulesTest {
         assertEquals(1, activity.bidCountH23);
     }
 
+    /** Seats that leave during phase 22 count toward the four entries that end it. */
+    @Test
+    public void seatsThatLeaveInPhase22CountTowardItsEnd() {
+        activity.setContentView(R.layout.activity_main);
+        activity.leftTimerBar = (android.widget.ProgressBar) activity.findViewById(R.id.leftProgressBar);
+        activity.topProgress = (android.widget.ProgressBar) activity.findViewById(R.id.topProgressBar);
+        activity.rightTimerBar = (android.widget.ProgressBar) activity.findViewById(R.id.rightProgressBar);
+        activity.gameMode = 2;
+        game.gameState = 22;
+        activity.playForRecentDisconnectedPlayer(activity.rightPlayer.seat);
+        activity.playForRecentDisconnectedPlayer(activity.topPlayer.seat);
+        activity.playForRecentDisconnectedPlayer(activity.leftPlayer.seat);
+        assertEquals(3, activity.trickCount);
+        assertEquals(0, activity.passCount); // the user's raise on the bid stays untouched
+    }
+
     /** A remote seat's trump reveal shows its notice in the bar onCreate binds. */
     @Test
     public void aRemoteTrumpRevealShowsItsNoticeInTheNotificationBar() {
