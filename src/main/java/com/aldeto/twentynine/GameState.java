@@ -192,7 +192,7 @@ public class GameState {
         possibleTrumpType=-1;
         possibleSubTrumpType=-1;
         isTrumpShowed=true;
-        activity.onTrumpUnlocked(cardValue);
+        if (activity.gameMode == 0) activity.onTrumpUnlocked(cardValue); else activity.onTrumpUnlocked2(cardValue);
     }
 
     /**

@@ -8482,17 +8482,17 @@ void finishTrick(){
                         // set first so later trick calls return early.
                         if (leftHand.size() != 0 && trickCards.size() != 0 && rightHand.size() != 0 && partnerHand.size() != 0) {
                             gameState.resetTrick();
-                            advanceTurn();
+                            if (gameMode == 0) advanceTurn(); else advanceTurnOrder();
                         } else {
                             gameState.gameState = 26;
-                            scoreRound(false);
+                            if (gameMode == 0) scoreRound(false); else endRound();
                         }
                     } else {
                         if (leftHand.size() == 0 && trickCards.size() == 0 && rightHand.size() == 0 && partnerHand.size() == 0) {
-                            scoreRound(false);
+                            if (gameMode == 0) scoreRound(false); else endRound();
                         } else {
                             gameState.resetTrick();
-                            advanceTurn();
+                            if (gameMode == 0) advanceTurn(); else advanceTurnOrder();
                         }
                     }
                 }

@@ -504,4 +504,34 @@ public class CoreRulesTest {
         assertTrue(game.isTrumpShowed);
         assertEquals("Left unlocked Trump", activity.messageText.getText().toString());
     }
+
+    // --- issue 15: networked trick end and trump reveal ---
+
+    /** A networked trick, once collected, goes on through the networked turn order. */
+    @Test
+    public void aCollectedNetworkedTrickGoesOnThroughTheNetworkedTurnOrder() {
+        activity.arrowImage = new android.widget.ImageView(activity); // as setupLayout makes it
+        activity.gameMode = 2;
+        activity.setPartnerMode(2);
+        for (String hand : new String[] {"leftHand", "trickCards", "rightHand", "partnerHand"})
+            ReflectionHelpers.<List<Card>>getField(activity, hand).add(card(1));
+        activity.collectTrick(activity.leftPlayer.seat, false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(27, game.gameState); // the left seat's networked turn waits for its move
+        assertEquals(1, ReflectionHelpers.<List<Card>>getField(activity, "leftHand").size());
+    }
+
+    /** A computer seat's trump reveal is sent to the other players as a type-9 message. */
+    @Test
+    public void aComputerSeatsTrumpRevealIsSentToTheOtherPlayers() {
+        activity.setContentView(R.layout.activity_main);
+        activity.messageText = (android.widget.TextView) activity.findViewById(R.id.notificationText);
+        activity.notificationBar = (android.widget.RelativeLayout) activity.findViewById(R.id.notificationBar);
+        activity.trumpButton = (android.widget.ImageButton) activity.findViewById(R.id.trumpBtn);
+        activity.gameMode = 2;
+        activity.setPartnerMode(2);
+        game.selectTrump(activity.rightPlayer.seat);
+        assertEquals(9, activity.pendingAction.gameState);
+        assertEquals(activity.rightPlayer.seat, activity.pendingAction.valueUpdatedPlayerIndex);
+    }
 }
