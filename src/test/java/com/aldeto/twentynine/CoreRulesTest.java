@@ -492,13 +492,18 @@ public class CoreRulesTest {
         assertEquals(0, activity.passCount); // the user's raise on the bid stays untouched
     }
 
-    /** A remote seat's trump reveal shows its notice in the bar onCreate binds. */
-    @Test
-    public void aRemoteTrumpRevealShowsItsNoticeInTheNotificationBar() {
+    /** The notice bar and trump button, bound as onCreate binds them. */
+    private void bindTrumpNotice() {
         activity.setContentView(R.layout.activity_main);
         activity.messageText = (android.widget.TextView) activity.findViewById(R.id.notificationText);
         activity.notificationBar = (android.widget.RelativeLayout) activity.findViewById(R.id.notificationBar);
         activity.trumpButton = (android.widget.ImageButton) activity.findViewById(R.id.trumpBtn);
+    }
+
+    /** A remote seat's trump reveal shows its notice in the bar onCreate binds. */
+    @Test
+    public void aRemoteTrumpRevealShowsItsNoticeInTheNotificationBar() {
+        bindTrumpNotice();
         activity.gameMode = 2;
         activity.onTrumpUnlocked(activity.leftPlayer.seat);
         assertTrue(game.isTrumpShowed);
@@ -524,10 +529,7 @@ public class CoreRulesTest {
     /** A computer seat's trump reveal is sent to the other players as a type-9 message. */
     @Test
     public void aComputerSeatsTrumpRevealIsSentToTheOtherPlayers() {
-        activity.setContentView(R.layout.activity_main);
-        activity.messageText = (android.widget.TextView) activity.findViewById(R.id.notificationText);
-        activity.notificationBar = (android.widget.RelativeLayout) activity.findViewById(R.id.notificationBar);
-        activity.trumpButton = (android.widget.ImageButton) activity.findViewById(R.id.trumpBtn);
+        bindTrumpNotice();
         activity.gameMode = 2;
         activity.setPartnerMode(2);
         game.selectTrump(activity.rightPlayer.seat);
