@@ -425,7 +425,7 @@ public class BidStrategy{
                         return 18;
                     } else if (scoreValue < 4 && scoreLeftRightValue < 4) {
                         return 18;
-                    } else if (playerNo != game.defensiveAIPlayer){
+                    } else if (playerNo == game.defensiveAIPlayer){
                         return 18; 
                     } else {
                         int additional = random.nextInt(2);
