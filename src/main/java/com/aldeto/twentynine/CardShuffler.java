@@ -557,8 +557,8 @@ public class CardShuffler {
             Card currentCard = cardsOfPlayers.get(i);
             playerOnePoints = playerOnePoints+currentCard.pointValue;
         }
-        // No number can be both >= 19 and <= 9, so this test never refuses a deal.
-        if(playerOnePoints>=19 && playerOnePoints<=9){
+        // The deal is refused when these two hands together hold 19 or more points, or 9 or fewer.
+        if(playerOnePoints>=19 || playerOnePoints<=9){
             return false;
         }
         
