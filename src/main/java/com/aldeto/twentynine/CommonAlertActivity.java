@@ -113,6 +113,14 @@ public class CommonAlertActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Left empty so Back cannot dismiss the alert without the OK button or the timeout.
      */
