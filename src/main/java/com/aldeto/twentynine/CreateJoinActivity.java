@@ -33,6 +33,7 @@ public class CreateJoinActivity extends Activity {
     TextView nameLabel, bluetoothTitle, multiplayerTitle;
     EditText nameEdit;
     LinearLayout adContainer;
+    AdView mAdView;
     final int permissionRequestCode = 1;
     String playerName = "";
     String randomPlayerName = "";
@@ -282,7 +283,7 @@ public class CreateJoinActivity extends Activity {
         adContainer.getLayoutParams().height = adContainerSize;
 
 
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.g);
         mAdView.setAdUnitId(NativeCaller.abc(3));
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
@@ -355,6 +356,21 @@ public class CreateJoinActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        mAdView.resume();
+    }
+
+
+    @Override
+    protected void onPause() {
+        mAdView.pause();
+        super.onPause();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 
 }

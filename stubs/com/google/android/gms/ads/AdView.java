@@ -26,4 +26,14 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         Log.d("Ads", "banner " + adUnitId + ": no ad inventory, nothing to show");
     }
+
+    // No ad is ever loaded, so there is nothing to pause, resume or release.
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }
