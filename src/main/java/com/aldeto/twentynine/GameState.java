@@ -173,10 +173,14 @@ public class GameState {
         // Throws if BaseBiddingPlayer is null, so call this only after a seat has been assigned.
         editor.putInt("GVbaseBiddingPlayer", baseBiddingPlayer.seat);
 
-        // No key is written when there is no seventh card. loadState then passes 0 to getCardAt.
+        // No key is kept when there is no seventh card. loadState then passes 0 to getCardAt.
         if(card7thTrump !=null)
         {
             editor.putInt("GVcard7thTrump", card7thTrump.imageValue);
+        }
+        else
+        {
+            editor.remove("GVcard7thTrump");
         }
         // commit() writes synchronously before returning, so a save finishes before the caller
         // goes on.
@@ -570,7 +574,7 @@ public class GameState {
     public void keepTrumpCards(ArrayList<Card> cards) {
         boolean hasTrumpCard=false;
         // The loop stops at the first trump, so only cards up to and including it are marked
-        // playable here. The second loop never re-enables any card.
+        // playable here. The second loop marks the remaining trumps playable.
         for(int i=0;i<cards.size();i++) {
             Card c= cards.get(i );
             c.isPlayAble=true;
@@ -586,6 +590,8 @@ public class GameState {
                 if(suitOf(c.imageValue)!=trumpType){
                     c.isPlayAble=false;
                     dimCard(c);
+                }else{
+                    c.isPlayAble=true;
                 }
             }
         }
@@ -637,6 +643,8 @@ public class GameState {
                 Card c= cards.get(i );
                 if(suitOf(c.imageValue)!=trumpType){
                     c.isPlayAble=false;
+                }else{
+                    c.isPlayAble=true;
                 }
             }
         }
