@@ -1350,7 +1350,12 @@ public class HomeActivity extends AppCompatActivity {
             try {
                 // Only IOException is caught; a stream that is not an image gives a null bitmap,
                 // not an exception.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(params[0]).getContent());
+                InputStream in = (InputStream) new URL(params[0]).getContent();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 Log.e("Gamedebug", "AsyncTaskLoadImage Failed" + e.getMessage());
                 bitmap = null;
@@ -1362,9 +1367,12 @@ public class HomeActivity extends AppCompatActivity {
 
 
         /**
-         * Receives null when the download failed and still caches it and shows the button.
+         * Receives null when the download failed; then nothing is cached and the button stays hidden.
          */
         protected void onBitmapLoaded(Bitmap result) {
+            if (result == null) {
+                return;
+            }
             Log.e("Gamedebug", "AsyncTaskLoadImage successful");
             promoBitmap = result;
             savePromoImage(result);
