@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity  {
 			// The bottom player's card is shown face up. Their hand is then re-sorted and brought
 			// to the front in order, so that drawing order follows the sort before the hand is
 			// laid out again.
-			if (gameState.biddedPlayerNo == bottom.hasPassed ) {
+			if (gameState.biddedPlayerNo == bottom.seat ) {
 				gameState.card7thTrump.showFront();
 				gameState.card7thTrump.seventhCard = false;
 				bottom.highlighted = false;
@@ -68,21 +68,21 @@ public class MainActivity extends AppCompatActivity  {
 					lc.bringToFront();
 				}
 				arrangeHand(bottom.seat, false);
-			} else if (gameState.biddedPlayerNo == left.hasPassed ) {
+			} else if (gameState.biddedPlayerNo == left.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
 				left.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == right.hasPassed ) {
+			} else if (gameState.biddedPlayerNo == right.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
 				gameState.card7thTrump.seventhCard = false;
 				right.highlighted = false;
 				gameState.card7thTrump = null;
-			} else if (gameState.biddedPlayerNo == top.hasPassed ) {
+			} else if (gameState.biddedPlayerNo == top.seat ) {
 				if (theyHandedCard != true) {
 					gameState.card7thTrump.showBack();
 				}
