@@ -55,7 +55,7 @@ public class UserProfileActivity extends Activity{
 	 */
 	public void onBackPressed(){
 		savePlayerName();
-		backgroundView.animate().alpha(1.0f).setDuration(200);
+		backgroundView.animate().alpha(0.0f).setDuration(200);
 		new Handler().postDelayed(new Runnable(){
 			public void run(){
 				Intent intnt=new Intent();
