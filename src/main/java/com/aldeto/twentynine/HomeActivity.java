@@ -68,6 +68,7 @@ public class HomeActivity extends AppCompatActivity {
 
     InterstitialAd interstitialAd;
     LinearLayout adContainer;
+    AdView adView;
     float screenDensity;
     RelativeLayout noInternetView;
     final int signInRequestCode = 9003;
@@ -973,7 +974,7 @@ public class HomeActivity extends AppCompatActivity {
                     adViewHeight = (int) (90.0f * scaleFactor);
                 }
                 this.adContainer.getLayoutParams().height = adViewHeight;
-                AdView adView = new AdView((Context) this);
+                adView = new AdView((Context) this);
                 adView.setAdSize(AdSize.g);
                 // Ad unit ids come from NativeCaller.abc; index 0 is used for the banner, index 1
                 // for the interstitial.
@@ -1047,6 +1048,17 @@ public class HomeActivity extends AppCompatActivity {
         if (this.connectivityReceiver != null) {
             unregisterReceiver(this.connectivityReceiver);
         }
+        if (this.adView != null) {
+            this.adView.pause();
+        }
+    }
+
+@Override
+    protected void onDestroy(){
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroy();
     }
 
 @Override
@@ -1054,6 +1066,9 @@ public class HomeActivity extends AppCompatActivity {
         super.onResume();
         Log.d(logTag, "onResume");
         registerConnectivityReceiver();
+        if (this.adView != null) {
+            this.adView.resume();
+        }
 
         // The flag is cleared before showing, so an interstitial is tried once per return from a
         // mode screen.

@@ -844,6 +844,7 @@ public class MainActivity extends AppCompatActivity {
     ImageButton helpButton2;
     RelativeLayout mainLayout;
     LinearLayout adContainer;
+    AdView adView;
     RelativeLayout bottomContainer;
     int skipCount;
     boolean isContextSet;
@@ -7341,7 +7342,7 @@ void finishTrick(){
             AD_HEIGHT = (int) (AD_HEIGHT * density);
             adContainer.getLayoutParams().height = AD_HEIGHT;
 
-            AdView adView = new AdView(this);
+            adView = new AdView(this);
             adView.setAdSize(AdSize.g);
             adView.setAdUnitId(NativeCaller.abc(8));
 
@@ -7704,6 +7705,9 @@ void finishTrick(){
         super.onDestroy();
         System.out.println("debug1 onDestroy");
         releaseResources();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override
@@ -7715,12 +7719,18 @@ void finishTrick(){
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
+        if (adView != null) {
+            adView.pause();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         registerNetworkReceiver();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
     @Override

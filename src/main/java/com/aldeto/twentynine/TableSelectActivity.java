@@ -32,6 +32,7 @@ public class TableSelectActivity extends AppCompatActivity{
 	RelativeLayout bottomContainer,upperContainer;
 	RelativeLayout noInternetView;
 	LinearLayout adContainer;
+	AdView adView;
 	EditText roomNumberText;
 	ImageButton firstTableButton,secondTableButton,thirdTableButton;
 	final int maxTables=4;
@@ -267,7 +268,7 @@ public class TableSelectActivity extends AppCompatActivity{
 		// is next laid out.
 		params.height = adContainerHeight;
 		
-		AdView adView=new AdView(this);
+		adView=new AdView(this);
 		adView.setAdSize(AdSize.g);
 		adView.setAdUnitId(NativeCaller.abc(4));
 		
@@ -291,6 +292,24 @@ public class TableSelectActivity extends AppCompatActivity{
 
 //AdView related code --ends
 		
+	}
+
+	@Override
+	protected void onResume(){
+		super.onResume();
+		adView.resume();
+	}
+
+	@Override
+	protected void onPause(){
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy(){
+		adView.destroy();
+		super.onDestroy();
 	}
 
 
