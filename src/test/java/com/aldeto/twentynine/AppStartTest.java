@@ -1,5 +1,6 @@
 package com.aldeto.twentynine;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,11 @@ public class AppStartTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(png.length() > 0);
+
+        // A promo image download that failed hands on null: nothing is cached.
+        HomeActivity home = (HomeActivity) controller.get();
+        home.new PromoImageLoader().onBitmapLoaded(null);
+        assertFalse(home.getSharedPreferences("enter", 0).getBoolean("isPromoImageSaved", false));
 
         controller.pause().stop().destroy();
     }

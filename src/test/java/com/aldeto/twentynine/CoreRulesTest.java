@@ -138,6 +138,12 @@ public class CoreRulesTest {
                 new int[]{9, 10, 11, 12, 25, 26, 27, 28},
                 new int[]{21, 22, 23, 24, 17, 18, 19, 20},
                 new int[]{13, 14, 15, 16, 29, 30, 31, 32})));
+        // The second and fourth hands together hold 19 of the 28 points.
+        assertFalse(dealer.isValidDeal(deck(
+                new int[]{32, 31, 21, 22, 11, 12, 17, 18},
+                new int[]{8, 16, 7, 15, 5, 6, 1, 2},
+                new int[]{29, 30, 19, 20, 25, 26, 27, 28},
+                new int[]{24, 23, 13, 14, 3, 4, 9, 10})));
         // The fourth hand holds all four jacks.
         assertFalse(dealer.isValidDeal(deck(
                 new int[]{7, 5, 6, 9, 10, 11, 12, 13},
@@ -239,6 +245,13 @@ public class CoreRulesTest {
         seventh.get(0).seventhCard = true;
         game.markPlayableCards(seventh);
         assertArrayEquals(new boolean[]{true, true, true}, playable(seventh));
+
+        // The user's trump reveal leaves every trump playable and nothing else, whatever the
+        // flags were before.
+        ArrayList<Card> revealed = cards(3, 18, 30, 20);
+        for (Card c : revealed) c.isPlayAble = false;
+        game.keepTrumpCards(revealed);
+        assertArrayEquals(new boolean[]{false, true, false, true}, playable(revealed));
     }
 
     @Test
@@ -286,6 +299,13 @@ public class CoreRulesTest {
         game.isPreDistributionInvalidFor7thCardTrump = true;
         game.playedCards[32] = 1;
         game.baseBiddingPlayer = activity.leftPlayer;
+        // An earlier deal's seventh card is saved, then the deal saved last has none.
+        Card seventh = card(1);
+        ArrayList<Card> allCards = ReflectionHelpers.getField(activity, "allCards2");
+        allCards.add(seventh);
+        game.card7thTrump = seventh;
+        game.saveState();
+        game.card7thTrump = null;
         game.saveState();
 
         GameState loaded = new GameState();
