@@ -365,7 +365,7 @@ public class CoreRulesTest {
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
-    // --- issue 10: the offline steps read what the step before them set ---
+    // --- MainActivity, offline: each step reads what the step before it set ---
 
     /** With the default settings bindViews binds the minus and plus buttons of the bid turn. */
     @Test
@@ -400,7 +400,7 @@ public class CoreRulesTest {
         }
     }
 
-    // --- issue 11: a computer seat decides from the data the seat and the table set ---
+    // --- ComputerPlayer: a seat decides from the data the seat and the table set ---
 
     /** Third to play with three cards left, the bidding side 3 points short: the jack goes. */
     @Test
@@ -462,7 +462,7 @@ public class CoreRulesTest {
         assertEquals(0, seat.overBidTimeWithPartner);
     }
 
-    // --- issue 12: networked play ---
+    // --- MainActivity, networked play ---
 
     /** A LAN joiner acts for the table once its disconnect handler has made every seat a bot. */
     @Test
@@ -530,7 +530,7 @@ public class CoreRulesTest {
         assertEquals("Left unlocked Trump", activity.messageText.getText().toString());
     }
 
-    // --- issue 15: networked trick end and trump reveal ---
+    // --- MainActivity, networked play: trick end and trump reveal ---
 
     /** A networked trick, once collected, goes on through the networked turn order. */
     @Test
