@@ -537,9 +537,8 @@ public class ComputerPlayer {
      * One rule, for a trump lead with five trumps gone, applies only when this is false.
      */
     /**
-     * Recomputed by refreshCounts(). When gameMode is 0 it is true when game.biddedPlayerNo equals
-     * the opposite seat's number; in other modes it is compared with the opposite seat's hasPassed
-     * value.
+     * Recomputed by refreshCounts(). It is true when game.biddedPlayerNo equals the opposite seat's
+     * number.
      */
     boolean isLeader;
     /**
@@ -2899,8 +2898,7 @@ public class ComputerPlayer {
                 bid = value;
                 dealerSeat = value;
 
-                // In game mode 0 the top bidder is recorded by seat; in any other mode it is
-                // recorded by this player's hasPassed value.
+                // The top bidder is recorded by seat in every mode.
                 if(activity.gameMode==0)
                     game.currentMaxBiddedPlayerNo = seat;
                 else
@@ -2913,9 +2911,7 @@ public class ComputerPlayer {
                 // whether the current highest bid belongs to this player's own team
                 boolean withPartner;
                 // withPartner is true when the top bidder and this seat fall on the same side of
-                // the split between left/right and the other seats. In modes other than 0 the top
-                // bidder is matched against the players' hasPassed values, while this seat is
-                // still matched by seat.
+                // the split between left/right and the other seats.
                 if(activity.gameMode==0)
                 {
                     if(game.currentMaxBiddedPlayerNo != activity.leftPlayer.seat && game.currentMaxBiddedPlayerNo != activity.rightPlayer.seat)
@@ -12142,8 +12138,7 @@ return index;
                     isLeader = true;
             }
         } else {
-            // Same pairing as above, but the opposite seat's hasPassed value stands in for its
-            // seat number.
+            // Same pairing as above.
             if (seat == activity.leftPlayer.seat) {
                 if (game.biddedPlayerNo == activity.rightPlayer.seat)
                     isLeader = true;

@@ -1045,7 +1045,7 @@ public class MainActivity extends AppCompatActivity {
                         playerPic.setImageResource(R.drawable.bot);
                     }
                     // The turn is delayed by `phase` (500 ms unless changed), so the seat
-                    // continues after the UI update. The seat's hasPassed value is read when the
+                    // continues after the UI update. The seat's number is read when the
                     // runnable fires, not when it is posted.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -2678,8 +2678,6 @@ boolean isPartnerPlayer(int playerIndex) {
                 else if (topCard.imageValue == 31) leftPlayer.holdsHighCard3 = true;
             }
         }
-        // The bidder is matched against hasPassed rather than seat, so these trump guesses only
-        // run when biddedPlayerNo equals that field.
         if (gameState.biddedPlayerNo == leftPlayer.seat) // If Bidder
         {
             // leadPlayedValue of zero means nobody has played yet in this trick, so this card is
@@ -2929,7 +2927,6 @@ boolean isPartnerPlayer(int playerIndex) {
                 else if (topCard.imageValue == 31) rightPlayer.holdsHighCard3 = true;
             }
         }
-        // As for the left seat, the bidder check compares against hasPassed.
         if (gameState.biddedPlayerNo == rightPlayer.seat)
         {
             if (gameState.leadPlayedValue == 0)
@@ -3142,7 +3139,6 @@ boolean isPartnerPlayer(int playerIndex) {
                 else if (topCard.imageValue == 31) topPlayer.holdsHighCard3 = true;
             }
         }
-        // The bidder check compares biddedPlayerNo against hasPassed, as for the other seats.
         if (gameState.biddedPlayerNo == topPlayer.seat)
         {
             if (gameState.leadPlayedValue == 0)
@@ -3302,7 +3298,7 @@ void finishTrick(){
         arrangeHand(leftPlayer.seat, false);
         leftPlayer.playedCardValue = selectedCard.imageValue;
         selectedCard.showFace();
-        // The card is queued with leftPlayer.hasPassed and its value; no active value is set here.
+        // The card is queued with leftPlayer.seat and its value; no active value is set here.
         queuePlayAction(leftPlayer.seat,selectedCard.imageValue);
 
         // move card to trick slot
@@ -5068,7 +5064,7 @@ void finishTrick(){
                 // countNull stays 1 only if no branch below has started play. It then selects the
                 // delayed retry at the end of this state.
                 int countNull = 1;
-                // hasPassed is compared with biddedPlayerNo as the seat number. Only the seat that
+                // The seat is compared with biddedPlayerNo. Only the seat that
                 // won the bid picks trump and starts play.
                 if (gameState.biddedPlayerNo == rightPlayer.seat) {
                     // A disconnected bidder still picks trump locally. Only the other remote seat
@@ -8049,11 +8045,6 @@ void finishTrick(){
         this.rightPlayer.playerName = truncateName(this.rightPlayer.playerName);
         this.topPlayer.playerName = truncateName(this.topPlayer.playerName);
 
-        // seat is copied from hasPassed only after all four branches are done, so the two always
-        // match.
-        this.rightPlayer.seat = this.rightPlayer.seat; this.topPlayer.seat = this.topPlayer.seat;
-        this.leftPlayer.seat = this.leftPlayer.seat;
-        this.bottomPlayer.seat = this.bottomPlayer.seat;
         TextView textView1 = (TextView) findViewById(R.id.leftPlayerName);
         textView1.setVisibility(View.VISIBLE);
         textView1.setText(this.leftPlayer.playerName);
@@ -8816,7 +8807,7 @@ void finishTrick(){
     void setBidWinner() {
         if (!gameOver) {
             // Bidding opens at 16, with every seat's bid set to that floor. The base bidding
-            // player is the seat whose hasPassed matches firstBiddingPlayer.
+            // player is the seat whose number matches firstBiddingPlayer.
             gameState.currentMaxBid = 16;
             leftPlayer.bid = 16;
             bottomPlayer.bid = 16;
@@ -8881,7 +8872,7 @@ void finishTrick(){
                 } else {
                     boolean isIdle = true;
                     // The computer bids for the left seat only when the right and left seats are
-                    // finished or cannot act, and the bottom seat has hasPassed 0 or
+                    // finished or cannot act, and the bottom seat is seat 0 or
                     // allPlayersReady() holds.
                     if (((rightPlayer.isDone || !canPlayerAct(rightPlayer.seat))
                             && (bottomPlayer.seat == 0 || allPlayersReady())
@@ -13032,8 +13023,6 @@ void finishTrick(){
 	public void clearPendingCard(boolean isOpen)
 	{
 
-		// Mode 0 matches seats by seat, and the other mode matches them by hasPassed, the index
-		// used in networked messages.
 		if (gameMode == 0)
 		{
 			if ((gameState.card7thTrump != null) && (gameState.is7thCardTrump))
@@ -13207,7 +13196,7 @@ void finishTrick(){
 			trumpButton.setVisibility(0);
 			trumpButton.setImageResource(R.drawable.ctrump);
 
-			// The bid goes out under the bottom seat's hasPassed index, which is the index every
+			// The bid goes out under the bottom seat's index, which is the index every
 			// other message in this mode uses as the sender.
 			startSeatPlay(bottomPlayer.seat, gameState.trumpType,
 					bottomPlayer.bid);
@@ -14845,8 +14834,7 @@ void finishTrick(){
 
             }
             else {
-                // In the other mode, hasPassed is compared where local play compares seat. The
-                // same bid rule and turn order follow.
+                // In the other mode the same bid rule and turn order follow.
                 if(gameState.baseBiddingPlayer.seat != bottomPlayer.seat)
                     gameState.currentMaxBid++;
 
