@@ -68,7 +68,7 @@ public class MainActivity extends android.support.v7.app.c {
     GoogleSignInAccount signInAccount;
     o gamesClient;
     GameSnapshot gameSnapshot;
-    GameState2 tableState;
+    TableState tableState;
     GameState gameState;
     GameHelper gameHelper;
     final int phaseTwo;

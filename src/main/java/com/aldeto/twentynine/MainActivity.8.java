@@ -38,7 +38,7 @@ public class MainActivity extends android.support.v7.app.c {
     com.google.android.gms.auth.api.signin.c signInClient;
     final String playServicesError;
     GameState gameState;
-    GameState2 tableState;
+    TableState tableState;
     PendingAction pendingAction;
     ProgressBar topProgress, rightTimerBar, leftTimerBar, bottomTimerBar;
     PlayerSeat topPlayer, bottomPlayer, rightPlayer, leftPlayer;

@@ -292,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
     boolean roomReady;
     ArrayList<String> participantIds = new ArrayList<>();
     int connectedCount;
-    GameState2 matchInfo;
-    GameState2 tableState = new GameState2();
+    TableState matchInfo;
+    TableState tableState = new TableState();
     String localPlayerName = "You";
     int hostIndex;
     boolean leftRoom;
@@ -963,7 +963,7 @@ public class MainActivity extends AppCompatActivity {
         public void a(RealTimeMessage realTimeMessage) {
             // The decoded message replaces the whole table state, not merges into it, before the
             // handler reads it. Any earlier state not carried in the message is lost.
-            tableState = GameState2.fromBytes(realTimeMessage.a());
+            tableState = TableState.fromBytes(realTimeMessage.a());
             handleNetworkMessage();
         }
     };
@@ -1280,7 +1280,7 @@ public class MainActivity extends AppCompatActivity {
     PayloadCallback nearbyConnector = new PayloadCallback() {
         @Override
         public void a(String s, Payload payload) {
-            tableState = GameState2.fromBytes(payload.c());
+            tableState = TableState.fromBytes(payload.c());
             if (hasSingleHand) {
                 sendRoundUpdate();
             }
@@ -5662,7 +5662,7 @@ void finishTrick(){
 
             // mValue is the same object as tableState. Setting messageType and playerName here
             // changes the shared table state as well.
-            final GameState2 mValue = tableState;
+            final TableState mValue = tableState;
 
             mValue.gameState = 2;
             mValue.playerName = playerName;

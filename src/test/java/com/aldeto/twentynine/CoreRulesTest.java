@@ -479,7 +479,7 @@ public class CoreRulesTest {
     @Test
     public void earlyRemoteMovesWaitUnderTheNamesTheirTurnsRead() {
         activity.gameMode = 2;
-        GameState2 message = activity.tableState;
+        TableState message = activity.tableState;
         message.senderIndex = message.valueUpdatedPlayerIndex = activity.leftPlayer.seat;
         assertEquals(-1, activity.leftPlayer.bidRank); // -1: no bid waits for the left seat's turn
         message.gameState = 3; // a bid while the left seat's bid turn (phase 5) has not come

@@ -6,12 +6,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A GameMessage is read on the other side through GameState2.fromBytes. */
+/** A GameMessage is read on the other side through TableState.fromBytes. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMessageTest {
 
     @Test
-    public void messageBytesReadBackThroughGameState2() {
+    public void messageBytesReadBackThroughTableState() {
         GameMessage message = new GameMessage();
         message.dataType = 3;
         message.gameState = 5;
@@ -23,7 +23,7 @@ public class GameMessageTest {
         message.trumpType = 2;
         message.trumpBidValue = 20;
 
-        GameState2 read = GameState2.fromBytes(message.toJsonBytes());
+        TableState read = TableState.fromBytes(message.toJsonBytes());
         assertEquals(3, read.dataType);
         assertEquals(5, read.gameState);
         assertEquals(2, read.receiverIndex);

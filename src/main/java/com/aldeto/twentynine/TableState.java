@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * names, including the spellings "forthPlayerID" and "noOfBluetoothPlayer", or fields silently
  * fall back to their defaults.
  */
-public class GameState2 {
+public class TableState {
 
     private static String debugTag = "GameDebug";
 
@@ -45,7 +45,7 @@ public class GameState2 {
      * Returns null for null input, undecodable text or bad JSON. Callers must check for null
      * before use.
      */
-    public static GameState2 fromBytes(byte[] bytes) {
+    public static TableState fromBytes(byte[] bytes) {
         if (bytes == null) {
             return null;
         }
@@ -149,7 +149,7 @@ public class GameState2 {
 
         // reserved is not part of the JSON, so it is always 0 after a decode whatever the sender
         // held.
-        GameState2 result = new GameState2();
+        TableState result = new TableState();
         result.dataType = m_data_type;
         result.reserved = 0;
         result.isAutoMatchComplete = m_isAutoMatchComplete;
