@@ -909,7 +909,7 @@ public class HomeActivity extends AppCompatActivity {
                 Log.d(logTag, "getPackageName0:" + getPackageName());
                 setContentView(R.layout.activity_home);
                 Log.d(logTag, "getPackageName1:" + getPackageName());
-                AnalyticsTrackers.init((Context) this, "YOUR_ANALYTICS_API_KEY");
+                AnalyticsTrackers.init(this, "YOUR_ANALYTICS_API_KEY");
                 AnalyticsTrackers.setLogEnabled(false);
                 String simCountryCode = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
                 AnalyticsTrackers.logEvent("launched From NetworkCountryIso:" + simCountryCode);
@@ -974,7 +974,7 @@ public class HomeActivity extends AppCompatActivity {
                     adViewHeight = (int) (90.0f * scaleFactor);
                 }
                 this.adContainer.getLayoutParams().height = adViewHeight;
-                adView = new AdView((Context) this);
+                adView = new AdView(this);
                 adView.setAdSize(AdSize.g);
                 // Ad unit ids come from NativeCaller.abc; index 0 is used for the banner, index 1
                 // for the interstitial.
@@ -993,10 +993,11 @@ public class HomeActivity extends AppCompatActivity {
                 builder.b("88FB2E3B0F98CCE91452CF2B8CFD7419");
                 AdRequest adRequest = builder.build();
                 adView.loadAd(adRequest);
-                // -1 is MATCH_PARENT for both dimensions, so the banner fills the sized container.
-                LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(-1, -1);
+                // The banner fills the sized container.
+                LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 this.adContainer.addView(adView, adParams);
-                this.interstitialAd = new InterstitialAd((Context) this);
+                this.interstitialAd = new InterstitialAd(this);
                 this.interstitialAd.setAdUnitId(NativeCaller.abc(1));
                 // The c() callback reloads so the next interstitial is ready after one is
                 // dismissed.
@@ -1006,7 +1007,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 });
                 loadInterstitialAd();
-                initRewardedAd((Context) this);
+                initRewardedAd(this);
             }
         }
 }
@@ -1292,7 +1293,7 @@ public class HomeActivity extends AppCompatActivity {
         boolean result = true;
         if (!isPackageInstalled(playGamesPackage))
         {
-            LoadingHud.Builder builder = new LoadingHud.Builder((Context) this);
+            LoadingHud.Builder builder = new LoadingHud.Builder(this);
             builder.setCornerRadius(100).setColor(-1).setDimAmount(0.0f).setLabel("").setBackgroundColor(Color.DKGRAY);
             this.alertDialog = builder.build();
             this.alertDialog.show();
