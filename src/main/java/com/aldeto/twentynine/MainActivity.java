@@ -1345,9 +1345,8 @@ public class MainActivity extends AppCompatActivity {
                     playerName = player.c();
                     localParticipantId = player.b();
                     Uri uri = player.g();
-                    // If the player has no image, player.g() returning null would make this line
-                    // throw.
-                    playerImageUri = uri.toString();
+                    // A player with no image has no Uri, and then keeps no image address.
+                    playerImageUri = uri == null ? null : uri.toString();
                 }
             });
             if (gameMode == 1) {
@@ -1741,7 +1740,7 @@ public class MainActivity extends AppCompatActivity {
                         // The state moves to 16 before the card is animated, so a second
                         // disconnect notice for this seat does not choose a second card.
                         gameState.gameState = 16;
-                        playRightCard(ci);
+                        playEastCard(ci);
                     }
                 } else if (gameState.gameState == 30) {
                     if (playerNo == topPlayer.seat && topPlayer.selectedCard == null) {
@@ -1764,7 +1763,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         gameState.noOfCardPlayed++;
                         gameState.gameState = 17;
-                        playTopCard(ci);
+                        playWestCard(ci);
                     }
                 } else if (gameState.gameState == 27) {
                     if (playerNo == leftPlayer.seat && leftPlayer.selectedCard == null) {
@@ -1787,7 +1786,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         gameState.noOfCardPlayed++;
                         gameState.gameState = 14;
-                        playLeftCard(ci);
+                        playHumanCard(ci);
                     }
                 }
             }
@@ -8636,7 +8635,7 @@ void finishTrick(){
             // If a room has been created, leave it.
             if (roomConfig != null) {
                 if (localPlayerId != null) {
-                    gamesClient.a(roomConfig, localPlayerId);
+                    gamesClient.a(roomConfig, room.c());
                     room = null;
                     roomConfig = null;
                 }
