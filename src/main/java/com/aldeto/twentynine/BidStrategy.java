@@ -1139,12 +1139,12 @@ public class BidStrategy{
             } else if (game.suitOf(currentCard.imageValue) == 3) {
                 numberOfClubs++;
             }
-            // The modulo tests use the raw imageValue, not imageValue % 8 as in evaluateHand. A
-            // card can set both flags, for example any multiple of 30.
-            if( ( currentCard.imageValue % 5 == 0 ) && ( game.suitOf( currentCard.imageValue) == game.trumpType) ){
+            // The rank within the suit is imageValue % 8, as in evaluateHand: 5 and 6 are the
+            // trump's two 1-point cards.
+            if( ( currentCard.imageValue % 8 == 5 ) && ( game.suitOf( currentCard.imageValue) == game.trumpType) ){
                 hasFiveTrumpSuit = true;
             }
-            if( ( currentCard.imageValue % 6 == 0 ) && ( game.suitOf( currentCard.imageValue) == game.trumpType) ){
+            if( ( currentCard.imageValue % 8 == 6 ) && ( game.suitOf( currentCard.imageValue) == game.trumpType) ){
                 hasSixTrumpSuit = true;
             }
         }
