@@ -13241,7 +13241,7 @@ return index;
                 Card card = hand.get(i);
                 if (card.pointValue == 0) {
                 }
-                if (card.pointValue == minPoints) {
+                if (card.pointValue < minPoints) {
                     minPoints = card.pointValue;
                 }
             }
@@ -13257,7 +13257,7 @@ return index;
                 if (suit != game.trumpType) {
                     if (card.pointValue == 0) {
                     }
-                    if (card.pointValue == minPoints) {
+                    if (card.pointValue < minPoints) {
                         minPoints = card.pointValue;
                     }
                 }
