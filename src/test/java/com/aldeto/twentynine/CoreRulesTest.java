@@ -437,6 +437,36 @@ public class CoreRulesTest {
         assertFalse(seat.seventhHighlight);
     }
 
+    /** The bidder's one-suit hand holding both 1-point trumps (ranks 5 and 6) is worth playing. */
+    @Test
+    public void biddersOneSuitHandWithBothOnePointTrumpsIsWorthPlaying() {
+        ComputerPlayer seat = activity.topPlayer;
+        seat.hand = cards(13, 14, 15, 16);
+        seat.prepareBidding();
+        game.biddedPlayerNo = seat.seat;
+        game.bidValue = 21;
+        game.trumpType = 1;
+        assertTrue(seat.canBeatTrump());
+    }
+
+    /** A seat takes the trick's last place only with a card it can spare. */
+    @Test
+    public void lastPlaceIsTakenOnlyWithACardToSpare() {
+        ComputerPlayer seat = activity.rightPlayer;
+        game.noOfCardPlayed = 3;
+        game.playType = 1;
+        seat.hand = cards(14, 16, 21); // every card has points
+        assertFalse(seat.shouldTakeDiscard());
+        seat.hand = cards(9, 16, 21); // with trump hidden, a 0-point card is spared
+        assertTrue(seat.shouldTakeDiscard());
+        game.isTrumpShowed = true;
+        game.trumpType = 0;
+        seat.hand = cards(15, 16, 1); // the side cards are 2 and 3 points
+        assertFalse(seat.shouldTakeDiscard());
+        seat.hand = cards(14, 16, 1); // a 1-point side card is spared once trump is shown
+        assertTrue(seat.shouldTakeDiscard());
+    }
+
     /** On a trump lead the seat takes its lowest trump that beats the trump on the table. */
     @Test
     public void trumpLeadIsAnsweredWithTheLowestTrumpAboveTheTable() {
@@ -496,13 +526,18 @@ public class CoreRulesTest {
         assertEquals(1, activity.bidCountH23);
     }
 
-    /** Seats that leave during phase 22 count toward the four entries that end it. */
-    @Test
-    public void seatsThatLeaveInPhase22CountTowardItsEnd() {
+    /** The seats' timer bars, bound as onCreate binds them. */
+    private void bindTimerBars() {
         activity.setContentView(R.layout.activity_main);
         activity.leftTimerBar = (android.widget.ProgressBar) activity.findViewById(R.id.leftProgressBar);
         activity.topProgress = (android.widget.ProgressBar) activity.findViewById(R.id.topProgressBar);
         activity.rightTimerBar = (android.widget.ProgressBar) activity.findViewById(R.id.rightProgressBar);
+    }
+
+    /** Seats that leave during phase 22 count toward the four entries that end it. */
+    @Test
+    public void seatsThatLeaveInPhase22CountTowardItsEnd() {
+        bindTimerBars();
         activity.gameMode = 2;
         game.gameState = 22;
         activity.playForRecentDisconnectedPlayer(activity.rightPlayer.seat);
@@ -510,6 +545,30 @@ public class CoreRulesTest {
         activity.playForRecentDisconnectedPlayer(activity.leftPlayer.seat);
         assertEquals(3, activity.trickCount);
         assertEquals(0, activity.passCount); // the user's raise on the bid stays untouched
+    }
+
+    /** A seat that leaves on its card turn has a card played from its own hand and sent on. */
+    @Test
+    public void aSeatThatLeavesOnItsCardTurnHasItsCardPlayedAndSent() {
+        bindTimerBars();
+        activity.arrowImage = new android.widget.ImageView(activity); // as setupLayout makes it
+        activity.gameMode = 2;
+        activity.setPartnerMode(2);
+        ComputerPlayer[] seats = {activity.rightPlayer, activity.topPlayer, activity.leftPlayer};
+        String[] hands = {"rightHand", "partnerHand", "leftHand"};
+        int[] turns = {29, 30, 27};
+        for (int s = 0; s < 3; s++) {
+            ArrayList<Card> hand = ReflectionHelpers.getField(activity, hands[s]);
+            hand.addAll(cards(9 + s, 17 + s));
+            seats[s].hand = hand; // as setupLayout links them
+            game.gameState = turns[s];
+            activity.playForRecentDisconnectedPlayer(seats[s].seat);
+            assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()); // no error alert
+            assertEquals(1, hand.size());
+            assertEquals(8, activity.pendingAction.gameState);
+            assertEquals(seats[s].seat, activity.pendingAction.valueUpdatedPlayerIndex);
+            assertEquals(9 + s, activity.pendingAction.playedCardValue);
+        }
     }
 
     /** The notice bar and trump button, bound as onCreate binds them. */
